@@ -1,0 +1,66 @@
+package com.cylaria.abroad.abroadlive.banner
+
+import com.cylaria.abroad.component.model.SessionBean
+import com.cylaria.abroad.component.manager.UserManager
+import com.cylaria.abroad.dongbysdk.utils.Cache
+
+/**
+ * Remembers, per user, which ticket time ranges have already been received.
+ * The ranges are kept in [Cache] under "<user id>::Tickets".
+ */
+object TicketRecorder {
+
+    private val received = HashMap<String, String>()
+
+    private var pendingTicket: SessionBean.TicketTime? = null
+
+    private var lastCheckTime = 0L
+
+    init {
+        // Only the user id current at first use of this object is loaded; other ids start absent
+        // and count as empty.
+        received[UserManager.getId()] =
+            Cache.get("${UserManager.getId()}::Tickets", "")
+    }
+
+    /**
+     * @return -1 if called within 30s of [lastCheckTime], 1 if the current ticket
+     * has not been received yet (it becomes pending), 0 otherwise
+     */
+    fun checkTicket(): Int {
+        val currentTime = System.currentTimeMillis()
+        if (currentTime - lastCheckTime < 30000) {
+            return -1
+        }
+        val ticketTime = SessionBean.currentTicketTime()
+        if (ticketTime != null) {
+            val tickets = received[UserManager.getId()]
+            // A match is a substring test on the comma-joined "start-end" ranges.
+            if (tickets?.contains("${ticketTime.start}-${ticketTime.end}") == true) {
+                return 0
+            }
+            // Kept so recordTicket stores exactly the range this check found unreceived.
+            pendingTicket = ticketTime
+            return 1
+        }
+        return 0
+    }
+
+    fun recordTicket() {
+        pendingTicket?.let { ticketTime ->
+            val timeRange = "${ticketTime.start}-${ticketTime.end}"
+            var tickets = received[UserManager.getId()] ?: ""
+            if (!tickets.contains(timeRange)) {
+                // Every entry gets a leading comma, e.g. "" becomes ",10-20", then ",10-20,30-40".
+                tickets = "$tickets,$timeRange"
+                received[UserManager.getId()] = tickets
+                Cache.put("${UserManager.getId()}::Tickets",
+                    received[UserManager.getId()]
+                )
+            }
+            // Cleared whether or not the range was new, so a second call without a new check does
+            // nothing.
+            pendingTicket = null
+        }
+    }
+}

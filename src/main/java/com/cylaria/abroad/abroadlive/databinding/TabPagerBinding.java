@@ -1,0 +1,25 @@
+package com.cylaria.abroad.abroadlive.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+/**
+ * Holds the tab MagicIndicator and ViewPager of its layout, passed in by a subclass.
+ */
+public abstract class TabPagerBinding extends ViewDataBinding {
+    @NonNull
+    public final net.lucode.hackware.magicindicator.MagicIndicator magicIndicator;
+    @NonNull
+    public final android.support.v4.view.ViewPager viewPager;
+
+    protected TabPagerBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , net.lucode.hackware.magicindicator.MagicIndicator magicIndicator
+        , android.support.v4.view.ViewPager viewPager
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.magicIndicator = magicIndicator;
+        this.viewPager = viewPager;
+    }
+}

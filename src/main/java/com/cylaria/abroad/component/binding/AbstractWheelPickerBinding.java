@@ -1,0 +1,33 @@
+package com.cylaria.abroad.component.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.itheima.wheelpicker.WheelPicker;
+
+public abstract class AbstractWheelPickerBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final WheelPicker firstPicker;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  @NonNull
+  public final WheelPicker secondPicker;
+
+  protected AbstractWheelPickerBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount, TextView firstLabel, WheelPicker firstPicker, TextView secondLabel,
+      WheelPicker secondPicker) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstLabel = firstLabel;
+    this.firstPicker = firstPicker;
+    this.secondLabel = secondLabel;
+    this.secondPicker = secondPicker;
+  }
+}

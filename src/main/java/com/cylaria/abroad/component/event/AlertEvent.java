@@ -1,0 +1,7 @@
+package com.cylaria.abroad.component.event;
+
+/**
+ * Empty event class. Its type alone carries the meaning.
+ */
+public class AlertEvent {
+}

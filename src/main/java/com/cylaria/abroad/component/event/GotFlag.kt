@@ -1,0 +1,6 @@
+package com.cylaria.abroad.component.event
+
+/**
+ * 是否获得标志
+ * */
+class GotFlag(val got: Boolean)

@@ -1,0 +1,7 @@
+package com.cylaria.abroad.component.event;
+
+/**
+ * Has no fields. Only its type distinguishes it from other events.
+ */
+public class MarkerEvent {
+}

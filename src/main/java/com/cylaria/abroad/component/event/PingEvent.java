@@ -1,0 +1,7 @@
+package com.cylaria.abroad.component.event;
+
+/**
+ * Contains no state. Its class alone identifies it to receivers.
+ */
+public class PingEvent {
+}

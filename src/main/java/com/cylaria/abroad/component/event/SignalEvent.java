@@ -1,0 +1,7 @@
+package com.cylaria.abroad.component.event;
+
+/**
+ * Carries no data. Its type alone tells receivers what happened.
+ */
+public class SignalEvent {
+}

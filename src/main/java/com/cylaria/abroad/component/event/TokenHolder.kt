@@ -1,0 +1,6 @@
+package com.cylaria.abroad.component.event
+
+/**
+ * Token标志
+ * */
+class TokenHolder(val token: String)

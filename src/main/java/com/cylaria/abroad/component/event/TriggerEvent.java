@@ -1,0 +1,7 @@
+package com.cylaria.abroad.component.event;
+
+/**
+ * Empty class. Receivers can tell it apart only by its type.
+ */
+public class TriggerEvent {
+}

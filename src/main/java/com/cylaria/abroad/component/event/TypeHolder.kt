@@ -1,0 +1,6 @@
+package com.cylaria.abroad.component.event
+
+/**
+ * 类型标志
+ * */
+class TypeHolder(val type: Int)

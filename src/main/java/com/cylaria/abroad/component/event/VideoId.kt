@@ -1,0 +1,6 @@
+package com.cylaria.abroad.component.event
+
+/**
+ * 视频标志
+ * */
+class VideoId(val videoId: Int)

@@ -1,0 +1,15 @@
+package com.cylaria.abroad.component.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Each list is null, not empty, when its key is absent.
+ */
+class BeanLists {
+    @SerializedName("mBeanList1")
+    val beanList1: ArrayList<MemberStatus>? = null
+    @SerializedName("mBeanList2")
+    val beanList2: ArrayList<MemberStatus>? = null
+    @SerializedName("mBeanList3")
+    val beanList3: ArrayList<MemberStatus>? = null
+}

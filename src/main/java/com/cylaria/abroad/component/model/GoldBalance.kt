@@ -1,0 +1,22 @@
+package com.cylaria.abroad.component.model
+
+import com.google.gson.annotations.SerializedName
+
+class GoldBalance : ChatMessage() {
+
+    @SerializedName("mGold")
+    val gold2: Long = 0
+
+    @SerializedName("showtext")
+    val showText: String = ""
+
+    @SerializedName("mStatus")
+    private var status: Int = 0
+
+    /**
+     * Only a status of 1 counts as active, so the default 0 does not.
+     */
+    fun isActive(): Boolean {
+        return status == 1
+    }
+}

@@ -1,0 +1,82 @@
+package com.cylaria.abroad.component.utils
+
+import com.cylaria.abroad.component.manager.UserManager
+import com.cylaria.abroad.dongbysdk.config.RequestParams
+import com.cylaria.abroad.dongbysdk.socket.ResultCallback
+import com.cylaria.abroad.dongbysdk.socket.SocketManager
+import com.cylaria.abroad.dongbysdk.socket.SocketSender
+import org.json.JSONObject
+
+/**
+ * Optional block runs on fresh socket params before they are wrapped; null keeps factory defaults.
+ */
+fun String.createRequest(block: (RequestParams.() -> Unit)? = null): ActionRequest {
+    val params = RequestParams.factory.createSocketParams()
+    if (block != null) {
+        params.block()
+    }
+    val request = ActionRequest(
+        url = this,
+        requestParams = params
+    )
+    return request
+}
+
+fun String.createRequestWithSession(json: JSONObject): ActionRequest {
+    val params = RequestParams.factory.createSocketParams()
+    // Mutates the caller's JSONObject in place; an existing session_id key is replaced.
+    json.put("session_id", UserManager.getSession())
+    val request = ActionRequest(
+        url = this,
+        requestParams = params,
+        jsonParams = json
+    )
+    return request
+}
+
+fun ActionRequest.withTag(tag: String?): ActionRequest {
+    // The tag is stored in url, replacing whatever url the request was built with.
+    url = tag
+    return this
+}
+
+fun ActionRequest.withHeader(header: String?): ActionRequest {
+    requestParams.setHandler(header)
+    return this
+}
+
+fun ActionRequest.send(tag: String?) {
+    url = tag
+    if (jsonParams != null) {
+        // No callback is passed, so the send result never comes back to the caller.
+        val callback: ResultCallback<Int>? = null
+        SocketSender.let { sender ->
+            val handler = sender.resolveHandler(requestParams)
+            val action = this.action
+            val json = this.jsonParams
+            // JSON requests go out over the tag's socket once the -1000 event arrives
+            tag?.let {
+                // With a null tag nothing is sent; if the tag has no room socket when the event
+                // fires, the send is skipped.
+                SocketManager.subscribeOnce(it, -1000, Int::class.javaObjectType) { result: Int ->
+                    SocketManager.getRoomSocket(it)
+                        ?.sendRequest(
+                            handler,
+                            action,
+                            json,
+                            Unit::class.java,
+                            callback
+                        )
+                }
+            }
+        }
+    } else {
+        SocketSender.send(tag, action, requestParams)
+    }
+}
+
+fun createIntsRequest(t: String?, type: Array<Int>) = RoomQuery(t, type)
+/**
+ * A single type becomes a one-element array.
+ */
+fun createIntRequest(t: String?, type: Int) = RoomQuery(t, arrayOf(type))

@@ -1,0 +1,50 @@
+package com.cylaria.abroad.component.widget;
+
+import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.welraro.sdk.device.DisplayUtils;
+
+/**
+ * Same column split as GiftGridDecoration, but the first row's top offset is topSpacing instead of
+ * spacing.
+ */
+public class GridOffsetDecoration extends RecyclerView.ItemDecoration {
+    private int spacing;
+    private int topSpacing;
+    private int headerCount;
+
+    public GridOffsetDecoration(float dp, float topSpacing) {
+        this.spacing = DisplayUtils.dpToPx(dp);
+        this.topSpacing = DisplayUtils.dpToPx(topSpacing);
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
+        super.getItemOffsets(outRect, position, parent);
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
+            int itemViewType = parent.getAdapter().getItemViewType(position);
+            // 1001: 头部item类型
+            if (itemViewType == 1001) {
+                // headerCount is set only when the header is measured and is never reset. Items
+                // measured before that are not shifted.
+                headerCount = 1;
+                return;
+            }
+            position = position - headerCount;
+            if (position % 2 == 0) {
+                outRect.right = outRect.left = spacing;
+                outRect.right /= 2;
+            } else {
+                outRect.right = outRect.left = spacing;
+                outRect.left /= 2;
+            }
+            outRect.top = 0;
+            outRect.bottom = spacing;
+            if (position == 0 || position == 1) {
+                outRect.top = topSpacing;
+            }
+        }
+    }
+}

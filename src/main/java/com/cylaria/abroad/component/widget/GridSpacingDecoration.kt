@@ -1,0 +1,29 @@
+package com.cylaria.abroad.component.widget
+
+import android.graphics.Rect
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import com.cylaria.abroad.dongbysdk.utils.toPixelsInt
+
+class GridSpacingDecoration: RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, itemPosition: Int, parent: RecyclerView) {
+        val layoutManager = parent.layoutManager
+        if (layoutManager is GridLayoutManager) {
+            val spanCount = layoutManager.spanCount
+
+            // Every item starts with 30 on the sides and 15 above and below. Items in the first
+            // column (position % spanCount == 0) get 15 on the right, and all others 15 on the
+            // left.
+            outRect.set(toPixelsInt(30), toPixelsInt(15), toPixelsInt(30), toPixelsInt(15))
+            if (itemPosition % spanCount == 0) {
+                outRect.right = toPixelsInt(15)
+            } else {
+                outRect.left = toPixelsInt(15)
+            }
+            if (itemPosition > spanCount - 1) {
+                outRect.top = toPixelsInt(15)
+            }
+        }
+    }
+}

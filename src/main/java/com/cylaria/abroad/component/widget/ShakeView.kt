@@ -1,0 +1,60 @@
+package com.cylaria.abroad.component.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import com.cylaria.abroad.component.utils.ViewWobbleUtils
+import com.cylaria.abroad.dongbysdk.core.framework.callback.PageManager
+
+class ShakeView(
+    context: Context?,
+    attrs: AttributeSet?
+) : ImageView(context, attrs) {
+
+    private var isShaking: Boolean = false
+
+    fun startShake() {
+        // The flag is checked on every tick, so clearing it ends the loop even if a runnable is
+        // already queued.
+        isShaking = true
+        val session = PageManager.obtainSession("ShakeView", true)
+        session.post(object : Runnable {
+            override fun run() {
+                scheduleShake()
+            }
+        })
+    }
+
+    fun stopShake() {
+        isShaking = false
+        val session = PageManager.obtainSession("ShakeView", true)
+        session.removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * Plays one wobble now, then reposts itself every 10 seconds while isShaking stays true.
+     */
+    private fun scheduleShake() {
+        if (isShaking) {
+            playShakeAnimation()
+            val session = PageManager.obtainSession("ShakeView", true)
+            session.postDelayed(object : Runnable {
+                override fun run() {
+                    scheduleShake()
+                }
+            }, 10000)
+        }
+    }
+
+    private fun playShakeAnimation() {
+        ViewWobbleUtils.wobble(this)
+    }
+
+    /**
+     * Stopping on detach keeps the loop from wobbling a view that is off screen.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        stopShake()
+    }
+}

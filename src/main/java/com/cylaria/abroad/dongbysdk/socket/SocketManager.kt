@@ -1,0 +1,407 @@
+package com.cylaria.abroad.dongbysdk.socket
+
+import android.support.annotation.WorkerThread
+import android.util.Log
+import com.cylaria.abroad.dongbysdk.config.HttpCallManager
+import com.cylaria.abroad.dongbysdk.config.RequestParams
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
+import com.cylaria.abroad.dongbysdk.core.framework.callback.PageManager
+import com.cylaria.abroad.dongbysdk.core.framework.contract.JsonTask
+import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
+import com.cylaria.abroad.dongbysdk.core.framework.contract.ResultValidator
+import com.cylaria.abroad.dongbysdk.core.framework.contract.StateListener
+import com.cylaria.abroad.dongbysdk.info.DeviceInfo
+import com.cylaria.abroad.dongbysdk.info.ServerUrls
+import com.cylaria.abroad.dongbysdk.utils.GsonUtils
+import com.cylaria.abroad.dongbysdk.utils.ToastUtils
+import com.welraro.sdk.device.DisplayUtils
+import com.tencent.bugly.crashreport.BuglyLog
+import com.tencent.bugly.crashreport.CrashReport
+import org.json.JSONObject
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+
+/**
+ * Routes room socket messages to subscribers by the key "roomId:msgType". The same key scheme is
+ * used for parse classes, once-callbacks, long-lived callbacks and interceptors.
+ */
+object SocketManager : StateListener {
+
+    //解析收到的房间消息的线程池
+    private val connectPool = Executors.newFixedThreadPool(5)
+    //多线程回调线程池
+    private val callbackPool = Executors.newFixedThreadPool(5)
+    //单线程回调线程池,消息序列
+    private val singleThreadPool = Executors.newFixedThreadPool(1)
+
+    private val host:String = ServerUrls.hashChatUrl
+
+    /**
+     * 维护所有房间的socket
+     */
+    private val roomSockets = ConcurrentHashMap<String, SocketManager2>()
+
+    /**
+     * 房间消息解析解析类型,保证每次收到消息时,解析的类型都是正确的.
+     */
+    private val roomClasses = ConcurrentHashMap<String, Class<*>>()
+
+    //单次回调订阅者
+    private val subscriptionCallbacks = ConcurrentHashMap<String, CopyOnWriteArrayList<((Any) -> Unit)>>()
+    //长期回调订阅者,依据自身生命周期维护,除socket关闭,并不清理
+    private val callbacks = ConcurrentHashMap<String, CopyOnWriteArrayList<((Any) -> Unit)>>()
+    //拦截器
+    private val roomInterpolators = ConcurrentHashMap<String, CopyOnWriteArrayList<ResultValidator<Any>>>()
+
+    //快速消息单独队列
+    private val msgTypes = arrayOf(3,28)
+
+    /**
+     * Asks the host for this room's socket address without a login. ConnectListener opens the
+     * socket from the reply.
+     */
+    fun connectRoom(roomId: String, type: String, enterAction: String?){
+        HttpCallManager.request(
+            null,
+            host,
+            RequestParams.create()
+                .addStringParam("rid", roomId)
+                .withoutLogin(), ConnectListener(roomId,type,enterAction))
+    }
+
+    @JvmStatic
+    fun getRoomSocket(roomId: String?): SocketManager2? = roomId?.let { roomSockets[it] }
+
+    @WorkerThread
+    private fun postCallbacks(roomId: String, type: Int, any: Any){
+        // Once-callbacks are removed as they run. The CopyOnWriteArrayList iterates a snapshot, so
+        // removing during forEach is allowed. The emptied key is then dropped. Long-lived
+        // callbacks stay registered.
+        PageManager.getSession().postTask {
+            subscriptionCallbacks["$roomId:$type"]?.apply {
+                forEach {
+                    it.invoke(any)
+                    remove(it)
+                }
+                if (size == 0)
+                    subscriptionCallbacks.remove("$roomId:$type")
+            }
+            callbacks["$roomId:$type"]?.map{
+                it.invoke(any)
+            }
+        }
+    }
+
+    /**
+     * 拦截某些类型的消息
+     */
+    @JvmStatic
+    fun addInterpolator(roomId: String, interpolator: ResultValidator<Any>): SocketManager = apply{
+        interpolator.getCodes().forEach {
+            val id = it.toInt()
+            // A new list is created when the key has no list or an empty one.
+            if (roomInterpolators["$roomId:$id"].run { this?.isNotEmpty() != true }) {
+                roomInterpolators["$roomId:$id"] = CopyOnWriteArrayList()
+            }
+            roomInterpolators["$roomId:$id"]?.add(interpolator)
+        }
+    }
+
+    @JvmStatic
+    fun receiveRawMessage(obj: JSONObject?,roomId:String){
+        onResult(obj,roomId)
+    }
+
+    override fun onResult(obj: JSONObject?, roomId: String){
+        if (null == obj){
+            return
+        }
+        // Parsing runs off the caller's thread. Failures are reported and logged here, never
+        // thrown to the socket.
+        connectPool.execute {
+            try {
+                when {
+                    obj.length() > 0 -> {
+                        // This throws when "body" is absent, and the catch below handles it.
+                        val body = obj.getJSONObject("body")
+                        var t = -10086
+                        body?.apply { t = optInt("msgType") }
+                        val c = roomClasses["$roomId:$t"]
+                        // Messages with no registered parse class are dropped. A type with no
+                        // subscriber is never parsed.
+                        c?: return@execute
+                        var s: String? = null
+                        body?.apply { s = optString("msg") }
+                        s?: return@execute
+
+
+                        // Types 3 and 28 go to the 5-thread pool, so their order among themselves
+                        // is not kept. All other types run on the single thread in arrival order.
+                        if (msgTypes.contains(t)){
+                            callbackPool.execute {
+                                handleMessage(s!!, c, obj, t, roomId)
+                            }
+                        }else{
+                            singleThreadPool.execute {
+                                handleMessage(s!!, c, obj, t, roomId)
+                            }
+                        }
+
+                    }
+                }
+            } catch (e: Exception) {
+                CrashReport.postCatchedException(e)
+                Log.e("gson", "socket错误时的数据" + obj.toString(), e)
+                BuglyLog.e("socket错误时的数据", obj.toString())
+            }
+        }
+    }
+
+    //将消息分发出去
+    private fun handleMessage(s: String, c: Class<*>, obj: JSONObject, t: Int, roomId: String){
+        try {
+            val msg = GsonUtils.fromJson3(s, c)
+            if (msg is ServerMessage<*>){
+                msg.body = obj
+                msg.msgType = t
+            }
+            // The first interceptor that returns true stops the rest. That message then reaches no
+            // callback.
+            var interpolate = false
+            roomInterpolators["$roomId:$t"]?.apply {
+                if (isNotEmpty()){
+                    forEach {
+                        if (interpolate) return@forEach
+                        if (it.validate(msg, roomId, t)) interpolate = true
+                    }
+                }
+            }
+            if (!interpolate){
+                postCallbacks(roomId, t,msg)
+            }
+        } catch (e: Exception) {
+            CrashReport.postCatchedException(e)
+            BuglyLog.e("socket错误时的数据", obj.toString())
+        }
+    }
+
+    @JvmStatic
+    fun subscribe(roomId: String, type: Int, c: Class<*>, callBack: ((Any) -> Unit)){
+        // Empty room ids are ignored. The last class registered for a key is used for every
+        // subscriber of that key.
+        if (0 == roomId.length) return
+        roomClasses["$roomId:$type"] = c
+        addCallback(roomId, type, callBack)
+    }
+
+    /**
+     * 注册单次接收者
+     */
+    @JvmStatic
+    fun subscribeOnce(roomId: String, type: Int,c: Class<*>, callBack: ((Any) -> Unit)){
+        if (0 == roomId.length) return
+        roomClasses["$roomId:$type"] = c
+        addSubscriptionCallback(roomId, type, callBack)
+    }
+
+    private fun addSubscriptionCallback(key: String, type: Int, function: ((Any) -> Unit)){
+        val list = subscriptionCallbacks["$key:$type"] ?: CopyOnWriteArrayList()
+        subscriptionCallbacks["$key:$type"] = list
+        list.add(function)
+        // A status subscriber added after the socket changed state gets the current state replayed
+        // at once.
+        dispatchStatus(key, type)
+    }
+
+    /**
+     * 订阅房间消息
+     */
+    private fun addCallback(roomId: String, type: Int, function: ((Any) -> Unit)){
+        val list = callbacks["$roomId:$type"].run {
+            if (this == null){
+                CopyOnWriteArrayList<((Any)->Unit)>().also {
+                    callbacks["$roomId:$type"] = it
+                }
+            }else{
+                this
+            }
+        }
+        list?.add(function)
+        dispatchStatus(roomId, type)
+    }
+
+    private fun dispatchStatus(roomId: String, type: Int){
+        // Only the status types -1000, -1100 and -1200 replay, based on the room's current
+        // SocketManager2.
+        if (type == -1000 || type == -1100 || type == -1200){
+            val socketManager2 = roomSockets[roomId]
+            if (socketManager2?.isSocketConnected() == true){
+                onError(roomId)
+            }else if (type == -1100 && socketManager2?.socketState == 3){
+                onSuccess(roomId)
+            }else if (socketManager2?.socketState == 4 && !socketManager2.isSocketConnected()){
+                onCancel(roomId)
+            }
+        }
+    }
+
+    /**
+     * Status callbacks run on the calling thread, not through the session. The once-list for the
+     * key is cleared after all callbacks run.
+     */
+    override fun onError(roomId: String) {
+        subscriptionCallbacks["$roomId:-1000"]?.apply {
+            forEach {
+                it.invoke(-1000)
+            }
+        }
+        callbacks["$roomId:-1000"]?.apply {
+            forEach {
+                it.invoke(-1000)
+            }
+        }
+        subscriptionCallbacks.remove("$roomId:-1000")
+    }
+
+    override fun onSuccess(roomId: String) {
+        subscriptionCallbacks["$roomId:-1100"]?.apply {
+            forEach {
+                it.invoke(-1100)
+            }
+        }
+        callbacks["$roomId:-1100"]?.apply {
+            forEach {
+                it.invoke(-1100)
+            }
+        }
+        subscriptionCallbacks.remove("$roomId:-1100")
+    }
+
+    override fun onCancel(roomId: String) {
+        subscriptionCallbacks["$roomId:-1200"]?.apply {
+            map {
+                it.invoke(-1200)
+            }
+        }
+        callbacks["$roomId:-1200"]?.apply {
+            map {
+                it.invoke(-1200)
+            }
+        }
+        subscriptionCallbacks.remove("$roomId:-1200")
+    }
+
+    override fun onStart(roomId: String) {
+        subscriptionCallbacks["$roomId:-900"]?.apply {
+            forEach {
+                it.invoke(-900)
+            }
+        }
+        callbacks["$roomId:-900"]?.apply {
+            forEach {
+                it.invoke(-900)
+            }
+        }
+        subscriptionCallbacks.remove("$roomId:-900")
+    }
+
+    /**
+     * 移除房间内所有socket和callback
+     */
+    @JvmStatic
+    fun removeRoom(roomId: String){
+        // Keys are matched by substring of "roomId:type", not by exact room prefix.
+        removeKeysContaining(subscriptionCallbacks, roomId)
+        removeKeysContaining(callbacks, roomId)
+        removeKeysContaining(roomInterpolators, roomId)
+        removeKeysContaining(roomClasses, roomId)
+        // The socket is disconnected before it leaves the map.
+        roomSockets[roomId]?.disconnect()
+        roomSockets.remove(roomId)
+    }
+
+    /**
+     * This affects only long-lived callbacks. The lambda must be the same instance that was
+     * subscribed.
+     */
+    fun unsubscribe(roomId: String, type: Int, callBack: ((Any) -> Unit)){
+        val list = callbacks["$roomId:$type"]
+        list?.remove(callBack)
+    }
+
+    private fun removeKeysContaining(map: ConcurrentHashMap<String, *>, key: String){
+        // Keys are collected first and removed afterwards.
+        val keys = mutableListOf<String>()
+        map.entries.forEach {
+            if (it.key.contains(key)) keys.add(it.key)
+        }
+        keys.forEach {
+            map.remove(it)
+        }
+    }
+
+    private class ConnectListener(
+        private val roomId: String,
+        private val type: String,
+        private val enterAction: String?
+    ) :
+        LoadCallback {
+
+        override fun onResult(success: Boolean, response: String, e: IOException?) {
+            if (success) {
+                // Any previous socket for this room is closed before a new one replaces it.
+                roomSockets[roomId]?.disconnect()
+                val socketInfo = GsonUtils.fromJson3(response, SocketInfo::class.java)
+                if (socketInfo.isSuccess()) {
+                    var jsonTask: JsonTask? = null
+                    // On -900 the socket is given the route listeners as permissions. jsonTask is
+                    // captured and assigned below, before the socket starts.
+                    subscribeOnce(roomId, -900,Int::class.javaObjectType, {
+                        jsonTask?.setPermissions(
+                            SocketRoutes.instance.getRoutes().mapNotNull {
+                            it.value.listener
+                        }.toTypedArray())
+                    })
+
+                    val socket = LiveRoomSocket(
+                        roomId,
+                        socketInfo.ip,
+                        socketInfo.port
+                    )
+
+                    jsonTask = socket
+                    socket.onStateListener(SocketManager)
+
+                    val sendOject = JSONObject()
+                    sendOject.put("sid", WelraroApplication.getApplicationInstance().value?.serviceName)
+                    sendOject.put("userid", WelraroApplication.getApplicationInstance().value?.baseUrl)
+                    sendOject.put("rid", roomId)
+                    sendOject.put("imei", DeviceInfo.getTruncatedAndroidId())
+                    sendOject.put("imei16", DeviceInfo.uuid)
+                    sendOject.put("brand", DisplayUtils.getScreenWidth())
+                    sendOject.put("packageName", DeviceInfo.getPackageName2())
+                    sendOject.put("true_ip", socketInfo.trueIp)
+                    sendOject.put("sktime", socketInfo.sktime)
+                    sendOject.put("sign", socketInfo.sign)
+                    sendOject.put("gameId", type)
+                    enterAction?.apply {
+                        sendOject.put("enterAction", this)
+                    }
+                    // Sends the join payload. The socket is registered only after this call.
+                    socket.onResult(sendOject)
+                    roomSockets[roomId] = SocketManager2().apply {
+                        setSocket(socket)
+                    }
+                } else {
+                    // When the reply omits a description, SocketInfo's default text is shown.
+                    ToastUtils.showMessageToast(socketInfo.description)
+                }
+            } else {
+                // A failed HTTP request reaches subscribers as the cancel status -1200.
+                onCancel(roomId)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.cylaria.abroad.live.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cylaria.abroad.component.widget.FollowAlarmView;
+import com.cylaria.abroad.component.widget.RoundCornerImageView;
+
+/**
+ * Views of the layout LiveRoomBinding holds as slideAreaBinding: avatar, name, level, remark,
+ * divider and a follow alarm.
+ */
+public abstract class FollowAlarmBinding extends ViewDataBinding {
+
+    @NonNull
+    public final FollowAlarmView followAlarm;
+    @NonNull
+    public final RoundCornerImageView avatar;
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final TextView nameText;
+    @NonNull
+    public final TextView levelText;
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final TextView remark;
+
+    /**
+     * Three TextViews sit in a row among the parameters, so a subclass must pass them in this
+     * exact order. Swapping them compiles but mislabels views.
+     */
+    protected FollowAlarmBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , FollowAlarmView followAlarm
+            , RoundCornerImageView avatar
+            , ConstraintLayout rootLayout
+            , TextView nameText
+            , TextView levelText
+            , View divider
+            , TextView remark
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.followAlarm = followAlarm;
+        this.avatar = avatar;
+        // rootLayout is a plain field here. It holds whatever view the subclass passes in.
+        this.rootLayout = rootLayout;
+        this.nameText = nameText;
+        this.levelText = levelText;
+        this.divider = divider;
+        this.remark = remark;
+    }
+
+}

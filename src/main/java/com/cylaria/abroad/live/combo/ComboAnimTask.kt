@@ -1,0 +1,53 @@
+package com.cylaria.abroad.live.combo
+
+import com.cylaria.abroad.component.manager.GiftManager
+import com.cylaria.abroad.component.model.GiftMessage
+import com.cylaria.abroad.dongbysdk.socket.ResultCallback
+import com.cylaria.abroad.dongbysdk.socket.SocketManager
+import com.cylaria.abroad.live.anim.AnimBuilder
+import java.util.concurrent.CopyOnWriteArrayList
+
+internal class ComboAnimTask(private val roomId: String, private val comboView: LiveComboView) : AnimBuilder() {
+
+    override fun start(token: String) {
+        super.start(token)
+        val handleGiftMsg = object : ResultCallback<GiftMessage>() {
+            override fun onResult(data: GiftMessage?) {
+                if (data == null) {
+                    return
+                }
+                val gift = GiftManager.findGiftById(data.giftId)
+                // Only gifts with the lowest type bit set are shown as combos
+                if (gift != null && (gift.type and 1) != 0 && !data.isHidden) {
+                    // Auto-combo messages are expanded into one entry per hit, and the rest are
+                    // added as they arrive.
+                    if (data.autoCombo) {
+                        playComboSteps(data)
+                    } else {
+                        comboView.addCombo(data)
+                    }
+                }
+            }
+        }
+        // Message types 3 and 28 share the same handler, and each subscriber casts the payload to
+        // GiftMessage.
+        val giftMessageTypes = intArrayOf(3, 28)
+        CopyOnWriteArrayList<((Any) -> Unit)>().run {
+            giftMessageTypes.forEach {
+                val subscriber: (Any) -> Unit = { handleGiftMsg.onResult(it as GiftMessage) }
+                SocketManager.subscribe(roomId, it, GiftMessage::class.java, subscriber)
+                add(subscriber)
+            }
+        }
+    }
+
+    private fun playComboSteps(gift: GiftMessage) {
+        // For example, hits = 3 adds copies with hits 1, 2 and 3 in that order. Hits of 0 or less
+        // adds nothing.
+        for (i in 1..gift.hits)  {
+            comboView.addCombo(gift.copy().apply {
+                hits = i
+            })
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.cylaria.abroad.live.game
+
+import android.content.Context
+import com.alibaba.android.arouter.launcher.ARouter
+import com.cylaria.abroad.component.event.RoomGameInfo
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
+import com.cylaria.abroad.live.room.RoomGameManager
+import kotlin.jvm.JvmStatic
+
+object GameLauncher {
+
+    @JvmStatic
+    fun launch(context: Context?, info: RoomGameInfo?) {
+        var controller: GameController? = null
+        info?.gameBean?.let {
+            // The route repeats the plugin name, e.g. "dice" gives "/game_dice/dice".
+            val objGame = ARouter.getInstance().build("/game_${it.pluginName}/${it.pluginName}").navigation()
+            if (objGame is GamePlugin) {
+                // A controller is registered only if navigation returns a GamePlugin; null info or
+                // gameBean does nothing.
+                controller = objGame.createController(WelraroApplication.getInstance(), info)
+            }
+            controller?.let {
+                RoomGameManager.registry.register(info.roomId, it)
+            }
+        }
+    }
+}

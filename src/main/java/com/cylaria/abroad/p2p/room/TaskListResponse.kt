@@ -1,0 +1,8 @@
+package com.cylaria.abroad.p2p.room
+
+import com.cylaria.abroad.component.data.model.BaseResponse
+
+/**
+ * Response envelope whose payload is a TaskList.
+ */
+class TaskListResponse: BaseResponse<TaskList>()
