@@ -292,7 +292,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
             override fun onResult(successful: Boolean, content: String?, e: IOException?) {
                 reportResult(content, e)
                 if (successful) {
-                    val resp = GsonUtils.fromJson(content, BaseResponse::class.java)
+                    val resp = GsonUtils.fromJson5(content, BaseResponse::class.java)
                     if (resp.resultState) {
                         RoomNavigator.buildRoute("/p2p/live_index")
                             .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -320,7 +320,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
             override fun onResult(successful: Boolean, content: String?, e: IOException?) {
                 reportResult(content, e)
                 if (successful) {
-                    val resp = GsonUtils.fromJson(content, AnchorResponse::class.java)
+                    val resp = GsonUtils.fromJson5(content, AnchorResponse::class.java)
                     if (resp.resultState) {
                         bindAnchorInfo(resp.data)
                         // The page is reset before fetchComments so the first page replaces any
@@ -360,7 +360,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
                 reportResult(content, e)
                 if (successful) {
                     val type = object :TypeToken<DataResultBean<RankResponse>>(){}.type
-                    val response = GsonUtils.fromJson<DataResultBean<RankResponse>>(content,type)
+                    val response = GsonUtils.fromJson4<DataResultBean<RankResponse>>(content,type)
                     // Gson can return null, for example when the content is empty, hence the null
                     // check.
                     if (response != null && response.resultState){
@@ -393,7 +393,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
             override fun onResult(successful: Boolean, content: String?, e: IOException?) {
                 reportResult(content, e)
                 if (successful) {
-                    val resp = GsonUtils.fromJson(content, UserInfoList::class.java)
+                    val resp = GsonUtils.fromJson5(content, UserInfoList::class.java)
                     if (resp.resultState) {
                         // Page 0 replaces the list, and later pages are appended to it.
                         if (commentPage == 0) {

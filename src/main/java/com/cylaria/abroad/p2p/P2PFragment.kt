@@ -425,7 +425,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
             // reportResult gets every response, including failures.
             reportResult(content, error)
             if (success) {
-                val response = GsonUtils.fromJson3(content, BaseResponse::class.java)
+                val response = GsonUtils.fromJson5(content, BaseResponse::class.java)
                 // Only a successful claim hides the ticket icon; a rejected claim shows the
                 // server's description.
                 if (response.resultState) {
@@ -450,7 +450,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
         override fun onResult(success: Boolean, content: String, error: IOException?) {
             reportResult(content, error)
             if (success) {
-                val response = GsonUtils.fromJson3(content, ActivityDataResponse::class.java)
+                val response = GsonUtils.fromJson5(content, ActivityDataResponse::class.java)
                 if (response.resultState) {
                     callbacks.onSuccess?.invoke(response)
                 } else {

@@ -288,7 +288,7 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
                 override fun onResult(success: Boolean, response: String?, exception: IOException?) {
                     reportResult(response, exception)
                     if (success) {
-                        val result = GsonUtils.fromJson(response, GuardRankResponse::class.java)
+                        val result = GsonUtils.fromJson5(response, GuardRankResponse::class.java)
                         if (result.resultState) {
                             callbacks.onSuccess?.invoke(result)
                         } else {

@@ -133,7 +133,7 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
                 reportResult(result, error)
                 if (success) {
                     val type = object : TypeToken<DataResultBean<P2pRoomBean>>() {}.type
-                    val response = GsonUtils.fromJsonWithType<DataResultBean<P2pRoomBean>>(result, type)
+                    val response = GsonUtils.fromJson4<DataResultBean<P2pRoomBean>>(result, type)
                     // Server values replace the argument values for time and cost. The progress
                     // view is hidden only on a successful response.
                     if (response?.resultState == true) response.data?.apply {
@@ -177,7 +177,7 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
             override fun onResult(success: Boolean, result: String?, error: IOException?) {
                 reportResult(result, error)
                 if (success) {
-                    val response = GsonUtils.fromJson(result, ResultBean::class.java)
+                    val response = GsonUtils.fromJson5(result, ResultBean::class.java)
                     if (response.resultState) {
                         // Default submissions stay silent. Only user submissions toast on success.
                         if (!submitDefault)

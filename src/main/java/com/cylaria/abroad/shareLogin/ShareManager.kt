@@ -61,7 +61,7 @@ object ShareManager {
         override fun onResult(success: Boolean, response: String?, exception: IOException?) {
             // Network failure shows nothing.
             if (success){
-                val result = GsonUtils.fromJson3(response, RoomUsersResponse::class.java)
+                val result = GsonUtils.fromJson5(response, RoomUsersResponse::class.java)
                 if (result.resultState){
                     ToastUtils.showStringToast(result.description)
                     val bus = EventBus.getDefault()

@@ -44,7 +44,7 @@ class ThirdPartyLogin(context: Activity,private var listener: LoginInterceptor?)
                         .withoutLogin(), object : LoadCallback {
             override fun onResult(success: Boolean, response: String?, exception: IOException?) {
                 if (success) {
-                    val loginInfo = GsonUtils.fromJson3 (response, LoginInfo::class.java)
+                    val loginInfo = GsonUtils.fromJson5 (response, LoginInfo::class.java)
                     // Account and current user are only replaced when the result succeeds and
                     // includes a user.
                     if (loginInfo.resultState && loginInfo.user != null) {

@@ -32,7 +32,7 @@ object TicketRecorder {
         if (currentTime - lastCheckTime < 30000) {
             return -1
         }
-        val ticketTime = SessionBean.currentTicketTime()
+        val ticketTime = SessionBean.findShowableTicketTime()
         if (ticketTime != null) {
             val tickets = received[UserManager.getId()]
             // A match is a substring test on the comma-joined "start-end" ranges.

@@ -26,11 +26,11 @@ public class MainBottomNavBinding extends BottomNavBindingBase {
         viewIdMap.put(R.id.fragment_container, 1);
         // Some ids come from a different R class than the rest. The inflated layout must carry
         // those exact ids, or the slot stays null.
-        viewIdMap.put(com.newgate.china.starshow.R.id.bottomTab, 2);
+        viewIdMap.put(R.id.bottomTab, 2);
         viewIdMap.put(R.id.bottom_nav_main, 3);
         viewIdMap.put(R.id.bottom_nav_video, 4);
-        viewIdMap.put(com.newgate.china.starshow.R.id.recordAction, 5);
-        viewIdMap.put(com.newgate.china.starshow.R.id.record_action, 6);
+        viewIdMap.put(R.id.recordAction, 5);
+        viewIdMap.put(R.id.record_action, 6);
         viewIdMap.put(R.id.bottom_nav_rank, 7);
         viewIdMap.put(R.id.bottom_nav_mine, 8);
     }

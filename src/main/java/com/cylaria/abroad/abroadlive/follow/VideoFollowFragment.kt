@@ -242,7 +242,7 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
         request.execute(LoadCallback { success, result, e ->
             reportResult(result, e)
             if (success) {
-                val data = GsonUtils.fromJson3(result, VideoListResult::class.java)
+                val data = GsonUtils.fromJson5(result, VideoListResult::class.java)
                 if (data.resultState && data.data != null) {
                     // The type argument picks which list in the response is used. An unrecognised
                     // type gives null, so nothing is added and neither onLoadError nor

@@ -136,7 +136,7 @@ class VideoListFragment : BaseListFragment<VideoBean, VideoItemBinding>() {
         override fun onResult(success: Boolean, result: String?, error: IOException?) {
             result.reportResult(error)
             if (success) {
-                val model = GsonUtils.fromJson3<VideoListResult>(result, VideoListResult::class.java)
+                val model = GsonUtils.fromJson5<VideoListResult>(result, VideoListResult::class.java)
                 // A failed result state and missing data both finish the request with no error,
                 // the same as an empty page.
                 if (!model.resultState) {

@@ -132,7 +132,7 @@ class AnchorListFragment : BaseListFragment<LiveRoomInfo, PreviewItemBindingBase
 
             override fun onResult(isSuccess: Boolean, response: String?, e: IOException?) {
                 if (isSuccess) {
-                    val activityData = GsonUtils.fromJson3(response, ActivityData::class.java)
+                    val activityData = GsonUtils.fromJson5(response, ActivityData::class.java)
                     // Runs on every successful response, before resultState is checked.
                     showMigrateOrSignIn(activityData)
 

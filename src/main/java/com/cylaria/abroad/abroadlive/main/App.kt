@@ -5,7 +5,7 @@ import com.cylaria.abroad.component.event.TitleHolder
 import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.dongbysdk.core.framework.ActivityStack
 import com.cylaria.abroad.dongbysdk.core.framework.AppInitializer
-import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 import com.cylaria.abroad.shareLogin.ShareSdkInitializer
 import com.umeng.analytics.MobclickAgent
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class App : BaseApplication() {
+class App : WelraroApplication() {
     override fun onApplicationCreate(app: Application) {
         ShareSdkInitializer.initPush(app)
         EventBus.getDefault().register(this)
@@ -33,7 +33,7 @@ class App : BaseApplication() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiverEvent(event: TitleHolder) {
-        if (ActivityStack.isEmpty()) {
+        if (ActivityStack.isStackEmpty()) {
             restartApp("roomId", event.title)
             return
         }

@@ -271,7 +271,7 @@ class FollowAnchorFragment(
                     override fun onResult(isSuccess: Boolean, response: String?, exception: IOException?) {
                         if (isSuccess) {
                             setRefreshMode(RefreshMode.NONE)
-                            val followCount = GsonUtils.fromJson(response, FollowCountResponse::class.java)
+                            val followCount = GsonUtils.fromJson5(response, FollowCountResponse::class.java)
                             groupedAnchors.clear()
                             if (!followCount.resultState || followCount.anchorBeans == null || followCount.anchorBeans!!.isEmpty()) {
                                 followHeader?.binding?.thirdText?.visibility = View.GONE

@@ -226,7 +226,7 @@ class FollowListFragment : ListBindingFragment<SelectFollowBinding, LiveRoomInfo
             override fun onResult(success: Boolean, response: String?, exception: IOException?) {
                 reportResult(response, exception)
                 if (success) {
-                    val activityData = GsonUtils.fromJson3(response, ActivityData::class.java)
+                    val activityData = GsonUtils.fromJson5(response, ActivityData::class.java)
                     if (!activityData.resultState || activityData.anchorBeans == null || activityData.anchorBeans!!.isEmpty()) {
                         // An empty or failed first page switches to the recommendation fallback.
                         // An empty later page only ends loading and keeps existing rows.
@@ -300,7 +300,7 @@ class FollowListFragment : ListBindingFragment<SelectFollowBinding, LiveRoomInfo
             override fun onResult(success: Boolean, response: String?, e: IOException?) {
                 reportResult(response, e)
                 if (success) {
-                    val followListResponse = GsonUtils.fromJson3(response, FollowListResponse::class.java)
+                    val followListResponse = GsonUtils.fromJson5(response, FollowListResponse::class.java)
                     // The rows and the cache are replaced only on a successful, non-null result. A
                     // failure keeps the previous cache.
                     if (followListResponse.resultState && followListResponse.anchorBeans != null && followListResponse.anchorBeans != null) {

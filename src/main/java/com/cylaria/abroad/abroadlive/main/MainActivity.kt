@@ -75,7 +75,7 @@ class MainActivity : BaseActivity<ViewDataBinding>(), RadioTabController.OnTabSe
     override fun onNewIntent(intent: Intent?) {
         // The room id is read from the intent the activity was started with
         (this.intent.getStringExtra("roomId")
-         ?: SessionBean.getSession().pendingOpenRoomId)
+         ?: SessionBean.getSessionBeanOrNew().pendingOpenRoomId)
                 ?.let { RoomNavigator.enterRoomById(this, it, true) }
         if (intent?.getBooleanExtra("show_main_follow_page", false) == true) {
             findViewById<RadioGroup>(R.id.bottomTab).check(R.id.bottom_nav_main)
@@ -90,7 +90,7 @@ class MainActivity : BaseActivity<ViewDataBinding>(), RadioTabController.OnTabSe
         ChatFilter.loadFilters()
         UpdateManager.checkUpdate(this)
         runSafely(Runnable {
-            val config = SessionBean.getPluginConfig("google")
+            val config = SessionBean.findPaymentBeanByAlias("google")
             (RoomNavigator.findRouteTarget("/pay/service") as PopupFactory?)
                     ?.createWith(this, config, false)
         })

@@ -104,7 +104,7 @@ class MainFragment : BindingFragment<SearchTabsBinding>() {
                         override fun onResult(result: Boolean, str: String?, ioException: IOException?) {
                             str.reportResult(ioException)
                             if (result) {
-                                val baseResponse = GsonUtils.fromJson(str, BaseResponse::class.java)
+                                val baseResponse = GsonUtils.fromJson5(str, BaseResponse::class.java)
                                 if (baseResponse.resultState) {
                                     TicketRecorder.recordTicket()
                                     m.getHeadlineIcon.visibility = View.GONE

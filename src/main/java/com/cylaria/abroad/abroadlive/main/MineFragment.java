@@ -404,7 +404,7 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
             public void onResult(boolean success, String json, IOException error) {
                 // A transport failure is silent. Only a server-side rejection shows a toast.
                 if (success) {
-                    BaseResponse baseResponse = GsonUtils.fromJson3(json, BaseResponse.class);
+                    BaseResponse baseResponse = GsonUtils.fromJson5(json, BaseResponse.class);
                     if (baseResponse.getResultState()) {
                         // On acceptance the user data is reloaded, which redraws the header with
                         // the new avatar.

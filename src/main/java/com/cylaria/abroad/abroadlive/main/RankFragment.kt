@@ -77,7 +77,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
      */
     private fun refreshGameHeader(): Unit {
         val binding = headBinding ?: return
-        val pluginInfoList = SessionBean.instance().games
+        val pluginInfoList = SessionBean.getSessionBeanOrNew().games
         if (pluginInfoList.isNullOrEmpty()) {
             clearFooterView()
             return
@@ -205,7 +205,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
                         if (!success) {
                             return
                         }
-                        val rankList = GsonUtils.fromJson3(json, RankList::class.java)
+                        val rankList = GsonUtils.fromJson5(json, RankList::class.java)
                         if (!rankList.resultState) {
                             return
                         }
@@ -271,7 +271,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
         fun reloadGames(): Unit {
             items.clear()
             // If there is no session, the game list is left empty.
-            SessionBean.instanceOrNull()?.games?.let { items.addAll(it) }
+            SessionBean.getSessionBean()?.games?.let { items.addAll(it) }
             finishRefreshing()
         }
 

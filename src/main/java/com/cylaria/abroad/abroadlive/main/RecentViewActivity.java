@@ -95,7 +95,7 @@ public class RecentViewActivity extends BaseActivity2 {
                     @Override
                     public void onResult(boolean success, String string, IOException e) {
                         if (success && string != null) {
-                            AnchorListData result = GsonUtils.fromJson3(string, AnchorListData.class);
+                            AnchorListData result = GsonUtils.fromJson5(string, AnchorListData.class);
                             // A good result replaces the whole list whatever the page is. A
                             // missing anchor array still leaves an empty list and a redraw.
                             if (result.getResultState()) {

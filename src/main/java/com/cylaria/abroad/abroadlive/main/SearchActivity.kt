@@ -189,7 +189,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), View.OnClickListen
                 override fun onResult(res: Boolean, text: String?, e: IOException?) {
                     reportResult(text, e)
                     if (res) {
-                        val userList = GsonUtils.fromJson(text, FollowListResponse::class.java)
+                        val userList = GsonUtils.fromJson5(text, FollowListResponse::class.java)
                         if (userList.resultState){
                             headTips.value.trendingAnchor.visibility = View.GONE
                             emptyView.value.binding?.root?.visibility = View.VISIBLE
@@ -246,7 +246,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), View.OnClickListen
                 override fun onResult(res: Boolean, text: String?, e: IOException?) {
                     reportResult(text, e)
                     if (res) {
-                        val userList = GsonUtils.fromJson(text, FollowListResponse::class.java)
+                        val userList = GsonUtils.fromJson5(text, FollowListResponse::class.java)
                         // The cache is replaced only by a successful, non-null list, so a failed
                         // reload keeps the previous anchors.
                         if (userList.resultState && userList.anchorBeans != null) {

@@ -130,7 +130,7 @@ public class BeginLiveSettlementActivity extends BaseActivity2 {
                 public void onResult(boolean result, String json, IOException e) {
                     if (result) {
                         // The parsed summary is used without a null check.
-                        IncomeSummary summary = GsonUtils.fromJson(json, IncomeSummary.class);
+                        IncomeSummary summary = GsonUtils.fromJson5(json, IncomeSummary.class);
                         // On success the header is shown and the method returns early. A
                         // result-state failure shows the server description, then falls through to
                         // the error path with a null exception. A transport failure skips the

@@ -72,7 +72,7 @@ public class BuyCarDialog extends BaseWheelDialog<ItemTopUpPackageBinding> imple
                 .addIntParam("type", type), new LoadCallback() {
             @Override
             public void onResult(boolean success, String result, IOException exception) {
-                TaskDetail data = GsonUtils.fromJson(result, TaskDetail.class);
+                TaskDetail data = GsonUtils.fromJson5(result, TaskDetail.class);
                 if (data.getResultState()) {
                     dismiss();
                     ToastUtils.showStringToast(data.getDescription());

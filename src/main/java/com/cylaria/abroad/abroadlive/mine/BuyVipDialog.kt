@@ -97,7 +97,7 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
                 object : LoadCallback {
                     override fun onResult(success: Boolean, content: String?, e: IOException?) {
                         if (success) {
-                            val taskDetail = GsonUtils.fromJson(content, TaskDetail::class.java)
+                            val taskDetail = GsonUtils.fromJson5(content, TaskDetail::class.java)
 
                             ToastUtils.showToast(taskDetail.description)
 
@@ -170,7 +170,7 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
         when (this.tabIndex) {
             0 -> {
 
-                SessionBean.current()?.vipGoods?.let {
+                SessionBean.getSessionBeanOrNew()?.vipGoods?.let {
                     goodsList.addAll(it.filter { it.grade == vipGrade })
                 }
 
@@ -179,7 +179,7 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
             }
             1 -> {
 
-                SessionBean.current()?.vipBeanGoods?.let {
+                SessionBean.getSessionBeanOrNew()?.vipBeanGoods?.let {
                     goodsList.addAll(it.filter { it.grade == vipGrade })
                 }
 

@@ -128,7 +128,7 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
                 .addIntParam("type", type), new LoadCallback() {
             @Override
             public void onResult(boolean success, String text, IOException e) {
-                BaseResponse response = GsonUtils.fromJson(text, BaseResponse.class);
+                BaseResponse response = GsonUtils.fromJson5(text, BaseResponse.class);
                 if (response.getResultState()) {
                     ToastUtils.showStringToast(response.getDescription());
                     // CarListFragment.onMessage reloads on "refresh", so both tabs pick up the new
@@ -328,7 +328,7 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
                         Type type = new TypeToken<PagedResponse<CarInfo>>() {
                         }.getType();
 
-                        PagedResponse<CarInfo> pagedResponse = GsonUtils.fromJsonType(text, type);
+                        PagedResponse<CarInfo> pagedResponse = GsonUtils.fromJson4(text, type);
                         if (pagedResponse != null && pagedResponse.getResultState()) {
                             ArrayList<CarInfo> pLists = pagedResponse.getList();
                             setData(pLists);
@@ -384,7 +384,7 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
                     .addStringParam("car_id", car.getCarId()), new LoadCallback() {
                 @Override
                 public void onResult(boolean success, String text, IOException e) {
-                    BaseResponse response = GsonUtils.fromJson(text, BaseResponse.class);
+                    BaseResponse response = GsonUtils.fromJson5(text, BaseResponse.class);
                     if (response.getResultState()) {
                         ToastUtils.showStringToast(response.getDescription());
                         for (CarInfo c : getItems()) {//全部为0，再更新

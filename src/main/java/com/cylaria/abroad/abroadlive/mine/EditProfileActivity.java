@@ -209,7 +209,7 @@ public class EditProfileActivity extends ToolbarFragment<UserInfoBindingBase> im
             @Override
             public void onResult(boolean success, String text, IOException e) {
                 if (success) {
-                    BaseResponse response = GsonUtils.fromJson(text, BaseResponse.class);
+                    BaseResponse response = GsonUtils.fromJson5(text, BaseResponse.class);
                     if (response.getResultState()) {
                         ToastUtils.showToast(ResUtils.getString(R.string.xiugaichenggong));
 

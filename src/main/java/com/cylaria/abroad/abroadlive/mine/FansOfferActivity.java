@@ -201,7 +201,7 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
                                 postMessage("SHOW_TIPS");
                             }
                         }, 1200);
-                        PagedResponse<OfferInfo> response = (PagedResponse<OfferInfo>) GsonUtils.fromJson2(content, new TypeToken<PagedResponse<OfferInfo>>() {
+                        PagedResponse<OfferInfo> response = (PagedResponse<OfferInfo>) GsonUtils.fromJson4(content, new TypeToken<PagedResponse<OfferInfo>>() {
                         }.getType());
                         // The parse result can be null. In that case the code falls through to
                         // onRequestFinished.

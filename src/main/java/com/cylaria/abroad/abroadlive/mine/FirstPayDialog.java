@@ -46,7 +46,7 @@ public class FirstPayDialog extends CommonDialog {
             @Override
             public void onResult(boolean success, String result, IOException exception) {
                 if (success) {
-                    FirstPayResult firstPayResult = GsonUtils.fromJson(result, FirstPayResult.class);
+                    FirstPayResult firstPayResult = GsonUtils.fromJson5(result, FirstPayResult.class);
                     if (firstPayResult.getResultState()) {
 
                         // Fields are set before showDialog because setupViews reads them.

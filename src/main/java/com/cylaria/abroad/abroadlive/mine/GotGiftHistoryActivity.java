@@ -130,7 +130,7 @@ public class GotGiftHistoryActivity extends BaseActivity2 {
                 @Override
                 public void onResult(boolean result, String content, IOException exception) {
                     if (result) {
-                        GoldRankList ranking = GsonUtils.fromJson3(content, GoldRankList.class);
+                        GoldRankList ranking = GsonUtils.fromJson5(content, GoldRankList.class);
                         if (ranking.getResultState()) {
                             binding.subtitle.setText(ResUtils.formatString(R.string._zifuchuan_xingbi, new Object[]{ranking.getGoldTotal()}));
 

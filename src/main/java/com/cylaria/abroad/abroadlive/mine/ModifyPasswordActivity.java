@@ -143,7 +143,7 @@ public class ModifyPasswordActivity extends ToolbarFragment<PasswordEditBindingB
                     public void onResult(boolean success, String s, IOException e) {
                         // When `success` is false, nothing is shown here.
                         if (success) {
-                            BaseResponse response = GsonUtils.fromJson(s, BaseResponse.class);
+                            BaseResponse response = GsonUtils.fromJson5(s, BaseResponse.class);
                             if (response.getResultState()) {
                                 if (response.getDescription()!=null) {
                                     ToastUtils.showToast(response.getDescription());

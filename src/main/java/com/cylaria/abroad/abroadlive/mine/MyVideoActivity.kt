@@ -210,7 +210,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
                 params
             ) { success, result, error ->
                     if (success) {
-                        val video = GsonUtils.fromJson3(result, VideoListResponse::class.java)
+                        val video = GsonUtils.fromJson5(result, VideoListResponse::class.java)
                         if (video.resultState) {
                             // Page 0 is a refresh, so existing items are dropped before the new
                             // page is added. Later pages append.
@@ -254,7 +254,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
                 params
             ) { success: Boolean, result: String, ex: IOException? ->
                     if (success) {
-                        val model = GsonUtils.fromJson3(result, BaseResponse::class.java)
+                        val model = GsonUtils.fromJson5(result, BaseResponse::class.java)
                         if (model.resultState) {
                             // Removal is by object, then videos is rebuilt, so the player list
                             // never keeps a deleted entry.

@@ -88,7 +88,7 @@ object PrivilegeManager {
                     privilegeItems.clear()
                     if (!x) return
                     val type = object : TypeToken<PrivilegeResult>() {}.type
-                    val result = GsonUtils.fromJson<PrivilegeResult>(str, type) ?: return
+                    val result = GsonUtils.fromJson4<PrivilegeResult>(str, type) ?: return
 
                     formatList = result.formatData
                     auditNumber = result.auditNumber

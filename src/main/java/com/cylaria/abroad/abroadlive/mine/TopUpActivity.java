@@ -445,7 +445,7 @@ public class TopUpActivity extends ToolbarFragment<ActivityTopUpBinding> {
             @Override
             public void onResult(boolean success, String result, IOException exception) {
                 if (success) {
-                    BannerListData data = GsonUtils.fromJson(result, BannerListData.class);
+                    BannerListData data = GsonUtils.fromJson5(result, BannerListData.class);
                     if (data.getResultState()) {
                         if (data.getBannerBeans() == null || data.getBannerBeans().isEmpty()) {
                             binding.banner.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ class MoreGameActivity : ToolbarFragment<FrameContainerBinding>() {
             // Clearing first keeps repeated position changes from duplicating games. The !! throws
             // if the session holds no game list.
             list.clear()
-            list.addAll(SessionBean.getSession().games!!)
+            list.addAll(SessionBean.getSessionBeanOrNew().games!!)
             onLoadFinish()
         }
 

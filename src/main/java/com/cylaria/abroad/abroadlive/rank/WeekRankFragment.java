@@ -229,7 +229,7 @@ implements View.OnClickListener,RankDetailActivity.RankTypeReceiver
             {
                 if(success)
                 {
-                    WeekRankData gift = GsonUtils.fromJson3(data,WeekRankData.class);
+                    WeekRankData gift = GsonUtils.fromJson5(data,WeekRankData.class);
                     if(gift.getResultState())
                     {
                         if(gift.getMyWeek()!=null&&!gift.getMyWeek().isEmpty())

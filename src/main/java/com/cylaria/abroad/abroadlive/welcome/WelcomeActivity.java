@@ -36,7 +36,6 @@ public class WelcomeActivity extends BaseActivity<TestItemBinding> {
 
     private AlertDialog networkDialog;
     private boolean navigated = false;
-    @Override
     public boolean hasTitleBar() {
         return false;
     }
@@ -164,7 +163,7 @@ public class WelcomeActivity extends BaseActivity<TestItemBinding> {
         params.addStringParam("infoType", "1");
         params.addStringParam("client_side", "2");
         params.addStringParam("token", typeToken2.getToken());
-        params.addStringParam("token_type", typeToken2.getType());
+        params.addStringParam("token_type", String.valueOf(typeToken2.getType()));
         params.addStringParam("pkg", WelraroApplication.getApplicationInstance().getPackageName()).withDialog()
                 .withoutLogin();
         HttpCallManager.request(this, "/user/session_china.php", params,
@@ -172,7 +171,7 @@ public class WelcomeActivity extends BaseActivity<TestItemBinding> {
                     @Override
                     public void onResult(boolean success, String data, IOException e) {
                         if (success) {
-                            sessionBean = GsonUtils.fromJson3(data, SessionBean.class);
+                            sessionBean = GsonUtils.fromJson5(data, SessionBean.class);
                             // A response counts as success only when it has a non-empty anchor
                             // category. Any other result retries after 1000 ms, with no retry
                             // limit.
@@ -235,7 +234,6 @@ public class WelcomeActivity extends BaseActivity<TestItemBinding> {
         });
     }
 
-    @Override
     public boolean isNavigationBarEnabled() {
         return false;
     }

@@ -47,7 +47,7 @@ object UserApi {
             if (!success) return@request
             callBack.onResult(
                 success,
-                GsonUtils.fromJson(
+                GsonUtils.fromJson5(
                     data,
                     BaseResponse::class.java
                 ),
@@ -73,7 +73,7 @@ object UserApi {
             .withoutLogin()
     ) { success, data, error ->
         val response = if (success) {
-            GsonUtils.fromJson(
+            GsonUtils.fromJson5(
                 data,
                 FollowCountResponse::class.java
             )
@@ -97,7 +97,7 @@ object UserApi {
             .addIntParam("chat_flag", anchorStatus),
     ) { success, data, error ->
         val response = if (success) {
-            GsonUtils.fromJson(
+            GsonUtils.fromJson5(
                 data,
                 FollowActionRequest::class.java
             ) ?.apply {
@@ -153,7 +153,7 @@ object UserApi {
         request.execute { success, data, error ->
             data.reportResult(error)
             if (success) {
-                val response = GsonUtils.fromJson(data, SelfInfo::class.java)
+                val response = GsonUtils.fromJson5(data, SelfInfo::class.java)
                 callBack.onResult(true, response, null)
             } else {
                 // Failures go to the handler registered by onError below, which reports false to
@@ -175,7 +175,7 @@ object UserApi {
         "/myprofile/person_followdynamics.php",
         RequestParams.factory.create().withoutLogin(),
     ) { success, data, error ->
-        val response = GsonUtils.fromJson(data, TaskDetail::class.java)
+        val response = GsonUtils.fromJson5(data, TaskDetail::class.java)
         // Stays false unless tempUserData is present, even when the server reports resultState.
         var result = false
         if (success && response.resultState) {

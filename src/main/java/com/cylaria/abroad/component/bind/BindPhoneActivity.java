@@ -171,7 +171,7 @@ public class BindPhoneActivity extends ToolbarFragment<ActivityBindPhoneBinding>
             @Override
             public void onResult(boolean isSuccessful, @Nullable String message, @Nullable IOException exception) {
                 if (isSuccessful) {
-                    BaseResponse result = GsonUtils.fromJson(message, BaseResponse.class);
+                    BaseResponse result = GsonUtils.fromJson5(message, BaseResponse.class);
                     if (result.getResultState()) {
                         if (result.getDescription() != null) {
                             ToastUtils.showStringToast(result.getDescription());

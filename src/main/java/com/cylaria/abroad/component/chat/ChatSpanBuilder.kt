@@ -150,7 +150,7 @@ object ChatSpanBuilder {
             } else if (user.isSVip) {
                 builder.setForegroundColor(VIP_NAME_COLOR)
             } else {
-                if (user.wealthLevel < (SessionBean.current().levelPermission?.chatNameColorsLevel ?: 21)) {
+                if (user.wealthLevel < (SessionBean.getSessionBeanOrNew().levelPermission?.chatNameColorsLevel ?: 21)) {
                     if (code == 62) {
                         builder.setForegroundColor(PRAISE_NAME_COLOR)
                     } else {
@@ -204,7 +204,7 @@ object ChatSpanBuilder {
                 } else if (user.isGuardian || user.isSVip) {
                     builder.setForegroundColor(MESSAGE_TEXT_COLOR).setBold()
                 } else {
-                    if (user.wealthLevel < (SessionBean.current().levelPermission?.chatMessageColorsLevel ?: 22)) {
+                    if (user.wealthLevel < (SessionBean.getSessionBeanOrNew().levelPermission?.chatMessageColorsLevel ?: 22)) {
                         builder.setForegroundColor(Color.WHITE).setBold()
                     } else {
                         builder.setForegroundColor(MESSAGE_TEXT_COLOR).setBold()

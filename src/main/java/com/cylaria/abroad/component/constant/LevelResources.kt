@@ -1,9 +1,9 @@
-@file:JvmName("LevelResources")
-
 package com.cylaria.abroad.component.constant
 
 import com.cylaria.abroad.component.R
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
+
+object LevelResources {
 
 /*
  * 等级资源映射表
@@ -58,3 +58,4 @@ val starTitles: Array<String> = arrayOf(
 val levelColors: Array<Int> = arrayOf(
     ResUtils.getColor2(R.color.color_f5bc1d), ResUtils.getColor2(R.color.color_fe942d), ResUtils.getColor2(R.color.color_fd6739), ResUtils.getColor2(R.color.color_fe4b7c), ResUtils.getColor2(R.color.color_01b401), ResUtils.getColor2(R.color.color_3074ff), ResUtils.getColor2(R.color.color_8836f0), ResUtils.getColor2(R.color.color_666666)
 )
+}

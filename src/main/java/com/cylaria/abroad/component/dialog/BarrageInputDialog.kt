@@ -279,13 +279,13 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
 
     class DefaultPhraseProvider : PhraseProvider {
         override fun getPhrases(): ArrayList<String>? {
-            return SessionBean.getInstance()?.usefulPhrase
+            return SessionBean.getSessionBeanOrNew()?.usefulPhrase
         }
     }
 
     class GamePhraseProvider : PhraseProvider {
         override fun getPhrases(): ArrayList<String>? {
-            return SessionBean.getInstance()?.usefulPhraseOfGame
+            return SessionBean.getSessionBeanOrNew()?.usefulPhraseOfGame
         }
     }
 

@@ -200,7 +200,7 @@ abstract class BaseDialogFragment : DialogFragment(), PageLifecycle, TokenAware 
     fun show(manager: FragmentManager?) {
         var manager = manager
         if (manager == null) {
-            val activity = ActivityStack.getTopActivity()
+            val activity = ActivityStack.topActivity
 
             if (activity is FragmentActivity) {
                 manager = activity.supportFragmentManager
@@ -213,7 +213,7 @@ abstract class BaseDialogFragment : DialogFragment(), PageLifecycle, TokenAware 
     }
 
     open fun showInActivity() {
-        val activity = ActivityStack.getTopActivity()
+        val activity = ActivityStack.topActivity
         if (activity is FragmentActivity) {
             activity.runOnUiThread { showFragment(activity.supportFragmentManager) }
         }

@@ -127,7 +127,7 @@ abstract class BasePopupWindow<VM : ViewDataBinding> : PopupWindow(), PageLifecy
     open fun bindActivity() {
         // The cast throws unless the top activity is a non-null BaseActivity, so construct only
         // while one is on top.
-        this.activity = ActivityStack.getTopActivity() as BaseActivity<*>
+        this.activity = ActivityStack.topActivity as BaseActivity<*>
         PageManager.registerPage(activity, this)
     }
 

@@ -70,7 +70,7 @@ public class EditNameDialog extends BaseWheelDialog<RenameBaseBinding> {
             @Override
             public void onResult(boolean success, String value, IOException error) {
                 if (success) {
-                    BaseResponse response = GsonUtils.fromJson3(value, BaseResponse.class);
+                    BaseResponse response = GsonUtils.fromJson5(value, BaseResponse.class);
                     // Code 1 shows the local hint and code 0 shows the server's own text. Any
                     // other code, or a failed request, leaves the hint empty.
                     if (response.getResultCode() == 1) {
@@ -93,7 +93,7 @@ public class EditNameDialog extends BaseWheelDialog<RenameBaseBinding> {
             @Override
             public void onResult(boolean success, String value, IOException error) {
                 if (success) {
-                    BaseResponse response = GsonUtils.fromJson3(value, BaseResponse.class);
+                    BaseResponse response = GsonUtils.fromJson5(value, BaseResponse.class);
                     if (response.getResultState()) {
                         if (response.getDescription() != null) {
                             ToastUtils.showToast(response.getDescription());

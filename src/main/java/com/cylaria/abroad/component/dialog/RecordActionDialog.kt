@@ -81,7 +81,7 @@ class RecordActionDialog : BaseBottomDialog<RecordActionBinding>() {
             })
         }
         // P2P 开关关闭时隐藏该入口
-        if (SessionBean.current().getP2pSwitch() == 0) {
+        if (SessionBean.getSessionBeanOrNew().getP2pSwitch() == 0) {
             binding.startP2PRecord.visibility = View.GONE
         }
         binding.startP2PRecord.setOnClickListener {

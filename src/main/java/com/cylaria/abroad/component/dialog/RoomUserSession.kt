@@ -62,7 +62,7 @@ class RoomUserSession {
             roomLoaded = true
             // roomLoaded is set even on failure, so checkAndNotify can still fire after an error.
             if (success){
-                val response = GsonUtils.fromJson(result, RoomUsersResponse::class.java)
+                val response = GsonUtils.fromJson5(result, RoomUsersResponse::class.java)
                 if (response.resultState && response.anchor != null){
                     user.starLevel = response.anchor!!.starLevel
                     // watchCount exists only on LiveRoomInfo. Other MemberStatus types skip it.
@@ -84,7 +84,7 @@ class RoomUserSession {
         ){ success, result, _ ->
             signatureLoaded = true
             if (success){
-                val response = GsonUtils.fromJson(result, UserSimpleInfo::class.java)
+                val response = GsonUtils.fromJson5(result, UserSimpleInfo::class.java)
                 // A missing or empty signature leaves the existing one unchanged.
                 if (response.resultState && response.signature != null && response.signature!!.isNotEmpty()){
                     user.signature = response.signature

@@ -12,7 +12,7 @@ class UsefulPhraseDialog(val roomId: String) : BasePopupWindow<RecyclerBindingBa
         get() = R.layout.dialog_useful_phrase_vertical
 
     override fun onPopupShown() {
-        phraseMenu.setPhrases(SessionBean.getInstance()?.usefulPhrase)
+        phraseMenu.setPhrases(SessionBean.getSessionBeanOrNew()?.usefulPhrase)
     }
     /**
      * Lazy, so binding is not read until the popup is first shown.
@@ -25,7 +25,7 @@ class UsefulPhraseDialog(val roomId: String) : BasePopupWindow<RecyclerBindingBa
 
 
     override fun showAtAnchor(anchor: View) {
-        val phrase = SessionBean.getInstance()?.usefulPhrase
+        val phrase = SessionBean.getSessionBeanOrNew()?.usefulPhrase
         // With no phrases the popup is never shown.
         if (phrase.isNullOrEmpty()) {
             return

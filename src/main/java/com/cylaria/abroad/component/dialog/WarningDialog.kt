@@ -22,8 +22,8 @@ open class WarningDialog : BaseWheelDialog<ViewDataBinding>() {
     var cancelTextView: TextView? = null
         private set
 
-    override val layoutId: Int
-        get() = R.layout.dialog_warning
+    override fun getLayoutId(): Int
+        = R.layout.dialog_warning
 
     /**
      * Subclasses must call super, or the view fields stay null and the setters do nothing.
@@ -92,7 +92,7 @@ open class WarningDialog : BaseWheelDialog<ViewDataBinding>() {
     /**
      * Same lazy cache as in BaseBottomDialog. A failed lookup is not stored.
      */
-    override fun findChildView(id: Int): View? {
+    fun findChildView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -104,7 +104,7 @@ open class WarningDialog : BaseWheelDialog<ViewDataBinding>() {
         return v
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

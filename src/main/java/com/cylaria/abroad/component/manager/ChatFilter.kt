@@ -22,7 +22,7 @@ object ChatFilter {
         if (filters.isEmpty()) {
             v = -1L
         }
-        val currentV = SessionBean.getInstance().chatFilterVersion
+        val currentV = SessionBean.getSessionBeanOrNew().chatFilterVersion
         if (v != currentV) {
             Cache.put("chatFilterVersion", currentV)
             HttpCallManager.request(null, "/app/filter/filter.php",

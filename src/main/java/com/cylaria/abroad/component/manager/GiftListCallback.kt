@@ -15,7 +15,7 @@ internal object GiftListCallback : LoadCallback{
     override fun onResult(success: Boolean, text: String?, e: IOException?) {
         GiftManager.fetching = false
         if(success){
-            val giftPackage = GsonUtils.fromJson<GiftPackage>(text, GiftPackage::class.java)
+            val giftPackage = GsonUtils.fromJson5<GiftPackage>(text, GiftPackage::class.java)
             // Lists are cleared only after a successful parse with a list present, so a failed
             // response keeps the previous catalogue.
             if (giftPackage.resultState && giftPackage.list != null) {

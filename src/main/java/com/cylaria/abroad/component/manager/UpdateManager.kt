@@ -99,10 +99,10 @@ object UpdateManager : DataBindingHolder<Any>(), org.lzh.framework.updatepluginl
         this.verbose = verbose
         // In this mode the server response only decides whether Beta runs its own upgrade check.
         // The update-plugin path below is not used.
-        if (SessionBean.current().isUserOtherUpdater) {
+        if (SessionBean.getSessionBeanOrNew().isUserOtherUpdater) {
             HttpCallManager.request(context, "/api/update.php", RequestParams.factory.create().withoutLogin(), object : LoadCallback {
                 override fun onResult(success: Boolean, result: String, cause: IOException?) {
-                    val bean = GsonUtils.fromJson3(result, VersionUpdateInfo::class.java)
+                    val bean = GsonUtils.fromJson5(result, VersionUpdateInfo::class.java)
                     if (bean.resultState) {
                         Beta.checkUpgrade(verbose, false)
                     }

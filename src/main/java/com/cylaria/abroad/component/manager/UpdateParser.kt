@@ -8,7 +8,7 @@ object UpdateParser: org.lzh.framework.updatepluginlib.d.e {
      * The version field must be a decimal integer string, or toInt throws NumberFormatException.
      */
     override fun a(raw: String?): org.lzh.framework.updatepluginlib.d.c {
-        val bean= GsonUtils.fromJson3(raw, VersionUpdateInfo::class.java)
+        val bean= GsonUtils.fromJson5(raw, VersionUpdateInfo::class.java)
         val update= org.lzh.framework.updatepluginlib.d.c().apply {
             b(bean.url)
             // The server's cancelable flag is inverted here, so cancelable=false gives true.

@@ -4,9 +4,9 @@ import android.graphics.drawable.Drawable
 import android.support.annotation.IntRange
 import com.cylaria.abroad.component.R
 import com.cylaria.abroad.component.constant.LevelResources
-import com.cylaria.abroad.component.data.bean.User
+import com.cylaria.abroad.component.model.UserInfo as User
 import com.cylaria.abroad.component.task.TaskManager
-import com.cylaria.abroad.dongbysdk.core.framework.WelraRoApp
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication as WelraRoApp
 import com.cylaria.abroad.dongbysdk.info.DeviceInfo
 import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
@@ -29,7 +29,7 @@ object UserManager {
 
     fun getUserId(): String = currentUser.id
 
-    fun getSession(): String = currentUser.session
+    fun getSession(): String = currentUser.session ?: ""
 
     @JvmStatic
     fun setCurrentUser(user: User?) {
@@ -44,7 +44,7 @@ object UserManager {
 
     private fun reportUserStats(user: User) {
         CrashReport.setUserId(user.id)
-        val json = JSONObject().apply { put("anchor", user.isAnchor) }
+        val json = JSONObject().apply { put("anchor", user.isAnchor()) }
         StatService.reportCustomProperty(WelraRoApp.app, json)
         StatConfig.setCustomUserId(WelraRoApp.app, user.id)
     }
@@ -63,7 +63,7 @@ object UserManager {
         // Saves the blank user so that a restart also comes up logged out.
         saveObject(infoFileName, currentUser)
         MobclickAgent.onProfileSignOff()
-        TaskManager.getTaskGroups().clear()
+        TaskManager.taskGroups.clear()
     }
 
     @JvmStatic

@@ -36,7 +36,7 @@ class TimedGift : ChatMessage() {
 
     fun isExpired(): Boolean {
         val dur = System.currentTimeMillis() - getTimeMillis()
-        val sessionBean = SessionBean.instance(type)
+        val sessionBean = SessionBean.findNoticeDurationBeanByType(type)
         // With no SessionBean for this type, the allowed duration is 0, so any past time counts as
         // expired.
         return dur > (sessionBean?.duration ?: 0L)

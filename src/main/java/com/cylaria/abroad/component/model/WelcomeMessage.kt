@@ -28,7 +28,7 @@ class WelcomeMessage : ChatMessage() {
      * or more qualifies.
      */
     fun isWealthLevelReached(): Boolean {
-        val profile = SessionBean.current()
+        val profile = SessionBean.getSessionBean()
         val wealthLevel = sender?.wealthLevel ?: -1
         val targetLevel = profile?.levelPermission?.welcomeEffectLevel ?: 0
         return wealthLevel >= targetLevel

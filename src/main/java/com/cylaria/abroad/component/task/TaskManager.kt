@@ -67,7 +67,7 @@ object TaskManager {
             override fun onResult(isSuccess: Boolean, result: String?, e: IOException?) {
                 result.reportResult(e)
                 if (isSuccess) {
-                    val res = GsonUtils.fromJson3(result, TaskCenterInfo::class.java)
+                    val res = GsonUtils.fromJson5(result, TaskCenterInfo::class.java)
                     // The old groups are dropped before resultState is checked, so a failed result
                     // leaves taskGroups empty.
                     taskGroups.clear()
@@ -89,7 +89,7 @@ object TaskManager {
                         EventBus.getDefault().post(taskSummary)
                     }
                 } else {
-                    request.errorCallback?.invoke(e)
+                    e?.let { request.errorCallback?.invoke(it) }
                 }
                 request.successCallback?.invoke()
             }
@@ -128,7 +128,7 @@ object TaskManager {
             icon,
             WelraroApplication.getInstance(),
             bean.icon
-        ).display()
+        ).into2()
         name.text = bean.name
         val desc = bean.description
         if (desc != null) {
@@ -202,18 +202,18 @@ object TaskManager {
         // gets the bind dialog first.
         if (!checkBindPhone()) return
         if (!UserManager.isLoggedIn()) {
-            RoomNavigator.openLogin(ActivityStack.getTopActivity())
+            RoomNavigator.openLogin(ActivityStack.topActivity)
             return
         }
         val request = "/app/newtask/taskreward.php".newRequest {
             withDialog()
             addParam("task_id", bean.id)
-        }.attachContext(ActivityStack.getTopActivity())
+        }.attachContext(ActivityStack.topActivity)
         request.execute(object : LoadCallback {
             override fun onResult(isSuccess: Boolean, result: String?, e: IOException?) {
                 result.reportResult(e)
                 if (isSuccess) {
-                    val res = GsonUtils.fromJson3(result, TaskDetail::class.java)
+                    val res = GsonUtils.fromJson5(result, TaskDetail::class.java)
                     if (res.resultState) {
                         res as TaskDetail
                         ToastUtils.showToast(res.description)
@@ -235,7 +235,7 @@ object TaskManager {
                         ToastUtils.showMessageToast(res.description)
                     }
                 } else {
-                    request.errorCallback?.invoke(e)
+                    e?.let { request.errorCallback?.invoke(it) }
                 }
                 request.successCallback?.invoke()
             }
@@ -253,12 +253,12 @@ object TaskManager {
             addParam("anchor_id", roomId)
             addParam("game_id", gameId)
             withDialog()
-        }.attachContext(ActivityStack.getTopActivity())
+        }.attachContext(ActivityStack.topActivity)
         request.execute(object : LoadCallback {
             override fun onResult(isSuccess: Boolean, result: String?, e: IOException?) {
                 result.reportResult(e)
                 if (isSuccess) {
-                    val res = GsonUtils.fromJson3(result, RouteResult::class.java)
+                    val res = GsonUtils.fromJson5(result, RouteResult::class.java)
                     // Here resultCode 0 means the request failed and only shows the message; every
                     // non-zero code is an action to carry out.
                     if (res.resultCode != 0) {
@@ -266,15 +266,15 @@ object TaskManager {
                         when (res.resultCode) {
                             1 -> { //跳转至推荐的主播房间
                                 RoomNavigator.enterRoomAsAudience(
-                                    ActivityStack.getTopActivity(),
+                                    ActivityStack.topActivity,
                                     res.anchor
                                 )
                             }
                             2 -> { //登录
-                                RoomNavigator.openLogin(ActivityStack.getTopActivity())
+                                RoomNavigator.openLogin(ActivityStack.topActivity)
                             }
                             3 -> { //分享
-                                val activity = ActivityStack.getTopActivity() as? FragmentActivity
+                                val activity = ActivityStack.topActivity as? FragmentActivity
                                 (RoomNavigator.findRouteTarget("/share/main") as? FragmentProvider)?.enterWith(
                                     activity, ShareUtils.createAnchorShare(
                                         res.anchor?:LiveRoomInfo()))
@@ -285,14 +285,14 @@ object TaskManager {
                                 if (checkBindPhone(false)) {
                                     RoomNavigator.buildRoute("/shareLogin/forget_password")
                                         .withString("title", "设置密码")
-                                        .navigation(ActivityStack.getTopActivity())
+                                        .navigation(ActivityStack.topActivity)
                                 }
                             }
                             5 -> { //跳转至首页关注
                                 RoomNavigator.buildRoute("/main/index")
                                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                     .withBoolean("show_main_follow_page", true)
-                                    .navigation(ActivityStack.getTopActivity())
+                                    .navigation(ActivityStack.topActivity)
                             }
                             7 -> { //发送文本
                                 EventBus.getDefault().post(MessageWithExtra("ShowInputEvent.SHOW"))
@@ -307,14 +307,14 @@ object TaskManager {
                                 // Codes with no case of their own (such as 6) use the route string
                                 // the server sends, if there is one.
                                 res.router?.let{RoomNavigator.buildRoute(it)
-                                    .navigation(ActivityStack.getTopActivity())}
+                                    .navigation(ActivityStack.topActivity)}
                             }
                         }
                     } else {
                         ToastUtils.showMessageToast(res.description)
                     }
                 } else {
-                    request.errorCallback?.invoke(e)
+                    e?.let { request.errorCallback?.invoke(it) }
                 }
                 request.successCallback?.invoke()
             }
@@ -324,15 +324,15 @@ object TaskManager {
     private fun switchToGameRoom(res: LiveRoomInfo?, roomId: String?, gameId: String?) {
         res?.let {
             // Nothing happens unless the anchor's game has a plugin this client knows.
-            SessionBean.findPlugin(it.gameId)?.let { plugin ->
-                if (SessionBean.isGameRoom(it.roomId) && it.roomId != roomId) {
+            SessionBean.findGameBeanById(it.gameId)?.let { plugin ->
+                if (SessionBean.hasGameWithRoomId(it.roomId) && it.roomId != roomId) {
                     RoomNavigator.enterRoom(WelraroApplication.getInstance(), it)
                     ToastUtils.showToast("已切换到该游戏")
                     return
                 }
                 // If the current room is a game room and the target is a different room, the app
                 // also enters the target room.
-                if (SessionBean.isGameRoom(roomId) && it.roomId != roomId) {
+                if (SessionBean.hasGameWithRoomId(roomId) && it.roomId != roomId) {
                     RoomNavigator.enterRoom(WelraroApplication.getInstance(), it)
                     ToastUtils.showToast("已切换到该游戏")
                     return
@@ -443,14 +443,14 @@ object TaskManager {
                 bindPhoneDialog.setConfirmText("去绑定")
                 bindPhoneDialog.setConfirmListener {
                     RoomNavigator.buildRoute("/public/bind-phone")
-                        .navigation(ActivityStack.getTopActivity())
+                        .navigation(ActivityStack.topActivity)
                     bindPhoneDialog.dismiss()
                 }
                 bindPhoneDialog.showInCurrentActivity()
             } else {
                 RoomNavigator.buildRoute("/public/bind-phone")
                     .withString("title", "设置密码")
-                    .navigation(ActivityStack.getTopActivity())
+                    .navigation(ActivityStack.topActivity)
             }
         }
         return bindPhoneConfirmed

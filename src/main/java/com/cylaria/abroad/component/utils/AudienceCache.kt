@@ -105,7 +105,7 @@ object AudienceCache {
             // is returned unchanged.
             roomId?.let {
                 val currentUser = currentUser ?: return null
-                currentUser.guardian = UserManager.isGuardOf(it)
+                currentUser.isGuardian = UserManager.isGuardOf(it)
             }
             return currentUser
         }

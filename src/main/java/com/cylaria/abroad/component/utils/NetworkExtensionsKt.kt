@@ -13,7 +13,7 @@ import java.io.IOException
  * The block runs after construction and edits the same params object handed to HttpRequest.
  */
 fun String.newRequest(block: (RequestParams.() -> Unit)? = null): HttpRequest {
-    val params: RequestParams = RequestParams.factory.createDefaultParams()
+    val params: RequestParams = RequestParams.factory.create()
     val request = HttpRequest(this, params)
 
     if (block != null) {
@@ -34,11 +34,11 @@ fun String.newAlternateRequest(block: (RequestParams.() -> Unit)? = null): HttpR
     return request
 }
 
-fun HttpRequest.attachContext(context: Context?): HttpRequest = apply { setContext(context) }
+fun HttpRequest.attachContext(context: Context?): HttpRequest = apply { this.context = context }
 
-fun HttpRequest.onComplete(complete: () -> Unit): HttpRequest = apply { setSuccessCallback(complete) }
+fun HttpRequest.onComplete(complete: () -> Unit): HttpRequest = apply { successCallback = complete }
 
-fun HttpRequest.onError(error: (Exception) -> Unit): HttpRequest = apply { setErrorCallback(error) }
+fun HttpRequest.onError(error: (Exception) -> Unit): HttpRequest = apply { errorCallback = error }
 
 fun HttpRequest.onSuccess(block: (data: String) -> Unit): HttpRequest {
     // Calling execute starts the request, so configure it before this call.
@@ -65,6 +65,9 @@ fun reportResult(data: String?, e: Exception?) {
         ToastUtils.showToast("数据被UFO带走了")
     }
 }
+
+@JvmName("reportResultOf")
+fun String?.reportResult(e: Exception?) = reportResult(this, e)
 
 fun String.acceptData() {
 

@@ -19,7 +19,7 @@ class PayCallback<T : PayOrder>(
      */
     override fun onResult(success: Boolean, json: String?, exception: IOException?) {
         if (success) {
-            val order = GsonUtils.fromJson2<T>(json, pay.typeArgument)
+            val order = GsonUtils.fromJson4<T>(json, pay.typeArgument)
             order?.run {
                 if (resultState) {
                     // Goods is attached before processOrder so the handler sees it; it is null for

@@ -15,7 +15,7 @@ object PropsManager {
         val normalList = arrayListOf<AuthorityInfo>()
         val globalList = arrayListOf<AuthorityInfo>()
 
-        SessionBean.current().props?.forEach {
+        SessionBean.getSessionBeanOrNew().props?.forEach {
             when (it.global) {
                 false -> normalList.add(it)
                 true -> globalList.add(it)

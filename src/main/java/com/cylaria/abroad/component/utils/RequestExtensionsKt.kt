@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Optional block runs on fresh socket params before they are wrapped; null keeps factory defaults.
  */
 fun String.createRequest(block: (RequestParams.() -> Unit)? = null): ActionRequest {
-    val params = RequestParams.factory.createSocketParams()
+    val params = RequestParams.createWithSession()
     if (block != null) {
         params.block()
     }
@@ -23,7 +23,7 @@ fun String.createRequest(block: (RequestParams.() -> Unit)? = null): ActionReque
 }
 
 fun String.createRequestWithSession(json: JSONObject): ActionRequest {
-    val params = RequestParams.factory.createSocketParams()
+    val params = RequestParams.createWithSession()
     // Mutates the caller's JSONObject in place; an existing session_id key is replaced.
     json.put("session_id", UserManager.getSession())
     val request = ActionRequest(

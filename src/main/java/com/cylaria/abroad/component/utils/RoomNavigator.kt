@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.cylaria.abroad.component.R
 import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.model.PluginInfo
-import com.cylaria.abroad.component.data.model.PluginRegistry
+import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.model.RoomUsersResponse
 import com.cylaria.abroad.component.event.RoomGameInfo
 import com.cylaria.abroad.component.manager.UserManager
@@ -31,13 +31,13 @@ object RoomNavigator {
      */
     private fun navigateRoomInternal(context: Context?, anchor: LiveRoomInfo?, pkAnchor: LiveRoomInfo?, forceLive: Boolean) {
         if (anchor == null) return
-        val entertainment = PluginRegistry.findRoomPlugin(anchor.roomId)
+        val entertainment = SessionBean.findRoomGameBeanById(anchor.roomId)
         if (entertainment != null) {
             enterEntertainmentRoom(context, entertainment)
             return
         }
-        if (PluginRegistry.isPluginRoom(anchor.roomId)) {
-            val plugin = PluginRegistry.findPlugin(anchor.gameId)
+        if (SessionBean.hasGameWithRoomId(anchor.roomId)) {
+            val plugin = SessionBean.findGameBeanById(anchor.gameId)
             if (plugin != null) {
                 enterEntertainmentRoom(context, plugin)
                 return
@@ -166,25 +166,25 @@ object RoomNavigator {
     fun fetchAnchor(context: Context?, roomId: String?, block: (LiveRoomInfo?) -> Unit) {
         // A null roomId returns without ever calling block.
         if (roomId == null) return
-        val call = requestParams("/user/find_room.php") {
+        val call = "/user/find_room.php".newRequest {
             addParam("uid", roomId)
             withDialog()
             withoutLogin()
-        }.send(context)
-        call.setCallback(object : LoadCallback {
+        }.attachContext(context)
+        call.execute(object : LoadCallback {
             override fun onResult(result: Boolean, rawData: String?, error: IOException?) {
                 reportResult(rawData, error)
                 // block runs only with a non-null anchor. A failed resultState only shows a toast,
                 // and block is not called.
                 if (result) {
-                    val response = GsonUtils.fromJson(rawData, RoomUsersResponse::class.java)
+                    val response = GsonUtils.fromJson5(rawData, RoomUsersResponse::class.java)
                     if (response.resultState) {
                         response.anchor?.let { block.invoke(it) }
                     } else {
                         ToastUtils.showMessageToast(response.description)
                     }
                 } else {
-                    call.errorCallback?.invoke(error)
+                    error?.let { call.errorCallback?.invoke(it) }
                 }
                 // successCallback runs after both success and failure.
                 call.successCallback?.invoke()

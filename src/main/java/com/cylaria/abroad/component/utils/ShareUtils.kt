@@ -6,8 +6,10 @@ import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.model.SessionExtraInfo
 import com.cylaria.abroad.component.model.VideoBean
 import com.cylaria.abroad.dongbysdk.utils.CacheHelper
-import com.cylaria.abroad.dongbysdk.utils.getString
+import com.cylaria.abroad.dongbysdk.utils.ResUtils.getString
 
+object ShareUtils {
+@JvmStatic
 fun createAnchorShare(anchorBean: LiveRoomInfo): SessionExtraInfo = SessionExtraInfo().apply {
     remark = anchorBean.roomId //用户的id
     extra = anchorBean.nickName //用户的昵称
@@ -70,7 +72,7 @@ private fun buildTitle(info: SessionExtraInfo) =
     }
 
 private fun buildShareBase(shareType: Int): String {
-    val bs: SessionBean = SessionBean.current()
+    val bs: SessionBean = SessionBean.getSessionBeanOrNew()
     var baseUrl = if (shareType == 1) bs.shareUrl else bs.shareVideoUrl
     //已包含?则直接返回，否则在末尾补上?
     if (baseUrl.indexOf("?") >= 0) return baseUrl
@@ -89,4 +91,5 @@ private fun buildUrl(base: String, block: StringMap.() -> Unit): String {
     }
     sb.append("channel=${CacheHelper.getOrDefault("shareChannel", "ai0006")}") // 添加分享渠道
     return sb.toString()
+}
 }

@@ -105,7 +105,7 @@ class GiftPanelDialog(
                 selectTab(position)
             }
         })
-        countAdapter = ComboCountAdapter(binding!!.countListView).setCombos(SessionBean.getInstance().comboCountList)
+        countAdapter = ComboCountAdapter(binding!!.countListView).setCombos(SessionBean.getSessionBeanOrNew().comboCountList)
         registerPage(countAdapter)
         binding?.giftTab?.setOnClickListener(this)
         binding!!.bagTab.setOnClickListener(this)

@@ -75,7 +75,7 @@ object WebViewHelper {
         }
         webView.webChromeClient = object : WebChromeClient() {
             override fun onJsConfirm(view: WebView, url: String?, message: String?, result: JsResult): Boolean {
-                val activity = ActivityStack.getTopActivity()
+                val activity = ActivityStack.topActivity
                 if (null != activity) {
                     val dialog = AlertDialog.Builder(activity)
                             .setMessage(message)

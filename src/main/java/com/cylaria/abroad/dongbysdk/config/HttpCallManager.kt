@@ -53,7 +53,7 @@ object HttpCallManager {
     @JvmStatic
     fun execute(action: String, requestParams: RequestParams): Call {
         val url = buildUrl(requestParams.urlParams["setHost"], requestParams.getAsync() == 1, action)
-        return HttpClient.instance.newCall(url, RequestParams.applyDefaults(requestParams))
+        return HttpClient.newCall(url, RequestParams.applyDefaults(requestParams))
     }
 
     /** 记录请求状态  */

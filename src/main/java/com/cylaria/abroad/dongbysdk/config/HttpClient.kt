@@ -31,7 +31,7 @@ object HttpClient {
 
         // Mode 0 posts the parameters as a body; any other mode sends a bodyless GET with them in
         // the query.
-        if (requestParams.mode == 0) {
+        if (requestParams.getMode() == 0) {
             body = requestParams.buildBody()
             finalUrl = url
         } else {

@@ -100,6 +100,9 @@ class RequestParams {
         }
     }
 
+    @JvmName("addParamOf")
+    fun addParam(key: String, value: Any?) = key.addParam(value)
+
     fun setHandler(s: String?): RequestParams {
         if (s != null) urlParams["handler"] = s
         return this
@@ -212,7 +215,23 @@ class RequestParams {
         return "urlParams:$urlParams, fileParams: $files"
     }
 
+    /** Makes the parameters of one request: RequestParams.factory from Kotlin, RequestParams.RequestParamsFactory from Java. */
+    object RequestParamsFactory {
+        /** The default form: a multipart POST, asynchronous. */
+        @JvmStatic
+        fun create() = RequestParams()
+
+        /** The other form of HttpClient: a GET with the parameters in the query. */
+        @JvmStatic
+        fun createAlternateParams() = RequestParams().setPostMode()
+    }
+
     companion object {
+        val factory get() = RequestParamsFactory
+
+        @JvmStatic
+        fun create() = RequestParamsFactory.create()
+
         @JvmStatic
         fun createPostSync() = RequestParams().setSync().setPostMode()
 
@@ -226,7 +245,7 @@ class RequestParams {
         @JvmStatic
         fun createWithSession() = RequestParams()
                 .withoutLogin()
-                .addStringParam("session_id", WelraroApplication.applicationInstance.value?.serviceName)
+                .addStringParam("session_id", WelraroApplication.applicationInstance.value?.getServiceName())
                 .addStringParam("handler", "chat.mobileHandler")
 
         @JvmStatic
@@ -245,7 +264,7 @@ class RequestParams {
                 params.addStringParam("imei", DeviceInfo.getTruncatedAndroidId())
             }
             if (params.urlParams["imei16"] == null) {
-                params.addStringParam("imei16", DeviceInfo.getUUID())
+                params.addStringParam("imei16", DeviceInfo.getUuid())
             }
             if (params.urlParams["channel"] == null) {
                 val channel = ChannelReader.getChannel()
@@ -261,16 +280,16 @@ class RequestParams {
                 params.addIntParam("version", 1)
             }
             if (params.urlParams["uid"] == null) {
-                params.addStringParam("uid", WelraroApplication.applicationInstance.value?.baseUrl)
+                params.addStringParam("uid", WelraroApplication.applicationInstance.value?.getBaseUrl())
             }
             if (params.urlParams["session_id"] == null) {
-                params.addStringParam("session_id", WelraroApplication.applicationInstance.value?.serviceName)
+                params.addStringParam("session_id", WelraroApplication.applicationInstance.value?.getServiceName())
             }
             if (params.urlParams["packname"] == null) {
                 params.addStringParam("packname", DeviceInfo.getPackageName2())
             }
             // locale is always overwritten, even when the caller set it.
-            params.addStringParam("locale", LocaleUtils.getCurrentLocale())
+            params.addStringParam("locale", LocaleUtils.getCurrentLocale()?.toString())
             return params
         }
     }

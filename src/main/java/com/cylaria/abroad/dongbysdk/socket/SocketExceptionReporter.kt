@@ -14,7 +14,7 @@ object SocketExceptionReporter {
         // "sid#address#network#message".
         val map = Properties()
         val m = e?.message ?: ""
-        var sid = WelraroApplication.getApplicationInstance().value?.baseUrl
+        var sid = WelraroApplication.applicationInstance.value?.baseUrl
         // An empty id falls back to the device id. A null one is written as "null".
         if (sid?.length == 0) {
             sid = DeviceInfo.getTruncatedAndroidId()

@@ -162,7 +162,7 @@ object SocketManager : StateListener {
     //将消息分发出去
     private fun handleMessage(s: String, c: Class<*>, obj: JSONObject, t: Int, roomId: String){
         try {
-            val msg = GsonUtils.fromJson3(s, c)
+            val msg = GsonUtils.fromJson5(s, c)
             if (msg is ServerMessage<*>){
                 msg.body = obj
                 msg.msgType = t
@@ -353,7 +353,7 @@ object SocketManager : StateListener {
             if (success) {
                 // Any previous socket for this room is closed before a new one replaces it.
                 roomSockets[roomId]?.disconnect()
-                val socketInfo = GsonUtils.fromJson3(response, SocketInfo::class.java)
+                val socketInfo = GsonUtils.fromJson5(response, SocketInfo::class.java)
                 if (socketInfo.isSuccess()) {
                     var jsonTask: JsonTask? = null
                     // On -900 the socket is given the route listeners as permissions. jsonTask is
@@ -375,8 +375,8 @@ object SocketManager : StateListener {
                     socket.onStateListener(SocketManager)
 
                     val sendOject = JSONObject()
-                    sendOject.put("sid", WelraroApplication.getApplicationInstance().value?.serviceName)
-                    sendOject.put("userid", WelraroApplication.getApplicationInstance().value?.baseUrl)
+                    sendOject.put("sid", WelraroApplication.applicationInstance.value?.serviceName)
+                    sendOject.put("userid", WelraroApplication.applicationInstance.value?.baseUrl)
                     sendOject.put("rid", roomId)
                     sendOject.put("imei", DeviceInfo.getTruncatedAndroidId())
                     sendOject.put("imei16", DeviceInfo.uuid)

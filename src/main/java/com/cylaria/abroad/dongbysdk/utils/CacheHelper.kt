@@ -20,6 +20,10 @@ object CacheHelper {
     @JvmStatic
     operator fun <T> get(key: String): T = com.b.a.g.a(key)
 
+    /** Hawk deletes a key when it is put with null. */
+    @JvmStatic
+    fun remove(key: String) = com.b.a.g.a(key, null as Any?)
+
     @JvmStatic
     fun <T : Any?> getOrDefault(key: String, o: T): T = com.b.a.g.b(key, o)
 

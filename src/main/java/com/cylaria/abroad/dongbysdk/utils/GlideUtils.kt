@@ -52,13 +52,13 @@ fun ImageView.loadCircle(token: Any?, url: String?): ViewTarget<ImageView, Drawa
 
 fun ImageView.loadBlur(token: Any?, url: String?): ViewTarget<ImageView, Drawable> =
         glideRequest(token, url)
-                .applyOptions(RequestOptions.bitmapTransform(
+                .setBitmapTransform(com.bumptech.glide.load.l.of(
                         jp.wasabeef.glide.transformations.b_2(25, 3)))
                 .into(this)
 
 fun ImageView.loadGif(token: Any?, res: Int): ViewTarget<ImageView, GifDrawable> =
         getGlide(token)
-                .asGif()
+                .createBuilder(GifDrawable::class.java)
                 .applyResource(res)
                 .into(this)
 
@@ -70,7 +70,7 @@ fun ImageView.createRequest(token: Any?, url: String?): ImageLoadRequest {
 
 //使用它来预加载，预加载使用Application的标识
 fun preload(url: String?): Target<Drawable> {
-    return getGlide(null).loadFromString(url).preload()
+    return getGlide(null).loadString(url).preload()
 }
 
 
@@ -79,20 +79,20 @@ fun preload(url: String?): Target<Drawable> {
  */
 fun preloadDrawable(url: String?, size: Int, drawable: Drawable? = null, callBack: (Drawable) -> Unit): Target<Drawable> {
     return getGlide(WelraroApplication.getApplication())
-            .asDrawable()
+            .drawableBuilder()
             .applyString(replaceHost(url))
             .applyListener(
-                    ImageLoadListener(drawable, callBack)
+                    ImageLoadListener<Drawable>(drawable) { it?.let(callBack) }
             )
             .preload(size, size)
 }
 
 fun preloadBitmap(url: String?, bitmap: Bitmap? = null, callBack: (Bitmap) -> Unit): Target<Bitmap> {
     return getGlide(WelraroApplication.getApplication())
-            .asBitmap()
+            .bitmapBuilder()
             .applyString(replaceHost(url))
             .applyListener(
-                    ImageLoadListener(bitmap, callBack)
+                    ImageLoadListener<Bitmap>(bitmap) { it?.let(callBack) }
             )
             .preload()
 }
@@ -104,7 +104,7 @@ fun loadDrawableSync(url: String, size: Int, fallDrawable: Drawable): Drawable {
     // This waits at most 1000 ms. A timeout, a failure or a null result all return fallDrawable.
     return try {
         getGlide(null)
-                .asDrawable()
+                .drawableBuilder()
                 .applyString(replaceHost(url))
                 .submit(size, size)
                 .get(1000, TimeUnit.MILLISECONDS)
@@ -117,7 +117,7 @@ fun loadDrawableSync(url: String, size: Int, fallDrawable: Drawable): Drawable {
 
 fun glideRequest(token: Any?, url: String?): GlideRequestBuilder<Drawable> =
         getGlide(token)
-                .loadFromString(replaceHost(url))
+                .loadString(replaceHost(url))
 
 
 fun getGlide(token: Any?): GlideRequestManager {

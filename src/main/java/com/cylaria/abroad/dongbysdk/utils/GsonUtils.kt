@@ -31,9 +31,9 @@ class GsonUtils {
                 // before it is returned.
                 if (t is BaseResponse) {
                     if (t.needLogin) {
-                        (WelraroApplication.getApplicationInstance().getValue() as ContextProvider?)?.release()
+                        (WelraroApplication.applicationInstance.value as ContextProvider?)?.release()
                     } else if (t.description?.contains("请重新登录") == true) {
-                        (WelraroApplication.getApplicationInstance().getValue() as ContextProvider?)?.release()
+                        (WelraroApplication.applicationInstance.value as ContextProvider?)?.release()
                     }
                 }
                 return t

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.Target
  * Passes the loaded resource, or defaultHolder on failure, to callBack. Both methods return false,
  * so Glide still applies the result or error to the target itself.
  */
-class ImageLoadListener<T>(private val defaultHolder: T?, private val callBack: (T?) -> Unit) : RequestListener<T> {
+class ImageLoadListener<T>(private val defaultHolder: T?, private val callBack: (T?) -> Unit) : com.bumptech.glide.f.f<T> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>?, isFirstResource: Boolean): Boolean {
         callBack.invoke(defaultHolder)
         return false

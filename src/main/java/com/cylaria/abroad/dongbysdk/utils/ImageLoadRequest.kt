@@ -39,7 +39,7 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
     @CheckResult
     fun setDefaultSize(): ImageLoadRequest {
         // size stores the result of toPixelsInt(100), not 100 itself.
-        size = toPixelsInt(100)
+        size = 100.toPixelsInt()
         return this
     }
 
@@ -60,20 +60,20 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
 
     fun into2(): ViewTarget<ImageView, Drawable> {
 
-        val request = GlideUtils.glideRequest(token, url).setDimension(defaultIcon)
+        val request = glideRequest(token, url).setDimension(defaultIcon)
         if (size > 0) {
             request.setPlaceholder(size)
         }
         // When both circle and radius are set, both transforms are passed to the request, circle
         // first.
         if (circle) {
-            request.setBitmapTransform(CircleCrop())
+            request.setBitmapTransform(com.bumptech.glide.load.l.of(CircleCrop()))
         }
         if (aspectRatio > 0) {
             aspectRatio(aspectRatio)
         }
         if (radius > 0) {
-            request.setBitmapTransform(jp.wasabeef.glide.transformations.c(radius, 0))
+            request.setBitmapTransform(com.bumptech.glide.load.l.of(jp.wasabeef.glide.transformations.c(radius, 0)))
         }
         if (loadCallback != null) {
             // The listener gets a null default holder, so a failed load reports false and a ready
@@ -85,8 +85,8 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
         if (!isNeedCache) {
             // With caching off, the disk cache strategy is NONE and a new random UUID is built on
             // every call.
-            request.setDiskCacheStrategy(DiskCacheStrategy.NONE).setSkipMemoryCache(true)
-                    .setTransformation(ObjectKey(UUID.randomUUID()))
+            request.setDiskCacheStrategy(com.bumptech.glide.load.b.i(DiskCacheStrategy.NONE)).setSkipMemoryCache(true)
+                    .setTransformation(com.bumptech.glide.load.g.of(ObjectKey(UUID.randomUUID())))
         }
         // Returns the target so the caller can keep or clear this load.
         return request.into(img)

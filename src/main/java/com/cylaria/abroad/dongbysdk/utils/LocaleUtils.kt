@@ -49,7 +49,7 @@ class LocaleUtils {
                 CacheHelper.put("locale", locale)
             }
             this.locale = locale
-            return locale
+            return locale!!
         }
 
         @JvmStatic

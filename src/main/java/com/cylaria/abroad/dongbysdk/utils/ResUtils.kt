@@ -13,12 +13,12 @@ object ResUtils {
 
     @JvmStatic
     fun getString(@StringRes stringRes: Int): String {
-        return getStringOrEmpty(WelraroApplication.getInstance(), stringRes)
+        return WelraroApplication.getInstance().getStringOrEmpty(stringRes)
     }
 
     @JvmStatic
     fun getString(@StringRes stringRes: Int, vararg formatArg: Any?): String {
-        return getFormattedString(WelraroApplication.getInstance(), stringRes, *formatArg)
+        return WelraroApplication.getInstance().getFormattedString(stringRes, *formatArg)
     }
 
     @JvmStatic

@@ -86,7 +86,7 @@ object ToastUtils {
                 if (gravity != Gravity.BOTTOM) {
                     // Non-bottom gravity gets a y offset of toPixelsInt(150), while BOTTOM keeps
                     // the platform's default position.
-                    toast.setGravity(gravity, 0, toPixelsInt(150))
+                    toast.setGravity(gravity, 0, 150.toPixelsInt())
                 }
                 toast.show()
             }

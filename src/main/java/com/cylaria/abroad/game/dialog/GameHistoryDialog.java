@@ -203,7 +203,7 @@ public class GameHistoryDialog extends BaseWheelDialog<ListHeaderBinding> {
                         @Override
                         public void onResult(boolean success, String result, IOException e) {
                             if (success) {
-                                GameSetting setting = GsonUtils.fromJson3(result, GameSetting.class);
+                                GameSetting setting = GsonUtils.fromJson5(result, GameSetting.class);
                                 HistoryAdapter.this.getItems().clear();// itemlist 已经添加了null 所以要把它清空
                                 if (setting.getResultState()) {
                                     // Splitting on "" yields single characters, and empty pieces

@@ -161,7 +161,7 @@ class GameManager private constructor() {
         // win_score goes on to the body checks below.
         if (jsonBean.code == -8) {
             val msgJson = jsonBean.json?.optJSONObject("body")
-            val userData = GsonUtils.fromJson3(msgJson?.optString("msg", null), GameStatusBean.BalanceInfo::class.java)
+            val userData = GsonUtils.fromJson5(msgJson?.optString("msg", null), GameStatusBean.BalanceInfo::class.java)
             when (msgJson?.optString("cmd")) {
                 "win_score" -> {
                     // A missing game_type counts as 1, the main balance.
@@ -178,7 +178,7 @@ class GameManager private constructor() {
         // raw body string.
         if (jsonBean.code == -15 || jsonBean.code == -14) {
             //下注结果
-            val result = GsonUtils.fromJson3(body, GameResult::class.java)
+            val result = GsonUtils.fromJson5(body, GameResult::class.java)
             when {
                 result.isWin -> {
                     confirmPendingBets(result)
@@ -197,26 +197,26 @@ class GameManager private constructor() {
         }
         when {
             jsonBean.code == -12 -> {
-                val res = GsonUtils.fromJson3(body, LotteryResult::class.java)
+                val res = GsonUtils.fromJson5(body, LotteryResult::class.java)
                 post2(res)
                 post2(GameRefreshEvent())
                 showLotteryResult(res)
             }
             jsonBean.code == -23 -> {
-                val scoreChange = GsonUtils.fromJson3(body, ScoreChange::class.java)
+                val scoreChange = GsonUtils.fromJson5(body, ScoreChange::class.java)
                 showScoreResult(scoreChange)
             }
             jsonBean.code == -13 -> {
-                val statusBean = GsonUtils.fromJson3(body, GameStatusBean::class.java)
+                val statusBean = GsonUtils.fromJson5(body, GameStatusBean::class.java)
                 post2(statusBean)
             }
             jsonBean.code == -11 -> {
-                val statusCode = GsonUtils.fromJson3(body, StatusCode::class.java)
+                val statusCode = GsonUtils.fromJson5(body, StatusCode::class.java)
                 post2(statusCode)
             }
             // The toast always shows, but the balance changes only on a win.
             jsonBean.code == -9 -> {
-                val result = GsonUtils.fromJson3(body, GameResult::class.java)
+                val result = GsonUtils.fromJson5(body, GameResult::class.java)
                 ToastUtils.showToast(result.showText)
                 if(result.isWin) {
                     result.dataContent?.let {

@@ -58,7 +58,7 @@ object GameViewHelper {
         val gift = view?.tag as? GiftInfo ?: return
         SocketSender.send(
             roomId, ".sendGiftV2",
-            RequestParams.factory.newParams()
+            RequestParams.factory.create()
                 .addIntParam("gift_id", gift.giftId)
                 .addIntParam("acount", 1)
                 .addStringParam("session_id", UserManager.getCurrentUser().session)

@@ -215,7 +215,7 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
                 override fun onResult(success: Boolean, s: String?, e: IOException?) {
                     reportResult(s, e)
                     if(success) {
-                        val m: BaseResponse = GsonUtils.fromJson(s, ExchangeListResult::class.java)
+                        val m: BaseResponse = GsonUtils.fromJson5(s, ExchangeListResult::class.java)
                         if (m.resultState) {
                             m as ExchangeListResult
                             ToastUtils.show(m.description)
@@ -257,7 +257,7 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
                     reportResult(s, e)
 
                     if(success) {
-                        val m: BaseResponse = GsonUtils.fromJson(s, TaskDetail::class.java)
+                        val m: BaseResponse = GsonUtils.fromJson5(s, TaskDetail::class.java)
                         if (m.resultState) {
                             m as TaskDetail
                             ToastUtils.show(m.description)
@@ -289,7 +289,7 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
                     reportResult(s, e)
 
                     if(success) {
-                        val m: BaseResponse = GsonUtils.fromJson(s, TaskDetail::class.java)
+                        val m: BaseResponse = GsonUtils.fromJson5(s, TaskDetail::class.java)
                         if (m.resultState) {
                             m as TaskDetail
                             ToastUtils.show(m.description)

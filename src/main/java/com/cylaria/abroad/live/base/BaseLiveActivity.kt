@@ -370,7 +370,7 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
                 override fun onResult(success: Boolean, result: String?, e: IOException?) {
                     reportResult(result, e)
                     if (success) {
-                        val response = GsonUtils.parseResponse(result, RoomUsersResponse::class.java)
+                        val response = GsonUtils.fromJson5(result, RoomUsersResponse::class.java)
                         if (response.resultState) {
                             val data = response as RoomUsersResponse
                             // The face-support flag and the user type are only overwritten when

@@ -55,7 +55,7 @@ class GameSelectDialog : BasePopupWindow<DialogSelectedGameBinding>() {
 
         // With no session game list the popup is not shown at all; otherwise the items are
         // replaced and it opens 5 dp above the usual offset.
-        SessionBean.getInstance()?.games?.let {
+        SessionBean.getSessionBeanOrNew()?.games?.let {
             gameAdapter.items.apply {
                 clear()
                 addAll(it)

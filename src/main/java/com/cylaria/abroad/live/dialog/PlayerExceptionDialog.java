@@ -127,7 +127,7 @@ public class PlayerExceptionDialog extends BaseWheelDialog<ListDialogBinding> im
                 @Override
                 public void onResult(boolean success, String jsonString, IOException ioe) {
                     if (success) {
-                        FollowCountResponse data = GsonUtils.fromJson(jsonString, FollowCountResponse.class);
+                        FollowCountResponse data = GsonUtils.fromJson5(jsonString, FollowCountResponse.class);
                         // Cleared before the result is checked, so a failed result leaves the list
                         // empty.
                         getItems().clear();

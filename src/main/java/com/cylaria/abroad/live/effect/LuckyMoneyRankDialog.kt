@@ -36,7 +36,7 @@ class LuckyMoneyRankDialog : BottomDialogFragment() {
         adapter = RankAdapter(requireView().findViewById(R.id.listView))
         adapter?.refresh(redPacketId)
         requireView().findViewById<PressedStateTextView>(R.id.rule).setOnClickListener {
-            SessionBean.getInstance()?.let {
+            SessionBean.getSessionBeanOrNew()?.let {
                 val url = it.luckyMoneyRuleUrl
                 // A null or empty rule URL opens nothing.
                 if (url != null && url.isNotEmpty()) {

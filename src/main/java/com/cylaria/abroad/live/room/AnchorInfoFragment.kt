@@ -117,7 +117,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
                         // The header is attached before parsing and removed again on every failure
                         // path, so it only stays when data was bound.
                         addFooterView(headerBinding.root)
-                        val homeInfo = GsonUtils.fromJson3<GiftRankInfo>(response, GiftRankInfo::class.java)
+                        val homeInfo = GsonUtils.fromJson5<GiftRankInfo>(response, GiftRankInfo::class.java)
                         if (homeInfo.resultState) {
                             // Position 0 replaces the list; other positions append to it.
                             if (position == 0) {

@@ -156,7 +156,7 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
                         // The head panel is attached before parsing. Any path that does not reach
                         // appendRankPage detaches it again below.
                         addFooterView(headerBinding.root)
-                        val result = GsonUtils.fromJson(json, RankListData::class.java)
+                        val result = GsonUtils.fromJson5(json, RankListData::class.java)
                         if (result.resultState) {
                             allData.clear()
                             allData.addAll(result.rankData!!)

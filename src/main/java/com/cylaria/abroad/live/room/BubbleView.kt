@@ -58,7 +58,7 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         duration = animDuration
         setRunning(true)
 
-        updateInterval = SessionBean.getInstance().bubbleUpdateTime
+        updateInterval = SessionBean.getSessionBeanOrNew().bubbleUpdateTime
     }
 
     override fun createFrame(): BubbleFrame {

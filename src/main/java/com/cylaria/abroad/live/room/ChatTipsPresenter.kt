@@ -91,7 +91,7 @@ class ChatTipsPresenter(
     }
 
     private fun hasGame() {
-        if (SessionBean.getInstance()?.games?.isNotEmpty() == true) {
+        if (SessionBean.getSessionBeanOrNew()?.games?.isNotEmpty() == true) {
             binding?.gameButton?.visibility = View.VISIBLE
         } else {
             binding?.gameButton?.visibility = View.GONE

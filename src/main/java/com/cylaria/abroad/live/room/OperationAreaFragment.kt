@@ -315,7 +315,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
      * when the fragment is constructed, and postDelayed treats it as milliseconds.
      */
     private val periodUpdater = object : Runnable {
-        private val updateInterval = SessionBean.getInstance().currentPeriodUpdateTime
+        private val updateInterval = SessionBean.getSessionBeanOrNew().currentPeriodUpdateTime
         override fun run() {
             sendRequest(withTag(createRequest(".onlineGold", null), anchor.roomId)) { request: GoldInfo ->
                 binding.currentPeriod.text = request.gold
@@ -331,7 +331,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
      * construction.
      */
     private val audienceUpdater = object : Runnable {
-        private val updateInterval = SessionBean.getInstance().liveRoomAudienceUpdateTime
+        private val updateInterval = SessionBean.getSessionBeanOrNew().liveRoomAudienceUpdateTime
         override fun run() {
             SocketSender.send(anchor.roomId, ".updateTime", RequestParams.factory.create())
             contextHolder.postDelayed(this, updateInterval.toLong())

@@ -99,7 +99,7 @@ class RankBannerPresenter(
             }
         })
 
-        val anchorRankBannerBeans = SessionBean.getInstance()?.anchorRankBannerBeans
+        val anchorRankBannerBeans = SessionBean.getSessionBeanOrNew()?.anchorRankBannerBeans
         showRankBanners(anchorRankBannerBeans)
 
         scheduleRankBanners(anchorRankBannerBeans)

@@ -96,7 +96,7 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
         else
             m.taskSystemView.visibility = View.VISIBLE
         // This runs last, so the session flag can hide the task view even for a non-anchor viewer.
-        if (!SessionBean.current().isShowTaskSystem) m.taskSystemView.visibility = View.GONE
+        if (!SessionBean.getSessionBeanOrNew().isShowTaskSystem) m.taskSystemView.visibility = View.GONE
     }
 
     override fun onTokenReady(token: String) {

@@ -149,7 +149,7 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     // The TypeToken subclass keeps the generic arguments at runtime, so Gson can
                     // build data as CommentData.
                     val type: Type = CommentPostTypeToken().type
-                    val result = GsonUtils.fromJson<BaseResponse<CommentData>>(response, type)
+                    val result = GsonUtils.fromJson4<BaseResponse<CommentData>>(response, type)
                     if (result != null && result.resultState) {
                         result.data?.comment?.let { comment ->
                             emptyLayout.visibility = View.GONE
@@ -193,7 +193,7 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 reportResult(response, error)
                 if (success) {
                     val type: Type = CommentListTypeToken().type
-                    val result = GsonUtils.fromJson<BaseResponse<CommentListData>>(response, type)
+                    val result = GsonUtils.fromJson4<BaseResponse<CommentListData>>(response, type)
                     if (result != null && result.resultState) {
                         result.data?.comments?.let { list ->
                             comments.addAll(list)

@@ -131,7 +131,7 @@ object LiveVideoHelper {
         override fun onResult(success: Boolean, result: String?, e: IOException?) {
             result.reportResult(e)
             if (success) {
-                val baseResp = GsonUtils.fromJson(result, BaseResponse::class.java);
+                val baseResp = GsonUtils.fromJson5(result, BaseResponse::class.java);
                 // A rejected like shows the server description and leaves the caller's state
                 // untouched.
                 if (baseResp.resultState) {

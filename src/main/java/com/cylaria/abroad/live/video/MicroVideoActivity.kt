@@ -348,7 +348,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                     res.reportResult(e)
                     if (success) {
                         val type = object : TypeToken<BaseResponse<VideoData>>() {}.type
-                        val info = GsonUtils.fromJson<BaseResponse<VideoData>>(res, type)
+                        val info = GsonUtils.fromJson4<BaseResponse<VideoData>>(res, type)
                         if (info != null && info.resultState) {
                             val data = info.data
                             // The list may have changed while the request was in flight, so
@@ -522,7 +522,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                     res.reportResult(e)
                     if (success) {
                         val type = object : TypeToken<BaseResponse<VideoListData>>() {}.type
-                        val info = GsonUtils.fromJson<BaseResponse<VideoListData>>(res, type)
+                        val info = GsonUtils.fromJson4<BaseResponse<VideoListData>>(res, type)
                         if (info != null && info.resultState) {
                             // The response holds a separate list per feed type, so pick the one
                             // matching the request.

@@ -320,7 +320,7 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
                         reportResult(response, exception)
                         if (success) {
                             val type = object : TypeToken<BaseResponse<LiveVideoHelper.VideoListData>>() {}.type
-                            val result = GsonUtils.fromJson<BaseResponse<LiveVideoHelper.VideoListData>>(response, type)
+                            val result = GsonUtils.fromJson4<BaseResponse<LiveVideoHelper.VideoListData>>(response, type)
                             if (result?.resultState == true) {
                                 val newList = result.data?.videoList
                                 if (newList != null) {
@@ -409,7 +409,7 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
                         reportResult(response, exception)
                         if (success) {
                             val type = object : TypeToken<BaseResponse<LiveVideoHelper.VideoData>>() {}.type
-                            val result = GsonUtils.fromJson<BaseResponse<LiveVideoHelper.VideoData>>(response, type)
+                            val result = GsonUtils.fromJson4<BaseResponse<LiveVideoHelper.VideoData>>(response, type)
                             if (result?.resultState == true) {
                                 val data = result.data
                                 // The list may have changed while the request ran, so the index is

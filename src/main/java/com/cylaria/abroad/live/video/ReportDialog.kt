@@ -79,7 +79,7 @@ class ReportDialog : BaseBottomDialog<ReportReasonBinding>(), View.OnClickListen
             if (success)
                 // Only on success is the body parsed, and the server's description is shown as the
                 // toast.
-                ToastUtils.showToast(GsonUtils.fromJson(s, BaseResponse::class.java).description)
+                ToastUtils.showToast(GsonUtils.fromJson5(s, BaseResponse::class.java).description)
             else
                 request.errorCallback?.invoke(e)
             // Runs after the error hook as well, so completion always follows the result.

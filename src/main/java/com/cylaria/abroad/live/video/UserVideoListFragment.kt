@@ -301,7 +301,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
             reportResult(response, e)
             if (success) {
                 val jResponse =
-                    GsonUtils.fromJson2<BaseResponse<LiveVideoHelper.VideoListData>>(
+                    GsonUtils.fromJson4<BaseResponse<LiveVideoHelper.VideoListData>>(
                         response,
                         object : TypeToken<BaseResponse<LiveVideoHelper.VideoListData>>() {}.type
                     )
@@ -349,7 +349,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
             reportResult(response, e)
             if (success) {
                 val jResponse =
-                    GsonUtils.fromJson2<BaseResponse<LiveVideoHelper.VideoListData>>(
+                    GsonUtils.fromJson4<BaseResponse<LiveVideoHelper.VideoListData>>(
                         response,
                         object : TypeToken<BaseResponse<LiveVideoHelper.VideoListData>>() {}.type
                     )

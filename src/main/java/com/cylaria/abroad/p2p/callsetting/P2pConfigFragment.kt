@@ -123,7 +123,7 @@ class P2pConfigFragment : BasePopupWindow<P2pCallPageBase>(), View.OnClickListen
                 response.reportResult(error)
                 if (success) {
                     val data =
-                        GsonUtils.fromJson(response, RoomSettingsResponse::class.java)
+                        GsonUtils.fromJson5(response, RoomSettingsResponse::class.java)
                     if (data.resultState) {
                         anchorData = data
                         bindAnchorData(data)
@@ -343,7 +343,7 @@ class P2pConfigFragment : BasePopupWindow<P2pCallPageBase>(), View.OnClickListen
             override fun onResult(success: Boolean, response: String?, error: IOException?) {
                 response.reportResult(error)
                 if (success) {
-                    val data = GsonUtils.fromJson(response, BaseResponse::class.java)
+                    val data = GsonUtils.fromJson5(response, BaseResponse::class.java)
                     // 1 accepts the call type and closes the page, 2 shows the top-up tips dialog,
                     // and any other code shows the server description.
                     when (data.resultCode) {

@@ -56,11 +56,11 @@ class P2PRoomConnector(
 
     // Whether the top activity is the live room and a call is in progress
     private val isInLiveActivity: Boolean
-        get() = ActivityStack.getTopActivity() is P2PLiveActivity &&
+        get() = ActivityStack.topActivity is P2PLiveActivity &&
                 RoomState.isInCall
 
     override fun getPageContext(): Context? {
-        return ActivityStack.getTopActivity() as Context?
+        return ActivityStack.topActivity as Context?
     }
 
     private fun createDialog(): AlertDialog? {

@@ -53,7 +53,7 @@ class BindChatAccountActivity : ToolbarFragment<ActivityBindChatAccountBinding>(
             HttpCallManager.request(this, "/app/myprofile/bind_account.php", params, object : LoadCallback {
                 override fun onResult(success: Boolean, json: String?, error: IOException?) {
                     if (success) {
-                        val response = GsonUtils.fromJson3(json, ShareDataResponse::class.java)
+                        val response = GsonUtils.fromJson5(json, ShareDataResponse::class.java)
                         if (response.resultState) {
                             // The account is stored and persisted before navigating, because the
                             // success screen reads aliAccount from UserManager, not from the route

@@ -144,7 +144,7 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
                         if (page == 0) {
                             items.clear()
                         }
-                        val dataBean = GsonUtils.fromJson3(json, ContributionResponse::class.java)
+                        val dataBean = GsonUtils.fromJson5(json, ContributionResponse::class.java)
                         headerBinding.apply {
                             tvGiftPercent.text = dataBean.data?.giftPercent
                             tvInteractionPercent.text = dataBean.data?.interactionPercent

@@ -80,7 +80,7 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
             override fun onResult(success: Boolean, str: String?, exception: IOException?) {
                 // On a failed request nothing is shown or changed.
                 if (success) {
-                    val data = GsonUtils.fromJson(str, WalletData::class.java)
+                    val data = GsonUtils.fromJson5(str, WalletData::class.java)
                     bindChatInfo(data)
                 }
             }

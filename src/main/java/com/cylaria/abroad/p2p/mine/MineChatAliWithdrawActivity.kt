@@ -190,7 +190,7 @@ class MineChatAliWithdrawActivity : ToolbarFragment<ActivityMineChatAliWithdrawB
 
         HttpCallManager.request(this, "/app/chat/chat_withdrawal_apply.php",params, LoadCallback{ isSuccess, response, _ ->
             if(isSuccess){
-                val result = GsonUtils.fromJson3(response, IncomeData::class.java)
+                val result = GsonUtils.fromJson5(response, IncomeData::class.java)
                 if(result.data != null){
                     // Assigning through the property also refreshes the balance views.
                     balance = result.data!!.chatIncome

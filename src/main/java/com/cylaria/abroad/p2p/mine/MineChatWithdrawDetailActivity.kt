@@ -95,7 +95,7 @@ class MineChatWithdrawDetailActivity : ToolbarFragment<P2pContainerBaseBinding>(
                 params,
                 LoadCallback { isSuccess, response, e ->
                     if(isSuccess){
-                        val recordData = GsonUtils.fromJson3(response, RecordListData::class.java)
+                        val recordData = GsonUtils.fromJson5(response, RecordListData::class.java)
                         // Page 0 replaces the list, and later pages append to it.
                         if(pageIndex == 0){
                             items.clear()

@@ -94,7 +94,7 @@ class P2PInfoEditMainActivity : ToolbarFragment<P2pListBaseBinding>() {
         // the screen. Any failure only shows a toast, and the local fields keep their edits.
         HttpCallManager.request(this, url, params) { success, resultJson, _ ->
             if (success) {
-                val response = GsonUtils.fromJson3(resultJson, AnchorFilterResponse::class.java)
+                val response = GsonUtils.fromJson5(resultJson, AnchorFilterResponse::class.java)
                 if (get) {
                     applyProfile(response)
                 } else {

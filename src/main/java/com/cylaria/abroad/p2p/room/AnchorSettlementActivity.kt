@@ -57,7 +57,7 @@ class AnchorSettlementActivity : BaseActivity<IncomeBaseBinding>() {
             binding.income.text = data.income ?: "0"
             binding.newFollows.text = data.newFollows ?: "0"
             binding.longestNickname.text = data.longestNickname
-            binding.longestAvatar.loadImage(WelraroApplication.getApp(), data.longestAvatar)
+            binding.longestAvatar.loadImage(WelraroApplication.app, data.longestAvatar)
                 .placeholder(R.mipmap.ic_user_default_3)
                 .load()
 
@@ -68,7 +68,7 @@ class AnchorSettlementActivity : BaseActivity<IncomeBaseBinding>() {
                 // Reported before parsing, for failed and successful calls alike.
                 reportResult(response, exception)
                 if (success) {
-                    val result = GsonUtils.fromJson(response, SettlementResponse::class.java)
+                    val result = GsonUtils.fromJson5(response, SettlementResponse::class.java)
                     // A successful call can still carry a failed result; that case shows a toast
                     // and passes the description to the error callback.
                     if (result.resultState) {

@@ -137,7 +137,7 @@ public class ForgetPasswordActivity extends ToolbarFragment<PhoneSignUpBinding> 
             @Override
             public void onResult(boolean success, String content, IOException error) {
                 if (success) {
-                    BaseResponse response = GsonUtils.fromJson(content, BaseResponse.class);
+                    BaseResponse response = GsonUtils.fromJson5(content, BaseResponse.class);
                     if (response.getResultState() && response.getDescription() != null) {
                         ToastUtils.showToast(response.getDescription());
                         finish();

@@ -117,7 +117,7 @@ public class LoginAccountActivity extends ToolbarFragment<AccountLoginBinding> i
                     @Override
                     public void onResult(boolean success, String content, IOException error) {
                         if (success) {
-                            LoginInfo response = GsonUtils.fromJson(content, LoginInfo.class);
+                            LoginInfo response = GsonUtils.fromJson5(content, LoginInfo.class);
                             if (response.getResultState() && response.getUser() != null) {
                                 UserManager.saveAccount(response.getUser(), account);
                                 UserManager.setCurrentUser(response.getUser());

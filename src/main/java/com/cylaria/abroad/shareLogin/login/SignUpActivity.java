@@ -131,7 +131,7 @@ public class SignUpActivity extends ToolbarFragment<CodeSignUpBinding> implement
             @Override
             public void onResult(boolean success, String content, IOException error) {
                 if (success) {
-                    LoginInfo response = GsonUtils.fromJson(content, LoginInfo.class);
+                    LoginInfo response = GsonUtils.fromJson5(content, LoginInfo.class);
                     if (response.getResultState() && response.getUser() != null) {
                         UserManager.saveAccount(response.getUser(), account);
                         UserManager.setCurrentUser(response.getUser());

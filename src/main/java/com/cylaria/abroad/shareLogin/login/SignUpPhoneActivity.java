@@ -169,7 +169,7 @@ public class SignUpPhoneActivity extends ToolbarFragment<LoginToAccountBinding> 
                     public void onResult(boolean isSuccess, String response, IOException exception) {
                         // Only a successful call is handled here. A failed call shows nothing.
                         if (isSuccess) {
-                            LoginInfo loginInfo = GsonUtils.fromJson(response, LoginInfo.class);
+                            LoginInfo loginInfo = GsonUtils.fromJson5(response, LoginInfo.class);
                             // The server must report success and return a user. Otherwise its
                             // description is shown both inline and as a toast.
                             if (loginInfo.getResultState() && loginInfo.getUser() != null) {

@@ -111,7 +111,7 @@ class WelcomeLoginActivity : BaseActivity<ShareChannelBinding>() {
             override fun onResult(success: Boolean, response: String?, exception: IOException?) {
                 reportResult(response, exception)
                 if (success) {
-                    val result = GsonUtils.fromJson(response, LoginInfo::class.java)
+                    val result = GsonUtils.fromJson5(response, LoginInfo::class.java)
                     // If resultState is false, the description is shown. If it is true but user is
                     // null, nothing happens and no toast appears.
                     if (result.resultState) {

@@ -126,7 +126,7 @@ class SignInDialog : BaseDialogFragment() {
             reportResult(json, e)
 
             if (success) {
-                val signInResponse = GsonUtils.fromJson(json, SignInResponse::class.java)
+                val signInResponse = GsonUtils.fromJson5(json, SignInResponse::class.java)
                 if (signInResponse.resultState) {
                     // Marks the local day as signed and redraws the list before the button is
                     // disabled and the result dialog opens.

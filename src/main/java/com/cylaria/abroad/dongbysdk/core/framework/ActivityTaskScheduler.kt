@@ -2,7 +2,7 @@ package com.cylaria.abroad.dongbysdk.core.framework
 
 import android.app.Activity
 import android.content.Context
-import com.cylaria.abroad.dongbysdk.core.framework.ContextKey
+import com.cylaria.abroad.dongbysdk.core.framework.ActivityStack.ContextKey
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.Executors

@@ -3,6 +3,7 @@ package com.cylaria.abroad.dongbysdk.core.framework
 import android.app.Application
 import android.content.Context
 import android.net.http.HttpResponseCache
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.cylaria.abroad.dongbysdk.core.framework.channel.ChannelReader
 import com.cylaria.abroad.dongbysdk.info.DeviceInfo
@@ -27,9 +28,24 @@ object AppInitializer {
     }
 
     fun initRouter(app: Context) {
+        registerRouteTables()
         // Throws ClassCastException unless the caller passes the Application itself, not an
         // Activity or other Context.
         ARouter.init(app as Application)
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the app's dex files, or through the register calls
+     * that the arouter-register build plugin writes into LogisticsCenter. This build has neither
+     * (no plugin step, no dex on a JVM), so it makes those register calls for the tables that the
+     * route processor writes for this module ("abroadlive") and for ARouter's own services.
+     */
+    private fun registerRouteTables() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in arrayOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$abroadlive", "Providers\$\$abroadlive")) {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table")
+        }
     }
 
     @JvmStatic

@@ -86,7 +86,7 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
         initView()
         networkReceiver = NetworkChangeReceiver()
         // The receiver carries this activity's key as its tag; onDestroy2 clears it.
-        networkReceiver?.eventTag = ActivityStack.getActivityKey(this)
+        networkReceiver?.setEventTag(ActivityStack.getActivityKey(this))
         registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
@@ -95,7 +95,7 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
 
     override fun attachBaseContext(newBase: Context) {
         // The locale is applied to the base context before any resources are read.
-        super.attachBaseContext(LocaleUtils.updateLocale(newBase))
+        super.attachBaseContext(LocaleUtils.wrapContext(newBase))
     }
 
     lateinit var binding: VM
@@ -140,7 +140,7 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
     }
 
     override fun onDestroy2() {
-        networkReceiver?.eventTag = null
+        networkReceiver?.setEventTag(null)
         eventBus.unregister(this)
     }
 
@@ -208,7 +208,7 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
     }
 
     fun showFragment(containerId: Int, toFragment: Fragment) {
-        fragmentHelper.addFragment(supportFragmentManager, containerId, toFragment)
+        fragmentHelper.replaceFragment(supportFragmentManager, containerId, toFragment)
     }
 
     fun switchFragment(showFragment: Fragment, hideFragment: Fragment) {

@@ -124,7 +124,7 @@ open class BindingFragment<VM : ViewDataBinding> : Fragment(), PageLifecycle, To
      * follows setToken.
      */
     override fun getContext(): Context {
-        return PageManager.getContext(token)
+        return PageManager.getContext(token) ?: requireActivity()
     }
 
     @CallSuper

@@ -24,8 +24,28 @@ abstract class WelraroApplication : MultiDexApplication(), AppLifecycle {
     companion object {
         lateinit var app: WelraroApplication
 
+        // Kept as a field for Java's WelraroApplication.appContext and App.getAppContext().
+        @JvmStatic
+        lateinit var appContext: Context
+
         val instance: WelraroApplication
-            get() = app
+            @JvmName("instance") get() = app
+
+        @JvmStatic
+        fun getInstance(): WelraroApplication = app
+
+        @JvmStatic
+        fun getApplication(): WelraroApplication = app
+
+        @JvmStatic
+        fun getApplicationInstance(): WelraroApplication = app
+
+        // The user service (ContextProvider) that requests and the socket ask for uid and session.
+        val applicationInstance: Lazy<ContextProvider?>
+            @JvmName("applicationServiceLazy") get() = userServiceLazy
+
+        val safeInstance: Context?
+            get() = if (::app.isInitialized) app else null
 
 
         // A new lazy lookup of the user service on every access
@@ -45,8 +65,9 @@ abstract class WelraroApplication : MultiDexApplication(), AppLifecycle {
         // Must be set before anything reads instance, because reading the lateinit app earlier
         // throws.
         app = this
+        appContext = this
 
-        AppInitializer.instance.initRouter(instance)
+        AppInitializer.initRouter(instance)
 
         // Stays null when no ModuleProvider is found at this path, so every module loop below is
         // skipped.
@@ -73,7 +94,7 @@ abstract class WelraroApplication : MultiDexApplication(), AppLifecycle {
     @CallSuper
     override fun onApplicationStop(app: Application) {
         AutoSizeConfig.getInstance().customFragment = true
-        AppInitializer.instance.initSdk(app)
+        AppInitializer.initSdk(app)
 
         modules?.forEach { it.onApplicationStop(app) }
 
@@ -111,7 +132,7 @@ abstract class WelraroApplication : MultiDexApplication(), AppLifecycle {
     class ActivityLifecycleTracker : ActivityCallbacks() {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // Only BaseActivity instances are tracked; removal below ignores other activities.
-            if (activity is BaseActivity) ActivityStack.instance.activities.add(activity)
+            if (activity is BaseActivity<*>) ActivityStack.activities.add(activity)
         }
 
         override fun onActivityDestroyed(activity: Activity) {
@@ -119,7 +140,7 @@ abstract class WelraroApplication : MultiDexApplication(), AppLifecycle {
                 // Posted before removal so listeners can still act on this key; any exception is
                 // swallowed so a destroy never crashes.
                 EventBus.getDefault().post(ActivityStack.ContextKey(ActivityStack.getActivityKey(activity)))
-                ActivityStack.instance.activities.remove(activity)
+                ActivityStack.activities.remove(activity)
             } catch (e: Exception) {
             }
         }

@@ -47,9 +47,9 @@ object PermissionHelper {
      */
     private val settingsDialog by lazy {
         AlertDialog
-                .Builder(ActivityStack.geTaskTopActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert)
+                .Builder(ActivityStack.topActivity, R.style.Theme_AppCompat_Light_Dialog_Alert)
                 .setNegativeButton("去设置") { _, _ ->
-                    openAppSettings(ActivityStack.geTaskTopActivity())
+                    openAppSettings(ActivityStack.topActivity!!)
                 }
                 .setNeutralButton("取消") { _, _ -> }
                 .create()

@@ -229,7 +229,7 @@ class RoomTaskDialog : BaseBottomDialog<TaskProgressBinding>() {
             reportResult(result, exception)
 
             if (success) {
-                val response = GsonUtils.fromJson3(result, TaskListResponse::class.java)
+                val response = GsonUtils.fromJson5(result, TaskListResponse::class.java)
                 if (response.resultState) {
                     callbacks.onSuccess?.invoke(response)
                 } else {

@@ -79,9 +79,9 @@ class P2PLiveOperationFragment : P2PBaseFragment<P2pSlideLiveBaseBinding>() {
     override fun onPrepare() {
         val role = getRole()
         // Each of these is null when there is no SessionBean instance, and is passed on as is.
-        val userPollInterval = SessionBean.getInstance()?.userPollInterval
-        val anchorPollInterval = SessionBean.getInstance()?.anchorPollInterval
-        val heartbeatResponseTimeout = SessionBean.getInstance()?.heartbeatResponseTimeout
+        val userPollInterval = SessionBean.getSessionBeanOrNew()?.userPollInterval
+        val anchorPollInterval = SessionBean.getSessionBeanOrNew()?.anchorPollInterval
+        val heartbeatResponseTimeout = SessionBean.getSessionBeanOrNew()?.heartbeatResponseTimeout
         val anchorInfo = getLiveRoomInfo()
         // Role and anchor info are read once here and shared by every component registered below.
         registerLive(AnchorInfoHolder(binding.anchorInfo, anchorInfo, role))

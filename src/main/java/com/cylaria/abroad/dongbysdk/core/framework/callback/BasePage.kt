@@ -15,19 +15,19 @@ open class BasePage : PageLifecycle, TokenAware {
     /**
      * Until a key is injected, the token is this object's toString(), so lookups use that value.
      */
-    private var token: String = toString()
+    private var currentToken: String = toString()
 
     @CallSuper
     override fun setToken(token: String) {
-        this.token = token
+        this.currentToken = token
     }
 
     open fun getToken(): String {
-        return token
+        return currentToken
     }
 
     open fun getContext2(): Context? {
-        return PageManager.getContext(token)
+        return PageManager.getContext(currentToken)
     }
 
     open fun getSession2(): com.cylaria.abroad.dongbysdk.core.framework.ContextHolder {

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * 分发消息，管理Page
  */
-object PageManager : ManagerBase() {
+object PageManager : com.cylaria.abroad.dongbysdk.core.framework.ActivityCallbacks() {
 
     /**
      * Holders are stored here only for registered tokens or when persist is requested.
@@ -102,7 +102,7 @@ object PageManager : ManagerBase() {
                 )
                 taskQueues[token] = queue
             }
-            queue.execute(runnable)
+            queue!!.execute(runnable)
         }
     }
 
@@ -171,7 +171,7 @@ object PageManager : ManagerBase() {
         }
     }
 
-    override fun onActivityCreated(activity: Activity?, bundle: Bundle?) {
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         activity?.run {
             // The context is registered before the page, so a TokenAware page can already resolve
             // its context inside setToken.
@@ -182,7 +182,7 @@ object PageManager : ManagerBase() {
         (activity as? PageLifecycle)?.let { registerPage(activity, it) }
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         activity?.run {
             // CopyOnWriteArrayList iterates a snapshot, so a page may unregister during this loop
             // and still gets this call.
@@ -192,7 +192,7 @@ object PageManager : ManagerBase() {
         }
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
         activity?.run {
             uiPages[com.cylaria.abroad.dongbysdk.core.framework.ActivityStack.getActivityKey(this)]?.forEach {
                 it.onPause2()
@@ -200,7 +200,7 @@ object PageManager : ManagerBase() {
         }
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
         activity?.run {
             uiPages[com.cylaria.abroad.dongbysdk.core.framework.ActivityStack.getActivityKey(this)]?.forEach {
                 it.onStop2()

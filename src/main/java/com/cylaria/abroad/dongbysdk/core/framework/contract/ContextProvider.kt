@@ -11,7 +11,7 @@ interface ContextProvider : IProvider {
      * 进行上下文初始化
      * @param context - 上下文对象
      */
-    fun initialize(context: Context)
+    fun initialize(context: Context?)
 
     /**
      * Callers can check readiness here before using the other services.

@@ -1,0 +1,87 @@
+package com.cylaria.abroad.abroadlive.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.cylaria.abroad.abroadlive.R;
+
+/**
+ * Binds item_more_game: one game cover. No variables.
+ */
+public class GameCoverBinding extends CoverImageBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    private static final SparseIntArray viewIdMap;
+
+    static {
+        includedLayouts = null;
+        // Slot 0 is the root; the views read by id take slots 1 to 1, 2 slots in all.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.imgv_game_cover, 1);
+    }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
+
+    public GameCoverBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewIdMap));
+    }
+    private GameCoverBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // No observable fields are tracked, so localFieldCount is 0.
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            );
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // No variables are declared; any id is reported as set and nothing is stored.
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,47 @@
+package com.cylaria.abroad.abroadlive.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.component.model.SessionBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the launcher screen asks the stand-in server for the session, keeps it and opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        Harness.startServer();
+    }
+
+    @Test
+    public void startKeepsTheServersSessionAndOpensTheMainScreen() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(launch);
+        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup().visible();
+        assertNull("no session before the network is up", SessionBean.getSessionBean());
+
+        Harness.sendConnectivity();
+        Harness.idleUntil("the session", 15000, () -> SessionBean.getSessionBean() != null);
+
+        SessionBean session = SessionBean.getSessionBean();
+        assertFalse(session.getAnchorCategory().isEmpty());
+        Harness.idleUntil("the main screen", 5000, () -> {
+            Intent next = Harness.nextStarted();
+            return next != null && next.getComponent().getClassName().endsWith(".main.MainActivity");
+        });
+    }
+}

@@ -1,0 +1,524 @@
+// Stand-in backend: "mine" tab actions (tasks, VIP, cars, rankings, payment stand-ins, personal lists).
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.ToLongFunction;
+
+final class MineActions {
+    static final long DAY_MS = 24L * 3600 * 1000;
+    private final Store s;
+
+    private MineActions(Store s) {
+        this.s = s;
+    }
+
+    static void register(Map<String, Action> m, Store s) {
+        MineActions a = new MineActions(s);
+        m.put("/app/newtask/mytask.php", a::myTasks);
+        m.put("/app/newtask/taskreward.php", a::taskReward);
+        m.put("/app/newtask/recommendanchor.php", a::recommendAnchor);
+        m.put("/app/store/vip_list.php", a::vipList);
+        m.put("/app/store/buy_vip.php", a::buyVip);
+        m.put("/car/car_list.php", a::carStore);
+        m.put("/car/my_car.php", a::myCars);
+        m.put("/car/buy_car.php", a::buyCar);
+        m.put("/car/use_car.php", a::useCar);
+        m.put("/hall_fame/ranking.php", a::rankingBoard);
+        m.put("/hall_fame/star.php", (r, v) -> a.rank(r, v, true));
+        m.put("/hall_fame/rich.php", (r, v) -> a.rank(r, v, false));
+        m.put("/hall_fame/week.php", (r, v) -> a.weekRank(r, v, true));
+        m.put("/hall_fame/week_star_rich.php", (r, v) -> a.weekRank(r, v, false));
+        m.put("/hall_fame/fans.php", a::fansOffer);
+        m.put("/pay/create_order.php", a::createOrder);
+        m.put("/app/pay/check_firstpay.php", a::checkFirstPay);
+        m.put("/myprofile/mypay_list.php", a::payHistory);
+        m.put("/active/play_active.php", a::topUpBanners);
+        m.put("/app/active/active_share.php", a::share);
+        m.put("/app/anchorguard/myanchorguard_list.php", a::guards);
+        m.put("/myprofile/account_list.php", a::income);
+        m.put("/myprofile/receiving_list.php", a::receivedGifts);
+        m.put("/app/video/list.php", a::videoFeed);
+        m.put("/app/video/user_video_list.php", a::userVideos);
+        m.put("/app/video/delete.php", a::deleteVideos);
+    }
+
+    // ------------------------------------------------------------------ tasks
+
+    /** TaskCenterInfo: {task: [{title, tasks: [TaskItem]}], is_binding}. */
+    private JsonObject myTasks(Req r, Account viewer) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject t : s.tasks) {
+            String title = Store.strOf(t, "group", "任务");
+            groups.computeIfAbsent(title, k -> new JsonArray()).add(taskItem(r, t, viewer));
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : groups.entrySet()) {
+            JsonObject g = new JsonObject();
+            g.addProperty("title", e.getKey());
+            g.add("tasks", e.getValue());
+            list.add(g);
+        }
+        JsonObject o = Action.ok("");
+        o.add("task", list);
+        o.addProperty("is_binding", viewer != null && viewer.boundPhone());
+        return o;
+    }
+
+    /** TaskItem; status 0 to do, 1 ready to claim, 2 claimed. */
+    private JsonObject taskItem(Req r, JsonObject t, Account viewer) {
+        int id = Store.intOf(t, "id", 0);
+        int count = Math.max(1, Store.intOf(t, "count", 1));
+        JsonObject x = new JsonObject();
+        x.addProperty("id", id);
+        x.addProperty("name", Store.strOf(t, "name", ""));
+        x.addProperty("description", Store.strOf(t, "description", ""));
+        x.addProperty("reward", Store.strOf(t, "reward", ""));
+        x.addProperty("count", count);
+        x.addProperty("icon", Views.url(r, "/img/task/" + id + ".png"));
+        int done = 0;
+        int status = 0;
+        if (viewer != null) {
+            s.rollTasks(viewer);
+            done = s.taskProgress(viewer, t);
+            if (viewer.taskClaimed.contains(id)) status = 2;
+            else if (done >= count) status = 1;
+        }
+        x.addProperty("finishTimes", done);
+        x.addProperty("status", status);
+        return x;
+    }
+
+    /** TaskDetail: pays a finished task's reward once; user_info carries the new balances. */
+    private JsonObject taskReward(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        int id = r.integer("task_id", 0);
+        JsonObject t = null;
+        for (JsonObject x : s.tasks) if (Store.intOf(x, "id", -1) == id) t = x;
+        if (t == null) return Action.fail("任务不存在");
+        s.rollTasks(viewer);
+        if (viewer.taskClaimed.contains(id)) return Action.fail("奖励已经领取过了");
+        if (s.taskProgress(viewer, t) < Math.max(1, Store.intOf(t, "count", 1))) return Action.fail("任务还没有完成");
+        viewer.taskClaimed.add(id);
+        long bean = Store.longOf(t, "bean", 0);
+        long gold = Store.longOf(t, "gold", 0);
+        viewer.bean += bean;
+        viewer.gold += gold;
+        JsonObject o = Action.ok("领取成功，获得" + (bean > 0 ? bean + "中心币" : "") + (gold > 0 ? gold + "钻石" : ""));
+        o.add("user_info", Views.user(s, r, viewer, true));
+        o.addProperty("task_reward", bean);
+        o.addProperty("task_description", "");
+        return o;
+    }
+
+    /** RouteResult: how to go and do a task (1 enter a room, 2 log in, 5 follow page, 6 a route). */
+    private JsonObject recommendAnchor(Req r, Account viewer) {
+        if (viewer == null) {
+            JsonObject o = Action.fail(2, "请先登录");
+            return o;
+        }
+        int id = r.integer("task_id", 0);
+        JsonObject t = null;
+        for (JsonObject x : s.tasks) if (Store.intOf(x, "id", -1) == id) t = x;
+        if (t == null) return Action.fail("任务不存在");
+        String kind = Store.strOf(t, "kind", "");
+        switch (kind) {
+            case "watch": {
+                Account pick = null;
+                String current = r.str("anchor_id");
+                for (Account a : s.anchorsByHeat()) {
+                    if (a.online && !a.id.equals(current) && a != viewer) {
+                        pick = a;
+                        break;
+                    }
+                }
+                if (pick == null) return Action.fail("暂时没有正在直播的主播");
+                JsonObject o = Action.fail(1, "去看看" + pick.nickname + "的直播吧");
+                o.add("anchorInfo", Views.room(s, r, pick, viewer));
+                return o;
+            }
+            case "follow":
+                return Action.fail(5, "去关注喜欢的主播吧");
+            case "bind_phone": {
+                JsonObject o = Action.fail(6, "去绑定手机");
+                o.addProperty("router", "/public/bind-phone");
+                return o;
+            }
+            case "profile": {
+                JsonObject o = Action.fail(6, "去完善资料");
+                o.addProperty("router", "/mine/mine_edit_profile");
+                return o;
+            }
+            case "sign": {
+                JsonObject o = Action.fail(6, "在首页签到");
+                o.addProperty("router", "/main/index");
+                return o;
+            }
+            default:
+                return Action.fail("这个任务没有推荐去处");
+        }
+    }
+
+    // ------------------------------------------------------------------ VIP
+
+    /** PrivilegeResult: privilege groups in "list", plus formatData, audit_number, chat_balance. */
+    private JsonObject vipList(Req r, Account viewer) {
+        JsonArray groups = new JsonArray();
+        for (JsonObject g : s.privileges) {
+            JsonObject x = g.deepCopy();
+            if (x.has("list")) {
+                int i = 0;
+                for (JsonElement e : x.getAsJsonArray("list")) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (!item.has("icon")) item.addProperty("icon", Views.url(r, "/img/privilege/" + (++i) + ".png"));
+                }
+            }
+            groups.add(x);
+        }
+        JsonObject o = Action.ok("");
+        o.add("list", groups);
+        o.add("formatData", s.privilegeFormat.deepCopy());
+        o.addProperty("audit_number", 0);
+        o.addProperty("chat_balance", 0);
+        return o;
+    }
+
+    /** TaskDetail: buys a VIP package with diamonds (result 2 when the balance is short). */
+    private JsonObject buyVip(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        JsonObject p = s.find(s.vipPackages, "id", r.str("vip_id"));
+        if (p == null) return Action.fail("没有这个套餐");
+        long price = Long.parseLong(Store.strOf(p, "price", "0"));
+        int days = Integer.parseInt(Store.strOf(p, "days", "30"));
+        int grade = Store.intOf(p, "grade", 1);
+        if (viewer.gold < price) return Action.fail(2, "钻石余额不足，请先充值");
+        long now = System.currentTimeMillis();
+        Store.spend(viewer, price);
+        long from = viewer.vipActive(now) && viewer.vip == grade && viewer.vipExpire > now ? viewer.vipExpire : now;
+        viewer.vip = Math.max(grade, viewer.vipActive(now) ? viewer.vip : 0);
+        viewer.vipExpire = from + days * DAY_MS;
+        JsonObject o = Action.ok("开通成功，" + (grade >= 2 ? "高级VIP" : "VIP") + "有效期" + days + "天");
+        o.add("user_info", Views.user(s, r, viewer, true));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ cars
+
+    /** The car shop: status 0 level too low, 1 can buy, 2 owned (renew), 4 not on sale. */
+    private JsonObject carStore(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        int level = Store.level(s.wealthLevels, viewer.wealthIntegral);
+        long now = System.currentTimeMillis();
+        JsonArray list = new JsonArray();
+        for (JsonObject c : s.cars) {
+            JsonObject x = Views.car(r, c);
+            String id = Store.strOf(c, "car_id", "");
+            boolean sell = c.has("is_sell") && c.get("is_sell").getAsBoolean();
+            int limit = parseInt(Store.strOf(c, "level_limit", "0"));
+            int status;
+            if (!sell) status = 4;
+            else if (viewer.cars.getOrDefault(id, 0L) > now) status = 2;
+            else if (level < limit) status = 0;
+            else status = 1;
+            x.addProperty("status", status);
+            list.add(x);
+        }
+        JsonObject o = Action.ok("");
+        o.add("list", list);
+        return o;
+    }
+
+    /** The caller's cars: status 1 for the one in use, day = days left. */
+    private JsonObject myCars(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        long now = System.currentTimeMillis();
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Long> e : viewer.cars.entrySet()) {
+            if (e.getValue() <= now) continue;
+            JsonObject c = s.find(s.cars, "car_id", e.getKey());
+            if (c == null) continue;
+            JsonObject x = Views.car(r, c);
+            x.addProperty("day", (int) Math.ceil((e.getValue() - now) / (double) DAY_MS));
+            x.addProperty("status", e.getKey().equals(viewer.carInUse) ? 1 : 0);
+            list.add(x);
+        }
+        JsonObject o = Action.ok("");
+        o.add("list", list);
+        return o;
+    }
+
+    /** TaskDetail: type 1 buys (or renews) for diamonds, type 2 is a one-time free trial. */
+    private JsonObject buyCar(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        String id = r.str("car_id");
+        JsonObject c = s.find(s.cars, "car_id", id);
+        if (c == null) return Action.fail("没有这辆座驾");
+        long now = System.currentTimeMillis();
+        long until = Math.max(now, viewer.cars.getOrDefault(id, 0L));
+        int type = r.integer("type", 1);
+        String description;
+        if (type == 2) {
+            if (viewer.cars.containsKey(id)) return Action.fail("已经试用或拥有过这辆座驾");
+            int days = Store.intOf(c, "tryOutDay", 7);
+            viewer.cars.put(id, now + days * DAY_MS);
+            description = "试用成功，可使用" + days + "天";
+        } else {
+            if (!(c.has("is_sell") && c.get("is_sell").getAsBoolean())) return Action.fail("这辆座驾暂不出售");
+            int limit = parseInt(Store.strOf(c, "level_limit", "0"));
+            if (Store.level(s.wealthLevels, viewer.wealthIntegral) < limit) return Action.fail("财富等级达到" + limit + "级才能购买");
+            long price = parseInt(Store.strOf(c, "price", "0"));
+            if (viewer.gold < price) return Action.fail(2, "钻石余额不足，请先充值");
+            Store.spend(viewer, price);
+            int days = Store.intOf(c, "day", 30);
+            viewer.cars.put(id, until + days * DAY_MS);
+            description = "购买成功，有效期增加" + days + "天";
+        }
+        if (viewer.carInUse.isEmpty()) viewer.carInUse = id;
+        JsonObject o = Action.ok(description);
+        o.add("user_info", Views.user(s, r, viewer, true));
+        return o;
+    }
+
+    private JsonObject useCar(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        String id = r.str("car_id");
+        if (r.integer("type", 1) == 0) {
+            if (id.equals(viewer.carInUse)) viewer.carInUse = "";
+            return Action.ok("已取消使用");
+        }
+        if (viewer.cars.getOrDefault(id, 0L) <= System.currentTimeMillis()) return Action.fail("没有这辆座驾或已过期");
+        viewer.carInUse = id;
+        return Action.ok("已启用座驾");
+    }
+
+    // ------------------------------------------------------------------ rankings
+
+    private List<Account> ranked(boolean anchors, ToLongFunction<Account> score) {
+        List<Account> list = new ArrayList<>();
+        for (Account a : s.accounts.values()) {
+            if (anchors != a.isAnchor()) continue;
+            if (score.applyAsLong(a) <= 0) continue;
+            list.add(a);
+        }
+        list.sort((x, y) -> Long.compare(score.applyAsLong(y), score.applyAsLong(x)));
+        return list;
+    }
+
+    private JsonArray rankedRooms(Req r, List<Account> list, ToLongFunction<Account> score, Account viewer, int max) {
+        JsonArray arr = new JsonArray();
+        for (int i = 0; i < list.size() && i < max; i++) {
+            JsonObject x = Views.room(s, r, list.get(i), viewer);
+            x.addProperty("sp_value", score.applyAsLong(list.get(i)));
+            arr.add(x);
+        }
+        return arr;
+    }
+
+    private static ToLongFunction<Account> score(boolean star, String period) {
+        if (star) {
+            switch (period) {
+                case "day":
+                    return a -> a.weekStarScore / 7;
+                case "week":
+                case "week_old":
+                    return a -> a.weekStarScore;
+                default:
+                    return a -> a.starIntegral;
+            }
+        }
+        switch (period) {
+            case "day":
+                return a -> a.weekWealthScore / 7;
+            case "week":
+            case "week_old":
+                return a -> a.weekWealthScore;
+            default:
+                return a -> a.wealthIntegral;
+        }
+    }
+
+    /** RankList: top three of each board (star, rich, week_star, week_star_rich). */
+    private JsonObject rankingBoard(Req r, Account viewer) {
+        JsonObject o = Action.ok("");
+        ToLongFunction<Account> star = score(true, "super");
+        ToLongFunction<Account> rich = score(false, "super");
+        ToLongFunction<Account> weekStar = score(true, "week");
+        ToLongFunction<Account> weekRich = score(false, "week");
+        o.add("star", rankedRooms(r, ranked(true, star), star, viewer, 3));
+        o.add("rich", rankedRooms(r, ranked(false, rich), rich, viewer, 3));
+        o.add("week_star", rankedRooms(r, ranked(true, weekStar), weekStar, viewer, 3));
+        o.add("week_star_rich", rankedRooms(r, ranked(false, weekRich), weekRich, viewer, 3));
+        return o;
+    }
+
+    /** SelfInfo: the board for time_passage day|week|super in "list", the caller in "self". */
+    private JsonObject rank(Req r, Account viewer, boolean star) {
+        ToLongFunction<Account> score = score(star, r.str("time_passage"));
+        List<Account> list = ranked(star, score);
+        JsonObject o = Action.ok("");
+        o.add("list", rankedRooms(r, list, score, viewer, 50));
+        if (viewer != null && viewer.isAnchor() == star) {
+            JsonObject self = Views.room(s, r, viewer, viewer);
+            self.addProperty("sp_value", score.applyAsLong(viewer));
+            o.add("self", self);
+        }
+        return o;
+    }
+
+    /** WeekRankData: per gift of the week, the leading accounts ("week_list"); the caller's in "my_week". */
+    private JsonObject weekRank(Req r, Account viewer, boolean star) {
+        ToLongFunction<Account> score = score(star, r.str("time_passage").isEmpty() ? "week" : r.str("time_passage"));
+        List<Account> list = ranked(star, score);
+        JsonArray weekList = new JsonArray();
+        JsonArray mine = new JsonArray();
+        int rank = 0;
+        for (JsonObject g : s.gifts) {
+            if (!(g.has("is_sell") && g.get("is_sell").getAsBoolean())) continue;
+            if (rank >= 4) break;
+            rank++;
+            JsonObject item = new JsonObject();
+            item.addProperty("rank", rank);
+            item.addProperty("gift_id", Store.strOf(g, "gift_id", ""));
+            item.addProperty("gift_base", Views.url(r, "/img/gift/" + Store.strOf(g, "gift_id", "") + ".png"));
+            // the week's leaders, one gift each, in score order
+            List<Account> leaders = list.size() >= rank ? list.subList(rank - 1, rank) : new ArrayList<>();
+            item.addProperty("sp_value", leaders.isEmpty() ? 0 : score.applyAsLong(leaders.get(0)));
+            item.add("user_info", rankedRooms(r, leaders, score, viewer, 1));
+            weekList.add(item);
+            if (viewer != null && viewer.isAnchor() == star) {
+                JsonObject m = item.deepCopy();
+                m.addProperty("sp_value", score.applyAsLong(viewer));
+                JsonArray me = new JsonArray();
+                JsonObject self = Views.room(s, r, viewer, viewer);
+                self.addProperty("sp_value", score.applyAsLong(viewer));
+                me.add(self);
+                m.add("user_info", me);
+                if (mine.size() == 0) mine.add(m);
+            }
+        }
+        JsonObject o = Action.ok("");
+        o.add("week_list", weekList);
+        o.add("my_week", mine);
+        return o;
+    }
+
+    /** PagedResponse of OfferInfo: the caller's fans by wealth (the store keeps no per-gift history). */
+    private JsonObject fansOffer(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        List<Account> fans = s.fansOf(viewer.id);
+        fans.sort((x, y) -> Long.compare(y.wealthIntegral, x.wealthIntegral));
+        JsonObject o = Action.ok("");
+        JsonArray list = new JsonArray();
+        for (Account a : fans) {
+            JsonObject x = Views.room(s, r, a, viewer);
+            x.addProperty("sp_value", 0);
+            list.add(x);
+        }
+        o.add("list", list);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ payment stand-ins
+
+    /** Payment is not available here: every order stays unpaid and is refused. */
+    private JsonObject createOrder(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", viewer.id);
+        order.addProperty("total_fee", r.str("total_fee"));
+        order.addProperty("goods_id", r.str("goods_id"));
+        order.addProperty("paid", false);
+        order.addProperty("time", System.currentTimeMillis());
+        s.orders.add(order);
+        return Action.fail("本地替身服务器不收款，订单未支付");
+    }
+
+    private JsonObject checkFirstPay(Req r, Account viewer) {
+        return Action.fail("暂无首充活动");
+    }
+
+    /** Paid orders of the caller: the stand-in never takes payment, so the list is empty. */
+    private JsonObject payHistory(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        JsonObject o = Action.ok("");
+        o.add("list", new JsonArray());
+        return o;
+    }
+
+    /** BannerListData for the top-up screen. */
+    private JsonObject topUpBanners(Req r, Account viewer) {
+        JsonArray banners = new JsonArray();
+        for (JsonObject b : s.banners) banners.add(Views.banner(r, b));
+        JsonObject o = Action.ok("");
+        o.add("activies", banners);
+        return o;
+    }
+
+    private JsonObject share(Req r, Account viewer) {
+        return Action.ok("分享成功");
+    }
+
+    // ------------------------------------------------------------------ personal lists kept empty
+
+    /** Guards/knights: the store has no guard purchases, so the list is empty. */
+    private JsonObject guards(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        JsonObject o = Action.ok("");
+        o.add("list", new JsonArray());
+        return o;
+    }
+
+    /** Anchor income summary: no gifts are recorded by the store. */
+    private JsonObject income(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        JsonObject o = Action.ok("");
+        o.add("list", new JsonArray());
+        return o;
+    }
+
+    private JsonObject receivedGifts(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        JsonObject o = Action.ok("");
+        o.add("list", new JsonArray());
+        o.addProperty("gold_all", "0");
+        return o;
+    }
+
+    /** Short-video feed (VideoListResult data {follow, new, recommend}): no videos are stored. */
+    private JsonObject videoFeed(Req r, Account viewer) {
+        JsonObject data = new JsonObject();
+        data.add("follow", new JsonArray());
+        data.add("new", new JsonArray());
+        data.add("recommend", new JsonArray());
+        JsonObject o = Action.ok("");
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonObject userVideos(Req r, Account viewer) {
+        JsonObject data = new JsonObject();
+        data.add("video_list", new JsonArray());
+        JsonObject o = Action.ok("");
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonObject deleteVideos(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        return Action.fail("没有找到要删除的视频");
+    }
+
+    private static int parseInt(String v) {
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
