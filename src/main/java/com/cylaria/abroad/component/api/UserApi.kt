@@ -14,7 +14,7 @@ import com.cylaria.abroad.component.model.TaskDetail
 import com.cylaria.abroad.component.share.FragmentProvider
 import com.cylaria.abroad.component.task.TaskManager
 import com.cylaria.abroad.component.utils.attachContext
-import com.cylaria.abroad.component.utils.findRouteTarget
+import com.cylaria.abroad.component.utils.RoomNavigator.findRouteTarget
 import com.cylaria.abroad.component.utils.newAlternateRequest
 import com.cylaria.abroad.component.utils.newRequest
 import com.cylaria.abroad.component.utils.onError
@@ -104,7 +104,7 @@ object UserApi {
                 // The cached user's follow list is replaced and NamedValue is posted only when the
                 // server reports resultState, and both happen before the callback runs.
                 if (resultState) {
-                    UserManager.currentUser().followList = followList
+                    UserManager.getCurrentUser().followList = followList
                     EventBus.getDefault().post(NamedValue(followList))
                 }
             }
@@ -182,7 +182,7 @@ object UserApi {
             // Each listed field is copied onto the cached current user. Fields left out of this
             // list keep their old local values.
             response.tempUserData?.also {
-                UserManager.currentUser().apply {
+                UserManager.getCurrentUser().apply {
                     balance = it.balance
                     wealthLevel = it.wealthLevel
                     wealthIntegral = it.wealthIntegral
@@ -209,8 +209,8 @@ object UserApi {
             }
             // The reward, token and refresh events are handled whenever resultState is true, even
             // if tempUserData was absent.
-            TaskManager.claimReward(response.taskReward)
-            TaskManager.setCachedToken(response.taskDescription)
+            TaskManager.unclaimedCount = response.taskReward
+            TaskManager.sourceTag = response.taskDescription
             EventBus.getDefault().post(UserDataRefreshEvent())
             EventBus.getDefault().post(ItemHolder(null))
         }

@@ -28,7 +28,7 @@ abstract class BaseBottomDialog<VM : ViewDataBinding> : BaseWheelDialog<VM>() {
      * The cache is created lazily. Lookups that fail are not cached, so a missing view is searched
      * again next time.
      */
-    override fun findChildView(id: Int): View? {
+    fun findChildView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -40,7 +40,7 @@ abstract class BaseBottomDialog<VM : ViewDataBinding> : BaseWheelDialog<VM>() {
         return v
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
