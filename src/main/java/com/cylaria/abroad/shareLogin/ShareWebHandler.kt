@@ -71,7 +71,7 @@ class ShareWebHandler : FragmentPresenter() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
-    override fun release2() {
+    override fun release() {
         // Releases the share API instance obtained for this activity.
         UMShareAPI.get(activity).release()
     }

@@ -137,7 +137,7 @@ public class MyGuardAndKnightActivity extends BaseActivity2 {
                         @Override
                         public void onResult(boolean success, String s, IOException e) {
                             if (success) {
-                                PagedResponse<CountdownLiveRoom> response = (PagedResponse<CountdownLiveRoom>) GsonUtils.fromJson5(s, new TypeToken<PagedResponse<CountdownLiveRoom>>() {}.getType());
+                                PagedResponse<CountdownLiveRoom> response = (PagedResponse<CountdownLiveRoom>) GsonUtils.fromJson4(s, new TypeToken<PagedResponse<CountdownLiveRoom>>() {}.getType());
 
                                 // Any path that does not reach onLoadFinish falls through to
                                 // onLoadError(e). That covers a failed call, an unparsable body, a

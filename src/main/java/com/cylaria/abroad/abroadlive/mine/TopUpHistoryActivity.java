@@ -77,7 +77,7 @@ public class TopUpHistoryActivity extends BaseListActivity {
                 public void onResult(boolean success, String result, IOException exception) {
                     if (success) {
 
-                        PagedResponse<TopUpRecord> response = (PagedResponse<TopUpRecord>) GsonUtils.fromJson5(result, new TypeToken<PagedResponse<TopUpRecord>>(){}.getType());
+                        PagedResponse<TopUpRecord> response = (PagedResponse<TopUpRecord>) GsonUtils.fromJson4(result, new TypeToken<PagedResponse<TopUpRecord>>(){}.getType());
                         if (response != null) {
                             if (response.getResultState() && response.getList() != null) {
                                 // Page 0 replaces the list; later pages append to it.

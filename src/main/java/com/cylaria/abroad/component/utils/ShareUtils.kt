@@ -40,7 +40,7 @@ fun createVideoShare(anchorBean: LiveRoomInfo, videoId: String, faceImageUrl: St
 fun createFromVideo(video: VideoBean) =
     createVideoShare(video.userInfo ?: LiveRoomInfo(), video.vid.toString(), video.pic, video.title)
 
-fun SessionExtraInfo.getShareUrl(type: String): String {
+fun getShareUrl(info: SessionExtraInfo, type: String): String = with(info) {
     // The share type is stored on this object as a side effect.
     sortOrder = type
     return buildUrl(

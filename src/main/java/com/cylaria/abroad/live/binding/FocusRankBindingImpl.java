@@ -106,8 +106,8 @@ public class FocusRankBindingImpl extends FocusRankBinding {
         return false;
     }
     private boolean onPullToListChanged(ListViewBinding PullToList, int fieldId) {
-        // Only the BindingIndex.all notification sets 0x1. Other field ids return false.
-        if (fieldId == BindingIndex.all) {
+        // Only the BindingIndex.ALL notification sets 0x1. Other field ids return false.
+        if (fieldId == BindingIndex.ALL) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }

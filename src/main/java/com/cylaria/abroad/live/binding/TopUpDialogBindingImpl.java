@@ -125,9 +125,9 @@ public class TopUpDialogBindingImpl extends TopUpDialogBinding {
         return false;
     }
     private boolean onPayItemFirstChanged(PayItemBinding PayItemFirst, int fieldId) {
-        // Only the BindingIndex.all notification marks this child dirty. Other field ids leave the
+        // Only the BindingIndex.ALL notification marks this child dirty. Other field ids leave the
         // flags untouched and return false.
-        if (fieldId == BindingIndex.all) {
+        if (fieldId == BindingIndex.ALL) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -136,7 +136,7 @@ public class TopUpDialogBindingImpl extends TopUpDialogBinding {
         return false;
     }
     private boolean onPayItemSecondChanged(PayItemBinding PayItemSecond, int fieldId) {
-        if (fieldId == BindingIndex.all) {
+        if (fieldId == BindingIndex.ALL) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

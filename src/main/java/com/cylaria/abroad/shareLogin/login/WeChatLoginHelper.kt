@@ -56,7 +56,7 @@ class WeChatLoginHelper : ActivityPresenter(ActivityStack.topActivity) {
         UMShareAPI.get(WelraroApplication.getInstance()).release()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
         // Activity results are forwarded so the SDK can finish the authorization flows it started.
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data)
     }

@@ -38,7 +38,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
             // before "data" is read.
             payload = new JSONObject(messageBody);
             payload = new JSONObject(payload.getString("extra"));
-            pushData = GsonUtils.fromJson5(payload.optString("data", null),
+            pushData = GsonUtils.fromJson4(payload.optString("data", null),
                     new TypeToken<DataWrapper<DataWrapper.AvatarRoom>>() {
                     }.getType());
             openRoom(pushData.getData().getRoomId());

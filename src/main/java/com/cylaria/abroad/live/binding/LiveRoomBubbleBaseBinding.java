@@ -1,0 +1,41 @@
+package com.cylaria.abroad.live.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.design.widget.CoordinatorLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import com.cylaria.abroad.live.room.BubbleView;
+
+/**
+ * Views of the room's slide area (include_slide_area, slot 2 of LiveRoomBindingImpl, which
+ * LiveRoomBinding holds as userToAnchorInfoBinding): the thumb-up bubble view, the gift and game
+ * containers, and the coordinator layout that takes the room's touch gestures.
+ * OperationAreaFragment reads these as binding.slide.bubbleView, .giftContainer, .gameContainer and
+ * .coordinatorLayout. It also reads binding.slide.chatArea.imageView, an included binding whose
+ * type nothing in the code names, so that field is not declared here.
+ */
+public abstract class LiveRoomBubbleBaseBinding extends ViewDataBinding {
+    @NonNull
+    public final BubbleView bubbleView;
+    @NonNull
+    public final CoordinatorLayout coordinatorLayout;
+    @NonNull
+    public final ViewGroup gameContainer;
+    @NonNull
+    public final ViewGroup giftContainer;
+
+    protected LiveRoomBubbleBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+            , BubbleView bubbleView
+            , CoordinatorLayout coordinatorLayout
+            , ViewGroup gameContainer
+            , ViewGroup giftContainer
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.bubbleView = bubbleView;
+        this.coordinatorLayout = coordinatorLayout;
+        this.gameContainer = gameContainer;
+        this.giftContainer = giftContainer;
+    }
+}
