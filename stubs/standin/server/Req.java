@@ -17,6 +17,8 @@ final class Req {
     final String path;
     final String scheme;
     final String host;
+    /** The client's address as this server sees it. */
+    String remote = "";
     final Map<String, String> params = new LinkedHashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
 
@@ -46,6 +48,7 @@ final class Req {
             host = "127.0.0.1:" + ex.getLocalAddress().getPort();
         }
         Req r = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath(), scheme, host);
+        r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         parseUrlEncoded(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = readAll(ex.getRequestBody());
         if (body.length > 0) {
@@ -60,6 +63,11 @@ final class Req {
             }
         }
         return r;
+    }
+
+    /** A request-less base for building URLs (Views) outside an HTTP exchange, e.g. in room socket pushes. */
+    static Req local(String scheme, String host) {
+        return new Req("", "", scheme, host);
     }
 
     /** Parses "a=1&b=x+y"; also the app's "?&k=v" form, whose empty first pair is skipped. */

@@ -52,6 +52,7 @@ public final class StandInServer {
     private HttpsServer https;
     private HttpServer http;
     private PortMux mux;
+    private RoomSocket room;
     private ExecutorService executor;
 
     private StandInServer(Store store) {
@@ -73,7 +74,13 @@ public final class StandInServer {
         return mux.port();
     }
 
+    /** The port of the room socket (reported to the app by the HASH_CHAT action). */
+    public int roomPort() {
+        return room.port();
+    }
+
     public void stop() {
+        if (room != null) room.close();
         if (mux != null) mux.close();
         if (https != null) https.stop(0);
         if (http != null) http.stop(0);
@@ -84,6 +91,7 @@ public final class StandInServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8443;
         StandInServer s = start(port);
         System.out.println("stand-in server on https://127.0.0.1:" + s.port());
+        System.out.println("room socket on 127.0.0.1:" + s.roomPort());
         System.out.flush();
         Thread.currentThread().join();
     }
@@ -104,9 +112,13 @@ public final class StandInServer {
         http.createContext("/", ex -> handle(ex, "http"));
         http.setExecutor(executor);
         http.start();
+        // Registered before the mux opens the port, so no request can see the actions map change.
+        room = new RoomSocket(store);
+        RoomSocket.register(actions, room);
         try {
             mux = new PortMux(port, https.getAddress().getPort(), http.getAddress().getPort());
         } catch (IOException e) {
+            room.close();
             https.stop(0);
             http.stop(0);
             executor.shutdownNow();

@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import com.cylaria.abroad.component.model.SessionExtraInfo;
 import com.cylaria.abroad.component.share.FragmentCallback;
 import com.cylaria.abroad.dongbysdk.config.RequestParams;
-import com.cylaria.abroad.dongbysdk.net.socket.SocketConnection;
 import com.cylaria.abroad.dongbysdk.socket.SocketManager;
+import com.cylaria.abroad.dongbysdk.socket.SocketManager2;
 import com.cylaria.abroad.dongbysdk.socket.SocketSender;
 
 /**
@@ -36,7 +36,7 @@ public abstract class FragmentPresenter implements FragmentCallback{
      */
     protected boolean thumbUp() {
         // The session remark keys the room socket, and the send below goes to the same remark.
-        SocketConnection socket = SocketManager.getRoomSocket(data.getRemark());
+        SocketManager2 socket = SocketManager.getRoomSocket(data.getRemark());
         // Returns false with nothing sent when there is no socket or it is disconnected, so
         // callers can tell the message did not go out.
         if(socket != null && socket.isSocketConnected()){

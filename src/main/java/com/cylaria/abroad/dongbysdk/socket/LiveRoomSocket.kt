@@ -6,6 +6,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.core.framework.callback.PageManager
 import com.cylaria.abroad.dongbysdk.core.framework.contract.JsonTask
 import com.cylaria.abroad.dongbysdk.core.framework.contract.StateListener
+import com.cylaria.abroad.dongbysdk.net.socket.SocketConnection
 import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents
 import org.json.JSONObject
 
@@ -90,7 +91,7 @@ class LiveRoomSocket(
 
     override fun getVersion(): Int = state
 
-    override fun setPermissions(array: Array<String?>) {
+    override fun setPermissions(array: Array<String>) {
         // Routes are registered only on the current socket; before onResult creates one, nothing
         // is registered.
         array.forEach { route ->

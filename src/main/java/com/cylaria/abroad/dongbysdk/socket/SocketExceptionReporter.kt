@@ -14,12 +14,12 @@ object SocketExceptionReporter {
         // "sid#address#network#message".
         val map = Properties()
         val m = e?.message ?: ""
-        var sid = WelraroApplication.applicationInstance.value?.baseUrl
+        var sid = WelraroApplication.applicationInstance.value?.getBaseUrl()
         // An empty id falls back to the device id. A null one is written as "null".
         if (sid?.length == 0) {
             sid = DeviceInfo.getTruncatedAndroidId()
         }
-        var network = when (NetworkChangeReceiver.getLastType()) {
+        var network = when (NetworkChangeReceiver.networkType) {
             0 -> {
                 "手机网络"
             }
@@ -37,7 +37,7 @@ object SocketExceptionReporter {
             }
         }
         // When disconnected, the label always reads as no network, whatever the last type was.
-        if (!NetworkChangeReceiver.getLastConnected()) {
+        if (!NetworkChangeReceiver.isNetworkConnected) {
             network = "无网络"
         }
 

@@ -79,7 +79,7 @@ object SocketManager : StateListener {
         // Once-callbacks are removed as they run. The CopyOnWriteArrayList iterates a snapshot, so
         // removing during forEach is allowed. The emptied key is then dropped. Long-lived
         // callbacks stay registered.
-        PageManager.getSession().postTask {
+        PageManager.getSession().post {
             subscriptionCallbacks["$roomId:$type"]?.apply {
                 forEach {
                     it.invoke(any)
@@ -163,9 +163,9 @@ object SocketManager : StateListener {
     private fun handleMessage(s: String, c: Class<*>, obj: JSONObject, t: Int, roomId: String){
         try {
             val msg = GsonUtils.fromJson5(s, c)
-            if (msg is ServerMessage<*>){
-                msg.body = obj
-                msg.msgType = t
+            if (msg is ServerMessage){
+                msg.json = obj
+                msg.code = t
             }
             // The first interceptor that returns true stops the rest. That message then reaches no
             // callback.
@@ -239,9 +239,9 @@ object SocketManager : StateListener {
             val socketManager2 = roomSockets[roomId]
             if (socketManager2?.isSocketConnected() == true){
                 onError(roomId)
-            }else if (type == -1100 && socketManager2?.socketState == 3){
+            }else if (type == -1100 && socketManager2?.getSocketState() == 3){
                 onSuccess(roomId)
-            }else if (socketManager2?.socketState == 4 && !socketManager2.isSocketConnected()){
+            }else if (socketManager2?.getSocketState() == 4 && !socketManager2.isSocketConnected()){
                 onCancel(roomId)
             }
         }
@@ -360,7 +360,7 @@ object SocketManager : StateListener {
                     // captured and assigned below, before the socket starts.
                     subscribeOnce(roomId, -900,Int::class.javaObjectType, {
                         jsonTask?.setPermissions(
-                            SocketRoutes.instance.getRoutes().mapNotNull {
+                            SocketRoutes.routes.mapNotNull {
                             it.value.listener
                         }.toTypedArray())
                     })
@@ -375,11 +375,11 @@ object SocketManager : StateListener {
                     socket.onStateListener(SocketManager)
 
                     val sendOject = JSONObject()
-                    sendOject.put("sid", WelraroApplication.applicationInstance.value?.serviceName)
-                    sendOject.put("userid", WelraroApplication.applicationInstance.value?.baseUrl)
+                    sendOject.put("sid", WelraroApplication.applicationInstance.value?.getServiceName())
+                    sendOject.put("userid", WelraroApplication.applicationInstance.value?.getBaseUrl())
                     sendOject.put("rid", roomId)
                     sendOject.put("imei", DeviceInfo.getTruncatedAndroidId())
-                    sendOject.put("imei16", DeviceInfo.uuid)
+                    sendOject.put("imei16", DeviceInfo.getUuid())
                     sendOject.put("brand", DisplayUtils.getScreenWidth())
                     sendOject.put("packageName", DeviceInfo.getPackageName2())
                     sendOject.put("true_ip", socketInfo.trueIp)
@@ -392,7 +392,7 @@ object SocketManager : StateListener {
                     // Sends the join payload. The socket is registered only after this call.
                     socket.onResult(sendOject)
                     roomSockets[roomId] = SocketManager2().apply {
-                        setSocket(socket)
+                        bindSocket(socket)
                     }
                 } else {
                     // When the reply omits a description, SocketInfo's default text is shown.

@@ -4,14 +4,14 @@ import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.core.framework.contract.JsonTask
 import com.cylaria.abroad.dongbysdk.event.ShowLoginDialogEvent
-import com.network.request.RequestCallback
+import com.socket.client.RequestCallback
 import org.json.JSONObject
 
-class SocketManager2 : DataBindingHolder<Any>() {
+class SocketManager2 : DataBindingHolder<android.databinding.ViewDataBinding>() {
     var socket: JsonTask? = null
         private set
     val socketName: String
-        get() = socket?.url ?: "socket-null"
+        get() = socket?.getUrl() ?: "socket-null"
 
     fun disconnect() {
         socket?.stop()
@@ -33,13 +33,13 @@ class SocketManager2 : DataBindingHolder<Any>() {
     override fun onProgress(loading: Boolean, progress: Int) {
         // Restart only once loading has finished and the socket is enabled.
         if (!loading && socket != null) {
-            if (socket!!.isEnabled) {
+            if (socket!!.isEnabled()) {
                 socket?.start()
             }
         }
     }
 
-    fun getSocketState(): Int = socket?.version ?: 0
+    fun getSocketState(): Int = socket?.getVersion() ?: 0
 
     fun <T> sendRequest(handler: String, socketAction: String
                         , json: JSONObject, c: Class<T>
@@ -48,9 +48,9 @@ class SocketManager2 : DataBindingHolder<Any>() {
         if (callBack != null) {
             // One single-use subscription per reply type of the route; an action without a route
             // never calls back.
-            SocketRoutes.instance.routes[socketAction]?.types?.forEach {
+            SocketRoutes.routes[socketAction]?.type?.forEach {
                 SocketManager.subscribeOnce(socket?.name ?: "", it, c) {
-                    callBack.onResult(it)
+                    callBack.onResult(it as T)
                 }
             }
         }
@@ -61,7 +61,7 @@ class SocketManager2 : DataBindingHolder<Any>() {
     }
 
     fun isSocketConnected(): Boolean {
-        return socket?.isEnabled ?: false
+        return socket?.isEnabled() ?: false
     }
 
     fun reconnect() {
@@ -72,11 +72,11 @@ class SocketManager2 : DataBindingHolder<Any>() {
         if (socketActions.contains(socketAction)) {
             val applicationProvider = WelraroApplication.applicationInstance.value
             if (applicationProvider == null || !applicationProvider.isReady()) {
-                postStickyEvent(ShowLoginDialogEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(ShowLoginDialogEvent())
             }
         }
         // -8: no socket, or the reply goes to the listener registered for this action
-        return when (SocketRoutes.instance.routes[socketAction]?.listener) {
+        return when (SocketRoutes.routes[socketAction]?.listener) {
             // Without a listener the reply goes to SocketManager.onResult, and the result is
             // whatever the socket's sendRequest returns.
             null -> {

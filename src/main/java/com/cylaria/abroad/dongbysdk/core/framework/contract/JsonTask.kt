@@ -1,6 +1,6 @@
 package com.cylaria.abroad.dongbysdk.core.framework.contract
 
-import com.http.request.RequestCallback
+import com.socket.client.RequestCallback
 import org.json.JSONObject
 
 /**
@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 interface JsonTask {
 
-    fun sendRequest(url: String, params: JSONObject, callback: RequestCallback): Int
+    fun sendRequest(url: String, params: JSONObject, callback: RequestCallback?): Int
 
     fun start()
 
@@ -23,7 +23,7 @@ interface JsonTask {
     /**
      * 获取任务名称
      */
-    fun getName(): String
+    val name: String
 
     /**
      * 检查任务是否启用

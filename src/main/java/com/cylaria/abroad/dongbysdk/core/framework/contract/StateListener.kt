@@ -13,5 +13,5 @@ interface StateListener {
     /** 请求错误 */
     fun onError(message: String)
     /** 回调结果 */
-    fun onResult(jsonObject: JSONObject, message: String)
+    fun onResult(jsonObject: JSONObject?, message: String)
 }
