@@ -87,7 +87,7 @@ public class WechatShareDialog extends BaseBottomDialog<DialogWechatShareViewBin
         super.onDetach();
         // Releases every handler and clears the cache so the next click creates fresh ones.
         for (Map.Entry<Class, FragmentCallback> entry : handlerCache.entrySet()) {
-            if (entry.getValue() != null) entry.getValue().release2();
+            if (entry.getValue() != null) entry.getValue().release();
         }
         handlerCache.clear();
     }

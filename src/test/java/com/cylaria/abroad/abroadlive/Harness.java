@@ -35,8 +35,10 @@ public final class Harness {
         if (server != null) return;
         try {
             server = StandInServer.start(PORT);
+            System.out.println("stand-in server on https://127.0.0.1:" + server.port());
         } catch (Exception e) {
             if (!(e instanceof BindException || e.getCause() instanceof BindException)) throw new RuntimeException(e);
+            System.out.println("stand-in server already on port " + PORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.cylaria.abroad.component.presenter;
 
 import android.app.Activity;
+import android.databinding.ViewDataBinding;
 
 import com.cylaria.abroad.dongbysdk.core.framework.BaseActivity;
 import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder;
@@ -8,7 +9,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder;
 /**
  * Base for presenters whose lifecycle follows an activity.
  */
-public abstract class ActivityPresenter extends DataBindingHolder<Object> {
+public abstract class ActivityPresenter extends DataBindingHolder<ViewDataBinding> {
 
     protected Activity activity;
 

@@ -1,24 +1,58 @@
 package com.cylaria.abroad.component.utils
 
-import android.text.SpannableString
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 
 /**
- * Coloured text for labels: the screens' SpanUtils.xxx(...) calls.
+ * Coloured text for labels. As a builder: SpanUtils().append(text).setForegroundColor(color)...create(),
+ * where a style applies to the text appended last; and the screens' SpanUtils.xxx(...) helpers.
  */
-object SpanUtils {
-    /** Colours each occurrence of part inside text; text without part comes back plain. */
-    @JvmStatic
-    fun highlight(text: String?, part: String?, color: Int): CharSequence {
-        val source = text ?: ""
-        val span = SpannableString(source)
-        if (part.isNullOrEmpty()) return span
-        var start = source.indexOf(part)
-        while (start >= 0) {
-            span.setSpan(ForegroundColorSpan(color), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            start = source.indexOf(part, start + part.length)
+class SpanUtils {
+    private val builder = SpannableStringBuilder()
+    private var lastStart = 0
+
+    fun append(text: CharSequence?): SpanUtils {
+        lastStart = builder.length
+        builder.append(text ?: "")
+        return this
+    }
+
+    fun setForegroundColor(color: Int): SpanUtils {
+        builder.setSpan(ForegroundColorSpan(color), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Colours the text appended last. */
+    fun appendColor(color: Int): SpanUtils = setForegroundColor(color)
+
+    /** Appends a drawable resource as an image, aligned by DynamicDrawableSpan's constant. */
+    fun appendImage(resId: Int, align: Int): SpanUtils {
+        lastStart = builder.length
+        builder.append("img")
+        val drawable = WelraroApplication.getInstance().resources.getDrawable(resId)
+        drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+        builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    fun create(): SpannableStringBuilder = builder
+
+    companion object {
+        /** Colours each occurrence of part inside text; text without part comes back plain. */
+        @JvmStatic
+        fun highlight(text: String?, part: String?, color: Int): CharSequence {
+            val source = text ?: ""
+            val span = SpanUtils().append(source).create()
+            if (part.isNullOrEmpty()) return span
+            var start = source.indexOf(part)
+            while (start >= 0) {
+                span.setSpan(ForegroundColorSpan(color), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                start = source.indexOf(part, start + part.length)
+            }
+            return span
         }
-        return span
     }
 }

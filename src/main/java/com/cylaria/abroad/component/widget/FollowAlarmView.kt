@@ -46,7 +46,7 @@ class FollowAlarmView : FrameLayout {
         // Does nothing until roomId is set. A room found in followList hides the alarm; any other
         // room shows it.
         roomId?.let {
-            if (event.followList.contains(it)) {
+            if (event.value.contains(it)) {
                 fadeOutAlarm()
             } else {
                 fadeInAlarm()
@@ -78,7 +78,7 @@ class FollowAlarmView : FrameLayout {
         if (animator != null) {
             animator!!.cancel()
         }
-        animator = ViewCompat.animate(this).translationY(DisplayUtils.dpToPx(24f)).alpha(1f)
+        animator = ViewCompat.animate(this).translationY(DisplayUtils.dpToPx(24f).toFloat()).alpha(1f)
             .setDuration(1000)
             .withEndAction {
                 animator = ViewCompat.animate(this).alpha(1f).setDuration(30000)

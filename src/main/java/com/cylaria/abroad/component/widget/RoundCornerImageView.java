@@ -18,7 +18,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.cylaria.abroad.component.R;
-import com.cylaria.abroad.dongbysdk.core.framework.AppHolder;
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication;
 
 /**
  * 自定义的可圆角或圆形的ImageView
@@ -265,7 +265,7 @@ public class RoundCornerImageView extends AppCompatImageView {
 
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            bitmap.setDensity(AppHolder.getApplicationInstance().getResources().getDisplayMetrics().densityDpi);
+            bitmap.setDensity(WelraroApplication.getApplicationInstance().getResources().getDisplayMetrics().densityDpi);
             return bitmap;
         }
 
@@ -278,7 +278,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         // Non-bitmap drawables are rendered at intrinsic size into a new ARGB_8888 bitmap on every
         // draw.
         Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
-        bitmap.setDensity(AppHolder.getApplicationInstance().getResources().getDisplayMetrics().densityDpi);
+        bitmap.setDensity(WelraroApplication.getApplicationInstance().getResources().getDisplayMetrics().densityDpi);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
         drawable.draw(canvas);

@@ -45,6 +45,8 @@ fun Int.toPixelsFloat(): Float = DisplayUtils.dpToPx(this).toFloat()
 
 fun Int.dpToPx() = dpToPxFloat().toInt()
 
+fun dpToPx(value: Int) = value.dpToPx()
+
 fun Int.dpToPxFloat(): Float {
     // A dimen resource matching this dp value wins. Id 0 means there is none, so fall back to the
     // DisplayUtils conversion.

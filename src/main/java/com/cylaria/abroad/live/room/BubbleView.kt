@@ -21,7 +21,7 @@ import com.cylaria.abroad.live.R
 import com.welraro.sdk.device.DisplayUtils
 import java.util.Random
 
-class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseAnimView(context, attrs, defStyleAttr) {
+class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : BaseAnimView<BubbleView.BubbleFrame>(context, attrs, defStyleAttr) {
 
     private var thumbUpCount: Int = 0
     private var roomId: String? = null
@@ -71,22 +71,22 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun spawnBubbles(count: Int) {
         for (index in 0 until count) {
-            handler?.postDelayed({ addFrame(frame as BubbleFrame) }, index * 300L)
+            handler?.postDelayed({ addFrame(getFrame()) }, index * 300L)
         }
     }
 
     fun subscribeRoom(roomId: String) {
         this.roomId = roomId
-        SocketManager.subscribe<UserIdData>(roomId, 61, ResultCallback {
-            uidData ->
+        SocketManager.subscribe(roomId, 61, UserIdData::class.java) {
+            val uidData = it as UserIdData?
             if (uidData != null && uidData.uid != UserManager.getUserId()) {
                 spawnBubbles(uidData.resultCode)
             }
-        })
+        }
     }
 
     fun onThumbUp() {
-        addFrame(frame)
+        addFrame(getFrame())
         thumbUpCount++
     }
 
@@ -103,14 +103,14 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         lastReportTime = System.currentTimeMillis()
         getCount().takeIf { it != 0 }?.let {
-            send(createRequest(".thumbupMessage") {
+            ".thumbupMessage".createRequest {
                 addParam("type", 5)
                 addParam("count", it)
-            }, roomId)
+            }.send(roomId)
         }
     }
 
-    class BubbleFrame : ParticleFrame {
+    class BubbleFrame : BaseAnimView.Frame {
         private var posX: Float = 0f
         private var posY: Float = 0f
         private var finished: Boolean = false

@@ -31,10 +31,10 @@ class LiveRoomNoticeView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     fun loadRoom(roomId: String) {
-        noticeQueue.setNoticeText(roomId)
+        noticeQueue.noticeText = roomId
 
         post {
-            val callBack = object : ResultCallback<TimedGift?>() {
+            val callBack = object : ResultCallback<TimedGift?> {
                 override fun onResult(result: TimedGift?) {
                     if (result == null) return
                     noticeQueue.scheduleNotice(result)

@@ -84,12 +84,12 @@ class NoticeAdapter {
             // Pops the highest createTime each pass until the map is empty. Invalid notices are
             // dropped, not kept.
             val value = scheduledNotices.pollLastEntry()?.value ?: break
-            if (value.isValid) {
+            if (value.isValid()) {
                 pendingNotices.enqueueUnique(value)
             }
         }
         // The new notice is queued after every drained scheduled one.
-        if (incoming?.isValid == true) {
+        if (incoming?.isValid() == true) {
             pendingNotices.enqueueUnique(incoming)
         }
     }
@@ -167,7 +167,7 @@ class NoticeAdapter {
 
     private fun anchorBadgeSpan(user: MemberStatus?) : SpannableStringBuilder {
         // Non-anchors get no badge and no name here.
-        if (user == null || !user.isAnchor) {
+        if (user == null || !user.isAnchor()) {
             return SpannableStringBuilder("")
         }
         val utils = SpanUtils()

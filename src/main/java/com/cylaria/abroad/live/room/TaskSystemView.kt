@@ -32,7 +32,7 @@ class TaskSystemView : LinearLayout, View.OnClickListener {
         setOnClickListener(this)
 
         // Shows the current summary at construction, before any event arrives.
-        receiveEvent(TaskManager.getTaskSummary())
+        receiveEvent(TaskManager.taskSummary)
     }
 
     override fun onClick(v: View?) {
@@ -42,7 +42,7 @@ class TaskSystemView : LinearLayout, View.OnClickListener {
         }
 
         // The dialog is created on the first click and reused afterwards.
-        taskModel.value.show()
+        taskModel.value.showInCurrentActivity()
     }
 
     override fun onAttachedToWindow() {
@@ -62,7 +62,7 @@ class TaskSystemView : LinearLayout, View.OnClickListener {
 
         if (UserManager.isLoggedIn()) {
             text?.text = SpanUtils()
-                    .append(bean.claimed.toString()).setForegroundColor(ResUtils.getColor(R.color.color_ffe410))
+                    .append(bean.claimed.toString()).setForegroundColor(ResUtils.getColor2(R.color.color_ffe410))
                     .append("/${bean.total}").create()
         } else {
             text?.text = "请登录"

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cylaria.abroad.abroadlive.AppTestRunner;
 
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okio.Buffer;
 
 /** How HttpClient turns RequestParams into a request in each mode. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HttpClientTest {
     private static final String URL = "https://127.0.0.1:8443/user/login.php";
 
@@ -27,12 +27,13 @@ public class HttpClientTest {
         assertEquals("1", request.header("platform"));
         MultipartBody body = (MultipartBody) request.body();
         assertEquals(MultipartBody.FORM, body.type());
-        assertEquals(2, body.size());
+        assertEquals(3, body.size());
         Buffer buffer = new Buffer();
         body.writeTo(buffer);
         String text = buffer.readUtf8();
         assertTrue(text.contains("name=\"user\"") && text.contains("a b"));
         assertTrue(text.contains("name=\"page\"") && text.contains("2"));
+        assertTrue("a request needs login unless it says otherwise", text.contains("name=\"verificationLogin\""));
     }
 
     @Test
@@ -43,12 +44,13 @@ public class HttpClientTest {
         assertEquals("GET", request.method());
         assertNull(request.body());
         assertEquals("a b&c", request.url().queryParameter("find_data"));
-        assertTrue(request.url().toString().startsWith(URL + "?&find_data="));
+        assertEquals("1", request.url().queryParameter("verificationLogin"));
+        assertTrue(request.url().toString().startsWith(URL + "?&"));
     }
 
     @Test
     public void modeOneWithoutParametersSendsTheBareUrl() {
-        Request request = HttpClient.INSTANCE.newCall(URL, new RequestParams().setPostMode()).request();
+        Request request = HttpClient.INSTANCE.newCall(URL, new RequestParams().setPostMode().withoutLogin()).request();
         assertEquals(URL, request.url().toString());
     }
 }

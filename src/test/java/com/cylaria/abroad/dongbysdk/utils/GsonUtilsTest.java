@@ -10,10 +10,10 @@ import com.cylaria.abroad.component.model.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cylaria.abroad.abroadlive.AppTestRunner;
 
 /** How a reply envelope is read: result, description, and a needLogin that ends the session. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GsonUtilsTest {
     @Test
     public void resultOneIsSuccessAndTheDescriptionIsKept() {
