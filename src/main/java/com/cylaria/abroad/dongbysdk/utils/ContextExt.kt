@@ -45,6 +45,7 @@ fun Int.toPixelsFloat(): Float = DisplayUtils.dpToPx(this).toFloat()
 
 fun Int.dpToPx() = dpToPxFloat().toInt()
 
+@JvmName("dpToPxOf")
 fun dpToPx(value: Int) = value.dpToPx()
 
 fun Int.dpToPxFloat(): Float {
