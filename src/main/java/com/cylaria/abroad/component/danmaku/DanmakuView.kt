@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 class DanmakuView : FrameLayout, DanmakuHost {
 
     companion object
-    private var adapter: DanmakuAdapter? = null
+    private var danmakuAdapter: DanmakuAdapter? = null
     override var maxLine: Int = 2
         set(line) {
             // Values above 5 are clamped to 5. Smaller values, zero included, are kept, and zero
@@ -27,11 +27,11 @@ class DanmakuView : FrameLayout, DanmakuHost {
         get() = width
 
     override fun getAdapter(): DanmakuAdapter? {
-        return adapter
+        return danmakuAdapter
     }
 
     override fun setAdapter(adapter: DanmakuAdapter) {
-        this.adapter = adapter
+        this.danmakuAdapter = adapter
     }
 
     override fun canDisplay(): Boolean {

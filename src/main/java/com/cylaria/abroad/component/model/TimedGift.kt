@@ -34,6 +34,10 @@ class TimedGift : ChatMessage() {
      */
     fun getTimeMillis(): Long = time * 1000
 
+    val user get() = sender
+    val target get() = receiver
+    val message get() = msgContent
+
     fun isExpired(): Boolean {
         val dur = System.currentTimeMillis() - getTimeMillis()
         val sessionBean = SessionBean.findNoticeDurationBeanByType(type)

@@ -16,7 +16,7 @@ fun String.createRequest(block: (RequestParams.() -> Unit)? = null): ActionReque
         params.block()
     }
     val request = ActionRequest(
-        url = this,
+        action = this,
         requestParams = params
     )
     return request
@@ -27,7 +27,7 @@ fun String.createRequestWithSession(json: JSONObject): ActionRequest {
     // Mutates the caller's JSONObject in place; an existing session_id key is replaced.
     json.put("session_id", UserManager.getSession())
     val request = ActionRequest(
-        url = this,
+        action = this,
         requestParams = params,
         jsonParams = json
     )
@@ -49,7 +49,7 @@ fun ActionRequest.send(tag: String?) {
     url = tag
     if (jsonParams != null) {
         // No callback is passed, so the send result never comes back to the caller.
-        val callback: ResultCallback<Int>? = null
+        val callback: ResultCallback<Unit>? = null
         SocketSender.let { sender ->
             val handler = sender.resolveHandler(requestParams)
             val action = this.action
@@ -58,7 +58,7 @@ fun ActionRequest.send(tag: String?) {
             tag?.let {
                 // With a null tag nothing is sent; if the tag has no room socket when the event
                 // fires, the send is skipped.
-                SocketManager.subscribeOnce(it, -1000, Int::class.javaObjectType) { result: Int ->
+                SocketManager.subscribeOnce(it, -1000, Int::class.javaObjectType) { _ ->
                     SocketManager.getRoomSocket(it)
                         ?.sendRequest(
                             handler,
@@ -75,7 +75,7 @@ fun ActionRequest.send(tag: String?) {
     }
 }
 
-fun createIntsRequest(t: String?, type: Array<Int>) = RoomQuery(t, type)
+fun createIntsRequest(t: String?, type: Array<Int?>) = RoomQuery(t, type)
 /**
  * A single type becomes a one-element array.
  */

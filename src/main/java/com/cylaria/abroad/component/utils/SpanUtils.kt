@@ -1,9 +1,11 @@
 package com.cylaria.abroad.component.utils
 
+import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
+import android.text.style.StyleSpan
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 
 /**
@@ -22,6 +24,12 @@ class SpanUtils {
 
     fun setForegroundColor(color: Int): SpanUtils {
         builder.setSpan(ForegroundColorSpan(color), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Sets the text appended last in bold. */
+    fun bold(): SpanUtils {
+        builder.setSpan(StyleSpan(Typeface.BOLD), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
     }
 

@@ -193,8 +193,8 @@ object TabIndicatorUtils {
                     lineHeight = DisplayUtils.dpToPx(2f) * 1f
                     setColors(ResUtils.getColor2(R.color.color_ff25a0))
                     setMode(LinePagerIndicator.MODE_EXACTLY)
-                    lineWidth = DisplayUtils.dpToPx(40f)//指示器宽度
-                    yOffset = DisplayUtils.dpToPx(10f)//往上移动10dp
+                    lineWidth = DisplayUtils.dpToPx(40f).toFloat()//指示器宽度
+                    yOffset = DisplayUtils.dpToPx(10f).toFloat()//往上移动10dp
                 }
             }
         }
@@ -216,7 +216,7 @@ object TabIndicatorUtils {
                     lineHeight = DisplayUtils.dpToPx(30f) * 1f
                     setColors(Color.parseColor("#7C98B3"))
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineWidth = DisplayUtils.dpToPx(90f)
+                    lineWidth = DisplayUtils.dpToPx(90f).toFloat()
                 }
                 // Only titles already created are resized to the indicator's box. The text then
                 // centres inside the block, since MODE_EXACTLY draws a fixed-size line centred in
@@ -272,8 +272,8 @@ object TabIndicatorUtils {
                     lineHeight = DisplayUtils.dpToPx(30f) * 1f
                     setColors(Color.parseColor("#99ffffff"))
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineWidth = DisplayUtils.dpToPx(75f)
-                    roundRadius = DisplayUtils.dpToPx(15f)
+                    lineWidth = DisplayUtils.dpToPx(75f).toFloat()
+                    roundRadius = DisplayUtils.dpToPx(15f).toFloat()
                 }
                 for (i in 0 until views.size()) {
                     views.valueAt(i)?.apply {
@@ -444,7 +444,7 @@ object TabIndicatorUtils {
                     lineHeight = DisplayUtils.dpToPx(37f) * 1f
                     setColors(Color.parseColor("#E3B356"))
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineWidth = DisplayUtils.dpToPx(105f)
+                    lineWidth = DisplayUtils.dpToPx(105f).toFloat()
                 }
                 for (i in 0 until views.size()) {
                     views.valueAt(i)?.apply {

@@ -1,5 +1,6 @@
 package com.cylaria.abroad.dongbysdk.utils
 
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
 /**
@@ -15,4 +16,8 @@ object GlideUtils {
 
     @JvmStatic
     fun applyHosts(hostNow: String?, hostReplace: String?) = setHosts(hostNow ?: "", hostReplace ?: "")
+
+    @JvmStatic
+    fun loadAsync(url: String?, size: Int, drawable: Drawable?, callBack: (Drawable) -> Unit) =
+        preloadDrawable(url, size, drawable, callBack)
 }

@@ -101,7 +101,7 @@ class NoticeAdapter {
     private fun bindContent(view: View, notice: TimedGift) {
         val tvTime = view.findViewById<TextView>(R.id.time)
         val content = view.findViewById<TextView>(R.id.content)
-        tvTime.text = timeFormat.format(Date(notice.timeMillis))
+        tvTime.text = timeFormat.format(Date(notice.getTimeMillis()))
         val utils = SpanUtils()
         val builder = giftSpan(notice.type, notice.gifts)
         // Reused views must lose an old click handler. Only types 4 and 5 set a new one.
@@ -188,7 +188,7 @@ class NoticeAdapter {
             // to 3.
             val imageText = SpannableString("img")
             imageText.setSpan(
-                LazyResourceImageSpan(gift.imageUrl, DisplayUtils.dpToPx(17f), R.mipmap.ic_gift_default),
+                LazyResourceImageSpan(gift.giftImage, DisplayUtils.dpToPx(17f), R.mipmap.ic_gift_default),
                 0,
                 3,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE

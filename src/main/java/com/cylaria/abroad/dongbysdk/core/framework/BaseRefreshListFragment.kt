@@ -30,6 +30,7 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
         private set
 
     private var dataList:List<T>?=null
+    val recyclerView: RecyclerView? @JvmName("recyclerViewOrNull") get() = getRecyclerView()
     var pageIndex = 0
 
     private var hasNoData = false
@@ -95,7 +96,7 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
                 // previous parent before RecyclerView adds it.
                 EMPTY -> BindingViewHolder<V>(detachEmptyView(), null)
                 EXCEPTION -> BindingViewHolder<V>(createExceptionView(), null)
-                else -> createViewHolder(parent, viewType)
+                else -> this@BaseRefreshListFragment.createViewHolder(parent, viewType)
             }
         }
 
@@ -209,7 +210,7 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
         }
     }
 
-    override fun setBinding(binding: VM) {
+    override fun setBinding(binding: VM?) {
         super.setBinding(binding)
         initView()
     }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.callback.PageLifecycle
 import com.cylaria.abroad.dongbysdk.core.framework.contract.RecyclerHost
 import java.io.IOException
@@ -63,11 +64,11 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
                 //nothing
             }
 
-            override fun onBindItem(holder: BindingViewHolder<V>, data: T, pos: Int, payloads: MutableList<Any>?) {
+            override fun onBindItem(holder: BindingViewHolder<V>, data: T, pos: Int, payloads: List<Any>) {
                 this@ListBindingFragment.onBindItemWithPayload(holder, data, pos, payloads)
             }
 
-            override fun createViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<V> {
+            override fun createViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<V> {
                 return this@ListBindingFragment.onCreateItemViewHolder(parent, viewType)
             }
 
@@ -110,15 +111,15 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
     }
 
     fun setHeaderView(header: View?) {
-        presenter?.setEmptyView(header)
+        presenter?.emptyView = header
     }
 
 
     fun refreshItem(index: Int) {
-        presenter?.setPageIndex(index)
+        presenter?.pageIndex = index
     }
 
-    fun getHeaderView() = presenter?.getEmptyView()
+    fun getHeaderView() = presenter?.emptyView
 
 
     /**
@@ -135,7 +136,7 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
         // Does nothing before the presenter exists.
         if (presenter==null) return
         getRecyclerView()?.smoothScrollToPosition(0)
-        val refreshLayout = presenter?.getRefreshLayout()
+        val refreshLayout = presenter?.refreshLayout
         refreshLayout?.o()
     }
 
@@ -149,13 +150,13 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
                 // A footer without layout params gets full width and wrapped height.
                 footer.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             }
-            presenter?.setHeaderView(footer)
+            presenter?.headerView = footer
             getRecyclerView()?.adapter?.notifyDataSetChanged()
         }
     }
 
     open fun clearFooterView(){
-        presenter?.setHeaderView(null)
+        presenter?.headerView = null
         getRecyclerView()?.adapter?.notifyDataSetChanged()
     }
 
@@ -173,7 +174,7 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
         }
 
         if (isRefreshEnabled()) {
-            presenter?.getRefreshLayout()?.o()
+            presenter?.refreshLayout?.o()
         }
     }
 
@@ -211,7 +212,7 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
 
     fun getHeaderCount(): Int {
         // Reads the presenter's page index, or 0 before the presenter exists.
-        return presenter?.getPageIndex()?:0
+        return presenter?.pageIndex?:0
     }
 
     open fun onBindItemViewHolder(holder: BindingViewHolder<V>, position: Int){

@@ -30,6 +30,8 @@ open class BasePage : PageLifecycle, TokenAware {
         return PageManager.getContext(currentToken)
     }
 
+    val context: Context? get() = getContext2()
+
     open fun getSession2(): com.cylaria.abroad.dongbysdk.core.framework.ContextHolder {
         return PageManager.getSession(getContext2())
     }

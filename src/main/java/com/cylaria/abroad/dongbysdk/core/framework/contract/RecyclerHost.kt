@@ -10,5 +10,5 @@ interface RecyclerHost<T, V : ViewDataBinding> {
     /**
      * Implementations expose their list; V is bounded to data-binding classes.
      */
-    fun getRecyclerView(): RecyclerView
+    fun getRecyclerView(): RecyclerView?
 }
