@@ -14,7 +14,7 @@ import com.cylaria.abroad.component.model.ActivityBanner
 import com.cylaria.abroad.component.utils.PointNavigator
 import com.cylaria.abroad.component.widget.WebActivity
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
-import com.cylaria.abroad.dongbysdk.utils.displayRound
+import com.cylaria.abroad.dongbysdk.utils.createRequest
 import com.cylaria.abroad.dongbysdk.utils.toPixelsInt
 import com.example.library.banner.BannerLayout
 import com.example.library.banner.layoutmanager.BannerLayoutManager
@@ -52,7 +52,7 @@ class BannerController(val context: Context, val banner: BannerLayout) {
             setSelectedCircleColor(Color.WHITE)
             setCircleSpacing(9.toPixelsInt())
             setRadius(2.toPixelsInt())
-            isCenter = true
+            setCenter(true)
         }
         val indicator = MagicIndicator(context)
         indicator.navigator = navigator
@@ -116,10 +116,10 @@ class BannerController(val context: Context, val banner: BannerLayout) {
             val url = beans[realPosition].picNew
             val view = holder.itemView.findViewById<ImageView>(R.id.image)
             view.scaleType = ImageView.ScaleType.FIT_XY
-            view.displayRound(WelraroApplication.instance, url)
+            view.createRequest(WelraroApplication.instance, url)
                 .placeholder(placeholderRes)
-                .roundCornerRadius(5.toPixelsInt())
-                .display()
+                .cornerRadius(5.toPixelsInt())
+                .into2()
             view.setOnClickListener {
                 clickListener?.a(realPosition)
             }

@@ -42,7 +42,7 @@ public class FirstPayDialog extends CommonDialog {
 
     public void checkFirstPay() {
         // Passes a null context and works without login, so the request is not tied to any screen.
-        HttpCallManager.request(null, "/app/pay/check_firstpay.php", RequestParams.createBasic().withoutLogin(), new LoadCallback() {
+        HttpCallManager.request(null, "/app/pay/check_firstpay.php", RequestParams.create().withoutLogin(), new LoadCallback() {
             @Override
             public void onResult(boolean success, String result, IOException exception) {
                 if (success) {
@@ -54,7 +54,7 @@ public class FirstPayDialog extends CommonDialog {
                         webTitle = firstPayResult.title;
                         message = firstPayResult.message;
 
-                        showDialog();
+                        showInCurrentActivity();
                     }
                 }
             }

@@ -100,8 +100,8 @@ public class TopUpActivity extends ToolbarFragment<ActivityTopUpBinding> {
     }
 
     private void refreshBalance() {
-        binding.balanceText.setText(String.valueOf(UserManager.getCurrentUser().getBalance()));
-        binding.experienceText.setText(String.valueOf(UserManager.getCurrentUser().getWealthIntegral()));
+        binding.balance.setText(String.valueOf(UserManager.getCurrentUser().getBalance()));
+        binding.experience.setText(String.valueOf(UserManager.getCurrentUser().getWealthIntegral()));
     }
 
     @Override
@@ -242,20 +242,20 @@ public class TopUpActivity extends ToolbarFragment<ActivityTopUpBinding> {
 
     private void initViews() {
         // Only the "starcrazy" app gets a default banner image; the others pass 0.
-        if(!StarAppFilter.isApp("starcrazy")) {
+        if(!StarAppFilter.isStarApp("starcrazy")) {
             bannerAdapter.setPlaceholderRes(0);
         } else {
             bannerAdapter.setPlaceholderRes(R.mipmap.ic_top_up_banner_default);
         }
-        GlideUtils.load(binding.warningImage, this, SessionBean.getSessionBeanOrNew().getTopUpWaringImageUrl()).show();
-        binding.experienceText.setText(String.valueOf(UserManager.getCurrentUser().getWealthIntegral()));
+        GlideUtils.load(binding.warningImg, this, SessionBean.getSessionBeanOrNew().getTopUpWaringImageUrl()).into2();
+        binding.experience.setText(String.valueOf(UserManager.getCurrentUser().getWealthIntegral()));
 
-        binding.warningText.setOnClickListener(new View.OnClickListener() {
+        binding.warning.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.warningText.setSelected(!binding.warningText.isSelected());
-                if (binding.warningText.isSelected()) {
-                    binding.warningImage.setVisibility(View.VISIBLE);
+                binding.warning.setSelected(!binding.warning.isSelected());
+                if (binding.warning.isSelected()) {
+                    binding.warningImg.setVisibility(View.VISIBLE);
                     // The 200 ms delay gives the newly visible image a layout pass before
                     // scrolling to the bottom.
                     binding.scrollView.postDelayed(new Runnable() {
@@ -265,7 +265,7 @@ public class TopUpActivity extends ToolbarFragment<ActivityTopUpBinding> {
                         }
                     }, 200L);
                 } else {
-                    binding.warningImage.setVisibility(View.GONE);
+                    binding.warningImg.setVisibility(View.GONE);
                 }
             }
         });
@@ -534,7 +534,7 @@ public class TopUpActivity extends ToolbarFragment<ActivityTopUpBinding> {
 
         @Override
         public BindingViewHolder<GoodsItemBinding> createViewHolder(ViewGroup parent, int viewType) {
-            return BindingViewHolder.createHolder(getHostContext(), R.layout.item_top_up, parent);
+            return BindingViewHolder.createHolder(getContext(), R.layout.item_top_up, parent);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.cylaria.abroad.component.dialog;
 
 import android.databinding.ViewDataBinding;
 import android.support.annotation.CallSuper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cylaria.abroad.component.R;
@@ -29,6 +30,16 @@ public class CommonDialog extends BaseWheelDialog<ViewDataBinding> {
         titleView = (TextView) binding.getRoot().findViewById(R.id.textview);
         cancelView = (TextView) binding.getRoot().findViewById(R.id.cancel);
         confirmView = (TextView) binding.getRoot().findViewById(R.id.confirm);
+        if (!hasCancelButton()) {
+            cancelView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Subclasses return false to hide the cancel button.
+     */
+    public boolean hasCancelButton() {
+        return true;
     }
 
 }

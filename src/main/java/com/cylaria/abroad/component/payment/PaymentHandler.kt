@@ -28,7 +28,7 @@ abstract class PaymentHandler<T : PayOrder>(
         return paymentBean
     }
 
-    open fun getGoods(): ArrayList<GoodsInfo> {
+    open fun getGoods(): ArrayList<GoodsInfo>? {
         return paymentBean.goods
     }
 

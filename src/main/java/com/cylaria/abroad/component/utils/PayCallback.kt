@@ -5,7 +5,7 @@ import com.cylaria.abroad.component.model.PayOrder
 import com.cylaria.abroad.component.payment.PaymentHandler
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils
-import com.cylaria.abroad.dongbysdk.utils.showMessageToast
+import com.cylaria.abroad.dongbysdk.utils.ToastUtils.showMessageToast
 import java.io.IOException
 
 class PayCallback<T : PayOrder>(
@@ -19,12 +19,12 @@ class PayCallback<T : PayOrder>(
      */
     override fun onResult(success: Boolean, json: String?, exception: IOException?) {
         if (success) {
-            val order = GsonUtils.fromJson4<T>(json, pay.typeArgument)
+            val order = GsonUtils.fromJson4<T>(json, pay.getTypeArgument())
             order?.run {
                 if (resultState) {
                     // Goods is attached before processOrder so the handler sees it; it is null for
                     // price-only payments.
-                    setGoods(this@PayCallback.goods)
+                    goods = this@PayCallback.goods
                     pay.processOrder(this)
                 } else {
                     showMessageToast(description)

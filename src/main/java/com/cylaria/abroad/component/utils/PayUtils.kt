@@ -37,7 +37,7 @@ object PayUtils {
             addStringParam("consume_type", "1")
         }
         // The callback keeps goods so the parsed order can be tied back to it.
-        HttpCallManager.request(WelraroApplication.getInstance(), pay.orderUrl, params, PayCallback(pay, goods))
+        HttpCallManager.request(WelraroApplication.getInstance(), pay.getOrderUrl(), params, PayCallback(pay, goods))
     }
 
     /**

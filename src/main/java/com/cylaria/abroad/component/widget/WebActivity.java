@@ -20,7 +20,7 @@ import com.cylaria.abroad.dongbysdk.utils.ResUtils;
 import java.io.Serializable;
 
 public class WebActivity extends ToolbarFragment<ProgressFrameBaseBinding>
-        implements WebViewHelper.WebViewCallback {
+        implements WebViewHelper.WebViewProtocol {
 
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, WebActivity.class);

@@ -386,7 +386,7 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
 
     }
 
-    open fun onBindItem(holder: BindingViewHolder<V>, item: T, position: Int,payloads: List<Any>) {}
+    open fun onBindItem(holder: BindingViewHolder<V>, item: T, position: Int,payloads: List<@JvmSuppressWildcards Any>) {}
 
     open fun isItemClickEnabled(): Boolean {
         return true
