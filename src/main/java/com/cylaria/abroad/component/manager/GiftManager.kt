@@ -10,7 +10,7 @@ import com.cylaria.abroad.dongbysdk.config.HttpCallManager
 import com.cylaria.abroad.dongbysdk.config.RequestParams
 import com.cylaria.abroad.dongbysdk.socket.ResultCallback
 import com.cylaria.abroad.dongbysdk.socket.SocketManager
-import com.cylaria.abroad.dongbysdk.net.socket.SocketParamsConverter
+import com.cylaria.abroad.dongbysdk.socket.SocketSender
 
 /**
  * Holds the gift catalogue and the backpack in process-wide lists. The lists are cleared and
@@ -54,7 +54,7 @@ object GiftManager{
         }
         fetching = true
         val params = RequestParams.create()
-        params.stringParam("platform", "android")
+        params.addStringParam("platform", "android")
         HttpCallManager.request(null, "/gift/update_giftv6.php", params.withoutSession().withoutLogin(), GiftListCallback)
     }
 
@@ -77,15 +77,15 @@ object GiftManager{
      */
     @JvmStatic
     fun syncBackpackGifts(roomId: String, handler: String, callBack: (List<CountedGift>) -> Unit){
-        val packet = createRequest(".updateBackpackGift", null).withTag(roomId).withHeader(handler)
+        val packet = ".updateBackpackGift".createRequest(null).withTag(roomId).withHeader(handler)
         if (packet.jsonParams != null) {
             // The request carries its own JSON body
-            val channel = packet.channel
-            val query = SocketParamsConverter.toQuery(packet.params)
-            val method = packet.method
+            val channel = packet.url
+            val query = SocketSender.resolveHandler(packet.requestParams)
+            val method = packet.action
             val json = packet.jsonParams
-            val resultCallback = object : ResultCallback<Any>{
-                override fun onResult(result: Any?) {
+            val resultCallback = object : ResultCallback<BackpackData>{
+                override fun onResult(result: BackpackData?) {
                     val data = result as BackpackData
                     // Items whose giftId is missing from allGifts are dropped, so the catalogue
                     // must be loaded first for the backpack to be complete.
@@ -104,18 +104,18 @@ object GiftManager{
                 // Sends the request once the channel delivers the -1000 event
                 val sendCallback = object : ResultCallback<Int>{
                     override fun onResult(result: Int?) {
-                        SocketManager.getClient(channel)?.send(query, method, json, BackpackData::class.java, resultCallback)
+                        SocketManager.getRoomSocket(channel)?.sendRequest(query, method, json, BackpackData::class.java, resultCallback)
                     }
                 }
-                SocketManager.listen(channel, -1000, Int::class.javaObjectType) { sendCallback.onResult(it) }
+                SocketManager.subscribeOnce(channel, -1000, Int::class.javaObjectType) { sendCallback.onResult(it as Int) }
             }
         } else {
             // The JSON body is built from the request params
-            val channel = packet.channel
-            val method = packet.method
-            val params = packet.params
-            val resultCallback = object : ResultCallback<Any>{
-                override fun onResult(result: Any?) {
+            val channel = packet.url
+            val method = packet.action
+            val params = packet.requestParams
+            val resultCallback = object : ResultCallback<BackpackData>{
+                override fun onResult(result: BackpackData?) {
                     val data = result as BackpackData
                     backpackGifts.clear()
                     data.items?.forEach { info ->
@@ -126,15 +126,15 @@ object GiftManager{
                     callBack.invoke(backpackGifts)
                 }
             }
-            val query = SocketParamsConverter.toQuery(params)
-            val json = SocketParamsConverter.toJson(params)
+            val query = SocketSender.resolveHandler(params)
+            val json = SocketSender.buildParams(params)
             if (channel != null) {
                 val sendCallback = object : ResultCallback<Int>{
                     override fun onResult(result: Int?) {
-                        SocketManager.getClient(channel)?.send(query, method, json, BackpackData::class.java, resultCallback)
+                        SocketManager.getRoomSocket(channel)?.sendRequest(query, method, json, BackpackData::class.java, resultCallback)
                     }
                 }
-                SocketManager.listen(channel, -1000, Int::class.javaObjectType) { sendCallback.onResult(it) }
+                SocketManager.subscribeOnce(channel, -1000, Int::class.javaObjectType) { sendCallback.onResult(it as Int) }
             }
         }
     }
@@ -157,7 +157,7 @@ object GiftManager{
      * Copies the catalogue entry into a CountedGift and overrides its count.
      */
     private fun newBackpackItem(gift: GiftInfo, count: Int): CountedGift {
-        return CountedGift.convertFromGiftInfo(gift).also { it.count = count }
+        return CountedGift.fromGiftBean(gift).also { it.count = count }
     }
 
 }

@@ -33,9 +33,11 @@ class GiftMessage: ChatMessage() {
     @SerializedName("grade")
     var grade: Int = 1
         private set
+    @SerializedName("isHidden")
+    val isHidden: Boolean = false // 是否隐藏, hidden gifts show no combo
 
     /**
-     * Copies field by field; count is not copied, so the copy keeps 0.
+     * Copies field by field; count and isHidden are not copied, so the copy keeps their defaults.
      */
     fun copy(): GiftMessage {
         // The private setters are reachable here because the copy is built inside this class.
@@ -49,13 +51,12 @@ class GiftMessage: ChatMessage() {
             it.oid = oid
             it.status = status
             it.grade = grade
-            // The sender is set through setSender, and isLag through its accessor.
-            it.setSender(sender)
+            it.sender = sender
             // ChatMessage
             it.gold = gold
             it.autoCombo = autoCombo
             it.isGroup = isGroup
-            it.isLag = isLag()
+            it.isLag = isLag
             it.receiver = receiver
             it.msgContent = msgContent
             it.text = text

@@ -9,16 +9,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 internal class ComboAnimTask(private val roomId: String, private val comboView: LiveComboView) : AnimBuilder() {
 
-    override fun start(token: String) {
-        super.start(token)
-        val handleGiftMsg = object : ResultCallback<GiftMessage>() {
+    override fun setToken(token: String) {
+        super.setToken(token)
+        val handleGiftMsg = object : ResultCallback<GiftMessage> {
             override fun onResult(data: GiftMessage?) {
                 if (data == null) {
                     return
                 }
                 val gift = GiftManager.findGiftById(data.giftId)
                 // Only gifts with the lowest type bit set are shown as combos
-                if (gift != null && (gift.type and 1) != 0 && !data.isHidden) {
+                if (gift != null && (gift.giftType and 1) != 0 && !data.isHidden) {
                     // Auto-combo messages are expanded into one entry per hit, and the rest are
                     // added as they arrive.
                     if (data.autoCombo) {

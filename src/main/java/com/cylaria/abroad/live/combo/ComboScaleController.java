@@ -13,8 +13,9 @@ import android.view.animation.DecelerateInterpolator;
 import com.cylaria.abroad.component.manager.GiftManager;
 import com.cylaria.abroad.component.model.GiftInfo;
 import com.cylaria.abroad.component.model.GiftMessage;
-import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication;
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication;
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils;
+import com.cylaria.abroad.dongbysdk.utils.GlideUtilsKt;
 import com.cylaria.abroad.live.R;
 
 import java.util.ArrayList;
@@ -154,11 +155,11 @@ public class ComboScaleController extends ComboController {
 		if (giftMessage != null) {
 			GiftInfo giftInfo = GiftManager.findGiftById(giftMessage.getGiftId());
 			if (giftInfo != null) {
-				GlideUtils.loadImage(holder.giftIcon, context.getApplicationContext(), giftInfo.getGiftImage()).placeholder(R.mipmap.ic_gift_default)
-						.start();
+				GlideUtils.load(holder.giftIcon, context.getApplicationContext(), giftInfo.getGiftImage()).placeholder(R.mipmap.ic_gift_default)
+						.into2();
 			}
 			if (giftMessage.getSender() != null) {
-				GlideUtils.loadAvatar(holder.avatarIcon, BaseApplication.getApplicationInstance(), giftMessage.getSender().getAvatar());
+				GlideUtilsKt.loadCircle(holder.avatarIcon, WelraroApplication.getApplicationInstance(), giftMessage.getSender().getAvatar());
 			}
 		}
 	}

@@ -182,11 +182,11 @@ public class LiveComboView extends RecyclerView {
 
     private ComboController.ComboListener itemListener = new ComboController.ComboListener() {
         @Override
-        public void onComboStarted(ComboController controller, ComboViewHolder holder) {
+        public void onStart(ComboController controller, ComboViewHolder holder) {
         }
 
         @Override
-        public void onComboFinished(final ComboController controller, final ComboViewHolder holder) {
+        public void onFinish(final ComboController controller, final ComboViewHolder holder) {
             // Marking it special drops it from countActive, checkCapacity and updateOverlays.
             // Removing the oid makes the next gift with it start a new row.
             controller.setSpecial(true);
@@ -221,7 +221,7 @@ public class LiveComboView extends RecyclerView {
         }
 
         @Override
-        public void onComboChanged(ComboController controller, ComboViewHolder holder) {
+        public void onHold(ComboController controller, ComboViewHolder holder) {
             scheduleNextCombo();
         }
     };
@@ -281,14 +281,14 @@ public class LiveComboView extends RecyclerView {
 
     private ComboItemAnimator.ItemAnimatorCallback addAnimListener = new ComboItemAnimator.ItemAnimatorCallback() {
         @Override
-        public void onAnimationStart(RecyclerView.ViewHolder holder) {
+        public void onStart(RecyclerView.ViewHolder holder) {
             Log.i("ss", "add onAnimationStart");
             ComboController controller = ((ComboViewHolder) holder).getController();
             controller.setHidden(true);
         }
 
         @Override
-        public void onAnimationCancel(RecyclerView.ViewHolder holder) {
+        public void onCancel(RecyclerView.ViewHolder holder) {
             Log.i("ss", "add onAnimationCancel");
             resetAndRefresh(holder);
         }
@@ -296,7 +296,7 @@ public class LiveComboView extends RecyclerView {
         // End and cancel both start and unhide the controller. Otherwise it would stay hidden and
         // hasPlayingItem would block every later combo.
         @Override
-        public void onAnimationEnd(RecyclerView.ViewHolder holder) {
+        public void onEnd(RecyclerView.ViewHolder holder) {
             Log.i("ss", "add onAnimationEnd");
             resetAndRefresh(holder);
         }
@@ -318,7 +318,7 @@ public class LiveComboView extends RecyclerView {
      */
     private ComboItemAnimator.ItemAnimatorCallback removeAnimListener = new ComboItemAnimator.ItemAnimatorCallback() {
         @Override
-        public void onAnimationStart(RecyclerView.ViewHolder holder) {
+        public void onStart(RecyclerView.ViewHolder holder) {
             ComboController controller = ((ComboViewHolder) holder).getController();
             if (controller != null) {
                 controller.setPaused(true);
@@ -326,12 +326,12 @@ public class LiveComboView extends RecyclerView {
         }
 
         @Override
-        public void onAnimationCancel(RecyclerView.ViewHolder holder) {
+        public void onCancel(RecyclerView.ViewHolder holder) {
             resetAndRefresh(holder);
         }
 
         @Override
-        public void onAnimationEnd(RecyclerView.ViewHolder holder) {
+        public void onEnd(RecyclerView.ViewHolder holder) {
             resetAndRefresh(holder);
         }
 
