@@ -28,7 +28,7 @@ import java.io.Serializable
  * tips bar. It is inflated without a parent.
  */
 class FollowedHeadAdapter(parent: ViewGroup, title: String, private val notifyTipsEnable: Boolean = false) :
-    BaseRefreshListFragment<NotifyTipsContainerBinding, LiveRoomInfo, LiveItemBindingBase>() {
+    BaseRefreshListFragment<NotifyTipsContainerBinding, LiveRoomInfo?, LiveItemBindingBase>() {
     override fun getRecyclerView(): RecyclerView {
         return m!!.listView
     }
@@ -85,7 +85,7 @@ class FollowedHeadAdapter(parent: ViewGroup, title: String, private val notifyTi
         notifyDataChanged()
     }
 
-    override fun onItemClick(holder: BindingViewHolder<LiveItemBindingBase>, position: Int) {
+    override fun onBindHolder(holder: BindingViewHolder<LiveItemBindingBase>, position: Int) {
         val info = items[position]
         // A live room is entered directly. Any other entry, including null, opens the anchor
         // profile with that entry.
@@ -107,7 +107,7 @@ class FollowedHeadAdapter(parent: ViewGroup, title: String, private val notifyTi
         return std.subList(0, realEnd)
     }
 
-    override fun onCreateItem(
+    override fun createViewHolder(
         group: ViewGroup?,
         viewType: Int
     ): BindingViewHolder<LiveItemBindingBase> {
@@ -122,7 +122,7 @@ class FollowedHeadAdapter(parent: ViewGroup, title: String, private val notifyTi
         holder: BindingViewHolder<LiveItemBindingBase>,
         item: LiveRoomInfo?,
         position: Int,
-        list: MutableList<Any?>?
+        list: List<Any>
     ) {
         val liveRoomInfo = holder.m
         if (liveRoomInfo != null) {

@@ -22,6 +22,7 @@ import com.cylaria.abroad.component.widget.GiftGridDecoration
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager
 import com.cylaria.abroad.dongbysdk.config.RequestParams
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.HeadGridLayoutManager
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils

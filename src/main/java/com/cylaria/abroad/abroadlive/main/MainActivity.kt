@@ -23,7 +23,7 @@ import com.cylaria.abroad.component.payment.PopupFactory
 import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.widget.RadioTabController
 import com.cylaria.abroad.dongbysdk.core.framework.BaseActivity
-import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication as BaseApplication
 import com.cylaria.abroad.dongbysdk.core.framework.BindingFragment
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils

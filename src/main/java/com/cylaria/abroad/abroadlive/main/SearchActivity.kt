@@ -15,7 +15,7 @@ import com.cylaria.abroad.abroadlive.databinding.AbstractLiveCardBinding
 import com.cylaria.abroad.abroadlive.databinding.FragmentSearchBinding
 import com.cylaria.abroad.component.model.FollowListResponse
 import com.cylaria.abroad.component.model.LiveRoomInfo
-import com.cylaria.abroad.component.manager.StarLevelManager
+import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.utils.KeyboardUtils
 import com.cylaria.abroad.component.utils.PlaceholderUtils
 import com.cylaria.abroad.component.utils.RoomNavigator
@@ -147,7 +147,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), View.OnClickListen
             holder: BindingViewHolder<AbstractLiveCardBinding>,
             anchor: LiveRoomInfo?,
             position: Int,
-            payloads: MutableList<Any?>?
+            payloads: MutableList<Any>?
         ) {
             holder.binding!!.apply {
                 name.text = anchor?.nickName
@@ -155,7 +155,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), View.OnClickListen
                 district.text = anchor?.district
                 heat.text = anchor?.watchCountString
                 // A missing anchor or star level falls back to level 0.
-                level.setImageDrawable(StarLevelManager.getStarDrawable(anchor?.starLevel ?: 0))
+                level.setImageDrawable(UserManager.getStarDrawable(anchor?.starLevel ?: 0))
                 if (anchor?.isLiving == true) {
                     livingIcon.visibility = View.VISIBLE
                     livingGif.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import com.cylaria.abroad.component.model.VipPackage
 import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager
 import com.cylaria.abroad.dongbysdk.config.RequestParams
-import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication as BaseApplication
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.cylaria.abroad.dongbysdk.utils.ResUtils

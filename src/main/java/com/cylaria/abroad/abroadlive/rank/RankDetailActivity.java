@@ -17,7 +17,7 @@ import com.cylaria.abroad.component.utils.SpanUtils;
 import com.cylaria.abroad.component.utils.TabIndicatorUtils;
 import com.cylaria.abroad.component.widget.SafeFragmentPagerAdapter;
 import com.cylaria.abroad.component.manager.UserManager;
-import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication;
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication;
 import com.cylaria.abroad.dongbysdk.core.framework.ToolbarFragment;
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils;
 import com.cylaria.abroad.dongbysdk.utils.ResUtils;
@@ -208,7 +208,7 @@ public class RankDetailActivity extends ToolbarFragment<SelfCardBinding> {
         } else {
             binding.selfLayout.setVisibility(View.VISIBLE);
             binding.name.setText(room.getNickName());
-            GlideUtils.loadAvatar(binding.avatar, BaseApplication.getApplicationInstance(), room.getAvatar());
+            GlideUtils.loadAvatar(binding.avatar, WelraroApplication.getApplicationInstance(), room.getAvatar());
             // Default gap text; replaced below only when isFirst is set.
             String fromThePreviousDescription = ResUtils.getString(R.string.haicha_zifuchuan_mingxingzhishangbang, room.getFormatFromThePreviousOne());
             if (isFrist) {

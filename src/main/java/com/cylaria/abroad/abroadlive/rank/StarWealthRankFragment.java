@@ -21,7 +21,7 @@ import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.utils.EmptyViews;
 import com.cylaria.abroad.component.utils.ListPairUtils;
 import com.cylaria.abroad.component.utils.RoomNavigator;
-import com.cylaria.abroad.dongbysdk.core.framework.BaseApplication;
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment;
 import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents;
@@ -158,7 +158,7 @@ public class StarWealthRankFragment extends ListBindingFragment<StarRankContaine
         bind.getRoot().setTag(bean);
 
         if (bean != null) {
-            GlideUtils.loadAvatar(bind.avatar, BaseApplication.getApplicationInstance(), bean.getAvatar());
+            GlideUtils.loadAvatar(bind.avatar, WelraroApplication.getApplicationInstance(), bean.getAvatar());
             bind.nickName.setText(bean.getNickName());
         }
         // Rank 1 keeps the layout's avatar, subtitle and honor icon. Only ranks 2 and 3 shrink to

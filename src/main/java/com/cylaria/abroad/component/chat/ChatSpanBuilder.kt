@@ -31,7 +31,7 @@ import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.utils.SpanUtils
 import com.cylaria.abroad.component.widget.SoftImageSpan
 import com.cylaria.abroad.dongbysdk.core.framework.ActivityStack
-import com.cylaria.abroad.dongbysdk.core.framework.WelraRoApp
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication as WelraRoApp
 import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
 import com.cylaria.abroad.dongbysdk.utils.Res

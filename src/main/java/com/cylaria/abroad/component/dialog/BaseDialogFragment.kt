@@ -247,7 +247,7 @@ abstract class BaseDialogFragment : DialogFragment(), PageLifecycle, TokenAware 
 
     override fun onStop2() {}
 
-    override fun onVisibilityChanged(isVisible: Boolean, state: Int) {}
+    override fun onProgress(isVisible: Boolean, state: Int) {}
 
     fun isShown() = isAdded
 

@@ -47,12 +47,14 @@ abstract class BaseWheelDialog<VM : ViewDataBinding> : DialogFragment(), PageLif
     //view与model已经绑定，可在此施法
     abstract fun setupViews()
 
+    /** False keeps the platform dialog style instead of the bottom-sheet style. */
+    open fun useDefaultStyle(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set in onCreate, before the dialog is built, for the style and no-title flag to
         // apply.
-        setStyle(STYLE_NO_TITLE, R.style.BottomDialog)
+        if (useDefaultStyle()) setStyle(STYLE_NO_TITLE, R.style.BottomDialog)
     }
 
 

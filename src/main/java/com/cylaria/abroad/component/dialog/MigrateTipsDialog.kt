@@ -35,13 +35,13 @@ class MigrateTipsDialog : BaseWheelDialog<ViewDataBinding>() {
 
     private fun setContent(content: String) {
         // Views are looked up only in setupViews, so updates go through postWhenReady instead.
-        postWhenReady(Runnable {
+        runWhenViewReady(Runnable {
             contentView?.text = content
         })
     }
 
     private fun setTitle(title: String) {
-        postWhenReady(Runnable {
+        runWhenViewReady(Runnable {
             titleView?.text = title
         })
     }
@@ -62,7 +62,7 @@ class MigrateTipsDialog : BaseWheelDialog<ViewDataBinding>() {
      * slot as laid out.
      */
     private fun setAwards(awards: ArrayList<ActivityData.AwardItem>?) {
-        postWhenReady(Runnable {
+        runWhenViewReady(Runnable {
             awards?.let {
                 if (it.size >= 1) {
                     binding.root.findViewById<ImageView>(R.id.awardPic1)?.let { iv ->

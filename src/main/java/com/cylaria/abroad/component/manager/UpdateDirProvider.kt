@@ -1,6 +1,6 @@
 package com.cylaria.abroad.component.manager
 
-import com.cylaria.abroad.dongbysdk.core.framework.WelraRoApp
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication as WelraRoApp
 import java.io.File
 
 object UpdateDirProvider : () -> File {

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.model.VersionUpdateInfo
 import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
-import com.cylaria.abroad.dongbysdk.core.framework.WelraRoApp
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication as WelraRoApp
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.info.DeviceInfo
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager

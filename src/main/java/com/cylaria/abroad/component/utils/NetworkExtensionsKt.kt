@@ -36,9 +36,19 @@ fun String.newAlternateRequest(block: (RequestParams.() -> Unit)? = null): HttpR
 
 fun HttpRequest.attachContext(context: Context?): HttpRequest = apply { this.context = context }
 
+// The same three calls in the form most screens use: newRequest(url) { ... }, attachContext(request, context).
+@JvmName("newRequestFor")
+fun newRequest(url: String, block: (RequestParams.() -> Unit)? = null): HttpRequest = url.newRequest(block)
+
+@JvmName("newAlternateRequestFor")
+fun newAlternateRequest(url: String, block: (RequestParams.() -> Unit)? = null): HttpRequest = url.newAlternateRequest(block)
+
+@JvmName("attachContextTo")
+fun attachContext(request: HttpRequest, context: Context?): HttpRequest = request.attachContext(context)
+
 fun HttpRequest.onComplete(complete: () -> Unit): HttpRequest = apply { successCallback = complete }
 
-fun HttpRequest.onError(error: (Exception) -> Unit): HttpRequest = apply { errorCallback = error }
+fun HttpRequest.onError(error: (Exception?) -> Unit): HttpRequest = apply { errorCallback = error }
 
 fun HttpRequest.onSuccess(block: (data: String) -> Unit): HttpRequest {
     // Calling execute starts the request, so configure it before this call.

@@ -3,8 +3,9 @@ package com.cylaria.abroad.component.utils
 import android.widget.ImageView
 import com.cylaria.abroad.component.R
 import com.cylaria.abroad.component.widget.RoundCornerImageView
-import com.cylaria.abroad.dongbysdk.utils.ofAll
+import com.cylaria.abroad.dongbysdk.utils.createRequest
 
+object PlaceholderUtils {
 private val PLACEHOLDERS = arrayOf(
     R.drawable.s_fill_b9b9b9_10dp,
     R.drawable.s_fill_cad2d8_10dp,
@@ -17,6 +18,7 @@ private val placeholderCache = HashMap<Int, Int>()
 /**
  * 给ImageView设置占位背景图
  */
+@JvmStatic
 fun setPlaceholderBackground(imageView: ImageView, key: Int) {
     imageView.setBackgroundResource(pickPlaceholder(key))
 }
@@ -35,11 +37,13 @@ private fun pickPlaceholder(key: Int): Int {
 /**
  * 加载图片，有占位图的作用
  */
-fun ImageView.loadImage(model: Any?, url: String?, key: Int) {
+@JvmStatic
+fun loadImage(imageView: ImageView, model: Any?, url: String?, key: Int) = with(imageView) {
     // Round-corner views get the placeholder as a background, other views get it as the loader
     // placeholder.
     if (this is RoundCornerImageView) {
-        ofAll(model = model, url = url).load()
+        createRequest(model, url).into2()
         setPlaceholderBackground(this, key)
-    } else ofAll(model = model, url = url).placeholder(pickPlaceholder(key)).load()
+    } else createRequest(model, url).placeholder(pickPlaceholder(key)).into2()
+}
 }

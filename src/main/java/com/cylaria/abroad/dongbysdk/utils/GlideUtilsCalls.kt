@@ -17,6 +17,20 @@ object GlideUtils {
     @JvmStatic
     fun applyHosts(hostNow: String?, hostReplace: String?) = setHosts(hostNow ?: "", hostReplace ?: "")
 
+    /** Starts the load at once; the request is returned for callers that start it again. */
+    @JvmStatic
+    fun loadImage(view: ImageView, token: Any?, url: String?): ImageLoadRequest = view.load(token, url).also { it.into2() }
+
+    @JvmStatic
+    fun loadGift(view: ImageView, token: Any?, url: String?): ImageLoadRequest = loadImage(view, token, url)
+
+    /** A round avatar, started at once like loadImage. */
+    @JvmStatic
+    fun loadAvatar(view: ImageView, token: Any?, url: String?): ImageLoadRequest = view.load(token, url).circleCrop().also { it.into2() }
+
+    @JvmStatic
+    fun loadGif(view: ImageView, token: Any?, res: Int) = view.loadGif(token, res)
+
     @JvmStatic
     fun loadAsync(url: String?, size: Int, drawable: Drawable?, callBack: (Drawable) -> Unit) =
         preloadDrawable(url, size, drawable, callBack)

@@ -13,7 +13,7 @@ class HttpRequest(private val url: String, private val params: RequestParams) {
     var context: Context? = null
 
     var successCallback: (() -> Unit)? = null
-    var errorCallback: ((Exception) -> Unit)? = null
+    var errorCallback: ((Exception?) -> Unit)? = null
 
     fun execute(callBack: LoadCallback) {
         HttpCallManager.request(context, url, params, callBack)

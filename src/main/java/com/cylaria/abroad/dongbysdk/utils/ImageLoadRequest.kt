@@ -58,6 +58,10 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
         return this
     }
 
+    fun show() = into2()
+
+    fun start() = into2()
+
     fun into2(): ViewTarget<ImageView, Drawable> {
 
         val request = glideRequest(token, url).setDimension(defaultIcon)

@@ -61,7 +61,7 @@ public class TaskSystemDialog extends BaseWheelDialog<TabPagerBinding> implement
             public Fragment getItem(int position) {
                 TaskListPage fragment = pageFragments.get(position);
                 // position must be within getTaskGroups(), even when the page is already cached.
-                TaskCenterInfo.TaskGroup group = TaskManager.instance.getTaskGroups().get(position);
+                TaskCenterInfo.TaskGroup group = TaskManager.INSTANCE.getTaskGroups().get(position);
                 if (fragment == null) {
                     fragment = TaskListPage.newInstance();
                     pageFragments.put(position, fragment);
@@ -72,12 +72,12 @@ public class TaskSystemDialog extends BaseWheelDialog<TabPagerBinding> implement
 
             @Override
             public int getCount() {
-                return TaskManager.instance.getTaskGroups().size();
+                return TaskManager.INSTANCE.getTaskGroups().size();
             }
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return TaskManager.instance.getTaskGroups().get(position).getTitle();
+                return TaskManager.INSTANCE.getTaskGroups().get(position).getTitle();
             }
 
             @Override

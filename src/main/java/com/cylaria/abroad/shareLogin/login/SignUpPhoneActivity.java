@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cylaria.abroad.component.bind.VerificationCodeDialog;
 import com.cylaria.abroad.component.model.LoginInfo;
 import com.cylaria.abroad.component.model.SessionBean;
-import com.cylaria.abroad.component.event.StringEvent;
+import com.cylaria.abroad.component.event.StringHolderW;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.utils.RoomNavigator;
 import com.cylaria.abroad.component.widget.SimpleTextWatcher;
@@ -183,7 +183,7 @@ public class SignUpPhoneActivity extends ToolbarFragment<LoginToAccountBinding> 
                                 RoomNavigator.buildRoute("/main/index").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                         .navigation(SignUpPhoneActivity.this.getSelf());
                                 SignUpPhoneActivity.this.finish();
-                                postEvent(new StringEvent("LoginEvent.LOGIN_SUCCESS"));
+                                postEvent(new StringHolderW("LoginEvent.LOGIN_SUCCESS"));
                             } else {
                                 showError(loginInfo.getDescription());
                                 ToastUtils.showMessageToast(loginInfo.getDescription());

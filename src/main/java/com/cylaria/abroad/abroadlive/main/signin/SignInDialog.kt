@@ -11,7 +11,7 @@ import com.cylaria.abroad.component.model.SignInData
 import com.cylaria.abroad.component.model.SignInDay
 import com.cylaria.abroad.component.model.SignInResponse
 import com.cylaria.abroad.component.dialog.BaseDialogFragment
-import com.cylaria.abroad.component.event.StringEvent
+import com.cylaria.abroad.component.event.StringHolderW
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.utils.attachContext
 import com.cylaria.abroad.component.utils.newRequest
@@ -21,8 +21,8 @@ import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.cylaria.abroad.dongbysdk.utils.HttpRequest
 import com.cylaria.abroad.dongbysdk.utils.dpToPx
-import com.cylaria.abroad.dongbysdk.utils.loadImage
-import com.cylaria.abroad.dongbysdk.utils.showMessageToast
+import com.cylaria.abroad.dongbysdk.utils.load
+import com.cylaria.abroad.dongbysdk.utils.ToastUtils.showMessageToast
 import kotlinx.android.synthetic.main.dialog_sign_in.*
 import kotlinx.android.synthetic.main.item_sign_in.view.*
 import org.greenrobot.eventbus.Subscribe
@@ -49,7 +49,7 @@ class SignInDialog : BaseDialogFragment() {
     private val itemViews = SparseArray<View>()
 
     override fun initViews() {
-        signedFlags[UserManager.userId] = true
+        signedFlags[UserManager.getUserId()] = true
         tipsView.text = tipText
         tipsView2.text = tipText2
 
@@ -82,7 +82,7 @@ class SignInDialog : BaseDialogFragment() {
         // data is applied below when present.
         val itemView = LayoutInflater.from(WelraroApplication.instance).inflate(R.layout.item_sign_in, null)
         bean.signInIcon?.let {
-            it.size?.let {
+            it.getIconSize().let {
                 it.run {
                     // Icon size is given in dp, e.g. 60x80 becomes pixels through dpToPx.
                     itemView.layoutParams = ViewGroup.LayoutParams(dpToPx(x), dpToPx(y))
@@ -90,7 +90,7 @@ class SignInDialog : BaseDialogFragment() {
             }
         }
 
-        itemView.findViewById<ImageView>(R.id.icon).icon.loadImage(context, bean.signInIcon?.url).start()
+        itemView.findViewById<ImageView>(R.id.icon).icon.load(context, bean.signInIcon?.url).into2()
         return itemView
     }
 
@@ -130,7 +130,7 @@ class SignInDialog : BaseDialogFragment() {
                 if (signInResponse.resultState) {
                     // Marks the local day as signed and redraws the list before the button is
                     // disabled and the result dialog opens.
-                    bean.changeSignedState(1)
+                    bean.signedState = 1
                     dialog.populateList()
 
                     dialog.signIn.isEnabled = false
@@ -150,11 +150,11 @@ class SignInDialog : BaseDialogFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiverEvent(event: StringEvent) {
+    fun receiverEvent(event: StringHolderW) {
         // A fresh login clears the flag for the now-current user, so the dialog may appear again
         // for that account.
         if (event.value == "LoginEvent.LOGIN_SUCCESS") {
-            signedFlags.remove(UserManager.userId)
+            signedFlags.remove(UserManager.getUserId())
         }
     }
 
@@ -162,7 +162,7 @@ class SignInDialog : BaseDialogFragment() {
         if (data != null && !data.days.isNullOrEmpty()) {
             // The flag is set when the views are built, so a second call for the same user closes
             // any open dialog instead of showing it again.
-            if (signedFlags[UserManager.userId] == true) {
+            if (signedFlags[UserManager.getUserId()] == true) {
                 if (isShown()) {
                     dismiss()
                 }

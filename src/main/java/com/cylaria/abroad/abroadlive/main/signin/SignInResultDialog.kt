@@ -11,7 +11,7 @@ import com.cylaria.abroad.component.dialog.BaseDialogFragment
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.dongbysdk.utils.dpToPx
-import com.cylaria.abroad.dongbysdk.utils.loadImage
+import com.cylaria.abroad.dongbysdk.utils.load
 import kotlinx.android.synthetic.main.dialog_sign_in_result.*
 import kotlinx.android.synthetic.main.item_sign_in.view.*
 
@@ -38,13 +38,13 @@ class SignInResultDialog : BaseDialogFragment() {
     private fun createRewardView(icon: SignInIcon): View {
         // With no parent, explicit layout params carry the dp size.
         val itemView = LayoutInflater.from(WelraroApplication.instance).inflate(R.layout.item_sign_in, null)
-        icon.size.let {
+        icon.getIconSize().let {
             it.run {
                 itemView.layoutParams = ViewGroup.LayoutParams(dpToPx(x), dpToPx(y))
             }
         }
 
-        itemView.findViewById<ImageView>(R.id.icon).icon.loadImage(context, icon.url).start()
+        itemView.findViewById<ImageView>(R.id.icon).icon.load(context, icon.url).into2()
 
         return itemView
     }

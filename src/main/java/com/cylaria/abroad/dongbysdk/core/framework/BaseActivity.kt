@@ -99,6 +99,7 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
     }
 
     lateinit var binding: VM
+    val m: VM get() = binding
 
     @CallSuper
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

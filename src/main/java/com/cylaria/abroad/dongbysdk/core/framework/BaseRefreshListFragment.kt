@@ -52,7 +52,7 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
     private val dataItems: ArrayList<T> = ArrayList()
     val items: ArrayList<T> get() = dataItems
 
-    open fun createViewHolder(group: ViewGroup, viewType: Int): BindingViewHolder<V> {
+    open fun createViewHolder(group: ViewGroup?, viewType: Int): BindingViewHolder<V> {
         // The default throws, so any subclass that has data rows must override this.
         throw NullPointerException()
     }
@@ -406,6 +406,7 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
     open class BindingViewHolder<T : ViewDataBinding>(itemView: View?, @JvmField var binding: T?) : RecyclerView.ViewHolder(
             itemView) {
         private var layoutRes: Int = 0
+        val m: T? get() = binding
 
         fun setLayoutRes(layoutRes: Int) {
             this.layoutRes = layoutRes

@@ -30,7 +30,10 @@ open class BindingFragment<VM : ViewDataBinding> : Fragment(), PageLifecycle, To
         }
     }
 
-    private lateinit var binding : VM
+    lateinit var binding : VM
+        @JvmName("bindingValue") get
+        @JvmName("bindingAssign") set
+    val m: VM get() = binding
     /**
      * Defaults to toString() so each instance has its own PageManager key until setToken replaces
      * it.

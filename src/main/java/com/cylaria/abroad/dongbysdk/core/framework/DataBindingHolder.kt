@@ -11,6 +11,7 @@ import kotlin.jvm.JvmField
 open class DataBindingHolder<VM : ViewDataBinding> : BasePage() {
 
     @JvmField var binding: VM? = null
+    val m: VM get() = binding!!
 
     open fun setBinding(binding: VM?) {
         this.binding = binding

@@ -25,6 +25,7 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
     private var viewCache3: HashMap<Any, Any>? = null
 
     private val dataList = ArrayList<T>()
+    val recyclerView: RecyclerView @JvmName("recyclerViewOrNull") get() = getRecyclerView()!!
 
 
     @CallSuper
@@ -68,7 +69,7 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
                 this@ListBindingFragment.onBindItemWithPayload(holder, data, pos, payloads)
             }
 
-            override fun createViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<V> {
+            override fun createViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<V> {
                 return this@ListBindingFragment.onCreateItemViewHolder(parent, viewType)
             }
 
