@@ -26,7 +26,7 @@ import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.utils.attachContext
 import com.cylaria.abroad.component.utils.newRequest
 import com.cylaria.abroad.component.utils.reportResult
-import com.cylaria.abroad.dongbysdk.core.framework.BindingAdapter.BindingViewHolder
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback

@@ -322,7 +322,7 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
     }
 
     @Override
-    public void onBindItemViewHolder(BaseListFragment.BindingViewHolder<ActionBarBindingBase> holder, int position) {
+    public void onBindItemViewHolder(BaseRefreshListFragment.BindingViewHolder<ActionBarBindingBase> holder, int position) {
         MenuItem menuItem = getDataList().get(position);
         // Routes by MenuItem.id, so an id added in buildMenuItems without a case here does
         // nothing.
@@ -529,12 +529,12 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
     }
 
     @Override
-    public BaseListFragment.BindingViewHolder<ActionBarBindingBase> onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return BaseListFragment.BindingViewHolder.createHolder(parent.getContext(), R.layout.item_mine_fragmet, parent);
+    public BaseRefreshListFragment.BindingViewHolder<ActionBarBindingBase> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return BaseRefreshListFragment.BindingViewHolder.createHolder(parent.getContext(), R.layout.item_mine_fragmet, parent);
     }
 
     @Override
-    public void onBindItemWithPayload(BaseListFragment.BindingViewHolder<ActionBarBindingBase> holder, MenuItem item, int position, List<Object> payloads) {
+    public void onBindItemWithPayload(BaseRefreshListFragment.BindingViewHolder<ActionBarBindingBase> holder, MenuItem item, int position, List<Object> payloads) {
         holder.binding.icon1.setImageResource(item.iconRes);
         holder.binding.subtitleText.setText(item.titleRes);
         holder.binding.icon3.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.utils.EmptyViews;
 import com.cylaria.abroad.component.utils.RoomNavigator;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment;
-import com.cylaria.abroad.dongbysdk.core.framework.BindingAdapter.BindingViewHolder;
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.ToolbarFragment;
 import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents;
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils;
@@ -108,12 +108,12 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
         @Override
         public void bindItem(BindingViewHolder<UserCardBindingBase> holder, LiveRoomInfo item, int position, List<Object> payloads) {
             GlideUtils.load(holder.binding.avatarImage, getContext(), item.getAvatar())
-                    .round(DisplayUtils.dpToPx(5.0F)).show();
+                    .cornerRadius(DisplayUtils.dpToPx(5.0F)).show();
             holder.binding.nameText.setText(item.getNickName());
             // This sets the user type to 0 on the list item itself before the icon lookup below
             // reads it.
             item.setUserType(0);
-            holder.binding.vipIconImage.setImageResource(UserManager.getUserTypeIcon(item));
+            holder.binding.vipIconImage.setImageResource(UserManager.getVipIcon(item));
             holder.binding.followText.setVisibility(View.GONE);
             holder.binding.arrowRightImage.setVisibility(View.VISIBLE);
             setFollowButton(holder.binding.followText, item.getId());
@@ -163,9 +163,9 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
         @Override
         public void bindItem(BindingViewHolder<UserCardBindingBase> holder, LiveRoomInfo item, int position, List<Object> payloads) {
             GlideUtils.load(holder.binding.avatarImage, getContext(), item.getAvatar())
-                    .round(DisplayUtils.dpToPx(5.0F)).show();
+                    .cornerRadius(DisplayUtils.dpToPx(5.0F)).show();
             holder.binding.nameText.setText(item.getNickName());
-            holder.binding.vipIconImage.setImageResource(UserManager.getUserTypeIcon(item));
+            holder.binding.vipIconImage.setImageResource(UserManager.getVipIcon(item));
             // The follow state is read when the click happens, so the action is chosen from the
             // current state, not the state at bind time.
             holder.binding.followText.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ import com.cylaria.abroad.component.utils.EmptyViews;
 import com.cylaria.abroad.component.utils.RoomNavigator;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseActivity2;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment;
-import com.cylaria.abroad.dongbysdk.core.framework.BindingAdapter.BindingViewHolder;
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback;
 import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents;
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager;
@@ -55,10 +55,10 @@ public class RecentViewActivity extends BaseActivity2 {
         @Override
         public void bindItem(BindingViewHolder<UserCardBindingBase> holder, LiveRoomInfo item, int position, List<Object> payloads) {
             GlideUtils.load(holder.binding.avatarImage, getContext(), item.getAvatar())
-                    .round(DisplayUtils.dpToPx(5.0F)).show();
+                    .cornerRadius(DisplayUtils.dpToPx(5.0F)).show();
             holder.binding.nameText.setText(item.getNickName());
             holder.binding.levelIconImage.setImageDrawable(UserManager.getStarDrawable(item.getStarLevel()));
-            holder.binding.vipIconImage.setImageResource(UserManager.getUserTypeIcon(item));
+            holder.binding.vipIconImage.setImageResource(UserManager.getVipIcon(item));
             // The row reuses item_my_follow. The follow button is emptied and its background
             // removed, so it only shows the live or rest icon at its right end.
             holder.binding.followText.setText("");

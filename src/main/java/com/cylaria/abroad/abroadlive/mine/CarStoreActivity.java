@@ -28,7 +28,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.HeadGridLayoutManager;
 import com.cylaria.abroad.dongbysdk.core.framework.ToolbarFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback;
-import com.cylaria.abroad.dongbysdk.core.framework.BindingViewHolder;
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.RefreshMode;
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager;
 import com.cylaria.abroad.dongbysdk.config.RequestParams;

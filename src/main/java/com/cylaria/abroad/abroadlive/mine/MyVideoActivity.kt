@@ -20,7 +20,7 @@ import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.widget.GridEdgeDecoration
 import com.cylaria.abroad.dongbysdk.core.framework.BaseActivity
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment
-import com.cylaria.abroad.dongbysdk.core.framework.BindingAdapter.BindingViewHolder
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.HeadGridLayoutManager
 import com.cylaria.abroad.dongbysdk.databinding.ListViewBinding
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager

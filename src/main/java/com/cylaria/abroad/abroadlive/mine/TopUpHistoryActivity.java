@@ -10,7 +10,7 @@ import com.cylaria.abroad.component.model.PagedResponse;
 import com.cylaria.abroad.component.data.model.TopUpRecord;
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager;
 import com.cylaria.abroad.dongbysdk.config.RequestParams;
-import com.cylaria.abroad.dongbysdk.core.framework.BaseListActivity;
+import com.cylaria.abroad.dongbysdk.core.framework.BaseActivity2;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback;
@@ -29,7 +29,7 @@ import java.util.List;
  * menu.
  */
 @Route(path = "/mine/top_up/history")
-public class TopUpHistoryActivity extends BaseListActivity {
+public class TopUpHistoryActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

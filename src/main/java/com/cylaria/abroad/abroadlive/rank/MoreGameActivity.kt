@@ -13,7 +13,7 @@ import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.widget.GridSpacingDecoration
 import com.cylaria.abroad.dongbysdk.databinding.ListViewBinding
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment
-import com.cylaria.abroad.dongbysdk.core.framework.BaseListUi.BindingViewHolder
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListUi.RefreshMode
 import com.cylaria.abroad.dongbysdk.core.framework.HeadGridLayoutManager
 import com.cylaria.abroad.dongbysdk.core.framework.ToolbarFragment

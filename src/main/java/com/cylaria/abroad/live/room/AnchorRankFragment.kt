@@ -17,7 +17,7 @@ import com.cylaria.abroad.dongbysdk.config.HttpCallManager
 import com.cylaria.abroad.dongbysdk.config.RequestParams
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
-import com.cylaria.abroad.dongbysdk.core.framework.BindingViewHolder
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.RefreshMode
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils

@@ -53,6 +53,8 @@ open class ToolbarFragment<VM : ViewDataBinding> : BaseActivity<VM>() {
     }
 
 
+    fun setTitleText(value: String) = setTitle(value)
+
     //设置右边的标题
     fun setRightMenuText(value: Int){
         rightMenuView.setText(value)
