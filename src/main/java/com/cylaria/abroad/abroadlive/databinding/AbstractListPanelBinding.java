@@ -22,7 +22,7 @@ public abstract class AbstractListPanelBinding extends ViewDataBinding {
   public final RecyclerView listView;
 
   @NonNull
-  public final PressedStateTextView moreButton;
+  public final PressedStateTextView more;
 
   @NonNull
   public final TextView textView;
@@ -40,7 +40,7 @@ public abstract class AbstractListPanelBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.listView = listView;
-    this.moreButton = moreButton;
+    this.more = moreButton;
     this.textView = textView;
     this.divider = divider;
   }

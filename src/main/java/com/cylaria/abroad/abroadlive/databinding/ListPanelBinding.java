@@ -40,7 +40,7 @@ public class ListPanelBinding extends AbstractListPanelBinding  {
     }
 
     private ListPanelBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        // Slot 0 goes to rootLayout, 4 listView, 3 moreButton (R.id.more), 2 textView, 1 divider
+        // Slot 0 goes to rootLayout, 4 listView, 3 more (R.id.more), 2 textView, 1 divider
         // (R.id.view1).
         super(bindingComponent, root, 0, (ConstraintLayout)bindings[0], (RecyclerView)bindings[4], (PressedStateTextView)bindings[3], (TextView)bindings[2], (View)bindings[1]);
         // rootLayout is the superclass field set just above, so it is already assigned when its

@@ -10,15 +10,15 @@ import android.view.View;
  */
 public abstract class RecyclerHeaderBinding extends android.databinding.ViewDataBinding {
     @NonNull
-    public final View headerView;
+    public final View bar;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView listView;
     protected RecyclerHeaderBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root, int localFieldCount
         , View headerView
         , RecyclerView recyclerView
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.headerView = headerView;
-        this.recyclerView = recyclerView;
+        this.bar = headerView;
+        this.listView = recyclerView;
     }
 }

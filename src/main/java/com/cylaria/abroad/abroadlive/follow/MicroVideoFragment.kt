@@ -28,8 +28,8 @@ class MicroVideoFragment : BindingFragment<TabPagerBinding2>() {
 
     override fun getLayoutId() = R.layout.fragment_micro_video
 
-    override fun initAction() {
-        super.initAction()
+    override fun onPrepare() {
+        super.onPrepare()
         m.vp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // pageFragments is indexed by pager position, matching what the adapter serves.
@@ -47,7 +47,7 @@ class MicroVideoFragment : BindingFragment<TabPagerBinding2>() {
         pageFragments?.let { pages ->
             if (System.currentTimeMillis() - lastPauseTime > 300000) {
                 for (page in pages) {
-                    (page as? ListBindingFragment<*>)?.scrollToTop()
+                    (page as? ListBindingFragment<*, *, *>)?.scrollToTop()
                 }
             }
             // The refresh marker is posted only when the first tab shows no dot and is not
@@ -89,7 +89,7 @@ class MicroVideoFragment : BindingFragment<TabPagerBinding2>() {
         pageFragments?.let {
             if (System.currentTimeMillis() - lastPauseTime > 300000) {
                 for (page in it) {
-                    (page as? ListBindingFragment<*>)?.scrollToTop()
+                    (page as? ListBindingFragment<*, *, *>)?.scrollToTop()
                 }
             }
         }
@@ -110,7 +110,7 @@ class MicroVideoFragment : BindingFragment<TabPagerBinding2>() {
         // A limit of 2 keeps all three pages alive whichever one is shown.
         m.vp.offscreenPageLimit = 2
 
-        TabIndicatorUtils.addBadgeTabs(m.tab, m.vp, listOf(0))
+        TabIndicatorUtils.addBadgeTabs(m.tab, m.vp, mutableListOf(0))
         // Opens on the recommend tab.
         m.vp.currentItem = 1
     }

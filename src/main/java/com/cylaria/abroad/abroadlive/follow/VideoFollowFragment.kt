@@ -28,6 +28,7 @@ import com.cylaria.abroad.component.utils.reportResult
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.core.framework.HeadGridLayoutManager
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.component.widget.GridOffsetDecoration
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
@@ -42,8 +43,7 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
 
     private var type = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragment_video_follow_list
+    override fun getLayoutId(): Int = R.layout.fragment_video_follow_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,14 +52,12 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
         }
     }
 
-    override val recyclerView: RecyclerView?
-        get() = binding.recyclerView
+    override fun getRecyclerView(): RecyclerView? = binding.recyclerView
 
-    override val spanCount: Int
-        get() = 2
+    override fun getSpanCount(): Int = 2
 
     public override fun onCreateItemViewHolder(
-        parent: ViewGroup,
+        parent: ViewGroup?,
         viewType: Int
     ): BindingViewHolder<VideoItemBinding> {
         return BindingViewHolder.createHolder(context, R.layout.item_video_list, parent)
@@ -67,9 +65,9 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
 
     override fun onBindItemWithPayload(
         holder: BindingViewHolder<VideoItemBinding>,
-        item: VideoBean?,
+        item: VideoBean,
         position: Int,
-        payloads: MutableList<Any>?
+        payloads: List<Any>?
     ) {
         holder.binding?.let {
             if (item == null) return@let
@@ -80,7 +78,7 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
             if (item.userInfo?.isLiving == true) {
                 it.livingIcon.visibility = View.VISIBLE
                 it.livingGif.visibility = View.VISIBLE
-                GlideUtils.load(it.livingGif, WelraroApplication.getInstance(), R.raw.ic_live_gif)
+                GlideUtils.loadGif(it.livingGif, WelraroApplication.getInstance(), R.raw.ic_live_gif)
             } else {
                 it.livingIcon.visibility = View.GONE
                 it.livingGif.visibility = View.GONE
@@ -122,7 +120,7 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
     }
 
     fun refresh() {
-        if (!UserManager.isLoggedIn) {
+        if (!UserManager.isLoggedIn()) {
             //display unlogin view
             updateEmptyView()
             onLoadError(null)
@@ -130,7 +128,7 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
         } else {
             updateEmptyView()
             // The follow-anchor helper is shown only when the user follows nobody.
-            setLoadingVisible(UserManager.currentUser.followList.isEmpty())
+            setLoadingVisible(UserManager.getCurrentUser().followList.isEmpty())
             // Only an empty list triggers a page-0 fetch, so coming back to the page keeps the
             // loaded videos.
             if (dataList.isEmpty()) {
@@ -149,14 +147,14 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
                     val rootView = binding.stubProxy.getViewStub()
                     FollowAnchorFragment(rootView, REQUEST_NEW).also {
                         helper = it
-                        addChild(it)
+                        registerLive(it)
                     }
                 }
                 helper?.showList()
             } else {
                 // When hiding, the helper's initial page is loaded only if its root view is
                 // already shown.
-                if (helper?.isRootShown() == true) {
+                if (helper?.isRootShown == true) {
                     helper?.loadInitialPage()
                 }
             }
@@ -189,13 +187,13 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
     }
 
     private fun updateEmptyView() {
-        headerView?.apply {
+        getHeaderView()?.apply {
             val textView = findViewById<TextView>(R.id.description)
             val goLogin = findViewById<TextView>(R.id.goto_login)
             goLogin?.setOnClickListener {
                 RoomNavigator.openLogin(this@VideoFollowFragment.context)
             }
-            if (UserManager.isLoggedIn) {
+            if (UserManager.isLoggedIn()) {
                 if (textView != null) {
                     textView.setText(R.string.zanshihaimeiyouxiaoshipin)
                 }
@@ -220,7 +218,7 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
         RoomNavigator
             .buildRoute("/video_play/index")
             .withInt("position", position)
-            .withInt("page", headerCount)
+            .withInt("page", getHeaderCount())
             .withString("type", type)
             .withSerializable("data", dataList as Serializable)
             .navigation(context)
@@ -287,7 +285,7 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
             // successCallback runs after every response, including failed ones.
             request.successCallback?.invoke()
         })
-        onError(request) { error ->
+        request.onError { error ->
             val exception = error as? IOException
             onLoadError(exception)
         }

@@ -43,17 +43,17 @@ class VideoListFragment : BaseListFragment<VideoBean, VideoItemBinding>() {
         super.onCreate(savedInstanceState)
 
         arguments?.apply {
-            // The type defaults to empty, and loadPage then sends no request at all.
+            // The type defaults to empty, and loadData then sends no request at all.
             type = getString("type", "")
         }
     }
 
-    override fun getColumnCount(): Int
+    override fun getSpanCount(): Int
     {
         return 2
     }
 
-    override fun onBindItem(holder: BindingViewHolder<VideoItemBinding>, item: VideoBean?, position: Int, list: MutableList<Any?>?) {
+    override fun onBindItem(holder: BindingViewHolder<VideoItemBinding>, item: VideoBean?, position: Int, list: MutableList<Any>?) {
         val binding = holder.m
         if (binding == null || item == null) return
 
@@ -79,15 +79,15 @@ class VideoListFragment : BaseListFragment<VideoBean, VideoItemBinding>() {
         binding.livingIcon.setOnClickListener(VideoItemClickListener(binding, this, item, position))
     }
 
-    override fun onCreateItem(group: ViewGroup?, viewType: Int): BindingViewHolder<VideoItemBinding> {
+    override fun createViewHolder(group: ViewGroup?, viewType: Int): BindingViewHolder<VideoItemBinding> {
         return BindingViewHolder.createHolder(context, R.layout.item_video_list, group)
     }
 
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        emptyView = EmptyViews.createEmptyVideo(WelraroApplication.getInstance())
+        setEmptyView(EmptyViews.createEmptyVideo(WelraroApplication.getInstance()))
         recyclerView.apply {
-            // The span count of 2 matches getColumnCount.
+            // The span count of 2 matches getSpanCount.
             layoutManager = HeadGridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false, adapter)
             overScrollMode = View.OVER_SCROLL_NEVER
             addItemDecoration(GridOffsetDecoration(3f, 10f))
@@ -102,14 +102,14 @@ class VideoListFragment : BaseListFragment<VideoBean, VideoItemBinding>() {
         // position.
         RoomNavigator.buildRoute("/video_play/index")
             .withInt("position", position)
-            .withInt("page", pageIndex)
+            .withInt("page", getHeaderCount())
             .withString("type", type)
             .withSerializable("data", items as Serializable)
             .navigation(context)
     }
 
-    override fun loadPage(pageIndex: Int) {
-        super.loadPage(pageIndex)
+    override fun loadData(pageIndex: Int) {
+        super.loadData(pageIndex)
 
         // Without a type there is nothing to query, so the base class load runs but no request
         // follows.
@@ -145,7 +145,7 @@ class VideoListFragment : BaseListFragment<VideoBean, VideoItemBinding>() {
                     fragment.onRequestFinished(null)
                 } else {
                     val data = model.data
-                    var list: MutableList<VideoBean>? = null
+                    var list: List<VideoBean>? = null
                     // The type picks one of three lists in the response. Any other type leaves
                     // list null, so nothing is added.
                     when (fragment.type) {
@@ -166,15 +166,15 @@ class VideoListFragment : BaseListFragment<VideoBean, VideoItemBinding>() {
                             fragment.onRequestFinished(null)
                         } else {
                             fragment.items.addAll(list)
-                            fragment.notifyLoadSuccess()
+                            fragment.onLoadFinish()
                         }
                     }
                 }
             } else {
                 // On failure only the error listener runs; completeListener runs in both cases.
-                request.errorListener?.invoke(error)
+                request.errorCallback?.invoke(error)
             }
-            request.completeListener?.invoke()
+            request.successCallback?.invoke()
         }
     }
 

@@ -31,6 +31,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.BindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
+import com.cylaria.abroad.dongbysdk.utils.createRequest
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.dongbysdk.utils.dpToPx
@@ -41,14 +42,13 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
 
     private var headBinding: AbstractListPanelBinding? = null
 
-    override val recyclerView: RecyclerView
-        get() = binding.listView
+    override fun getRecyclerView(): RecyclerView = binding.listView
 
     override fun onPrepare() {
         super.onPrepare()
-        setRefreshMode(RefreshMode.REFRESH)
+        onInvitation(RefreshMode.REFRESH)
 
-        binding.listView.addItemDecoration(LinearSpacingDecoration(DisplayUtils.dpToPx(4F), includeEdge = true))
+        binding.listView.addItemDecoration(LinearSpacingDecoration(DisplayUtils.dpToPx(4F).toFloat(), true))
 
         (binding.bar.findViewById<View>(R.id.title) as TextView).setText(R.string.faxian)
         binding.bar.findViewById<View>(R.id.home).visibility = View.GONE
@@ -99,7 +99,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
         // its games.
         if (gameAdapter == null) {
             val adapter = HeadGameAdapter(binding.listView)
-            autoRegisterLife(adapter)
+            registerLive(adapter)
             gameAdapter = adapter
         }
         gameAdapter?.reloadGames()
@@ -124,10 +124,10 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
         } else {
             R.layout.item_rank
         }
-        return BindingViewHolder.inflateHolder(parent!!.context, layoutId, parent)
+        return BindingViewHolder.createHolder(parent!!.context, layoutId, parent)
     }
 
-    override fun onBindItem(holder: BindingViewHolder<ViewDataBinding>, item: RankItem?, position: Int, payloads: List<Any>?) {
+    override fun onBindItemWithPayload(holder: BindingViewHolder<ViewDataBinding>, item: RankItem, position: Int, payloads: List<Any>?) {
         val binding = holder.binding
         when (binding) {
             is ItemRankBinding -> bindRankItemViews(binding, item)
@@ -168,7 +168,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
             // This writes the gap onto the model itself. For example, with spValues 500, 300 and
             // 120, the second entry gets 200 and the third gets 180.
             roomModel.fromThePreviousOne = secondValue - roomModel.spValue
-            secondValue = roomModel.spValue
+            secondValue = roomModel.spValue.toLong()
             bindRankEntry(nameViews[index], avatarViews[index], roomModel, item.id, descViews[index], isFirst, item.titleRes, levelViews[index])
         }
     }
@@ -190,7 +190,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
         if (isFirst) {
             descView.text = ResUtils.getString(R.string.benzhoubangguanjun, ResUtils.getString(titleRes))
         } else {
-            descView.text = ResUtils.getString(R.string.juliqianyiminghaicha__zifuchuan, roomModel.formatFromThePreviousOne)
+            descView.text = ResUtils.getString(R.string.juliqianyiminghaicha__zifuchuan, roomModel.getFormatFromThePreviousOne())
         }
     }
 
@@ -249,7 +249,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
         return false
     }
 
-    class HeadGameAdapter(private val listView: RecyclerView) : BaseRefreshListFragment<AvatarBindingBase, PluginInfo>() {
+    class HeadGameAdapter(private val listView: RecyclerView) : BaseRefreshListFragment<ViewDataBinding, PluginInfo, AvatarBindingBase>() {
 
         override fun getRecyclerView(): RecyclerView {
             return listView
@@ -257,15 +257,15 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
 
         override fun setToken(token: String) {
             super.setToken(token)
-            readEmptyView(null)
+            setBinding(null)
         }
 
-        override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<AvatarBindingBase> {
-            return BindingViewHolder.inflateHolder(context, R.layout.item_head_game, parent)
+        override fun createViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<AvatarBindingBase> {
+            return BindingViewHolder.createHolder(context, R.layout.item_head_game, parent)
         }
 
-        override fun onBindItem(holder: BindingViewHolder<AvatarBindingBase>, item: PluginInfo?, position: Int, payloads: MutableList<Any>?) {
-            holder.binding?.avatar?.let { v -> GlideUtils.request(v, this, item?.enterIcon)?.placeholder(R.mipmap.ic_game_default)?.into2() }
+        override fun onBindItem(holder: BindingViewHolder<AvatarBindingBase>, item: PluginInfo, position: Int, payloads: List<Any>) {
+            holder.binding?.avatar?.let { v -> v.createRequest(this, item?.enterIcon)?.placeholder(R.mipmap.ic_game_default)?.into2() }
         }
 
         fun reloadGames(): Unit {
@@ -283,7 +283,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
 
         override fun ensureLinearLayoutManager() {
             // The game strip scrolls horizontally.
-            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
+            recyclerView?.layoutManager = LinearLayoutManager(recyclerView?.context, RecyclerView.HORIZONTAL, false)
             listView.addItemDecoration(LinearSpacingDecoration(10.5F, 2))
         }
     }
