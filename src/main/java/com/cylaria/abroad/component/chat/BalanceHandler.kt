@@ -17,7 +17,7 @@ class BalanceHandler : ResultValidator<WelcomeMessage> {
      * Only the logged-in user's own message updates the stored balance and guard list, while every
      * sender is posted as RankUserWrapper. The method always returns false.
      */
-    override fun handleMessage(event: WelcomeMessage, roomId: String, code: Int): Boolean {
+    override fun validate(event: WelcomeMessage, roomId: String, code: Int): Boolean {
         val user = event.sender
         if (user != null) {
             if (user.id == UserManager.getUserId()) {
@@ -30,7 +30,7 @@ class BalanceHandler : ResultValidator<WelcomeMessage> {
                     UserManager.getCurrentUser().guardList.remove(roomId)
                 }
                 UserManager.saveCurrentUser()
-                AudienceCache.setCurrentUser(user)
+                AudienceCache.currentUser = user
                 EventBus.getDefault().post(ItemHolder(null))
             }
             EventBus.getDefault().post(RankUserWrapper(user))

@@ -6,14 +6,15 @@ import com.cylaria.abroad.dongbysdk.utils.ResUtils
 class WelcomeMessage : ChatMessage() {
     private var welcomeText = ResUtils.getString(R.string.laile)
 
-    override fun setMsgContent(msgContent: String) {
+    override var msgContent: String
+    set(msgContent) {
         welcomeText = msgContent
     }
 
     /**
      * The text depends only on the sender's wealth level compared with the session threshold.
      */
-    override fun getMsgContent(): String {
+    get() {
         val isRich = isWealthLevelReached()
         return if (isRich) {
             ResUtils.getString(R.string.dajiaguanglin)

@@ -55,7 +55,7 @@ object AudienceCache {
     }
 
     @JvmStatic
-    private fun getAudienceUser(roomId: String?, uid: String): MemberStatus? {
+    fun getAudienceUser(roomId: String?, uid: String): MemberStatus? {
         // An empty uid always yields null. A null roomId looks up the key "audienceRoom:null".
         return roomUserCaches["audienceRoom:$roomId"]?.let { if (uid.isEmpty()) null else it[uid] }
     }

@@ -80,3 +80,14 @@ fun createIntsRequest(t: String?, type: Array<Int?>) = RoomQuery(t, type)
  * A single type becomes a one-element array.
  */
 fun createIntRequest(t: String?, type: Int) = RoomQuery(t, arrayOf(type))
+
+/**
+ * Registers the callback for every type of the query; a query without a room id subscribes
+ * nothing. T is reified, so each message is parsed into T.
+ */
+inline fun <reified T> RoomQuery.subscribe(callBack: ResultCallback<T>) {
+    val room = roomId ?: return
+    for (t in type) {
+        if (t != null) SocketManager.subscribe(room, t, T::class.java) { callBack.onResult(it as T) }
+    }
+}

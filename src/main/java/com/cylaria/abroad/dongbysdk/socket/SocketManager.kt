@@ -98,14 +98,15 @@ object SocketManager : StateListener {
      * 拦截某些类型的消息
      */
     @JvmStatic
-    fun addInterpolator(roomId: String, interpolator: ResultValidator<Any>): SocketManager = apply{
+    @Suppress("UNCHECKED_CAST")
+    fun <T> addInterpolator(roomId: String, interpolator: ResultValidator<T>): SocketManager = apply{
         interpolator.getCodes().forEach {
             val id = it.toInt()
             // A new list is created when the key has no list or an empty one.
             if (roomInterpolators["$roomId:$id"].run { this?.isNotEmpty() != true }) {
                 roomInterpolators["$roomId:$id"] = CopyOnWriteArrayList()
             }
-            roomInterpolators["$roomId:$id"]?.add(interpolator)
+            roomInterpolators["$roomId:$id"]?.add(interpolator as ResultValidator<Any>)
         }
     }
 
@@ -195,6 +196,10 @@ object SocketManager : StateListener {
         roomClasses["$roomId:$type"] = c
         addCallback(roomId, type, callBack)
     }
+
+    /** Subscribes the same callback to every type in the array. */
+    @JvmStatic
+    fun subscribe(roomId: String, types: IntArray, c: Class<*>, callBack: ((Any) -> Unit)) = types.forEach { subscribe(roomId, it, c, callBack) }
 
     /**
      * 注册单次接收者

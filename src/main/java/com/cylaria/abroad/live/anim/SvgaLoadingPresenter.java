@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.ViewGroup;
 
 import com.cylaria.abroad.component.event.CallRoomMarker;
-import com.cylaria.abroad.component.event.IntHolderEvent;
+import com.cylaria.abroad.component.event.IntValue;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.model.LiveRoomInfo;
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication;
@@ -144,7 +144,7 @@ public class SvgaLoadingPresenter extends DataBindingHolder<LiveBackgroundSvgaBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverEvent(IntHolderEvent event) {
+    public void receiverEvent(IntValue event) {
         // Value 0 raises the SVGA by 107 dp over 300 ms. Any other value moves it back to 0.
         if (event.value == 0) {
             ViewCompat.animate(binding.svgaImage).translationY(0 - DisplayUtils.dpToPx(107.0F)).setDuration(300).start();

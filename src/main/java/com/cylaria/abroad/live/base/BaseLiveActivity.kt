@@ -8,16 +8,17 @@ import android.support.v4.app.Fragment
 import android.view.View
 import com.cylaria.abroad.component.chat.BalanceHandler
 import com.cylaria.abroad.component.model.AuthorityInfo
-import com.cylaria.abroad.component.data.bean.BalanceChange
-import com.cylaria.abroad.component.data.bean.GagMessage
+import com.cylaria.abroad.component.model.BalanceMessage
+import com.cylaria.abroad.component.model.TextMessage
 import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.model.RoomUsersResponse
 import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.model.UserInfo
 import com.cylaria.abroad.component.model.ChatMessage
 import com.cylaria.abroad.component.event.GotFlag
+import com.cylaria.abroad.component.event.ItemHolder
 import com.cylaria.abroad.component.event.PropDetail
-import com.cylaria.abroad.component.event.RefreshUserInfoEvent
+import com.cylaria.abroad.component.event.UserDataRefreshEvent
 import com.cylaria.abroad.component.event.ResultHolder
 import com.cylaria.abroad.component.event.ShowTopUpEvent
 import com.cylaria.abroad.component.event.StringHolder
@@ -102,8 +103,8 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
         // pre-record fragment until a room is handed in through onMessage.
         if (isPreRecord) {
             liveMode = LiveMode.PRERECORD
-            binding.close.visibility = View.GONE
-            binding.loading.loadingParent.visibility = View.GONE
+            binding.homeIcon.visibility = View.GONE
+            binding.rightMenuBinding.frameLayout.visibility = View.GONE
             showEmptyFragment()
             // This runs once, when the main queue goes idle, because the handler returns false. A
             // LiveRoomInfo page passed to onMessage then starts the room.
@@ -141,7 +142,7 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
         }
 
         // loading
-        addCallback(SvgaLoadingPresenter(binding.loading, anchor))
+        addCallback(SvgaLoadingPresenter(binding.rightMenuBinding, anchor))
 
         // initLiveView returns false, so it runs once on the first idle pass and is then removed.
         Looper.myQueue().addIdleHandler { initLiveView() }
@@ -153,8 +154,8 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
         AnalyticsEvents.recordEvent(self, "live_enter")
         binding.root.keepScreenOn = true
         // close
-        binding.close.visibility = View.VISIBLE
-        binding.close.setOnClickListener { finish() }
+        binding.homeIcon.visibility = View.VISIBLE
+        binding.homeIcon.setOnClickListener { finish() }
 
         // balance
         SocketManager.addInterpolator(requireAnchor().roomId, BalanceHandler())
@@ -166,37 +167,37 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
         // pager
         fragments.add(EmptyFragment())
         createBottomFragment()?.let { fragments.add(it) }
-        binding.vp.adapter = object : SafeFragmentPagerAdapter(supportFragmentManager) {
+        binding.viewPager.adapter = object : SafeFragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = fragments[position]
             override fun getCount(): Int = fragments.size
         }
-        binding.vp.currentItem = 1
+        binding.viewPager.currentItem = 1
 
         TaskManager.loadMyTasks(null)
 
         // 订阅权限变化
         createIntRequest(anchor?.roomId, 65).subscribe(ResultCallback<AuthorityInfo.AuthorityExtra> { authority ->
             authority?.let {
-                it.authority = SessionBean.createAuthority(it.authorityUnionId, it.authorityState)
+                it.setAuthority(SessionBean.setStateProp(it.unionId, it.showState))
                 postEvent(ResultHolder(it))
             }
         })
 
         // 订阅禁言事件
-        createIntRequest(anchor?.roomId, 7).subscribe(ResultCallback<GagMessage> { event ->
+        createIntRequest(anchor?.roomId, 7).subscribe(ResultCallback<TextMessage> { event ->
             event?.let {
                 // A gag event is turned into an authority result with union id "gagEvent" and
                 // state 0, and it goes through the same ResultHolder path.
-                postEvent(ResultHolder(AuthorityInfo.AuthorityExtra().apply { authority = SessionBean.createAuthority("gagEvent", 0) }))
+                postEvent(ResultHolder(AuthorityInfo.AuthorityExtra().apply { setAuthority(SessionBean.setStateProp("gagEvent", 0)) }))
             }
         })
 
         // 余额修改
-        createIntRequest(anchor?.roomId, 71).subscribe(ResultCallback<BalanceChange> { change ->
+        createIntRequest(anchor?.roomId, 71).subscribe(ResultCallback<BalanceMessage> { change ->
             if (change != null && UserManager.getCurrentUser().id == change.userId) {
                 UserManager.getCurrentUser().balance = change.balance
                 UserManager.getCurrentUser().gameBalance = change.gameBalance
-                postEvent(ChatMessage(null))
+                postEvent(ItemHolder(null))
             }
         })
 
@@ -247,9 +248,9 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
     fun receiverEvent(event: StringHolder) {
         // 根据情况决定显示左右哪一个
         event.text?.takeIf { it == "ShowOperationAreaEvent.HIDE" }?.let {
-            binding.vp.setCurrentItem(0, false)
+            binding.viewPager.setCurrentItem(0, false)
         } ?: run {
-            binding.vp.setCurrentItem(1, false)
+            binding.viewPager.setCurrentItem(1, false)
         }
     }
 
@@ -259,7 +260,7 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiverEvent(e: RefreshUserInfoEvent) {
+    fun receiverEvent(e: UserDataRefreshEvent) {
         SocketSender.send(anchor?.roomId, ".refreshUserinfo", RequestParams.create())
     }
 
@@ -274,12 +275,12 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
             // When both states equal 1, the request is sent as ".FreeTalking". Otherwise it is
             // sent as the prop's own action.
             if (showState == selfState && event.prop.selfState == 1) {
-                createRequest(".FreeTalking") {
+                ".FreeTalking".createRequest {
                     addParam("id", event.prop.id)
                     addParam("guid", event.detail?.id)
                 }.send(anchor?.roomId)
             } else {
-                createRequest(event.prop.action) {
+                event.prop.action.createRequest {
                     addParam("id", event.prop.id)
                     addParam("guid", event.detail?.id)
                 }.send(anchor?.roomId)
@@ -295,22 +296,22 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
         val result = event.result
         ToastUtils.showToast(result.showText)
         // 缓存该用户在该房间中的状态
-        AudienceCache.getAudienceUser(anchor?.roomId, result.memberStatus)
-        AudienceCache.cacheAudienceUser(anchor?.roomId, result.audience as UserInfo?)
+        AudienceCache.getAudienceUser(anchor?.roomId, result.sender?.id ?: "")
+        AudienceCache.cacheAudienceUser(anchor?.roomId, result.sender)
 
         // While the user is still allowed in the room, the result is forwarded, and game data is
         // forwarded first if present. Otherwise the room is left.
-        if (result.isStayingAtRoom()) {
-            result.gameData?.let { dispatchEvent(result) }
-            dispatchEvent(event)
+        if (result.isStayingAtRoom) {
+            result.gameData?.let { sendMessage(result) }
+            sendMessage(event)
         } else {
             // 退出房间
             finish()
         }
     }
 
-    override fun onDestroyPage() {
-        super.onDestroyPage()
+    override fun onDestroy2() {
+        super.onDestroy2()
         // Room-scoped caches and socket state are released only when a room id was known.
         anchor?.roomId?.let {
             AudienceCache.clearRoom(it)
@@ -338,9 +339,9 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
 
     override fun getLayoutId(): Int = R.layout.activity_base_live
 
-    override fun isInterceptBackEnabled(): Boolean = false
+    override fun b(): Boolean = false
 
-    override fun isOverlayShown(): Boolean = false
+    override fun c(): Boolean = false
 
     /**
      * If anchor is missing, this shows a toast and finishes, and still returns a blank
@@ -361,7 +362,7 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
      * 主动获取用户信息，以更新房间信息
      */
     private fun requestRoomDetail() {
-        newRequest("/user/find_room.php") {
+        "/user/find_room.php".newRequest {
             addParam("uid", anchor?.roomId)
             withoutLogin()
             addParam("audience_id", UserManager.getUserId())
@@ -376,21 +377,21 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
                             // The face-support flag and the user type are only overwritten when
                             // the response carries anchor data.
                             if (data.anchor != null) {
-                                anchor?.supportedFaceU = data.anchor?.isSupportedFaceU ?: false
+                                anchor?.isSupportedFaceU = data.anchor?.isSupportedFaceU ?: false
                             }
                             if (data.anchor != null) {
                                 anchor?.userType = data.anchor?.userType ?: 0
                             }
                             data.audience?.let {
-                                broadcastEvent(GotFlag(it.isGotFirstPayReward))
+                                postStickyEvent(GotFlag(it.isGotFirstPayReward))
                             }
                         } else {
-                            ToastUtils.showMessage(response.description)
+                            ToastUtils.showMessageToast(response.description)
                         }
                     } else {
                         // The error callback runs only on a failed request. The success callback
                         // below runs after every response, whichever branch was taken.
-                        this@apply2.errorCallback?.invoke(e)
+                        (this@apply2.errorCallback as ((Exception?) -> Unit)?)?.invoke(e)
                     }
                     this@apply2.successCallback?.invoke()
                 }

@@ -25,7 +25,7 @@ class PlayerFragment: BindingFragment<VideoLayoutBinding>(){
     fun initPlayer(anchor: LiveRoomInfo?){
         runWhenReady {
             if(anchor!=null){
-                player = VideoPlayer(binding.playContainer, anchor, getToken()).apply { start() }
+                player = VideoPlayer(getBinding().videoLayout, anchor, getToken()).apply { start() }
             }
         }
     }

@@ -27,10 +27,10 @@ class PlayerPkFragment: BindingFragment<PlayContainersBinding>(){
     fun initPlayers(anchor: LiveRoomInfo?, anchor2: LiveRoomInfo?){
         runWhenReady{
             if (anchor!=null){
-                player1 = VideoPlayer(binding.playContainer1, anchor, getToken()).apply { start() }
+                player1 = VideoPlayer(getBinding().frameLayoutFirst, anchor, getToken()).apply { start() }
             }
             if (anchor2!=null){
-                player2 = VideoPlayer(binding.playContainer2, anchor2, getToken()).apply { start() }
+                player2 = VideoPlayer(getBinding().frameLayoutSecond, anchor2, getToken()).apply { start() }
             }
         }
 

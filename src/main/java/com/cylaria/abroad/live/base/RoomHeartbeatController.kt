@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Keeps the room socket entered and sends a heartbeat every hearBeatTime seconds; the default 60
  * gives a 60000 ms period.
  */
-class RoomHeartbeatController(private val roomId:String, private val gameId: String, private var handler: String? = null, val hearBeatTime:Int = 60, private val enterAction:String? = null): DataBindingHolder<Any>()  {
+class RoomHeartbeatController(private val roomId:String, private val gameId: String, private var handler: String? = null, val hearBeatTime:Int = 60, private val enterAction:String? = null): DataBindingHolder<android.databinding.ViewDataBinding>()  {
     private val maxRetryCount = 2
     private var retryCount = 0
     private var shouldReconnect = true
@@ -53,7 +53,7 @@ class RoomHeartbeatController(private val roomId:String, private val gameId: Str
         super.setToken(token)
         registerEventBus()
         SocketManager.subscribe(roomId, intArrayOf(-900), Int::class.javaObjectType) {
-            registerLive(getSocketSession())
+            registerPage(getSocketSession())
         }
         SocketManager.subscribe(roomId, intArrayOf(-1200,-1000), Int::class.javaObjectType) {
             if (destroyed) {
@@ -110,7 +110,7 @@ class RoomHeartbeatController(private val roomId:String, private val gameId: Str
         } else {
             // Reconnects only when no connection exists and the state is not 3, so a second
             // connect is not started.
-            if(!getSocketSession().isSocketConnected && getSocketSession().getSocketState() != 3){
+            if(!getSocketSession().isSocketConnected() && getSocketSession().getSocketState() != 3){
                 SocketManager.connectRoom(roomId,gameId,enterAction)
             }
         }
@@ -144,7 +144,7 @@ class RoomHeartbeatController(private val roomId:String, private val gameId: Str
         markDestroyed()
     }
     fun closeSession(){
-        if(getSocketSession().isSocketConnected){
+        if(getSocketSession().isSocketConnected()){
             getSocketSession().reconnect()
         }
     }

@@ -35,12 +35,12 @@ class VideoPlayer(
                 container.addView(renderer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
             val stream = buildStreamInfo()
-            streamPlayer = LivePlayer.factory.create(stream.url, stream.cdn)
-            streamPlayer?.listener = object : LivePlayer.PlayerListener{
+            streamPlayer = LivePlayer.createLive(stream.url, stream.cdn)
+            streamPlayer?.setListener(object : LivePlayer.PlayerListener(){
                 override fun onPlaying() {
                     PageManager.dispatchMessage(this,PageManager.getContext(token) , "livePlaying")
                 }
-            }
+            })
             streamPlayer?.attachView(it)
         }
         return renderer

@@ -32,6 +32,9 @@ open class ContextHolder(looper: Looper = Looper.getMainLooper()) : Handler(loop
     /** Queues work on the session's thread, after what is already queued. */
     fun enqueue(runnable: Runnable): Boolean = post(runnable)
 
+    /** Runs the task on the session's thread after the delay in milliseconds (none by default). */
+    fun postTask(runnable: Runnable, delay: Long = 0): Boolean = postDelayed(runnable, delay)
+
     /** Posts with the type as token, so removeCallbacksAndMessages(type) cancels that kind of task. */
     fun post(runnable: Runnable, type: Int): Boolean {
         return postAtTime(runnable, type, SystemClock.uptimeMillis())
