@@ -66,6 +66,13 @@ public class k<T> implements Cloneable {
         return this;
     }
 
+    /** Shows a copy at sizeMultiplier of the full size while the full image loads. */
+    @NonNull
+    public k<T> thumbnail(float sizeMultiplier) {
+        builder.thumbnail(sizeMultiplier);
+        return this;
+    }
+
     /** Loads an Android resource id. */
     @NonNull
     public k<T> a(@Nullable Integer resId) {

@@ -1,8 +1,10 @@
 package com.cylaria.abroad.component.utils
 
 import android.graphics.Typeface
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.StyleSpan
@@ -60,6 +62,14 @@ class SpanUtils {
                 span.setSpan(ForegroundColorSpan(color), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 start = source.indexOf(part, start + part.length)
             }
+            return span
+        }
+
+        /** The discount text drawn at sizeDp (density-independent pixels). */
+        @JvmStatic
+        fun buildDiscountSpan(text: String?, sizeDp: Int): Spannable {
+            val span = SpanUtils().append(text ?: "").create()
+            span.setSpan(AbsoluteSizeSpan(sizeDp, true), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return span
         }
     }

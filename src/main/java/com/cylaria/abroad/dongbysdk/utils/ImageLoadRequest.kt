@@ -18,6 +18,7 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
 
     private var aspectRatio = -1f
     private var loadCallback: ((Boolean) -> Unit)? = null
+    private var thumbnail = -1f
     @CheckResult
     fun placeholder(res: Int): ImageLoadRequest {
         defaultIcon = res
@@ -40,6 +41,13 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
     fun setDefaultSize(): ImageLoadRequest {
         // size stores the result of toPixelsInt(100), not 100 itself.
         size = 100.toPixelsInt()
+        return this
+    }
+
+    /** A copy at sizeMultiplier of the size is shown first; into2 applies it only when above zero. */
+    @CheckResult
+    fun thumbnail(sizeMultiplier: Float): ImageLoadRequest {
+        thumbnail = sizeMultiplier
         return this
     }
 
@@ -68,6 +76,9 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
         // first.
         if (circle) {
             request.setBitmapTransform(com.bumptech.glide.load.l.of(CircleCrop()))
+        }
+        if (thumbnail > 0) {
+            request.thumbnail(thumbnail)
         }
         if (aspectRatio > 0) {
             aspectRatio(aspectRatio)

@@ -41,12 +41,12 @@ public class SvgaLoadingPresenter extends DataBindingHolder<LiveBackgroundSvgaBa
                 // low-resolution thumbnail first.
                 binding.frameLayout.removeView(binding.svgaImage);
                 binding.svgaImage.stopAnimation();
-                GlideUtils.request(binding.imageView, getContext2(), liveRoomInfo.getRoomShowUrl())
+                GlideUtils.load(binding.imageView, getContext2(), liveRoomInfo.getRoomShowUrl())
                         .thumbnail(.1f)
                         .placeholder(R.mipmap.ic_loading_bg)
-                        .load();
+                        .into2();
             } else {
-                GlideUtils.loadImage(binding.imageView, WelraroApplication.instance, liveRoomInfo.getShowImageUrl());
+                GlideUtils.load(binding.imageView, WelraroApplication.getInstance(), liveRoomInfo.getShowImageUrl()).into2();
                 // The bus is registered only in this branch, so both receiverEvent methods receive
                 // events only when there is no cover URL.
                 registerEventBus();

@@ -256,7 +256,7 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiverEvent(e: ShowTopUpEvent) {
-        operationHelper.value.showDialog()
+        operationHelper.value.showDialog(supportFragmentManager)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

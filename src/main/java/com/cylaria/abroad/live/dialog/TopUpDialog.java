@@ -103,7 +103,7 @@ public class TopUpDialog extends BaseBottomDialog<TopUpDialogBinding> implements
         // Created only once, so its version is fixed by the first setupViews call.
         if (goodsAdapter == null) {
             goodsAdapter = new GoodsAdapter(binding.recyclerView, version);
-            addAdapter(goodsAdapter);
+            attachLiveSource(goodsAdapter);
         }
 
         // currentPayment is null when no payment could be bound, and the goods list then stays
@@ -227,7 +227,7 @@ public class TopUpDialog extends BaseBottomDialog<TopUpDialogBinding> implements
      * List fragment used as the adapter for the dialog's RecyclerView. selectedGoods is read by
      * the pay click.
      */
-    public class GoodsAdapter extends BaseRefreshListFragment<Object, GoodsInfo, GoodsPriceBindingBase> {
+    public class GoodsAdapter extends BaseRefreshListFragment<ViewDataBinding, GoodsInfo, GoodsPriceBindingBase> {
 
         private final RecyclerView recyclerView;
         private final int titleMode;
