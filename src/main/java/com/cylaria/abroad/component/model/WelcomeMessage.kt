@@ -4,7 +4,7 @@ import com.cylaria.abroad.component.R
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 
 class WelcomeMessage : ChatMessage() {
-    private var welcomeText = ResUtils.getString(R.string.laile)
+    var welcomeText = ResUtils.getString(R.string.laile)
 
     override var msgContent: String
     set(msgContent) {
@@ -22,6 +22,9 @@ class WelcomeMessage : ChatMessage() {
             ResUtils.getString(R.string.chongjinlaile)
         }
     }
+
+    /** The member who entered, that is, the sender. */
+    val memberStatus: MemberStatus? get() = sender
 
     /**
      * With no sender the level is -1, and with no session the target is 0. So with a session

@@ -50,6 +50,13 @@ class SpanUtils {
 
     fun create(): SpannableStringBuilder = builder
 
+    /** Short forms of append(text), setForegroundColor(color) and create(), as some screens call them. */
+    fun a(text: CharSequence?): SpanUtils = append(text)
+
+    fun a(color: Int): SpanUtils = setForegroundColor(color)
+
+    fun c(): SpannableStringBuilder = create()
+
     companion object {
         /** Colours each occurrence of part inside text; text without part comes back plain. */
         @JvmStatic

@@ -197,6 +197,10 @@ object SocketManager : StateListener {
         addCallback(roomId, type, callBack)
     }
 
+    /** Subscribes a typed callback; messages of the type are parsed into T. */
+    inline fun <reified T> subscribe(roomId: String, type: Int, callBack: ResultCallback<T>) =
+        subscribe(roomId, type, T::class.java) { callBack.onResult(it as T) }
+
     /** Subscribes the same callback to every type in the array. */
     @JvmStatic
     fun subscribe(roomId: String, types: IntArray, c: Class<*>, callBack: ((Any) -> Unit)) = types.forEach { subscribe(roomId, it, c, callBack) }

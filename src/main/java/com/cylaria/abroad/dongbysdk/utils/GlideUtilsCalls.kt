@@ -1,7 +1,9 @@
 package com.cylaria.abroad.dongbysdk.utils
 
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 
 /**
  * The image calls that screens make as GlideUtils.xxx(...): each hands on to the matching
@@ -20,4 +22,10 @@ object GlideUtils {
     @JvmStatic
     fun loadAsync(url: String?, size: Int, drawable: Drawable?, callBack: (Drawable) -> Unit) =
         preloadDrawable(url, size, drawable, callBack)
+
+    /** Loads the bitmap at its own size; callBack gets null when the load fails. */
+    @JvmStatic
+    fun loadBitmap(url: String?, callBack: (Bitmap?) -> Unit) =
+        getGlide(WelraroApplication.getApplication()).bitmapBuilder().applyString(replaceHost(url))
+            .applyListener(ImageLoadListener<Bitmap>(null, callBack)).preload()
 }

@@ -17,15 +17,15 @@ open class AnimBuilder : DataBindingHolder<ViewDataBinding>() {
     private var endAction: ViewAction? = null
     private var startAction: ViewAction? = null
 
-    fun registerPage(end: ViewAction): AnimBuilder {
+    fun setOnHide(end: ViewAction): AnimBuilder {
         endAction = end
         return this
     }
 
     /**
-     * Despite the name, this sets the action run by dispatchStart.
+     * Sets the action run by dispatchStart.
      */
-    fun unregisterPage(start: ViewAction): AnimBuilder {
+    fun setOnShow(start: ViewAction): AnimBuilder {
         startAction = start
         return this
     }

@@ -42,8 +42,8 @@ class HonouredGuestWelcomeAnim constructor(
 
                 // Only messages with the wealth level reached are shown, each 1000 ms after it
                 // arrives.
-                if (welcome != null && welcome.isWealthLevelReached) {
-                    handler.postDelayed( {
+                if (welcome != null && welcome.isWealthLevelReached()) {
+                    getSession2().postDelayed( {
                         show(welcome)
                     }, 1000)
                 }
@@ -93,9 +93,9 @@ class HonouredGuestWelcomeAnim constructor(
 
 
         welcome.memberStatus?.let {m ->
-            if (m.isVip) {
-                starView.startNum = 55
-                starView.duration = 2340
+            if (m.isVip()) {
+                starView.setStartNum(55)
+                starView.setDuration(2340)
                 starView.start()
                 shineView.setImageResource(R.mipmap.ic_honoured_guest_welcome_shine)
                 bgView.setBackgroundResource(R.mipmap.ic_honoured_guest_welcome2)
@@ -105,7 +105,7 @@ class HonouredGuestWelcomeAnim constructor(
 
         // The slide moves the parent of welcomeView, not the text view itself.
         val view = welcomeView.parent as View
-        animSequence {
+        build {
             addStep {
                 ViewCompat.animate(view)
                         .translationX(DisplayUtils.dpToPx(10f).toFloat())
@@ -114,7 +114,7 @@ class HonouredGuestWelcomeAnim constructor(
             }
             addStep {
                 welcome.memberStatus?.let {m->
-                if (m.isVip) {
+                if (m.isVip()) {
                     val parent = levelView.parent as ViewGroup
                     val drawable = levelView.resources.getDrawable(R.mipmap.ic_white_star)
                     particles = com.c.a.d(parent, 30, drawable, 2340)
@@ -170,7 +170,7 @@ class HonouredGuestWelcomeAnim constructor(
 
 
         // shine
-        animSequence {
+        build {
             addStep {
                 ViewCompat.animate(shineView)
                         .translationX(DisplayUtils.dpToPx(55f).toFloat())

@@ -4,14 +4,14 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import com.cylaria.abroad.component.event.IntHolderEvent;
+import com.cylaria.abroad.component.event.IntValue;
 import com.cylaria.abroad.component.model.LiveRoomInfo;
 import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder;
 import com.cylaria.abroad.live.binding.LiveAnimBinding;
 import com.cylaria.abroad.live.bigAnim.CarAnimPlayer;
 import com.cylaria.abroad.live.bigAnim.GiftAnimPlayer;
 import com.cylaria.abroad.live.combo.ComboAnimTask;
-import com.cylaria.abroad.live.effect.LuckyMoneyEffect;
+import com.cylaria.abroad.live.effect.LuckyMoneySvgaPresenter;
 import com.welraro.sdk.device.DisplayUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -27,7 +27,7 @@ public class LiveAnimPresenter extends DataBindingHolder<LiveAnimBinding> {
     /**
      * Hides the view handed over by an animation. A null view is ignored.
      */
-    private BaseAnim.Btn2Action hideListener = new BaseAnim.Btn2Action() {
+    private AnimBuilder.ViewAction hideListener = new AnimBuilder.ViewAction() {
         @Override
         public void run(View btn) {
             if (btn != null) {
@@ -39,7 +39,7 @@ public class LiveAnimPresenter extends DataBindingHolder<LiveAnimBinding> {
     /**
      * Shows the view handed over by an animation. A null view is ignored.
      */
-    private BaseAnim.Btn2Action showListener = new BaseAnim.Btn2Action() {
+    private AnimBuilder.ViewAction showListener = new AnimBuilder.ViewAction() {
         @Override
         public void run(View btn) {
             if (btn != null) {
@@ -68,18 +68,18 @@ public class LiveAnimPresenter extends DataBindingHolder<LiveAnimBinding> {
                 .setOnHide(hideListener)
                 .setOnShow(showListener));
         registerPage(new CarAnimPlayer(binding.carSvga, roomId));
-        registerPage(new BroadcastAnimPresenter(roomId, binding.broadcastLayout)
+        registerPage(new BroadcastPresenter(roomId, binding.broadcastLayout)
                 .setOnHide(hideListener)
                 .setOnShow(showListener));
         registerPage(new ComboAnimTask(roomId, binding.comboView)
                 .setOnHide(hideListener)
                 .setOnShow(showListener));
         registerPage(new GiftAnimPlayer(binding.svgaImageView, roomId));
-        registerPage(new LuckyMoneyEffect(new LuckyMoneyEffect.Builder(binding.luckyMoneyAnim)));
+        registerPage(new LuckyMoneySvgaPresenter(new LuckyMoneySvgaPresenter.LuckyMoneySvgaView(binding.luckyMoneyAnim)));
     }
 
     @Subscribe
-    public void receiverEvent(IntHolderEvent event) {
+    public void receiverEvent(IntValue event) {
         if (binding == null) {
             return;
         }

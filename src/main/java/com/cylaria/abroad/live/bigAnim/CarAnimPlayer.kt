@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * one is busy wait in a FIFO queue that only a() drains.
  */
 class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
-    DataBindingHolder<Any>(), SVGACallback {
+    DataBindingHolder<android.databinding.ViewDataBinding>(), SVGACallback {
 
     private var playing = false
     private var svgaParser: SVGAParser? = null
@@ -87,7 +87,7 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
         val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
         for (type in intArrayOf(2)) {
             val function: (Any) -> Unit = { callBack.onResult(it as WelcomeMessage) }
-            SocketManager.register(roomId, type, WelcomeMessage::class.java, function)
+            SocketManager.subscribe(roomId, type, WelcomeMessage::class.java, function)
             callBacks.add(function)
         }
     }
@@ -164,7 +164,7 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
         textView.compoundDrawablePadding = DisplayUtils.dpToPx(3f)
         // Senders who reached the wealth level get the other background and 18 dp left padding
         // instead of 9 dp.
-        if (welcome.isWealthLevelReached) {
+        if (welcome.isWealthLevelReached()) {
             textView.setBackgroundResource(R.mipmap.ic_hight_welcome)
             textView.setPadding(DisplayUtils.dpToPx(18f), 0, 0, 0)
         } else {

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * queueing the rest FIFO.
  */
 class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
-    DataBindingHolder<Any>(), SVGACallback {
+    DataBindingHolder<android.databinding.ViewDataBinding>(), SVGACallback {
 
     /**
      * Being in the companion object, this mark is shared by every GiftAnimPlayer instance, across
@@ -81,7 +81,7 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
                 // is set. Null messages never reach enqueueGift.
                 if (giftInfo != null && giftInfo.giftId == messageArg) {
                     messageArg = -1
-                } else if (giftInfo == null || giftInfo.isSkipped) {
+                } else if (giftInfo == null || giftInfo.isHidden) {
                     return
                 }
                 enqueueGift(
@@ -96,7 +96,7 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
         // Types 3 and 28 are both read as GiftMessage and handled by the same callback.
         for (type in intArrayOf(3, 28)) {
             val function: (Any) -> Unit = { callBack.onResult(it as GiftMessage) }
-            SocketManager.register(roomId, type, GiftMessage::class.java, function)
+            SocketManager.subscribe(roomId, type, GiftMessage::class.java, function)
             callBacks.add(function)
         }
     }

@@ -12,7 +12,7 @@ import java.net.URL
  * Turns a RedPacketResult carrying an SVGA address into a single animation played on the bound
  * view.
  */
-internal class LuckyMoneySvgaPresenter(view: SvgaView) : ViewPresenter<SvgaView>(view) {
+internal class LuckyMoneySvgaPresenter(view: SvgaView) : ViewPresenter<LuckyMoneySvgaPresenter.SvgaView>(view) {
 
     interface SvgaView : ViewPresenter.PresenterView<LuckyMoneySvgaPresenter> {
         fun playVideo(videoItem: SVGAVideoEntity)
@@ -41,7 +41,7 @@ internal class LuckyMoneySvgaPresenter(view: SvgaView) : ViewPresenter<SvgaView>
         }
 
         override fun a() {
-            presenter?.dispatchEvent("endOfLuckyMoneySvga")
+            presenter?.sendMessage2("endOfLuckyMoneySvga")
         }
 
         override fun b() {
@@ -49,7 +49,7 @@ internal class LuckyMoneySvgaPresenter(view: SvgaView) : ViewPresenter<SvgaView>
     }
 
     override fun onViewReady() {
-        view.render(this)
+        getView().render(this)
         // Without a context the parser stays null, and results are then ignored.
         context?.let { svgaPlayer = SVGAParser(it) }
     }
@@ -60,7 +60,7 @@ internal class LuckyMoneySvgaPresenter(view: SvgaView) : ViewPresenter<SvgaView>
             val url = message.svgaUrl ?: return true
             svgaPlayer?.let {
                 playSvga(it, url) {
-                    view.playVideo(it)
+                    getView().playVideo(it)
                 }
             }
         }
