@@ -45,8 +45,8 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
      */
     private val pendingQueues = lazy { TreeMap<Int, LinkedBlockingQueue<NoticeMessage>>() }
 
-    override fun bindViews(token: String) {
-        super.bindViews(token)
+    override fun setToken(token: String) {
+        super.setToken(token)
         avatarView = broadcastLayout.findViewById(R.id.avatar)
         giftIconView = broadcastLayout.findViewById(R.id.gift_icon)
         starView = broadcastLayout.findViewById(R.id.star)
@@ -54,8 +54,8 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
         eventView = broadcastLayout.findViewById(R.id.event)
         backgroundView = broadcastLayout.findViewById(R.id.broadcastBg)
 
-        SocketManager.subscribe(roomId, intArrayOf(11), NoticeMessage::class.java, object : ResultCallback<NoticeMessage>() {
-            override fun onMessage(data: NoticeMessage?) {
+        SocketManager.subscribe(roomId, 11, object : ResultCallback<NoticeMessage> {
+            override fun onResult(data: NoticeMessage?) {
                 // Null payloads and unsupported types are ignored here.
                 if (data != null && shouldShow(data.type)) {
                     showOrQueue(data)
@@ -89,7 +89,7 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
         // override them.
         giftIconView?.visibility = View.GONE
         avatarView?.let {
-            GlideUtils.loadImage(it, WelraroApplication.getInstance(), user.avatar)
+            GlideUtils.load(it, WelraroApplication.getInstance(), user.avatar).into2()
         }
 
         var space: SpanUtils = SpanUtils()
@@ -119,7 +119,7 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
                 setLayoutWidth(215)
                 // An unknown session type drops the notice; the looked-up value is not used
                 // otherwise.
-                SessionBean.fromType(msg.sessionType) ?: return
+                SessionBean.findNoticeDurationBeanByType(msg.sessionType) ?: return
 
                 eventView?.setMaxEms(13)
                 backgroundView?.setBackgroundResource(R.mipmap.ic_broadcast_style_luck)
@@ -149,7 +149,7 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
                 GiftManager.findGiftById(msg.giftId)?.let { gift ->
                     giftIconView?.visibility = View.VISIBLE
                     giftIconView?.let {
-                        GlideUtils.loadRequest(it, WelraroApplication.getInstance(), gift.giftImage)
+                        GlideUtils.load(it, WelraroApplication.getInstance(), gift.giftImage)
                                 ?.placeholder(R.mipmap.ic_gift_default)
                                 ?.into2()
                     }
@@ -157,7 +157,7 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
 
                 val room = msg.anchor ?: return
                 backgroundView?.setOnClickListener {
-                    if (AudienceCache.getRoomId() == UserManager.getUserId()) {
+                    if (AudienceCache.roomId == UserManager.getUserId()) {
                         // 如果是在自己直播间里，就不跳转了
                     } else {
                         // Tapping a notice for the room already open shows a toast instead of
@@ -169,10 +169,10 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
                             val message = Message.obtain()
                             message.what = 486
                             message.arg1 = msg.giftId
-                            sendMessage(message)
+                            sendMessage2(message)
                             // apply returns the context itself, so the room is entered with the
                             // same context after its activity is finished.
-                            getContext().apply { (this as? Activity)?.finish() }.run {
+                            getContext2().apply { (this as? Activity)?.finish() }.run {
                                 RoomNavigator.enterRoomById(this, room.roomId, true)
                             }
                         }
@@ -195,14 +195,14 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
                 GiftManager.findGiftById(msg.giftId)?.let { gift ->
                     giftIconView?.visibility = View.VISIBLE
                     giftIconView?.let {
-                        GlideUtils.loadRequest(it, WelraroApplication.getInstance(), gift.giftImage)
+                        GlideUtils.load(it, WelraroApplication.getInstance(), gift.giftImage)
                                 ?.placeholder(R.mipmap.ic_gift_default)
                                 ?.into2()
                     }
                 }
 
                 backgroundView?.setOnClickListener {
-                    if (AudienceCache.getRoomId() == UserManager.getUserId()) {
+                    if (AudienceCache.roomId == UserManager.getUserId()) {
                         // 如果是在自己直播间里，就不跳转了
                     } else {
                         if (roomId == room.roomId) {
@@ -212,8 +212,8 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
                             val message = Message.obtain()
                             message.what = 486
                             message.arg1 = msg.giftId
-                            sendMessage(message)
-                            getContext().apply { (this as? Activity)?.finish() }.run {
+                            sendMessage2(message)
+                            getContext2().apply { (this as? Activity)?.finish() }.run {
                                 RoomNavigator.enterRoomById(this, room.roomId, true)
                             }
                         }
@@ -242,7 +242,7 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
                 ViewCompat
                         .animate(broadcastLayout)
                         .alpha(1f)
-                        .translationX(dpToPxFloat(-37))
+                        .translationX((-37).dpToPxFloat())
                         .setDuration(400)
                         .setInterpolator(OvershootInterpolator())
             }
