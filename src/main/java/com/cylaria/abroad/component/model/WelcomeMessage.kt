@@ -4,16 +4,17 @@ import com.cylaria.abroad.component.R
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 
 class WelcomeMessage : ChatMessage() {
-    private var welcomeText = ResUtils.getString(R.string.laile)
+    var welcomeText = ResUtils.getString(R.string.laile)
 
-    override fun setMsgContent(msgContent: String) {
+    override var msgContent: String
+    set(msgContent) {
         welcomeText = msgContent
     }
 
     /**
      * The text depends only on the sender's wealth level compared with the session threshold.
      */
-    override fun getMsgContent(): String {
+    get() {
         val isRich = isWealthLevelReached()
         return if (isRich) {
             ResUtils.getString(R.string.dajiaguanglin)
@@ -21,6 +22,9 @@ class WelcomeMessage : ChatMessage() {
             ResUtils.getString(R.string.chongjinlaile)
         }
     }
+
+    /** The member who entered, that is, the sender. */
+    val memberStatus: MemberStatus? get() = sender
 
     /**
      * With no sender the level is -1, and with no session the target is 0. So with a session
