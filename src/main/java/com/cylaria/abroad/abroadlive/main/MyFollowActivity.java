@@ -73,7 +73,7 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_my_follow;
     }
 

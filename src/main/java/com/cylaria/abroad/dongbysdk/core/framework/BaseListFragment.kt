@@ -79,6 +79,8 @@ open class BaseListFragment<T, VB : ViewDataBinding> : ListBindingFragment<ListV
         super.onDestroyView()
     }
 
+    open fun isEmpty(): Boolean = getDataList().isEmpty()
+
     open fun isPageLocked() = false
 
     open fun isTransparentPage() = false

@@ -30,7 +30,7 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
         private set
 
     private var dataList:List<T>?=null
-    val recyclerView: RecyclerView? @JvmName("recyclerViewOrNull") get() = getRecyclerView()
+    val recyclerView: RecyclerView @JvmName("recyclerViewOrNull") get() = getRecyclerView()!!
     var pageIndex = 0
 
     private var hasNoData = false
