@@ -26,7 +26,7 @@ import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.utils.attachContext
 import com.cylaria.abroad.component.utils.newRequest
 import com.cylaria.abroad.component.utils.reportResult
-import com.cylaria.abroad.dongbysdk.core.framework.BindingAdapter.BindingViewHolder
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
@@ -101,7 +101,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
     private fun showInviteCard(liveRoom: LiveRoomInfo, message: String, inviteType: Int) {
         val card = binding.card.card
         // Slides the card down from 86dp above its resting place to 0 over 300 ms.
-        ObjectAnimator.ofFloat(card, "translationY", dpToPxFloat(-86), 0f).apply {
+        ObjectAnimator.ofFloat(card, "translationY", (-86).dpToPxFloat(), 0f).apply {
             duration = 300
             interpolator = LinearOutSlowInInterpolator()
             addListener(ShowCardListener(card, this@P2PFragment, inviteType, liveRoom, message))
@@ -127,16 +127,16 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
                 val room = dataList[position] as P2pAnchor
                 val liveRoom = room.toRemoteAnchor()
                 // Opening your own room is refused with a toast instead of navigating.
-                if (liveRoom.id == UserManager.instance.userId) {
+                if (liveRoom.id == UserManager.getUserId()) {
                     ToastUtils.showToast(ResUtils.getString(R.string.bunengjinruzijidefangjian))
                 } else {
-                    RoomNavigator.instance.getP2pLivePostcard(liveRoom).navigation(context)
+                    RoomNavigator.getP2pLivePostcard(liveRoom).navigation(context)
                 }
             }
         }
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewDataBinding> {
+    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<ViewDataBinding> {
         return when (viewType) {
             TYPE_TITLE -> BindingViewHolder.createHolder(context, R.layout.fragment_p2p_list_title, parent)
             else -> BindingViewHolder.createHolder(context, R.layout.fragment_p2p_list_item, parent)
@@ -155,7 +155,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
         }
     }
 
-    override fun onBindItemWithPayload(holder: BindingViewHolder<ViewDataBinding>, item: P2pAnchor?, position: Int, payloads: MutableList<Any>) {
+    override fun onBindItemWithPayload(holder: BindingViewHolder<ViewDataBinding>, item: P2pAnchor, position: Int, payloads: List<Any>?) {
         when (val binding = holder.binding) {
             is BaseItemBinding -> bindRoomItem(binding, item, position)
             is P2pLabelBaseBinding -> bindTitle(binding, item)
@@ -208,7 +208,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
             withoutLogin()
         }.attachContext(context)
         val callbacks = ResultCallbacks<ActivityDataResponse>()
-        callbacks.success {
+        callbacks.onSuccess = {
             when {
                 it.resultState -> {
                     // Page 0 replaces the list; any later page appends to it.
@@ -231,7 +231,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
                                     WelraroApplication.getInstance(),
                                     info.activities,
                                 )
-                                    .radius(dpToPx(10))
+                                    .cornerRadius(dpToPx(10))
                                     .show()
                             }
                             // When isRewardData is true the ticket icon is hidden and hasTicket is
@@ -290,7 +290,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
         }
     }
 
-    override fun enableLoadMore(): Boolean = true
+    override fun isLoadMoreEnabled(): Boolean = true
 
     inner class CategoryGridLayoutManager(context: Context, spanCount: Int, adapter: RecyclerView.Adapter<*>) : GridLayoutManager(context, spanCount) {
         init {
@@ -408,7 +408,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
             layout.visibility = View.VISIBLE
             layout.setOnClickListener {
                 // Opens the room with fromInvite set, then slides the card away.
-                RoomNavigator.instance.getP2pLivePostcard(liveRoom).withBoolean("fromInvite", true).navigation(layout.context)
+                RoomNavigator.getP2pLivePostcard(liveRoom).withBoolean("fromInvite", true).navigation(layout.context)
                 fragment.slideOutCard()
             }
         }

@@ -38,7 +38,7 @@ import java.util.LinkedList
 class FollowAnchorFragment(
         stub: ViewStub?,
         private val requestFlag: String
-) : BaseRefreshListFragment<RecyclerRefreshBinding, List<LiveRoomInfo>, ItemSelectFollowBinding>(), View.OnClickListener {
+) : BaseRefreshListFragment<RecyclerRefreshBinding, List<LiveRoomInfo>?, ItemSelectFollowBinding>(), View.OnClickListener {
 
     private var pageFlag = ""
     // 已经请求到的所有数据，每3个为一组，末尾的null对应底部视图
@@ -80,7 +80,7 @@ class FollowAnchorFragment(
         val inflater = LayoutInflater.from(WelraroApplication.getInstance())
         val detach = inflater.inflate(R.layout.excetpion_view, null)
         detach.layoutParams = RecyclerView.LayoutParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenWidth())
-        exceptionView = detach
+        setExceptionView(detach)
     }
 
 
@@ -106,9 +106,9 @@ class FollowAnchorFragment(
 
     private fun showExceptionState() {
         // The third argument is true only when requestFlag is the new-message flag.
-        val followHeader = FollowedHeadAdapter(recyclerView, ResUtils.getString(R.string.weinintuijianyixiazhubo)
-                , requestFlag == FollowFragmentConstants.getRequestNewMessage())
-        this@FollowAnchorFragment.registerLive(followHeader)
+        val followHeader = FollowedHeadAdapter(getRecyclerView(), ResUtils.getString(R.string.weinintuijianyixiazhubo)
+                , requestFlag == requestNewMessage)
+        this@FollowAnchorFragment.registerPage(followHeader)
         this@FollowAnchorFragment.followHeader = followHeader
         updateLayoutParams(this@FollowAnchorFragment.followHeader?.binding?.root)
     }
@@ -123,7 +123,7 @@ class FollowAnchorFragment(
                 view.layoutParams = RecyclerView.LayoutParams(-1, -2)
             }
             headerView = view
-            recyclerView.adapter?.notifyDataSetChanged()
+            getRecyclerView().adapter?.notifyDataSetChanged()
         }
     }
 
@@ -143,19 +143,19 @@ class FollowAnchorFragment(
         return if (groupedAnchors[position] == null) -1 else super.getDataItemViewType(position)
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemSelectFollowBinding> {
+    override fun createViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<ItemSelectFollowBinding> {
         return if (viewType == -1) {
             footerBinding = DataBindingUtil.inflate(LayoutInflater.from(getProvider()), R.layout.footer_fragment_selected_follow, parent, false)
             // Scrolls back to the top before starting a new refresh.
             footerBinding!!.next.setOnClickListener {
-                recyclerView.scrollToPosition(0)
+                getRecyclerView().scrollToPosition(0)
                 setRefreshMode(RefreshMode.REFRESH)
                 refreshLayout!!.o()
             }
             setupFooterLayout()
             BindingViewHolder(footerBinding!!.root, null)
         } else {
-            val holder: BindingViewHolder<ItemSelectFollowBinding> = BindingViewHolder.create(getProvider(), R.layout.item_select_follow, null)
+            val holder: BindingViewHolder<ItemSelectFollowBinding> = BindingViewHolder.createHolder(getProvider(), R.layout.item_select_follow, null)
             holder.binding!!.del1.tag = holder.binding!!
             holder.binding!!.del1.setOnClickListener(this)
             holder.binding!!.del2.tag = holder.binding!!
@@ -166,7 +166,7 @@ class FollowAnchorFragment(
         }
     }
 
-    override fun onBindViewHolder2(holder: BindingViewHolder<ItemSelectFollowBinding>, data: List<LiveRoomInfo>?, position: Int, payloads: MutableList<Any>) {
+    override fun onBindItem(holder: BindingViewHolder<ItemSelectFollowBinding>, data: List<LiveRoomInfo>?, position: Int, payloads: List<Any>) {
         // The footer entry is null and has no anchors to bind.
         if (data == null) return
 
@@ -242,7 +242,7 @@ class FollowAnchorFragment(
 
     fun loadInitialPage() {
         this@FollowAnchorFragment.binding!!.root.visibility = View.GONE
-        setRequestFlag(pageFlag)
+        sendMessage2(pageFlag)
     }
 
     /**
@@ -262,7 +262,7 @@ class FollowAnchorFragment(
         HttpCallManager.request(
                 getProvider(),
                 "/show/onlineanchor.php",
-                RequestParams.newRequestParams()
+                RequestParams.create()
                         .addIntParam("count", 10)
                         .withoutLogin(),
                 object : LoadCallback {

@@ -55,7 +55,7 @@ class FollowListFragment : ListBindingFragment<SelectFollowBinding, LiveRoomInfo
     private val presenter2: Lazy<FollowedHeadAdapter> = lazy { FollowedHeadAdapter(recyclerView, ResUtils.getString(R.string.zhengzaizhibozhong), true).also { registerLive(it) } }
     private val followedAnchors = arrayListOf<LiveRoomInfo>()
 
-    override fun spanCount(): Int {
+    override fun getSpanCount(): Int {
         return 2
     }
 
@@ -66,13 +66,13 @@ class FollowListFragment : ListBindingFragment<SelectFollowBinding, LiveRoomInfo
         pageType = arguments!!.getInt("type", -1)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_main_follow_list
     }
 
     override fun getRecyclerView(): RecyclerView = binding.listView
 
-    override fun onBindItemWithPayload(holder: BindingViewHolder<LiveCardBindingBase>, bn: LiveRoomInfo?, position: Int, payloads: List<Any>) {
+    override fun onBindItemWithPayload(holder: BindingViewHolder<LiveCardBindingBase>, bn: LiveRoomInfo, position: Int, payloads: List<Any>?) {
         val binding = holder.binding!!
         binding.name.text = bn?.nickName
         binding.preview?.let {
@@ -95,7 +95,7 @@ class FollowListFragment : ListBindingFragment<SelectFollowBinding, LiveRoomInfo
 
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<LiveCardBindingBase> {
+    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<LiveCardBindingBase> {
         return BindingViewHolder.createHolder(context, R.layout.item_follow_fragment, parent)
     }
 
@@ -107,7 +107,7 @@ class FollowListFragment : ListBindingFragment<SelectFollowBinding, LiveRoomInfo
         super.onPrepare()
         // The header and initLoginPrompt share the one prompt view that getLoginPromptView creates
         // and caches.
-        headerView = getLoginPromptView()
+        setHeaderView(getLoginPromptView())
         initLoginPrompt()
 
         presenter2.value.updateNotifyTips()
@@ -187,7 +187,7 @@ class FollowListFragment : ListBindingFragment<SelectFollowBinding, LiveRoomInfo
         UserApi.getFollowList(context, position, 10, object : UserApi.ResultCallback<FollowCountResponse> {
             override fun onResult(success: Boolean, response: FollowCountResponse?, exception: IOException?) {
                 if (response != null && response.resultState) {
-                    presenter2.value.items = ArrayList(response.anchorBeans)
+                    presenter2.value.setItems(ArrayList(response.anchorBeans))
                 } else {
                     if (response != null) {
                         ToastUtils.showMessageToast(response.description)
@@ -280,7 +280,7 @@ class FollowListFragment : ListBindingFragment<SelectFollowBinding, LiveRoomInfo
 
     private fun reloadFollowList() {
         dataList.clear()
-        refreshMode = BaseRefreshListFragment.RefreshMode.REFRESH
+        onInvitation(BaseRefreshListFragment.RefreshMode.REFRESH)
         presenter2.value.binding?.thirdText?.text = ResUtils.getString(R.string.ninguanzhudezhuboshangweikaibo)
         // followedAnchors keeps the last successful recommendation result. While it is non-empty,
         // no new request is sent.

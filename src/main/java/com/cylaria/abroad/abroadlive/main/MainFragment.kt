@@ -16,7 +16,7 @@ import com.cylaria.abroad.component.event.StringHolderW
 import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.utils.newRequest
 import com.cylaria.abroad.component.utils.reportResult
-import com.cylaria.abroad.component.utils.setupSpannedTabs
+import com.cylaria.abroad.component.utils.TabIndicatorUtils
 import com.cylaria.abroad.component.widget.SafeFragmentPagerAdapter
 import com.cylaria.abroad.dongbysdk.core.framework.BindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment
@@ -24,8 +24,8 @@ import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.utils.BaseResponse
 import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils
-import com.cylaria.abroad.dongbysdk.utils.showMessageToast
-import com.cylaria.abroad.dongbysdk.utils.showStringToast
+import com.cylaria.abroad.dongbysdk.utils.ToastUtils.showMessageToast
+import com.cylaria.abroad.dongbysdk.utils.ToastUtils.showStringToast
 import com.cylaria.abroad.p2p.P2PFragment
 import org.greenrobot.eventbus.Subscribe
 import java.io.IOException
@@ -66,7 +66,7 @@ class MainFragment : BindingFragment<SearchTabsBinding>() {
     override fun addIdleHandler2() {
         if (BindingFragment.isDebug()) {
             m.debugAction.setOnClickListener {
-                DebugDialog().show()
+                DebugDialog().showInCurrentActivity()
             }
         } else {
             m.debugAction.visibility = View.GONE
@@ -85,7 +85,7 @@ class MainFragment : BindingFragment<SearchTabsBinding>() {
                 // The lookup is null for a page that has not been created yet, so the event is
                 // sent only for a cached follow page.
                 if (fragment is FollowListFragment) {
-                    sendEvent("check_show_follow_recommend")
+                    sendToPage("check_show_follow_recommend")
                 }
                 currentPosition = position
             }
@@ -108,9 +108,9 @@ class MainFragment : BindingFragment<SearchTabsBinding>() {
                                 if (baseResponse.resultState) {
                                     TicketRecorder.recordTicket()
                                     m.getHeadlineIcon.visibility = View.GONE
-                                    baseResponse.description.showStringToast()
+                                    showStringToast(baseResponse.description)
                                 } else {
-                                    baseResponse.description.showMessageToast()
+                                    showMessageToast(baseResponse.description)
                                 }
                             } else {
                                 request.errorCallback?.let { it(ioException) }
@@ -156,7 +156,7 @@ class MainFragment : BindingFragment<SearchTabsBinding>() {
         // 300000 ms (five minutes) since the last pause or reset.
         if (refreshNow || System.currentTimeMillis() - lastPauseTime > 1000 * 60 * 5) {
             (0 until fragments.size()).map { fragments.valueAt(it) }.forEach {
-                (it as? ListBindingFragment<*>)?.scrollToTop()
+                (it as? ListBindingFragment<*, *, *>)?.scrollToTop()
             }
         }
     }
@@ -215,7 +215,7 @@ class MainFragment : BindingFragment<SearchTabsBinding>() {
                             return list.size
                         }
                     }
-                    m.tab.setupSpannedTabs(this)
+                    TabIndicatorUtils.setupSpannedTabs(m.tab, this)
                     // This matches the initial currentPosition of 1, so the second tab opens
                     // first.
                     currentItem = 1
@@ -226,18 +226,18 @@ class MainFragment : BindingFragment<SearchTabsBinding>() {
                 }
 
                 m.search.setOnClickListener {
-                    RoomNavigator.build("/main/search").navigation(context)
+                    RoomNavigator.buildRoute("/main/search").navigation(context)
                 }
 
                 m.recent.setOnClickListener {
-                    RoomNavigator.build("/main/recent_view").navigation(context)
+                    RoomNavigator.buildRoute("/main/recent_view").navigation(context)
                 }
             }
         }
     }
 
     fun setCurrentPage(position: Int) {
-        post(Runnable {
+        getContextHolder().post(Runnable {
             m.vp.currentItem = position
         })
     }
@@ -266,7 +266,7 @@ class MainFragment : BindingFragment<SearchTabsBinding>() {
 
     private fun showNewTabTip() {
         // The tip appears only while p2p is on and the cached flag is unset or true.
-        if (SessionBean.requireSessionBean().p2pSwitch ==1 && CacheHelper.getOrDefault("p2p_new_tab",true) == true) {
+        if (SessionBean.getSessionBeanOrNew().p2pSwitch ==1 && CacheHelper.getOrDefault("p2p_new_tab",true) == true) {
             newTabHelper.attachLiveSource(P2pTicketDialog.Mode.NEW_TAB)
         }
     }

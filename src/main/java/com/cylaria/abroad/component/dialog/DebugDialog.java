@@ -41,13 +41,13 @@ public class DebugDialog extends BaseWheelDialog<ServerSettingsBaseBinding> {
             }
         });
         // The switch is the inverse of the server flag: checked means the flag is false.
-        binding.serverSwitch.setChecked(!HttpCallManager.instance.getServerFlag());
+        binding.serverSwitch.setChecked(!HttpCallManager.INSTANCE.getServerFlag());
         binding.serverSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The flag is written before logout and process exit, so the next launch starts
                 // with the other server and no logged-in user.
-                HttpCallManager.instance.setServerFlag(!isChecked);
+                HttpCallManager.INSTANCE.setServerFlag(!isChecked);
                 UserManager.logout();
                 System.exit(0);
             }
@@ -77,7 +77,7 @@ public class DebugDialog extends BaseWheelDialog<ServerSettingsBaseBinding> {
         // The share route target may be missing or have no panel yet. In that case its line is
         // left out.
         if (fp != null && fp.getPanel() != null) {
-            binding.info.append(fp.getPanel().getInfo() + "\n");
+            binding.info.append(fp.getPanel().getToken() + "\n");
         }
 
         binding.x5.setOnClickListener(new View.OnClickListener() {

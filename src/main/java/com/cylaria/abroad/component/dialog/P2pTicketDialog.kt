@@ -6,7 +6,7 @@ import com.cylaria.abroad.component.binding.AbstractTabGuideBinding
 import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 
 /**
- * NEW_TAB shows imgvTab, TICKET shows imgvGuide; any tap on the root clears that mode's cache flag
+ * NEW_TAB shows tabImage, TICKET shows guideImage; any tap on the root clears that mode's cache flag
  * and closes.
  */
 class P2pTicketDialog : BaseWheelDialog<AbstractTabGuideBinding>(), View.OnClickListener {
@@ -32,14 +32,14 @@ class P2pTicketDialog : BaseWheelDialog<AbstractTabGuideBinding>(), View.OnClick
         when (mode) {
             Mode.NEW_TAB -> {
                 with(binding) {
-                    imgvGuide.visibility = View.GONE
-                    imgvTab.visibility = View.VISIBLE
+                    guideImage.visibility = View.GONE
+                    tabImage.visibility = View.VISIBLE
                 }
             }
             Mode.TICKET -> {
                 with(binding) {
-                    imgvGuide.visibility = View.VISIBLE
-                    imgvTab.visibility = View.GONE
+                    guideImage.visibility = View.VISIBLE
+                    tabImage.visibility = View.GONE
                 }
             }
         }

@@ -8,7 +8,7 @@ class ActivityData {
      * Defaults to true, not false, when reward_data is absent.
      */
     @SerializedName("reward_data")
-    val rewardData: Boolean = true
+    val isRewardData: Boolean = true
 
     @SerializedName("activies")
     val activities: String = ""

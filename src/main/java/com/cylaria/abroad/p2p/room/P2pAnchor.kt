@@ -49,7 +49,7 @@ open class P2pAnchor(liveRoomInfo: LiveRoomInfo? = null): AnchorBase() {
             starLevel = this@P2pAnchor.starLevel
             age = this@P2pAnchor.age
             roomDescription = this@P2pAnchor.roomDescription
-            supportedFaceU = true
+            isSupportedFaceU = true
             userType = 1
         }
     }

@@ -29,9 +29,6 @@ open class BaseListFragment<T, VB : ViewDataBinding> : ListBindingFragment<ListV
 
     val items: ArrayList<T> get() = getDataList()
 
-    val dataList: ArrayList<T>
-        @JvmName("listOfData") get() = getDataList()
-
     /** The row shown above the data rows; null removes it. */
     var headerView: View?
         @JvmName("listHeaderView") get() = listHeader

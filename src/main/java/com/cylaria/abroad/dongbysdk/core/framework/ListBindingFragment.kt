@@ -24,7 +24,7 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
     private var presenter: BaseRefreshListFragment<VM, T, V>? = null
     private var viewCache3: HashMap<Any, Any>? = null
 
-    private val dataList = ArrayList<T>()
+    val dataList = ArrayList<T>() @JvmName("listOfData") get
     val recyclerView: RecyclerView @JvmName("recyclerViewOrNull") get() = getRecyclerView()!!
 
 

@@ -126,7 +126,7 @@ object InviteManager {
     }
 
     interface InviteCallBack {
-        fun onInvitation(info: InvitationInfo?)
+        fun onInvitation(info: InvitationInfo)
     }
 
     interface InviteListener {
