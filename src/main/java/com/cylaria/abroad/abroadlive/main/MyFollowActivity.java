@@ -22,7 +22,7 @@ import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.utils.EmptyViews;
 import com.cylaria.abroad.component.utils.RoomNavigator;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment;
-import com.cylaria.abroad.dongbysdk.core.framework.BindingAdapter.BindingViewHolder;
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder;
 import com.cylaria.abroad.dongbysdk.core.framework.ToolbarFragment;
 import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents;
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils;
@@ -66,14 +66,14 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
         // Types 324 and 325 show FollowListFragment seeded with anchorList. Every other type gets
         // FollowAllFragment, including 0 when no "type" extra was sent.
         if (followType == 324 || followType == 325) {
-            addFragment(R.id.fragment_container, new FollowListFragment().setAnchors(anchorList));
+            showFragment(R.id.fragment_container, new FollowListFragment().setAnchors(anchorList));
         } else {
-            addFragment(R.id.fragment_container, new FollowAllFragment());
+            showFragment(R.id.fragment_container, new FollowAllFragment());
         }
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.activity_my_follow;
     }
 
@@ -108,7 +108,7 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
         @Override
         public void bindItem(BindingViewHolder<UserCardBindingBase> holder, LiveRoomInfo item, int position, List<Object> payloads) {
             GlideUtils.load(holder.binding.avatarImage, getContext(), item.getAvatar())
-                    .round(DisplayUtils.dpToPx(5.0F)).show();
+                    .cornerRadius(DisplayUtils.dpToPx(5.0F)).show();
             holder.binding.nameText.setText(item.getNickName());
             // This sets the user type to 0 on the list item itself before the icon lookup below
             // reads it.
@@ -148,8 +148,7 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
 
         @Override
         public void onItemClick(BindingViewHolder<UserCardBindingBase> holder, int position) {
-            // The row must be a UserInfo at runtime, or this cast throws ClassCastException.
-            new UserInfoDialog().show((UserInfo) getDataList().get(position));
+            new UserInfoDialog().show(getDataList().get(position));
         }
     }
 
@@ -163,7 +162,7 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
         @Override
         public void bindItem(BindingViewHolder<UserCardBindingBase> holder, LiveRoomInfo item, int position, List<Object> payloads) {
             GlideUtils.load(holder.binding.avatarImage, getContext(), item.getAvatar())
-                    .round(DisplayUtils.dpToPx(5.0F)).show();
+                    .cornerRadius(DisplayUtils.dpToPx(5.0F)).show();
             holder.binding.nameText.setText(item.getNickName());
             holder.binding.vipIconImage.setImageResource(UserManager.getUserTypeIcon(item));
             // The follow state is read when the click happens, so the action is chosen from the

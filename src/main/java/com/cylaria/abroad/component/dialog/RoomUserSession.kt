@@ -28,7 +28,7 @@ class RoomUserSession {
     private lateinit var user:MemberStatus
     private lateinit var callBack:Callback
     private var tabs: ArrayList<AuthorityInfo> = ArrayList()
-    private var navigator: net.lucode.hackware.magicindicator.a.a_2? = null
+    private var navigator: net.lucode.hackware.magicindicator.abs.IPagerNavigator? = null
 
     /**
      * Calls made while a load is running are ignored. The started flag is cleared only when both
@@ -120,7 +120,7 @@ class RoomUserSession {
         this.tabs = list
         navigator = TabIndicatorUtils.setupAdapterTabs(magicIndicator, object : TabIndicatorUtils.TabAdapter{
             override fun getSelectedColor(pos: Int): Int =
-                tabs[pos].color?.let { Color.parseColor(it) } ?: ResUtils.getColor(R.color.color_222222)
+                tabs[pos].color?.let { Color.parseColor(it) } ?: ResUtils.getColor2(R.color.color_222222)
 
             override fun getTitle(pos: Int): String =
                 tabs[pos].name ?: ""
@@ -135,7 +135,7 @@ class RoomUserSession {
     }
 
     fun refreshTab(propId: String?, level: Int) {
-        val tab = SessionBean.findProp(propId, level)
+        val tab = SessionBean.setStateProp(propId, level)
         // If no prop is found for this id and level, the tabs are left as they are.
         if (tab == null) {
             return

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * Member card dialog. Which action tabs it shows depends on the viewer, the shown member,
  * targetId, and whether it was opened from live.
  */
-public class UserInfoDialog extends BaseDialog<MainItemBindingBase> implements View.OnClickListener {
+public class UserInfoDialog extends BaseWheelDialog<MainItemBindingBase> implements View.OnClickListener {
 
     private MemberStatus userInfo;
 

@@ -199,6 +199,10 @@ object UserManager {
     @JvmStatic
     fun getCurrentVipIcon(): Int = getVipIcon(currentUser)
 
+    /** The badge for the kind of user: the anchor badge for an anchor, otherwise the VIP icon (0 for none). */
+    @JvmStatic
+    fun getUserTypeIcon(user: User): Int = if (user.isAnchor()) R.mipmap.ic_anchor_chat else getVipIconRes(user.vip)
+
     @JvmStatic
     fun getVipTitle(): String = when (currentUser.vip) {
         1 -> "VIP"

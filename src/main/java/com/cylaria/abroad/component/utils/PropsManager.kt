@@ -16,7 +16,7 @@ object PropsManager {
         val globalList = arrayListOf<AuthorityInfo>()
 
         SessionBean.getSessionBeanOrNew().props?.forEach {
-            when (it.global) {
+            when (it.global == true) {
                 false -> normalList.add(it)
                 true -> globalList.add(it)
             }
