@@ -123,7 +123,7 @@ class FollowAnchorFragment(
                 view.layoutParams = RecyclerView.LayoutParams(-1, -2)
             }
             headerView = view
-            recyclerView.adapter?.notifyDataSetChanged()
+            getRecyclerView().adapter?.notifyDataSetChanged()
         }
     }
 
@@ -148,7 +148,7 @@ class FollowAnchorFragment(
             footerBinding = DataBindingUtil.inflate(LayoutInflater.from(getProvider()), R.layout.footer_fragment_selected_follow, parent, false)
             // Scrolls back to the top before starting a new refresh.
             footerBinding!!.next.setOnClickListener {
-                recyclerView.scrollToPosition(0)
+                getRecyclerView().scrollToPosition(0)
                 setRefreshMode(RefreshMode.REFRESH)
                 refreshLayout!!.o()
             }
@@ -242,7 +242,7 @@ class FollowAnchorFragment(
 
     fun loadInitialPage() {
         this@FollowAnchorFragment.binding!!.root.visibility = View.GONE
-        setToken(pageFlag)
+        sendMessage2(pageFlag)
     }
 
     /**

@@ -66,9 +66,9 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
         // Types 324 and 325 show FollowListFragment seeded with anchorList. Every other type gets
         // FollowAllFragment, including 0 when no "type" extra was sent.
         if (followType == 324 || followType == 325) {
-            addFragment(R.id.fragment_container, new FollowListFragment().setAnchors(anchorList));
+            showFragment(R.id.fragment_container, new FollowListFragment().setAnchors(anchorList));
         } else {
-            addFragment(R.id.fragment_container, new FollowAllFragment());
+            showFragment(R.id.fragment_container, new FollowAllFragment());
         }
     }
 
@@ -148,8 +148,7 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
 
         @Override
         public void onItemClick(BindingViewHolder<UserCardBindingBase> holder, int position) {
-            // The row must be a UserInfo at runtime, or this cast throws ClassCastException.
-            new UserInfoDialog().show((UserInfo) getDataList().get(position));
+            new UserInfoDialog().show(getDataList().get(position));
         }
     }
 
