@@ -124,8 +124,6 @@ open class BaseListFragment<T, VB : ViewDataBinding> : ListBindingFragment<ListV
 
     open fun loadData(page: Int) {}
 
-    open fun isEmpty(): Boolean = getDataList().isEmpty()
-
     /** Shown when the list is empty. */
     fun setEmptyView(view: View?) = setHeaderView(view)
 
