@@ -99,11 +99,6 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
     }
 
     lateinit var binding: VM
-
-    /** Adds the fragment into the container view with that id. */
-    fun addFragment(containerId: Int, fragment: android.support.v4.app.Fragment) {
-        supportFragmentManager.beginTransaction().add(containerId, fragment).commit()
-    }
     val m: VM get() = binding
 
     @CallSuper
