@@ -1,5 +1,6 @@
 // Stand-in for UpdatePlugin's obfuscated per-check builder (org.lzh.framework.updatepluginlib.a_2):
-// takes this check's fetcher (a.g) and download-notification factory (c.h), then b() runs one
+// takes this check's fetcher (a.g), download-notification factory (c.h) and optionally the
+// okhttp3 Call.Factory that makes the download call, then b() runs one
 // check with the shared parts from b_2: fetch and parse on a worker thread, filter, offer the
 // update in a dialog (as the e.d strategy says), download it with okhttp3 into the c.a_2 file
 // while reporting to the c.h handler, and hand the file to an ACTION_VIEW intent. Every b.d/b.e
@@ -60,6 +61,7 @@ public final class a_2 {
 
     private org.lzh.framework.updatepluginlib.c.h notificationFactory;
     private org.lzh.framework.updatepluginlib.a.g fetcher;
+    private Call.Factory downloads = HTTP;
 
     // The shared parts, copied from b_2 when b() starts the check.
     private org.lzh.framework.updatepluginlib.d.a_2 entity;
@@ -86,6 +88,12 @@ public final class a_2 {
     /** The fetcher that sends the check request. */
     public a_2 a(org.lzh.framework.updatepluginlib.a.g fetcher) {
         this.fetcher = fetcher;
+        return this;
+    }
+
+    /** The factory of the download call (default: a plain OkHttpClient). */
+    public a_2 a(Call.Factory factory) {
+        downloads = factory;
         return this;
     }
 
@@ -189,7 +197,7 @@ public final class a_2 {
             fail(progress, e);
             return;
         }
-        HTTP.newCall(request).enqueue(new Callback() {
+        downloads.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> fail(progress, e));

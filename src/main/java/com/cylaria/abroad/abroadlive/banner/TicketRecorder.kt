@@ -2,11 +2,11 @@ package com.cylaria.abroad.abroadlive.banner
 
 import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.manager.UserManager
-import com.cylaria.abroad.dongbysdk.utils.Cache
+import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 
 /**
  * Remembers, per user, which ticket time ranges have already been received.
- * The ranges are kept in [Cache] under "<user id>::Tickets".
+ * The ranges are kept in [CacheHelper] under "<user id>::Tickets".
  */
 object TicketRecorder {
 
@@ -19,8 +19,8 @@ object TicketRecorder {
     init {
         // Only the user id current at first use of this object is loaded; other ids start absent
         // and count as empty.
-        received[UserManager.getId()] =
-            Cache.get("${UserManager.getId()}::Tickets", "")
+        received[UserManager.getUserId()] =
+            CacheHelper.getOrDefault("${UserManager.getUserId()}::Tickets", "")
     }
 
     /**
@@ -34,7 +34,7 @@ object TicketRecorder {
         }
         val ticketTime = SessionBean.findShowableTicketTime()
         if (ticketTime != null) {
-            val tickets = received[UserManager.getId()]
+            val tickets = received[UserManager.getUserId()]
             // A match is a substring test on the comma-joined "start-end" ranges.
             if (tickets?.contains("${ticketTime.start}-${ticketTime.end}") == true) {
                 return 0
@@ -49,13 +49,13 @@ object TicketRecorder {
     fun recordTicket() {
         pendingTicket?.let { ticketTime ->
             val timeRange = "${ticketTime.start}-${ticketTime.end}"
-            var tickets = received[UserManager.getId()] ?: ""
+            var tickets = received[UserManager.getUserId()] ?: ""
             if (!tickets.contains(timeRange)) {
                 // Every entry gets a leading comma, e.g. "" becomes ",10-20", then ",10-20,30-40".
                 tickets = "$tickets,$timeRange"
-                received[UserManager.getId()] = tickets
-                Cache.put("${UserManager.getId()}::Tickets",
-                    received[UserManager.getId()]
+                received[UserManager.getUserId()] = tickets
+                CacheHelper.put("${UserManager.getUserId()}::Tickets",
+                    received[UserManager.getUserId()]
                 )
             }
             // Cleared whether or not the range was new, so a second call without a new check does

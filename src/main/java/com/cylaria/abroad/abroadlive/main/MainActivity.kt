@@ -145,7 +145,7 @@ class MainActivity : BaseActivity<ViewDataBinding>(), RadioTabController.OnTabSe
 
     private fun updateRecordButton() {
         val isValid = when ("noRecord") {
-            "record" -> UserManager.getCurrentUser().isAnchor
+            "record" -> UserManager.getCurrentUser().isAnchor()
             else     -> false
         }
         findViewById<FrameLayout>(R.id.recordAction).visibility = if (isValid) View.VISIBLE else View.GONE
@@ -172,7 +172,7 @@ class MainActivity : BaseActivity<ViewDataBinding>(), RadioTabController.OnTabSe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiverEvent(event: CallLogMarker) {
-        if (UserManager.getCurrentUser().isAnchor)
+        if (UserManager.getCurrentUser().isAnchor())
             RoomManager.reconnect(this)
         else
             RoomManager.connect(this)

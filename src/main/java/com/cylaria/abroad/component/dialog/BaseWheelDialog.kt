@@ -350,4 +350,7 @@ abstract class BaseWheelDialog<VM : ViewDataBinding> : DialogFragment(), PageLif
 
     fun isViewAdded() : Boolean = isAdded
 
+    /** The view, or an IllegalStateException when there is none (support Fragment has no requireView). */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView")
+
 }

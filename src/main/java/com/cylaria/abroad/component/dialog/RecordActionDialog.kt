@@ -41,7 +41,7 @@ class RecordActionDialog : BaseBottomDialog<RecordActionBinding>() {
             })
         }
         binding.startRecord.setOnClickListener {
-            if (UserManager.getCurrentUser().isLiveAnchor) {
+            if (UserManager.getCurrentUser().isLiveAnchor()) {
                 PermissionRequests.requestCameraAndRecord(object : StateCallback {
                     override fun onComplete(granted: Boolean) {
                         if (granted) {
@@ -81,11 +81,11 @@ class RecordActionDialog : BaseBottomDialog<RecordActionBinding>() {
             })
         }
         // P2P 开关关闭时隐藏该入口
-        if (SessionBean.getSessionBeanOrNew().getP2pSwitch() == 0) {
+        if (SessionBean.getSessionBeanOrNew().p2pSwitch == 0) {
             binding.startP2PRecord.visibility = View.GONE
         }
         binding.startP2PRecord.setOnClickListener {
-            if (UserManager.getCurrentUser().isP2pAnchor) {
+            if (UserManager.getCurrentUser().isP2pAnchor()) {
                 PermissionRequests.requestCameraAndRecordWriteExternalStorage(object : StateCallback {
                     override fun onComplete(granted: Boolean) {
                         if (granted) {
@@ -94,7 +94,7 @@ class RecordActionDialog : BaseBottomDialog<RecordActionBinding>() {
                                 callback?.invoke()
                                 val roomInfo = LiveRoomInfo()
                                 // The room is keyed by the current user's own id.
-                                roomInfo.id = UserManager.instance.userId
+                                roomInfo.id = UserManager.getUserId()
                                 roomInfo.nickName = UserManager.getCurrentUser().nickName
                                 roomInfo.showType = 3
                                 roomInfo.avatar = UserManager.getCurrentUser().avatar
@@ -104,7 +104,7 @@ class RecordActionDialog : BaseBottomDialog<RecordActionBinding>() {
                                 roomInfo.roomDescription = UserManager.getCurrentUser().signature ?: ""
                                 roomInfo.isSupportedFaceU = true
                                 roomInfo.userType = 1
-                                RoomNavigator.instance.getP2pRecordPostcard(roomInfo).navigation(context)
+                                RoomNavigator.getP2pRecordPostcard(roomInfo).navigation(context)
                             }
                         }
                     }
@@ -164,7 +164,7 @@ class RecordActionDialog : BaseBottomDialog<RecordActionBinding>() {
         super.showInCurrentActivity()
         // Fades the root in and moves the items to translationY 0 and full alpha with the same
         // stagger as the exit.
-        postWhenReady {
+        runWhenViewReady {
             binding.root.alpha = 0f
             binding.root.animate().alpha(1f).apply {
                 duration = 200

@@ -54,7 +54,7 @@ object CarManager {
                     response.list?.run {
                         allCars.addAll(this.toList())
                         for (car in allCars) {
-                            if (car.isSell) {
+                            if (car.sell) {
                                 enabledCars.add(car)
                             }
                         }

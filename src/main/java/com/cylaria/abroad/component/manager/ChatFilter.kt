@@ -5,7 +5,7 @@ import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager
 import com.cylaria.abroad.dongbysdk.config.RequestParams
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
-import com.cylaria.abroad.dongbysdk.utils.Cache
+import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -16,17 +16,17 @@ object ChatFilter {
 
     @JvmStatic
     fun loadFilters() {
-        var v = Cache.get("chatFilterVersion", 0L)
-        val l = Cache.get("chatFilter", filters)
+        var v = CacheHelper.getOrDefault("chatFilterVersion", 0L)
+        val l = CacheHelper.getOrDefault("chatFilter", filters)
         filters = l
         if (filters.isEmpty()) {
             v = -1L
         }
         val currentV = SessionBean.getSessionBeanOrNew().chatFilterVersion
         if (v != currentV) {
-            Cache.put("chatFilterVersion", currentV)
+            CacheHelper.put("chatFilterVersion", currentV)
             HttpCallManager.request(null, "/app/filter/filter.php",
-                    RequestParams.createGet().withoutLogin(),
+                    RequestParams.createGetSync().withoutLogin(),
                     FilterFetchCallback
             )
         }
@@ -110,7 +110,7 @@ object ChatFilter {
                                 }
                             }
                         }
-                        Cache.put("chatFilter", filters)
+                        CacheHelper.put("chatFilter", filters)
                     }
                 }
             }

@@ -12,10 +12,10 @@ class UpdateBodyFetcher : g() {
         // A null map yields a request with no params.
         val map: Map<String, String> = entity.c() ?: HashMap()
         for (key in map.keys) {
-            params.stringParam(key, map[key])
+            params.addStringParam(key, map[key])
         }
         val url = entity.b()
-        // A null from e() or d() returns an empty string instead of throwing.
-        return HttpCallManager.execute(url, params).a().e()?.d() ?: ""
+        // A null body returns an empty string instead of throwing.
+        return HttpCallManager.execute(url, params).execute().body()?.string() ?: ""
     }
 }

@@ -20,7 +20,7 @@ import java.io.IOException
  * Holds one shared update configuration and acts as the check-progress callback, so all checks
  * share one state.
  */
-object UpdateManager : DataBindingHolder<Any>(), org.lzh.framework.updatepluginlib.b.d {
+object UpdateManager : DataBindingHolder<android.databinding.ViewDataBinding>(), org.lzh.framework.updatepluginlib.b.d {
 
     /**
      * Set by each checkUpdate call and read by the callbacks; the most recent caller's choice

@@ -8,4 +8,7 @@ class RoomQuery(
          * 房间号
          */
         val roomId: String?,
-        val type: Array<Int?>)
+        val type: Array<Int?>) {
+    /** The non-null entries of [type], as the subscribers read them. */
+    val types: List<Int> get() = type.filterNotNull()
+}

@@ -7,8 +7,8 @@ import com.cylaria.abroad.dongbysdk.config.RequestParams
 /**
  * Builds the request for this action name and routes it to "one.oneHandler".
  */
-fun String.createOneHandler(block: (RequestParams.() -> Unit)?): ActionRequest {
-    return createRequest(this, block).also {
+fun createOneHandler(action: String, block: (RequestParams.() -> Unit)?): ActionRequest {
+    return action.createRequest(block).also {
         it.requestParams.setHandler("one.oneHandler")
     }
 }

@@ -69,7 +69,7 @@ object RoomManager {
      */
     fun isConnected(): Boolean {
         val socket = SocketManager.getRoomSocket(channelId)
-        return socket != null && socket.isSocketConnected
+        return socket != null && socket.isSocketConnected()
     }
 
     /**
