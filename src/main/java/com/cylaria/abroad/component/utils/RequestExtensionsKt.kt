@@ -75,6 +75,10 @@ fun ActionRequest.send(tag: String?) {
     }
 }
 
+/** [ActionRequest.send] in call form. */
+@JvmName("sendRequest")
+fun send(request: ActionRequest, tag: String?) = request.send(tag)
+
 fun createIntsRequest(t: String?, type: Array<Int?>) = RoomQuery(t, type)
 /**
  * A single type becomes a one-element array.

@@ -14,7 +14,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
 import com.cylaria.abroad.dongbysdk.core.framework.callback.PageLifecycle
 import com.cylaria.abroad.dongbysdk.config.RequestParams
 import com.cylaria.abroad.dongbysdk.socket.ResultCallback
-import com.cylaria.abroad.dongbysdk.net.socket.RoomSocket
+import com.cylaria.abroad.dongbysdk.socket.SocketManager2
 import com.cylaria.abroad.dongbysdk.socket.SocketManager
 import com.cylaria.abroad.dongbysdk.socket.SocketSender
 import com.cylaria.abroad.live.R
@@ -35,7 +35,7 @@ class P2PRoomConnector(
     val handlerName: String?,
     val heartBeatTime: Int,
     private val enterAction: String?
-) : DataBindingHolder<Any>() {
+) : DataBindingHolder<android.databinding.ViewDataBinding>() {
 
     companion object {
         private const val MSG_REFRESH_ROOM = 100
@@ -57,14 +57,14 @@ class P2PRoomConnector(
     // Whether the top activity is the live room and a call is in progress
     private val isInLiveActivity: Boolean
         get() = ActivityStack.topActivity is P2PLiveActivity &&
-                RoomState.isInCall
+                RoomState.inCall
 
-    override fun getPageContext(): Context? {
+    override fun getContext2(): Context? {
         return ActivityStack.topActivity as Context?
     }
 
     private fun createDialog(): AlertDialog? {
-        val ctx = getPageContext() ?: return null
+        val ctx = getContext2() ?: return null
         return AlertDialog.Builder(ctx, R.style.AlertDialogTheme)
             .setMessage(R.string.wangluoyiduankai_shifouchonglian)
             .setNeutralButton(R.string.quxiao, CancelClickListener)
@@ -111,8 +111,8 @@ class P2PRoomConnector(
             }
         }
         val roomCallBacks = CopyOnWriteArrayList<Any>()
-        // On code -900 the room socket is registered as a page lifecycle. The cast throws if
-        // RoomSocket is not a PageLifecycle.
+        // On code -900 the room socket (a SocketManager2, a PageLifecycle through BasePage) is
+        // registered as a page lifecycle.
         for (code in intArrayOf(-900)) {
             val function = RoomStateCallback(roomCallBack, roomId, roomCallBacks)
             SocketManager.subscribe(roomId, code, Int::class.javaObjectType, function)
@@ -147,24 +147,24 @@ class P2PRoomConnector(
     }
 
     /**
-     * Falls back to a new RoomSocket when the manager has none, so callers never get null.
+     * Falls back to a new SocketManager2 when the manager has none, so callers never get null.
      */
-    fun getRoomInfo(): RoomSocket {
-        return SocketManager.getRoomSocket(roomId) ?: RoomSocket()
+    fun getRoomInfo(): SocketManager2 {
+        return SocketManager.getRoomSocket(roomId) ?: SocketManager2()
     }
 
     private val heartBeatRunnable = object : Runnable {
         override fun run() {
             val params = RequestParams.factory.create()
             handlerName?.let {
-                params.handler = it
+                params.setHandler(it)
             }
 
             val targetCallBack = HeartbeatCallback<Any>(
                 roomId = roomId,
-                handler = SocketSender.instance.resolveHandler(params),
+                handler = SocketSender.resolveHandler(params),
                 tag = ".heartbeat",
-                params = SocketSender.instance.buildParams(params),
+                params = SocketSender.buildParams(params),
                 callBack = object : ResultCallback<LiveStatus> {
                     override fun onResult(it: LiveStatus) {
                         if (it.isLive.not()) {
@@ -225,7 +225,7 @@ class P2PRoomConnector(
     private fun enterRoom(isSwitchUser: Boolean) {
         if (isSwitchUser) {
             SocketManager.connectRoom(roomId, gameId, enterAction)
-        } else if (!getRoomInfo().isSocketConnected && getRoomInfo().socketState != 3) {
+        } else if (!getRoomInfo().isSocketConnected() && getRoomInfo().getSocketState() != 3) {
             SocketManager.connectRoom(roomId, gameId, enterAction)
         }
     }
@@ -281,7 +281,7 @@ class P2PRoomConnector(
      * Only a connected socket is told to reconnect. A disconnected one is left to enterRoom.
      */
     fun reconnectRoom() {
-        if (getRoomInfo().isSocketConnected) {
+        if (getRoomInfo().isSocketConnected()) {
             getRoomInfo().reconnect()
         }
     }

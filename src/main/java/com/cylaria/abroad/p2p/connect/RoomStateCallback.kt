@@ -11,7 +11,7 @@ internal class RoomStateCallback(
     private val callBack: ResultCallback<Int?>,
     private val roomId: String,
     private val callBacks: CopyOnWriteArrayList<Any>
-) : kotlin.jvm.functions.Function1<Any, Unit> {
+) : (Any) -> Unit {
     override fun invoke(it: Any) {
         callBack.onResult(it as Int)
     }

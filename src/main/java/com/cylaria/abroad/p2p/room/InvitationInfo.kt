@@ -12,4 +12,7 @@ class InvitationInfo: RoomMessageData() {
 
     @SerializedName("invitedCount")
     val invitedCount: Int = 0
+
+    @SerializedName("count")
+    val count: Int = 0
 }

@@ -4,11 +4,11 @@ import com.cylaria.abroad.component.model.ChatMessage
 import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.model.MemberStatus
 import com.cylaria.abroad.component.utils.createIntRequest
-import com.cylaria.abroad.dongbysdk.net.socket.ParamsFormatter
 import com.cylaria.abroad.dongbysdk.socket.ResultCallback
 import com.cylaria.abroad.dongbysdk.socket.SocketManager
+import com.cylaria.abroad.dongbysdk.socket.SocketSender
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
-import com.cylaria.abroad.p2p.room.InvitationMessage
+import com.cylaria.abroad.p2p.room.InvitationInfo as InvitationMessage
 import com.cylaria.abroad.p2p.room.RoomManager
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -21,7 +21,7 @@ object InviteManager {
 
     fun subscribeRoomMessages(nowPubRoom: String) {
         // Without a roomId nothing is subscribed.
-        val request = nowPubRoom.createIntRequest(84)
+        val request = createIntRequest(nowPubRoom, 84)
         request.roomId?.let { roomId ->
             val callBack = object : ResultCallback<InvitationMessage> {
                 override fun onResult(info: InvitationMessage?) {
@@ -30,7 +30,7 @@ object InviteManager {
                         // receiver their branch needs.
                         when (it.status) {
                             0 -> {
-                                ToastUtils.showMessageToast(it.message)
+                                ToastUtils.showMessageToast(it.content)
                             }
                             1 -> {
                                 it.sender?.let { sender ->
@@ -43,7 +43,7 @@ object InviteManager {
                                 }
                             }
                             3 -> {
-                                ToastUtils.showToast(it.message)
+                                ToastUtils.showToast(it.content)
                                 // The toast always shows; the listener hears of the count only
                                 // when a receiver is present.
                                 if (it.receiver != null) {
@@ -56,7 +56,7 @@ object InviteManager {
             }
             // One listener is registered for each message code of the request.
             val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
-            for (code in request.codes.toIntArray()) {
+            for (code in request.types.toIntArray()) {
                 // Every code forwards to the same callBack; the cast holds because the
                 // subscription names InvitationMessage as the payload type.
                 val function: (Any) -> Unit = { callBack.onResult(it as InvitationMessage) }
@@ -80,8 +80,8 @@ object InviteManager {
         }
 
         if (request.jsonParams != null) {
-            val roomId = request.roomId
-            val method = ParamsFormatter.format(request.params)
+            val roomId = request.url
+            val method = SocketSender.resolveHandler(request.requestParams)
             val action = request.action
             val json = request.jsonParams
             // The response is not used.
@@ -95,32 +95,32 @@ object InviteManager {
                 val sendTask = object : ResultCallback<Int> {
                     override fun onResult(result: Int?) {
                         // If the room has no sender when -1000 arrives, the request is dropped.
-                        SocketManager.getSender(roomId)?.send(method, action, json, ChatMessage::class.java, callBack)
+                        SocketManager.getRoomSocket(roomId)?.sendRequest(method, action, json, ChatMessage::class.java, callBack)
                     }
                 }
                 // javaObjectType is the boxed java.lang.Integer class; Int::class.java would be
                 // the primitive int class.
-                SocketManager.addCallback(roomId, -1000, Int::class.javaObjectType) { sendTask.onResult(it as Int) }
+                SocketManager.subscribe(roomId, -1000, Int::class.javaObjectType) { sendTask.onResult(it as Int) }
             }
         } else {
-            val roomId = request.roomId
+            val roomId = request.url
             val action = request.action
-            val params = request.params
+            val params = request.requestParams
             // The response is not used.
             val callBack = object : ResultCallback<ChatMessage> {
                 override fun onResult(result: ChatMessage?) {
                 }
             }
-            val method = ParamsFormatter.format(params)
-            val json = ParamsFormatter.toJson(params)
+            val method = SocketSender.resolveHandler(params)
+            val json = SocketSender.buildParams(params)
             if (roomId != null) {
                 // The request goes out through the room's sender once code -1000 arrives.
                 val sendTask = object : ResultCallback<Int> {
                     override fun onResult(result: Int?) {
-                        SocketManager.getSender(roomId)?.send(method, action, json, ChatMessage::class.java, callBack)
+                        SocketManager.getRoomSocket(roomId)?.sendRequest(method, action, json, ChatMessage::class.java, callBack)
                     }
                 }
-                SocketManager.addCallback(roomId, -1000, Int::class.javaObjectType) { sendTask.onResult(it as Int) }
+                SocketManager.subscribe(roomId, -1000, Int::class.javaObjectType) { sendTask.onResult(it as Int) }
             }
         }
     }
