@@ -1,8 +1,10 @@
 package com.cylaria.abroad.component.utils
 
 import android.graphics.Typeface
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.StyleSpan
@@ -48,6 +50,13 @@ class SpanUtils {
 
     fun create(): SpannableStringBuilder = builder
 
+    /** Short forms of append(text), setForegroundColor(color) and create(), as some screens call them. */
+    fun a(text: CharSequence?): SpanUtils = append(text)
+
+    fun a(color: Int): SpanUtils = setForegroundColor(color)
+
+    fun c(): SpannableStringBuilder = create()
+
     companion object {
         /** Colours each occurrence of part inside text; text without part comes back plain. */
         @JvmStatic
@@ -60,6 +69,14 @@ class SpanUtils {
                 span.setSpan(ForegroundColorSpan(color), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 start = source.indexOf(part, start + part.length)
             }
+            return span
+        }
+
+        /** The discount text drawn at sizeDp (density-independent pixels). */
+        @JvmStatic
+        fun buildDiscountSpan(text: String?, sizeDp: Int): Spannable {
+            val span = SpanUtils().append(text ?: "").create()
+            span.setSpan(AbsoluteSizeSpan(sizeDp, true), 0, span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             return span
         }
     }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.ViewGroup;
 
 import com.cylaria.abroad.component.event.CallRoomMarker;
-import com.cylaria.abroad.component.event.IntHolderEvent;
+import com.cylaria.abroad.component.event.IntValue;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.model.LiveRoomInfo;
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication;
@@ -41,12 +41,12 @@ public class SvgaLoadingPresenter extends DataBindingHolder<LiveBackgroundSvgaBa
                 // low-resolution thumbnail first.
                 binding.frameLayout.removeView(binding.svgaImage);
                 binding.svgaImage.stopAnimation();
-                GlideUtils.request(binding.imageView, getContext2(), liveRoomInfo.getRoomShowUrl())
+                GlideUtils.load(binding.imageView, getContext2(), liveRoomInfo.getRoomShowUrl())
                         .thumbnail(.1f)
                         .placeholder(R.mipmap.ic_loading_bg)
-                        .load();
+                        .into2();
             } else {
-                GlideUtils.loadImage(binding.imageView, WelraroApplication.instance, liveRoomInfo.getShowImageUrl());
+                GlideUtils.load(binding.imageView, WelraroApplication.getInstance(), liveRoomInfo.getShowImageUrl()).into2();
                 // The bus is registered only in this branch, so both receiverEvent methods receive
                 // events only when there is no cover URL.
                 registerEventBus();
@@ -144,7 +144,7 @@ public class SvgaLoadingPresenter extends DataBindingHolder<LiveBackgroundSvgaBa
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverEvent(IntHolderEvent event) {
+    public void receiverEvent(IntValue event) {
         // Value 0 raises the SVGA by 107 dp over 300 ms. Any other value moves it back to 0.
         if (event.value == 0) {
             ViewCompat.animate(binding.svgaImage).translationY(0 - DisplayUtils.dpToPx(107.0F)).setDuration(300).start();
