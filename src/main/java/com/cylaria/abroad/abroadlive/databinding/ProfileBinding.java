@@ -38,6 +38,8 @@ public abstract class ProfileBinding extends android.databinding.ViewDataBinding
     @NonNull
     public final PressedStateConstraintLayout clMyLevel;
     @NonNull
+    public final FrameLayout contentContainer;
+    @NonNull
     public final TextView followCount;
     @NonNull
     public final TextView followDescription;
@@ -113,6 +115,7 @@ public abstract class ProfileBinding extends android.databinding.ViewDataBinding
         , ConstraintLayout clGuard
         , ConstraintLayout clLine
         , PressedStateConstraintLayout clMyLevel
+        , FrameLayout contentContainer
         , TextView followCount
         , TextView followDescription
         , ConstraintLayout gameBalanceCard
@@ -157,6 +160,7 @@ public abstract class ProfileBinding extends android.databinding.ViewDataBinding
         this.clGuard = clGuard;
         this.clLine = clLine;
         this.clMyLevel = clMyLevel;
+        this.contentContainer = contentContainer;
         this.followCount = followCount;
         this.followDescription = followDescription;
         this.gameBalanceCard = gameBalanceCard;

@@ -19,7 +19,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Each value is the slot in the array that mapBindings fills. Slot 0 is the root frame, so
-        // ids start at 1, and the highest, 40, sets the array size of 41.
+        // ids start at 1, and the highest, 41, sets the array size of 42.
         sViewsWithIds.put(R.id.profileCard, 1);
         sViewsWithIds.put(R.id.tv_edit_profile, 2);
         sViewsWithIds.put(R.id.setting, 3);
@@ -62,14 +62,15 @@ public class ProfileBindingImpl extends ProfileBinding  {
         sViewsWithIds.put(R.id.tv_level, 38);
         sViewsWithIds.put(com.welraro.sdk.secure.R.id.listView, 39);
         sViewsWithIds.put(R.id.bindPhoneParent, 40);
+        sViewsWithIds.put(R.id.contentContainer, 41);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout rootFrame;
 
     public ProfileBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 41 must equal the highest slot above plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
+        // 42 must equal the highest slot above plus one.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
     }
     private ProfileBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow ProfileBinding's parameter order, not slot order. For example,
@@ -86,6 +87,7 @@ public class ProfileBindingImpl extends ProfileBinding  {
             , (android.support.constraint.ConstraintLayout) bindings[16]
             , (android.support.constraint.ConstraintLayout) bindings[25]
             , (com.cylaria.abroad.component.widget.PressedStateConstraintLayout) bindings[32]
+            , (android.widget.FrameLayout) bindings[41]
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[15]
             , (android.support.constraint.ConstraintLayout) bindings[26]

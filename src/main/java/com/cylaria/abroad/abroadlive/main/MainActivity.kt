@@ -43,9 +43,9 @@ class MainActivity : BaseActivity<ViewDataBinding>(), RadioTabController.OnTabSe
         RecordActionDialog()
     }
 
-    override val getLayoutId: Int get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
-    override val isSwipeBackEnabled = false
+    override fun isSwipeBackEnabled() = false
 
     override val isStatusBarEnabled = true
 

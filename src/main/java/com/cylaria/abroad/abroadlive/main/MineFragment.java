@@ -28,7 +28,7 @@ import com.cylaria.abroad.component.utils.ShareUtils;
 import com.cylaria.abroad.component.widget.WebActivity;
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager;
 import com.cylaria.abroad.dongbysdk.config.RequestParams;
-import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment;
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.BindingFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication;
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment;
@@ -453,7 +453,7 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
 
 
         if (UserManager.getCurrentUser().isP2pAnchor() && SessionBean.getSessionBeanOrNew().getP2pSwitch() == 1) {
-            MenuItem menuItem = new MenuItem(777, R.mipmap.ic_mine_p2p, R.string.wodemiliao, ResUtils.getString(R.string.dangqianyue_xinbi, PrivilegeManager.INSTANCE.getChatBalance2()), false);
+            MenuItem menuItem = new MenuItem(777, R.mipmap.ic_mine_p2p, R.string.wodemiliao, ResUtils.getString(R.string.dangqianyue_xinbi, PrivilegeManager.INSTANCE.getChatBalance()), false);
             list.add(menuItem);
 
             MenuItem menuItem2 = new MenuItem(999, R.mipmap.ic_p2p_info, R.string.miliaoziliao, ResUtils.getString(R.string.miliaogerenziliaobianji), false);
@@ -466,12 +466,12 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
         }
 
         if (UserManager.getCurrentUser().isAnchor()) {
-            MenuItem menuItem = new MenuItem(912, R.mipmap.ic_my_video, R.string.wodeshipin, ResUtils.getString(R.string.muqian_geshipinzaishenhe, PrivilegeManager.INSTANCE.getAuditNumber2()), true);
+            MenuItem menuItem = new MenuItem(912, R.mipmap.ic_my_video, R.string.wodeshipin, ResUtils.getString(R.string.muqian_geshipinzaishenhe, PrivilegeManager.INSTANCE.getAuditNumber()), true);
             list.add(menuItem);
         }
 
         if (SessionBean.getSessionBeanOrNew().isShowTaskSystem()) {
-            String text = TaskManager.getCachedToken();
+            String text = TaskManager.getSourceTag();
             boolean ds = false;
             // With no cached token, a fixed prompt is shown and the arrow is hidden.
             if (TextUtils.isEmpty(text)) {
@@ -521,7 +521,7 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
 
 
         // The adapter is notified only after the whole list is rebuilt.
-        notifyMenuChanged();
+        notifyDataChanged();
 
         //让外层容器获取焦点
         binding.contentContainer.setFocusableInTouchMode(true);

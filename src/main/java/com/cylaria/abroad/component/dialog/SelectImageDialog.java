@@ -198,7 +198,7 @@ public class SelectImageDialog extends BaseBottomDialog<PhotoChoiceBindingBase>
             return;
 
         // Compressed output goes into outputFile's directory, and is then copied over outputFile.
-        top.zibin.luban.c.a(WelraroApplication.instance)
+        top.zibin.luban.c.a(WelraroApplication.getApplicationInstance())
                 .a(sourceFile)
                 .a(SessionBean.getSessionBeanOrNew().getIgnoreByCompressSize())
                 .a(outputFile.getParent())

@@ -172,7 +172,11 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
     open val self: BaseActivity<VM>
         get() = this
 
+    /** Screens that return false get no swipe-back: touches go straight to normal dispatch. */
+    open fun isSwipeBackEnabled(): Boolean = true
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (!isSwipeBackEnabled()) return super.dispatchTouchEvent(ev)
         if (swipeBackHelper == null) {
             swipeBackHelper = d(this)
         }

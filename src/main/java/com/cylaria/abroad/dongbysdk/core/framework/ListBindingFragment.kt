@@ -224,7 +224,7 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
      *
      * 在有 Payload 的情况下，回应
      */
-    open fun onBindItemWithPayload(holder: BindingViewHolder<V>, data: T, position: Int, payloads: List<Any>?) {
+    open fun onBindItemWithPayload(holder: BindingViewHolder<V>, data: T, position: Int, payloads: List<@JvmSuppressWildcards Any>?) {
 
     }
 
