@@ -6,7 +6,7 @@ import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 
 /**
  * Remembers, per user, which ticket time ranges have already been received.
- * The ranges are kept in [Cache] under "<user id>::Tickets".
+ * The ranges are kept in [CacheHelper] under "<user id>::Tickets".
  */
 object TicketRecorder {
 

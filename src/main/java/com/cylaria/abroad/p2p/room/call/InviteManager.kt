@@ -8,7 +8,7 @@ import com.cylaria.abroad.dongbysdk.socket.ResultCallback
 import com.cylaria.abroad.dongbysdk.socket.SocketManager
 import com.cylaria.abroad.dongbysdk.socket.SocketSender
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
-import com.cylaria.abroad.p2p.room.InvitationMessage
+import com.cylaria.abroad.p2p.room.InvitationInfo as InvitationMessage
 import com.cylaria.abroad.p2p.room.RoomManager
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -30,7 +30,7 @@ object InviteManager {
                         // receiver their branch needs.
                         when (it.status) {
                             0 -> {
-                                ToastUtils.showMessageToast(it.message)
+                                ToastUtils.showMessageToast(it.content)
                             }
                             1 -> {
                                 it.sender?.let { sender ->
@@ -43,7 +43,7 @@ object InviteManager {
                                 }
                             }
                             3 -> {
-                                ToastUtils.showToast(it.message)
+                                ToastUtils.showToast(it.content)
                                 // The toast always shows; the listener hears of the count only
                                 // when a receiver is present.
                                 if (it.receiver != null) {
@@ -56,7 +56,7 @@ object InviteManager {
             }
             // One listener is registered for each message code of the request.
             val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
-            for (code in request.type.filterNotNull().toIntArray()) {
+            for (code in request.types.toIntArray()) {
                 // Every code forwards to the same callBack; the cast holds because the
                 // subscription names InvitationMessage as the payload type.
                 val function: (Any) -> Unit = { callBack.onResult(it as InvitationMessage) }
@@ -100,7 +100,7 @@ object InviteManager {
                 }
                 // javaObjectType is the boxed java.lang.Integer class; Int::class.java would be
                 // the primitive int class.
-                SocketManager.subscribeOnce(roomId, -1000, Int::class.javaObjectType) { sendTask.onResult(it as Int) }
+                SocketManager.subscribe(roomId, -1000, Int::class.javaObjectType) { sendTask.onResult(it as Int) }
             }
         } else {
             val roomId = request.url
@@ -120,7 +120,7 @@ object InviteManager {
                         SocketManager.getRoomSocket(roomId)?.sendRequest(method, action, json, ChatMessage::class.java, callBack)
                     }
                 }
-                SocketManager.subscribeOnce(roomId, -1000, Int::class.javaObjectType) { sendTask.onResult(it as Int) }
+                SocketManager.subscribe(roomId, -1000, Int::class.javaObjectType) { sendTask.onResult(it as Int) }
             }
         }
     }
