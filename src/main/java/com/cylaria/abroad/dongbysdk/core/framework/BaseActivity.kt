@@ -175,6 +175,9 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
     /** Screens that return false get no swipe-back: touches go straight to normal dispatch. */
     open fun isSwipeBackEnabled(): Boolean = true
 
+    /** Whether the screen asks for the status bar; screens that do override it. */
+    open val isStatusBarEnabled: Boolean = false
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (!isSwipeBackEnabled()) return super.dispatchTouchEvent(ev)
         if (swipeBackHelper == null) {
