@@ -28,6 +28,12 @@ public class LaunchScreen {
 
     @Test
     public void launch() throws Exception {
+        // The router's own messages, e.g. a route that no class in the build answers.
+        com.alibaba.android.arouter.launcher.ARouter.setLogger((com.alibaba.android.arouter.facade.template.ILogger) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.alibaba.android.arouter.facade.template.ILogger.class}, (p, m, a) -> {
+                    if (m.getName().equals("warning") || m.getName().equals("error")) System.out.println("-> router: " + a[1]);
+                    return m.getReturnType() == boolean.class ? false : m.getReturnType() == String.class ? "launch" : null;
+                }));
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity current = Harness.launch(intent).get();
@@ -45,6 +51,8 @@ public class LaunchScreen {
             Thread.sleep(50);
         }
         Harness.idle();
+        com.cylaria.abroad.component.model.SessionBean session = com.cylaria.abroad.component.model.SessionBean.getSessionBean();
+        System.out.println("-> session kept: " + (session == null ? "none" : session.getAnchorCategory().size() + " categories"));
         show(current);
     }
 
