@@ -19,9 +19,9 @@ import com.cylaria.abroad.component.dialog.UserInfoDialog
 import com.cylaria.abroad.component.event.CallLogMarker
 import com.cylaria.abroad.component.event.CallStateMarker
 import com.cylaria.abroad.component.event.RankUserHolder
-import com.cylaria.abroad.component.event.RefreshUserInfoEvent
+import com.cylaria.abroad.component.event.UserDataRefreshEvent
 import com.cylaria.abroad.component.event.StringHolder
-import com.cylaria.abroad.component.event.TopUpEvent
+import com.cylaria.abroad.component.event.ShowTopUpEvent
 import com.cylaria.abroad.component.event.TypeHolder
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.utils.RoomNavigator
@@ -32,13 +32,13 @@ import com.cylaria.abroad.dongbysdk.core.framework.BindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.callback.PageLifecycle
 import com.cylaria.abroad.dongbysdk.core.framework.contract.PageProvider
 import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents
-import com.cylaria.abroad.dongbysdk.net.socket.RequestFactory
 import com.cylaria.abroad.dongbysdk.socket.ResultCallback
 import com.cylaria.abroad.dongbysdk.socket.SocketManager
+import com.cylaria.abroad.dongbysdk.socket.SocketSender
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 import com.cylaria.abroad.live.base.RoomHeartbeatController
-import com.cylaria.abroad.live.base.EmptyFragment
+import com.cylaria.abroad.live.base.BaseLiveActivity.EmptyFragment
 import com.cylaria.abroad.live.dialog.TopUpDialog
 import com.cylaria.abroad.p2p.R
 import com.cylaria.abroad.p2p.binding.P2pMainBaseBinding
@@ -72,7 +72,7 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
         // Registered before super.onCreate, and any other live activity in the stack is finished,
         // so only one room page stays open.
         registerEventBus()
-        ActivityStack.allActivities()
+        ActivityStack.activities
             .filterIsInstance(P2PLiveActivity::class.java)
             .forEach { it.finish() }
         super.onCreate(savedInstanceState)
@@ -107,7 +107,7 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
         }
         // 记录呼入呼出初始状态
         val fromInvite = intent?.getIntExtra("fromInvite", 0) ?: 0
-        RoomState.setPendingCount(fromInvite)
+        RoomState.pendingCount = fromInvite
         addPlayFragment(isRecordOperation())
         // The record-operation route gets its page from the service provider, the others an
         // IdlePreloader. It is added on the first idle pass, after onCreate returns, and returning
@@ -123,7 +123,7 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
 
     private fun createPlayService(isSocket: Boolean): PageLifecycle? {
         return if (isSocket) {
-            val provider = RoomNavigator.findRouteTarget("/p2p_anchor/service")
+            val provider = RoomNavigator.findRouteTarget<PageProvider>("/p2p_anchor/service")
             (provider as PageProvider?)?.getPage()
         } else {
             IdlePreloader()
@@ -153,7 +153,7 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
         binding.root.keepScreenOn = true
         binding.close.visibility = View.VISIBLE
         binding.close.setOnClickListener {
-            dispatchEvent("P2P_MESSAGE_user_exit_room")
+            sendMessage("P2P_MESSAGE_user_exit_room")
         }
 
         SocketManager.addInterpolator(getAnchor().roomId, BalanceHandler())
@@ -194,7 +194,7 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
         if (UserManager.getCurrentUser().id == balanceMessage.userId) {
             UserManager.getCurrentUser().balance = balanceMessage.balance
             UserManager.getCurrentUser().gameBalance = balanceMessage.gameBalance
-            dispatchEvent("updateGiftBalance")
+            sendMessage("updateGiftBalance")
         }
     }
 
@@ -245,7 +245,7 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
      * Back does not close directly; the exit goes through the same message as the close button.
      */
     override fun onBackPressed() {
-        dispatchEvent("P2P_MESSAGE_user_exit_room")
+        sendMessage("P2P_MESSAGE_user_exit_room")
     }
 
     override fun onResume() {
@@ -269,25 +269,25 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiverEvent(event: TopUpEvent) {
-        operation.showDialog()
+    fun receiverEvent(event: ShowTopUpEvent) {
+        operation.showDialog(supportFragmentManager)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiverEvent(event: RefreshUserInfoEvent) {
+    fun receiverEvent(event: UserDataRefreshEvent) {
         // The request is sent only after the socket for its room emits -1000, and only once. With
         // a null roomId nothing is sent, and the reply is ignored.
         val request = RoomManager.sendAction(".refreshUserinfo") {}
         val jsonParams = request.jsonParams
-        val json = if (jsonParams != null) jsonParams else RequestFactory.toJson(request.params)
-        val roomId = request.roomId
-        val key = RequestFactory.getKey(request.params)
+        val json = if (jsonParams != null) jsonParams else SocketSender.buildParams(request.requestParams)
+        val roomId = request.url
+        val key = SocketSender.resolveHandler(request.requestParams)
         val action = request.action
         val callBack = ResultCallback<ChatMessage> { }
         if (roomId != null) {
             // 等待连接就绪后再发送请求
             val onReady = ResultCallback<Int> {
-                SocketManager.getSender(roomId)?.sendRequest(key, action, json, ChatMessage::class.java, callBack)
+                SocketManager.getRoomSocket(roomId)?.sendRequest(key, action, json, ChatMessage::class.java, callBack)
             }
             SocketManager.subscribeOnce(roomId, -1000, Int::class.javaObjectType) { onReady.onResult(it as Int) }
         }
@@ -310,7 +310,7 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiverEvent(event: RankUserHolder) {
         event.user?.let { user ->
-            if (dialog.isShowing()) {
+            if (dialog.isViewAdded()) {
                 dialog.dismiss()
             }
             dialog.showFromLive(user, getAnchor().roomId)

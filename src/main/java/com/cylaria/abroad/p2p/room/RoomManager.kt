@@ -397,7 +397,7 @@ object RoomManager {
     class PendingCallback(
         val roomId: String,
         val type: Int,
-        val callBack: (Any?) -> Unit
+        val callBack: (Any) -> Unit
     )
 
     val pendingCallbacks = ArrayList<PendingCallback>()

@@ -178,6 +178,9 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
     /** Whether the screen asks for the status bar; screens that do override it. */
     open val isStatusBarEnabled: Boolean = false
 
+    /** Whether the status bar is drawn with dark content; screens on dark backgrounds override it. */
+    open fun isStatusBarDark(): Boolean = true
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (!isSwipeBackEnabled()) return super.dispatchTouchEvent(ev)
         if (swipeBackHelper == null) {

@@ -25,7 +25,7 @@ object InviteManager {
         request.roomId?.let { roomId ->
             val callBack = object : ResultCallback<InvitationMessage> {
                 override fun onResult(info: InvitationMessage?) {
-                    info?.let {
+                    info?.also {
                         // Other status values are ignored, as are messages missing the sender or
                         // receiver their branch needs.
                         when (it.status) {
