@@ -33,19 +33,19 @@ class CallWaitingPresenter(
     private var elapsedSeconds = 0
 
     init {
-        binding.timeTickTips.text = ResUtils.getString(
+        binding.timer.text = ResUtils.getString(
             if (isOwnRoom) R.string.zhengzaichuangjianfangjianzhong else R.string.zhengzaiyuzhubolianjiezhong,
             "0"
         )
-        GlideUtils.load(binding.bg, WelraroApplication.getInstance(), anchor?.p2pCoverUrl)
+        GlideUtils.load(binding.firstImage, WelraroApplication.getInstance(), anchor?.p2pCoverUrl)
             .start()
     }
 
     override fun setToken(token: String) {
         super.setToken(token)
 
-        GlideUtils.loadImage(binding.loadingView, context, R.raw.call_loading)
-        binding.timeTickTips.apply {
+        GlideUtils.loadGif(binding.secondImage, context, R.raw.call_loading)
+        binding.timer.apply {
             // The shown count comes from elapsedSeconds, not from base, so it restarts only where
             // elapsedSeconds is reset.
             base = SystemClock.elapsedRealtime()
@@ -61,10 +61,10 @@ class CallWaitingPresenter(
                     elapsedSeconds = 0
                 }
                 if (elapsedSeconds % 20 == 0) {
-                    if (RoomManager.isConnected) {
+                    if (RoomManager.isConnected()) {
                         // Routed through onMessage, which shows the dialog only while the timer is
                         // visible and no dialog is already shown.
-                        sendMessage("P2P_MESSAGE_show_recall_dialog")
+                        sendMessage2("P2P_MESSAGE_show_recall_dialog")
                     }
                 }
             }
@@ -93,54 +93,54 @@ class CallWaitingPresenter(
             )
             .setCancelText(ResUtils.getString(R.string.likai))
             .setCancelListener {
-                sendMessage("P2P_MESSAGE_stop_call")
+                sendMessage2("P2P_MESSAGE_stop_call")
             }
             .setConfirmListener { _ ->
                 dialog.value.dismiss()
-                sendMessage("P2P_MESSAGE_start_call")
+                sendMessage2("P2P_MESSAGE_start_call")
             }.showInCurrentActivity()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroy2() {
+        super.onDestroy2()
         // Stops ticks, and with them further recall prompts, once the page is gone.
-        binding.timeTickTips.stop()
+        binding.timer.stop()
     }
 
     private fun showCallingState() {
-        binding.timeTickTips.visibility = View.VISIBLE
-        binding.loadingView.visibility = View.VISIBLE
-        (binding.loadingView.drawable as? GifDrawable)?.start()
+        binding.timer.visibility = View.VISIBLE
+        binding.secondImage.visibility = View.VISIBLE
+        (binding.secondImage.drawable as? GifDrawable)?.start()
     }
 
     private fun hideCallingState() {
         // A detached loading container leaves nothing on screen to hide.
-        if (binding.loadingParent.parent == null) {
+        if (binding.container.parent == null) {
             return
         }
-        binding.timeTickTips.visibility = View.GONE
-        binding.loadingView.visibility = View.GONE
-        (binding.loadingView.drawable as? GifDrawable)?.stop()
+        binding.timer.visibility = View.GONE
+        binding.secondImage.visibility = View.GONE
+        (binding.secondImage.drawable as? GifDrawable)?.stop()
     }
 
     override fun onMessage(any: Any): Boolean {
         if (any == "P2P_MESSAGE_call_online") {
             showCallingState()
-            binding.timeTickTips.start()
+            binding.timer.start()
         } else if (any == "P2P_MESSAGE_call_request") {
             showCallingState()
-            binding.timeTickTips.start()
+            binding.timer.start()
         } else if (any == "P2P_MESSAGE_call_response") {
             hideCallingState()
-            binding.timeTickTips.stop()
+            binding.timer.stop()
             // isInitialized() keeps a response from creating a dialog only to close it.
-            if (dialog.isInitialized() && dialog.value.isViewAdded) {
+            if (dialog.isInitialized() && dialog.value.isViewAdded()) {
                 dialog.value.dismiss()
             }
         } else if (any == "P2P_MESSAGE_show_recall_dialog") {
             // The timer is visible only between a request or online message and the response.
-            if (binding.timeTickTips.visibility == View.VISIBLE) {
-                if (dialog.isInitialized() && dialog.value.isViewAdded) {
+            if (binding.timer.visibility == View.VISIBLE) {
+                if (dialog.isInitialized() && dialog.value.isViewAdded()) {
                     return super.onMessage(any)
                 }
 
