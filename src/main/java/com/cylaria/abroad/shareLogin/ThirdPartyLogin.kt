@@ -1,5 +1,6 @@
 package com.cylaria.abroad.shareLogin
 
+import android.databinding.ViewDataBinding
 import android.app.Activity
 import com.cylaria.abroad.component.model.LoginInfo
 import com.cylaria.abroad.component.model.ShareContent
@@ -16,7 +17,7 @@ import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import java.io.IOException
 
-class ThirdPartyLogin(context: Activity,private var listener: LoginInterceptor?) : DataBindingHolder<Any>() {
+class ThirdPartyLogin(context: Activity,private var listener: LoginInterceptor?) : DataBindingHolder<ViewDataBinding>() {
     private val activity = context
 
     init {
@@ -49,7 +50,7 @@ class ThirdPartyLogin(context: Activity,private var listener: LoginInterceptor?)
                     // includes a user.
                     if (loginInfo.resultState && loginInfo.user != null) {
                         UserManager.saveAccount(loginInfo.user)
-                        UserManager.currentUser = loginInfo.user
+                        UserManager.setCurrentUser(loginInfo.user)
                         ToastUtils.showToast(ResUtils.getString(R.string.dengluchenggong))
                         // This also reaches receiveLoginEvent, which finishes the activity unless
                         // the listener intercepts it.

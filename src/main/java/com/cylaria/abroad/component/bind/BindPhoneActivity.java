@@ -134,12 +134,12 @@ public class BindPhoneActivity extends ToolbarFragment<ActivityBindPhoneBinding>
     };
 
     @Override
-    public boolean dispatchEvent(Object data) {
+    public boolean onMessage(Object data) {
         if ("getVerificationSucceeded".equals(data)) {
             countDownTimer.start();
             return true;
         } else {
-            return super.dispatchEvent(data);
+            return super.onMessage(data);
         }
     }
 

@@ -59,7 +59,7 @@ public class VerificationCodeDialog extends BaseWheelDialog<VerifyCodeBinding> i
             String baseUrl = "http://" + HttpCallManager.getDefaultHost() + "/app/captcha/captcha.php?imei=" + DeviceInfo.getTruncatedAndroidId();
             GlideUtils.loadImage((ImageView) v, getContext(), baseUrl)
                     .placeholder(R.drawable.ic_verification_default)
-                    .options()
+                    .skipCache()
                     .show();
         }
     }

@@ -173,7 +173,7 @@ object HttpCallManager {
         callbacksByContext.remove(contextName)
     }
 
-    private val defaultHost = ServerUrls.apiServerUrl
+    @JvmStatic val defaultHost = ServerUrls.apiServerUrl
 
     private val mainHandler = Handler(Looper.getMainLooper())
 

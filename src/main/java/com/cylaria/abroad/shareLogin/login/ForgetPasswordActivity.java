@@ -41,14 +41,14 @@ public class ForgetPasswordActivity extends ToolbarFragment<PhoneSignUpBinding> 
         binding.phone.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.phone.setClearIconVisible(s.length() > 0);
+                binding.phone.setRightDrawableVisible(s.length() > 0);
                 showError(null);
             }
         });
         binding.password.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.password.setClearIconVisible(s.length() > 0);
+                binding.password.setRightDrawableVisible(s.length() > 0);
                 showError(null);
             }
         });

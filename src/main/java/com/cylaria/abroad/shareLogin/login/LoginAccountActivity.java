@@ -155,14 +155,14 @@ public class LoginAccountActivity extends ToolbarFragment<AccountLoginBinding> i
         } else {
             binding.loginButton.setEnabled(false);
         }
-        binding.password.setClearIconVisible(binding.password.getText().length() > 0);
-        binding.account.setClearIconVisible(binding.account.getText().length() > 0);
+        binding.password.setRightDrawableVisible(binding.password.getText().length() > 0);
+        binding.account.setRightDrawableVisible(binding.account.getText().length() > 0);
     }
 
     @Override
     public void onPreDestroy() {
         if (payHelper != null) {
-            payHelper.onDestroy();
+            payHelper.onDestroy2();
         }
     }
 

@@ -176,7 +176,7 @@ public class SignUpActivity extends ToolbarFragment<CodeSignUpBinding> implement
 
     @Override
     public void afterTextChanged(Editable s) {
-        binding.account.setClearIconVisible(binding.account.getText().length() > 0);
-        binding.password.setClearIconVisible(binding.password.getText().length() > 0);
+        binding.account.setRightDrawableVisible(binding.account.getText().length() > 0);
+        binding.password.setRightDrawableVisible(binding.password.getText().length() > 0);
     }
 }

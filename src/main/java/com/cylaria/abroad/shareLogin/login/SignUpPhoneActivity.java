@@ -64,7 +64,7 @@ public class SignUpPhoneActivity extends ToolbarFragment<LoginToAccountBinding> 
         binding.phone.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                binding.phone.showRightIcon(s.length() > 0);
+                binding.phone.setRightDrawableVisible(s.length() > 0);
                 showError((String) null);
             }
         });

@@ -32,7 +32,7 @@ class WelcomeLoginActivity : BaseActivity<ShareChannelBinding>() {
     private var lastBackPressTime: Long = 0
     private var loginHelper: ThirdPartyLogin? = null
     
-    override fun layoutId(): Int = R.layout.activity_welcome_login
+    override fun getLayoutId(): Int = R.layout.activity_welcome_login
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
