@@ -17,6 +17,7 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.component.manager.UserManager;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class LoginAccountActivityTest {
     @BeforeClass
     public static void startServer() {
         Harness.startServer();
+    }
+
+    /** The user is kept in the app's process-wide UserManager: the next test starts logged out. */
+    @After
+    public void logOut() {
+        UserManager.logout();
     }
 
     private static void login(Activity screen, String account, String password) {
