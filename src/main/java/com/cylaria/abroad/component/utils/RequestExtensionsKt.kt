@@ -91,7 +91,5 @@ fun createIntRequest(t: String?, type: Int) = RoomQuery(t, arrayOf(type))
  */
 inline fun <reified T> RoomQuery.subscribe(callBack: ResultCallback<T>) {
     val room = roomId ?: return
-    for (t in type) {
-        if (t != null) SocketManager.subscribe(room, t, T::class.java) { callBack.onResult(it as T) }
-    }
+    for (t in types) SocketManager.subscribe(room, t, callBack)
 }

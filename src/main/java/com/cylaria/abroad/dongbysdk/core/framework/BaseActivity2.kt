@@ -18,14 +18,14 @@ open class BaseActivity2 : ToolbarFragment<ToolbarFragmentBinding>() {
 
     override fun getLayoutId() = R.layout.activity_toolbar_fragment
 
-    /** Shows the fragment under the toolbar, in place of any earlier one. */
+    /** Shows the fragment under the toolbar (BaseActivity.showFragment into its own container). */
     fun setContentFragment(fragment: Fragment) {
         var container = findViewById<View>(R.id.fragmentContainer)
         if (container == null) {
             container = FrameLayout(this).apply { id = R.id.fragmentContainer }
             (binding.root as ViewGroup).addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
-        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commitNow()
+        showFragment(R.id.fragmentContainer, fragment)
     }
 
     fun addMenuText(res: Int) = setRightMenuText(res)
