@@ -36,7 +36,9 @@ public class SearchActivityTest {
 
         ((EditText) screen.findViewById(R.id.editText)).setText("Stella");
         screen.performSearch();
-        Harness.idleUntil("the anchor found", 10000, () -> Harness.texts(root).contains("星河Stella"));
+        // Stella is among the trending anchors too: the search result is the list without Luna.
+        Harness.idleUntil("the anchor found", 10000,
+                () -> Harness.texts(root).contains("星河Stella") && !Harness.texts(root).contains("月亮Luna"));
         assertFalse(Harness.texts(root).contains("月亮Luna"));
     }
 }
