@@ -14,10 +14,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.server.StandInServer;
 
@@ -83,6 +91,31 @@ public final class Harness {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The lines the stand-in server wrote to the file where it "sends" captcha and SMS codes (the README names it). */
+    public static List<String> codeLog() {
+        Path log = Paths.get("target/standin-sms.log");
+        try {
+            return Files.exists(log) ? Files.readAllLines(log, StandardCharsets.UTF_8) : Collections.emptyList();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for a code line written after the first {@code after} lines and gives the regex's first group, as a person reading the log would. */
+    public static String awaitCode(String what, int after, String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        String[] found = new String[1];
+        idleUntil(what, 10000, () -> {
+            List<String> lines = codeLog();
+            for (int i = after; i < lines.size(); i++) {
+                Matcher m = pattern.matcher(lines.get(i));
+                if (m.find()) found[0] = m.group(1);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The visible texts of a view tree, in order. */

@@ -37,7 +37,7 @@ public class LoginAccountActivityTest {
         UserManager.logout();
     }
 
-    private static void login(Activity screen, String account, String password) {
+    static void login(Activity screen, String account, String password) {
         ((EditText) screen.findViewById(R.id.account)).setText(account);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.loginButton).performClick();

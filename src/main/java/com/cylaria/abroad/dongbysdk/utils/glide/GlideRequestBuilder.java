@@ -96,9 +96,9 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
     @NonNull
     public GlideRequestBuilder<TranscodeType> setSkipMemoryCache(boolean skip) {
         if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).onlyRetrieveFromCache(skip);
+            b = ((GlideRequestOptions) a()).skipMemoryCache(skip);
         } else {
-            b = new GlideRequestOptions().apply(b).onlyRetrieveFromCache(skip);
+            b = new GlideRequestOptions().apply(b).skipMemoryCache(skip);
         }
         return this;
     }

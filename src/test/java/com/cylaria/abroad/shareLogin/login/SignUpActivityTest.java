@@ -1,0 +1,68 @@
+package com.cylaria.abroad.shareLogin.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.component.manager.UserManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** J12: account sign-up on "/shareLogin/sign_up": a free name from /user/getuser.php, a password and the captcha. */
+@RunWith(AppTestRunner.class)
+public class SignUpActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        Harness.startServer();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.logout();
+    }
+
+    @Test
+    public void theOfferedNameSignsUpWithThePasswordAndTheCaptcha() {
+        int before = Harness.codeLog().size();
+        ARouter.getInstance().build("/shareLogin/sign_up").navigation(RuntimeEnvironment.getApplication());
+        Intent started = Harness.nextStarted();
+        assertNotNull(started);
+        Activity screen = Harness.launch(started).get();
+        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
+        EditText account = screen.findViewById(R.id.account);
+        Harness.idleUntil("the offered name", 10000, () -> account.length() > 0);
+        String name = account.getText().toString();
+        TextView tips = screen.findViewById(R.id.errorTips);
+
+        // the screen's own rules: 6 to 12 letters or digits, then a password of 6 to 20
+        account.setText("ab1");
+        screen.findViewById(R.id.signUp).performClick();
+        assertEquals(screen.getString(R.string.zhanghaogeshicuowu), tips.getText().toString());
+        account.setText(name);
+        ((EditText) screen.findViewById(R.id.password)).setText("short");
+        screen.findViewById(R.id.signUp).performClick();
+        assertEquals(screen.getString(R.string.mimageshicuowu), tips.getText().toString());
+        assertFalse(UserManager.isLoggedIn());
+
+        ((EditText) screen.findViewById(R.id.password)).setText("account123");
+        ((EditText) screen.findViewById(R.id.verificationCode)).setText(captcha);
+        screen.findViewById(R.id.signUp).performClick();
+        Harness.idleUntil("the sign-up", 10000, UserManager::isLoggedIn);
+        assertEquals(name, UserManager.getCurrentUser().getAccount());
+        assertTrue(screen.isFinishing());
+    }
+}

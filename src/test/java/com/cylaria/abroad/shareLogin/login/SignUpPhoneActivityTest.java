@@ -1,0 +1,92 @@
+package com.cylaria.abroad.shareLogin.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.component.manager.UserManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J11: phone sign-up on "/shareLogin/sign_up_phone" with the captcha picture and the SMS code the stand-in server "sends". */
+@RunWith(AppTestRunner.class)
+public class SignUpPhoneActivityTest {
+    private static final String PHONE = "13900000011";
+
+    @BeforeClass
+    public static void startServer() {
+        Harness.startServer();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.logout();
+    }
+
+    private static Activity open(String route) {
+        ARouter.getInstance().build(route).navigation(RuntimeEnvironment.getApplication());
+        Intent started = Harness.nextStarted();
+        assertNotNull(started);
+        return Harness.launch(started).get();
+    }
+
+    /** Taps "get code", reads the captcha picture's code from the server's log, answers it and gives the SMS code sent to the phone. */
+    static String requestSmsCode(Activity screen, String phone, int type) {
+        ((EditText) screen.findViewById(R.id.phone)).setText(phone);
+        int before = Harness.codeLog().size();
+        screen.findViewById(R.id.getVerification).performClick();
+        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.verificationCode)).setText(captcha);
+        int sent = Harness.codeLog().size();
+        dialog.findViewById(R.id.confirm).performClick();
+        String sms = Harness.awaitCode("the SMS code", sent, "sms " + phone + " (\\d+) \\(type " + type + "\\)");
+        TextView countdown = screen.findViewById(R.id.getVerification);
+        Harness.idleUntil("the countdown", 5000, () -> !countdown.isEnabled());
+        return sms;
+    }
+
+    @Test
+    public void aNewUserSignsUpWithThePhoneAndTheSmsCode() {
+        Activity screen = open("/shareLogin/sign_up_phone");
+        ((EditText) screen.findViewById(R.id.phone)).setText(PHONE);
+        ((EditText) screen.findViewById(R.id.password)).setText("phone123");
+        screen.findViewById(R.id.signUpButton).performClick();
+        assertEquals(screen.getString(R.string.qingshuruyanzhengma), ((TextView) screen.findViewById(R.id.errorTips)).getText().toString());
+
+        String sms = requestSmsCode(screen, PHONE, 1);
+        ((EditText) screen.findViewById(R.id.verificationCode)).setText(sms);
+        screen.findViewById(R.id.signUpButton).performClick();
+        Harness.idleUntil("the sign-up", 10000, UserManager::isLoggedIn);
+        assertEquals(PHONE, UserManager.getCurrentUser().getPhone());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() {
+        Activity screen = open("/shareLogin/sign_up_phone");
+        ((EditText) screen.findViewById(R.id.phone)).setText("13900000012");
+        ((EditText) screen.findViewById(R.id.password)).setText("phone123");
+        ((EditText) screen.findViewById(R.id.verificationCode)).setText("000000");
+        screen.findViewById(R.id.signUpButton).performClick();
+        TextView tips = screen.findViewById(R.id.errorTips);
+        Harness.idleUntil("the refusal", 10000, () -> tips.getText().length() > 0);
+        assertFalse(UserManager.isLoggedIn());
+    }
+}
