@@ -21,7 +21,7 @@ class SchemaFilterActivity : Activity() {
             } ?: return
         } else if (uri.getQueryParameter("urlType") == "intoGameRoom") {
             uri.getQueryParameter("gameId")?.let { id ->
-                val game = SessionBean.findGameById(id)
+                val game = SessionBean.findGameBeanById(id)
                 runOrDefer {
                     RoomNavigator.enterEntertainmentRoom(this, game)
                 }
