@@ -121,9 +121,9 @@ public class AccountSecureActivity extends BaseActivity2 {
 
 
         @Override
-        public void initView() {
+        public void setupView() {
             setRefreshMode(RefreshMode.NONE);
-            super.initView();
+            super.setupView();
         }
 
         @Override
@@ -145,7 +145,7 @@ public class AccountSecureActivity extends BaseActivity2 {
         }
 
         @Override
-        public BindingViewHolder<ItemTitleBindingBase> onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BindingViewHolder<ItemTitleBindingBase> createViewHolder(ViewGroup parent, int viewType) {
             return BindingViewHolder.createHolder(parent.getContext(), R.layout.item_account_secure, parent);
         }
 

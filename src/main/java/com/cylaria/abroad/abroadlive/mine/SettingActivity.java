@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.e_2;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.databinding.FragmentSettingsBinding;
 import com.cylaria.abroad.component.model.SessionBean;
@@ -82,9 +82,9 @@ public class SettingActivity extends ToolbarFragment<FragmentSettingsBinding> im
                 dialog.dismiss();
                 // Only two locales alternate. Any locale other than CHINA switches to CHINA.
                 if (Locale.CHINA.equals(LocaleUtils.getCurrentLocale())) {
-                  LocaleUtils.setLocale(Locale.TAIWAN);
+                  LocaleUtils.saveLocale(Locale.TAIWAN);
                 } else {
-                  LocaleUtils.setLocale(Locale.CHINA);
+                  LocaleUtils.saveLocale(Locale.CHINA);
                 }
                 // Restart the app so the new locale takes effect
                 startActivity(getBaseContext().getPackageManager()
@@ -122,12 +122,12 @@ public class SettingActivity extends ToolbarFragment<FragmentSettingsBinding> im
   }
 
   public void clear(View view) {
-    Glide.a((Context) this).f();
+    e_2.a((Context) this).f();
 
     runSafely(new Runnable() {
       @Override
       public void run() {
-        Glide.a((Context) getSelf()).g();
+        e_2.a((Context) getSelf()).g();
       }
     });
     // Each camera file is deleted only if present, and the delete result is ignored.
