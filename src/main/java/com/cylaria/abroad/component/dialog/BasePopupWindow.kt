@@ -30,7 +30,9 @@ abstract class BasePopupWindow<VM : ViewDataBinding> : PopupWindow(), PageLifecy
 
     private var activity: BaseActivity<*>? = null
 
-    private lateinit var binding: VM
+    protected lateinit var binding: VM
+        @JvmName("bindingValue") get
+        @JvmName("bindingAssign") set
 
     open fun setBinding(binding: VM) {
         this.binding = binding
@@ -195,7 +197,7 @@ abstract class BasePopupWindow<VM : ViewDataBinding> : PopupWindow(), PageLifecy
         this.token = token
     }
 
-    open val tokenContext: Context
+    open val tokenContext: Context?
         get() = PageManager.getContext(token)
 
     override fun onResume2() {
@@ -223,7 +225,7 @@ abstract class BasePopupWindow<VM : ViewDataBinding> : PopupWindow(), PageLifecy
         eventBus.unregister(this)
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean, state: Int) {
+    override fun onProgress(isVisible: Boolean, state: Int) {
 
     }
 

@@ -1,8 +1,9 @@
 package com.cylaria.abroad.live.player
 
+import android.databinding.ViewDataBinding
 import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
 
-class LivePlayerAdapter: DataBindingHolder<Any>() {
+class LivePlayerAdapter: DataBindingHolder<ViewDataBinding>() {
 
     private var player: LivePlayer ?= null
 

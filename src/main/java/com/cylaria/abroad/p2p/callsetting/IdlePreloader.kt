@@ -5,7 +5,7 @@ import android.os.Looper
 import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
 
 /**
- * Lazily creates the call-setting controller and warms it up once the main
+ * Lazily creates the call-setting controller and shows it once the main
  * looper goes idle after a token has been set.
  */
 class IdlePreloader : DataBindingHolder<ViewDataBinding>() {
@@ -19,7 +19,7 @@ class IdlePreloader : DataBindingHolder<ViewDataBinding>() {
 
     private fun scheduleWarmUp() {
         Looper.myQueue().addIdleHandler {
-            controllerLazy.value.preload()
+            controllerLazy.value.show()
             // Returning false removes this handler after one run; the lazy keeps a single
             // controller across repeated setToken calls.
             false

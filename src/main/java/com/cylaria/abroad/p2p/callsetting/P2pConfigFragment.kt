@@ -94,10 +94,10 @@ class P2pConfigFragment : BasePopupWindow<P2pCallPageBase>(), View.OnClickListen
                 callType = 2
                 binding.coverParent.visibility = View.GONE
                 binding.cameraSetting.visibility = View.VISIBLE
-                // Resumes only a paused player. If no video URL was given, playerSafety is null
+                // Resumes only a paused player. If no video URL was given, getPlayer() is null
                 // and both branches skip the player.
-                if (player.playerSafety?.isPaused == true) {
-                    player.playerSafety?.onForeground()
+                if (player.getPlayer()?.isPause() == true) {
+                    player.getPlayer()?.onForeground()
                 }
                 binding.callTypeLabel.text=ResUtils.getString(R.string.shipintonghua)
                 binding.price.text=ResUtils.getString(R.string.d_xingbimeifenzhong,anchorData?.data?.videoPrice?:"")
@@ -105,7 +105,7 @@ class P2pConfigFragment : BasePopupWindow<P2pCallPageBase>(), View.OnClickListen
                 callType = 1
                 binding.coverParent.visibility = View.VISIBLE
                 binding.cameraSetting.visibility = View.GONE
-                player.playerSafety?.suspend()
+                player.getPlayer()?.suspend()
                 binding.callTypeLabel.text=ResUtils.getString(R.string.yuyintonghua)
                 binding.price.text=ResUtils.getString(R.string.d_xingbimeifenzhong,anchorData?.data?.voicePrice?:"")
             }
@@ -131,29 +131,29 @@ class P2pConfigFragment : BasePopupWindow<P2pCallPageBase>(), View.OnClickListen
                         ToastUtils.showMessageToast(data.description)
                     }
                 } else {
-                    request.onError?.invoke(error)
+                    request.errorCallback?.invoke(error)
                 }
-                // onFinish runs after both success and failure. reportResult is called first for
+                // successCallback runs after both success and failure. reportResult is called first for
                 // every response.
-                request.onFinish?.invoke()
+                request.successCallback?.invoke()
             }
         })
     }
 
     private fun bindAnchorData(anchor: RoomSettingsResponse) {
         anchor.data?.coverUrl?.let {
-            RoomState.callConfig?.setP2pCoverUrl(it)
+            RoomState.callConfig?.p2pCoverUrl = it
         }
         binding.root.visibility = View.VISIBLE
         binding.roomDesc.text = anchor.data?.roomDesc
         binding.priceHelp.setOnClickListener {
-            roomHelperLazy.value.show()
+            roomHelperLazy.value.showInCurrentActivity()
         }
-        binding.protocolView.setOnClickListener {
+        binding.p2pTerms.setOnClickListener {
             WebActivity.start(tokenContext, anchor.data?.protocolUrl, ResUtils.getString(R.string.xieyitiaokuan))
         }
         // Falls back to 0 when there is no anchor id.
-        PlaceholderUtils.loadCover(binding.cover, tokenContext, anchor.data?.postUrl, RoomState.callConfig?.id?.toInt() ?: 0)
+        PlaceholderUtils.loadImage(binding.cover, tokenContext, anchor.data?.postUrl, RoomState.callConfig?.id?.toInt() ?: 0)
         renderTags(binding.tagsContainer, anchor.data?.tags)
         // Only 1 and 2 are handled. Any other value leaves callType at 0, and
         // requestPermissionForType then does nothing for the start button.
@@ -187,10 +187,10 @@ class P2pConfigFragment : BasePopupWindow<P2pCallPageBase>(), View.OnClickListen
         if (url.isBlank()) {
             return
         }
-        val playSafety = LivePlayer.create(url)
+        val playSafety = LivePlayer.createShort(url)
         player.registerPage(playSafety)
-        registerComponent(player)
-        playSafety.setListener(object : LivePlayer.PlayerListener {
+        setFrameworkListener(player)
+        playSafety.setListener(object : LivePlayer.PlayerListener() {
 
             override fun onPlaying() {
                 binding.videoCover.visibility = View.GONE
@@ -330,7 +330,7 @@ class P2pConfigFragment : BasePopupWindow<P2pCallPageBase>(), View.OnClickListen
     private fun saveSetting() {
         // The setting is only sent while RoomManager reports a connection; otherwise it stops at a
         // toast.
-        if (!RoomManager.isConnected) {
+        if (!RoomManager.isConnected()) {
             ToastUtils.showMessageToast("网络异常，请稍后重试!")
             return
         }
@@ -353,25 +353,25 @@ class P2pConfigFragment : BasePopupWindow<P2pCallPageBase>(), View.OnClickListen
                         }
                         2 -> {
                             tipsLazy.value
-                                .setMessage(ResUtils.getString(R.string.yuebuzuyifenzhong))
-                                .show()
+                                .setContent(ResUtils.getString(R.string.yuebuzuyifenzhong))
+                                .showInCurrentActivity()
                         }
                         else -> {
                             ToastUtils.showToast(data.description)
                         }
                     }
                 } else {
-                    request.onError?.invoke(error)
+                    request.errorCallback?.invoke(error)
                 }
-                request.onFinish?.invoke()
+                request.successCallback?.invoke()
             }
         })
     }
 
     override fun onDestroy2() {
-        // The player is released before it is unregistered, because playerSafety is null
+        // The player is released before it is unregistered, because getPlayer() is null
         // afterwards.
-        player.playerSafety?.release()
+        player.getPlayer()?.release()
         player.registerPage(null)
         super.onDestroy2()
     }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import com.cylaria.abroad.component.event.IntHolderO;
+import com.cylaria.abroad.component.event.IntValue;
 import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder;
 import com.cylaria.abroad.live.anim.AnimBuilder;
 import com.cylaria.abroad.live.bigAnim.CarAnimPlayer;
@@ -16,7 +16,7 @@ import com.welraro.sdk.device.DisplayUtils;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Listens for IntHolderO events to move binding.d and binding.j, and registers the car, combo and
+ * Listens for IntValue events to move binding.d and binding.j, and registers the car, combo and
  * gift players once a token is set.
  */
 public class P2pRoomBigAnimPresenter extends DataBindingHolder<PlayerP2pBaseBinding> {
@@ -57,7 +57,7 @@ public class P2pRoomBigAnimPresenter extends DataBindingHolder<PlayerP2pBaseBind
     };
 
     @Subscribe
-    public void receiverEvent(IntHolderO intHolder) {
+    public void receiverEvent(IntValue intHolder) {
         if(binding==null)return;
         // A value of 0 slides both views up by 63dp over 300 ms. Any other value slides them back
         // to 0.

@@ -21,16 +21,16 @@ class P2pTestKickDialog : BaseWheelDialog<RoomKickBaseBinding>() {
             // Blank input becomes 0, so the runnable reposts itself with no delay.
             if (delay.isBlank()) delay = "0"
             // Removing the earlier runnable keeps repeated presses from stacking loops.
-            pendingKick?.let(frameworkHelper::remove)
+            pendingKick?.let { getFrameworkHelper().removeCallbacks(it) }
             ToastUtils.showStringToast("每隔 $delay 毫秒请求kick user")
             pendingKick = object : Runnable {
                 override fun run() {
                     RoomManager.leaveRoom(null)
                     // The runnable reschedules itself, so leaveRoom repeats until it is removed.
-                    frameworkHelper.postDelayed(this, delay.toLong())
+                    getFrameworkHelper().postDelayed(this, delay.toLong())
                 }
             }
-            frameworkHelper.post(pendingKick!!)
+            getFrameworkHelper().post(pendingKick!!)
         }
     }
 
@@ -38,6 +38,6 @@ class P2pTestKickDialog : BaseWheelDialog<RoomKickBaseBinding>() {
      * Dismissing the dialog ends the repeating loop.
      */
     override fun onDismiss(dialog: DialogInterface?) {
-        pendingKick?.let(frameworkHelper::remove)
+        pendingKick?.let { getFrameworkHelper().removeCallbacks(it) }
     }
 }
