@@ -118,6 +118,21 @@ public final class Harness {
         return found[0];
     }
 
+    /** Starts the app as the launcher does: the welcome screen, the network, the session; gives the intent it starts the main screen with. */
+    public static Intent startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launch);
+        sendConnectivity();
+        Intent[] main = new Intent[1];
+        idleUntil("the main screen", 15000, () -> {
+            Intent next = nextStarted();
+            if (next != null && next.getComponent().getClassName().endsWith(".main.MainActivity")) main[0] = next;
+            return main[0] != null;
+        });
+        return main[0];
+    }
+
     /** The visible texts of a view tree, in order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
