@@ -8,7 +8,8 @@ import com.cylaria.abroad.component.utils.RoomNavigator;
 
 /**
  * The settings row that leads to account security ("/mine/account_secure"); SettingActivity asks
- * ShareProvider.createView for it. Added to the container once.
+ * ShareProvider.createView for it. Added to the container once. The screen shows the WeChat row
+ * when WeChat is configured and always the phone row.
  */
 public class AccountSecurePresenter {
     private TextView row;
@@ -24,7 +25,10 @@ public class AccountSecurePresenter {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RoomNavigator.buildRoute("/mine/account_secure").navigation(v.getContext());
+                RoomNavigator.buildRoute("/mine/account_secure")
+                        .withBoolean("support_bind_wechat", ShareSdkInitializer.isWeixinConfigured())
+                        .withBoolean("support_bind_phone", true)
+                        .navigation(v.getContext());
             }
         });
         container.addView(row);

@@ -1,0 +1,79 @@
+package com.cylaria.abroad.abroadlive.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.component.manager.UserManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** J17: from account security, "/mine/setting/modify_password" checks the old password (/myprofile/editpassword.php); the new one logs in. */
+@RunWith(AppTestRunner.class)
+public class ModifyPasswordActivityTest {
+    @BeforeClass
+    public static void startServer() {
+        Harness.startServer();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.logout();
+    }
+
+    /** A new account, signed up on "/shareLogin/sign_up" with the offered name and the captcha: a user with a password and no phone. */
+    private static String signUp(String password) {
+        int before = Harness.codeLog().size();
+        Activity screen = Screens.open("/shareLogin/sign_up");
+        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
+        EditText account = screen.findViewById(R.id.account);
+        Harness.idleUntil("the offered name", 10000, () -> account.length() > 0);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        ((EditText) screen.findViewById(R.id.verificationCode)).setText(captcha);
+        screen.findViewById(R.id.signUp).performClick();
+        Harness.idleUntil("the sign-up", 10000, UserManager::isLoggedIn);
+        return account.getText().toString();
+    }
+
+    private static void submit(Activity screen, String oldPassword, String newPassword) {
+        ((EditText) screen.findViewById(R.id.edt_pw)).setText(oldPassword);
+        ((EditText) screen.findViewById(R.id.edt_pw_confirm)).setText(newPassword);
+        screen.findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedAndTheNewOneLogsIn() {
+        String name = signUp("before123");
+        Activity security = Screens.accountSecurity();
+        Screens.rowButton(security, "修改账号密码").performClick();
+        Activity screen = Screens.started();
+        assertTrue(screen instanceof ModifyPasswordActivity);
+
+        int toasts = ShadowToast.shownToastCount();
+        submit(screen, "notmine123", "after456");
+        Harness.idleUntil("the refusal", 10000, () -> ShadowToast.shownToastCount() > toasts);
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("原密码错误", ((TextView) toast.getView()).getText().toString());
+        assertFalse(screen.isFinishing());
+
+        submit(screen, "before123", "after456");
+        Harness.idleUntil("the change", 10000, screen::isFinishing);
+
+        UserManager.logout();
+        Screens.logIn(name, "after456");
+        assertEquals(name, UserManager.getCurrentUser().getAccount());
+    }
+}
