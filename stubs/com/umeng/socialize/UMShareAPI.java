@@ -1,12 +1,13 @@
 // Stand-in for Umeng share's UMShareAPI. WeChat sign-in is an outside service, so this answers
-// locally and has no account of its own: getPlatformInfo reports, through the UMAuthListener on the
-// main thread, the WeChat user that the caller set with setWeixinUser, and cancels when none is
-// set; deleteOauth only reports completion (the user set stays the same).
+// locally: getPlatformInfo reports, through the UMAuthListener on the main thread, the WeChat user
+// set with setWeixinUser, else a per-device openid/unionid pair with a nickname, created once and
+// kept in SharedPreferences; deleteOauth only reports completion (the identity stays the same).
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -15,10 +16,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
 
     private static final String TAG = "UMShareAPI";
+    private static final String PREFS = "umeng_share_identity";
     /** Request kinds passed as the action argument of UMAuthListener. */
     private static final int ACTION_DELETE = 1;
     private static final int ACTION_GET_PROFILE = 2;
@@ -36,7 +39,7 @@ public class UMShareAPI {
 
     /**
      * Sets the WeChat user that sign-in reports: the keys getPlatformInfo gives (openid, uid, name,
-     * gender, iconurl). Null signs the user out, and sign-in is then cancelled.
+     * gender, iconurl). Null goes back to the device's identity.
      */
     public static void setWeixinUser(Map<String, String> profile) {
         weixinUser = profile == null ? null : new HashMap<String, String>(profile);
@@ -66,8 +69,8 @@ public class UMShareAPI {
     }
 
     /**
-     * Signs in and reports the profile of the WeChat user set with setWeixinUser; with none set, the
-     * sign-in is cancelled.
+     * Signs in and reports the user's profile: openid, uid (the union id), name, gender (empty:
+     * unknown) and iconurl (empty: no avatar is fetched), from setWeixinUser or the device's identity.
      */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         log("getPlatformInfo " + platform);
@@ -85,17 +88,37 @@ public class UMShareAPI {
             });
             return;
         }
-        final Map<String, String> user = weixinUser;
+        final Map<String, String> user = weixinUser != null ? new HashMap<String, String>(weixinUser) : identity();
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (user == null) {
-                    listener.onCancel(platform, ACTION_GET_PROFILE);
-                } else {
-                    listener.onComplete(platform, ACTION_GET_PROFILE, new HashMap<String, String>(user));
-                }
+                listener.onComplete(platform, ACTION_GET_PROFILE, user);
             }
         });
+    }
+
+    private synchronized Map<String, String> identity() {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String openid = prefs.getString("openid", null);
+        String unionid = prefs.getString("unionid", null);
+        String nickname = prefs.getString("nickname", null);
+        if (openid == null || unionid == null || nickname == null) {
+            openid = UUID.randomUUID().toString().replace("-", "");
+            unionid = UUID.randomUUID().toString().replace("-", "");
+            nickname = "WeChat user " + openid.substring(openid.length() - 4);
+            prefs.edit()
+                    .putString("openid", openid)
+                    .putString("unionid", unionid)
+                    .putString("nickname", nickname)
+                    .apply();
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("openid", openid);
+        map.put("uid", unionid);
+        map.put("name", nickname);
+        map.put("gender", "");
+        map.put("iconurl", "");
+        return map;
     }
 
     /** Drops callbacks that have not been delivered yet. */

@@ -77,6 +77,15 @@ public final class Harness {
         }
     }
 
+    /** Taps until the condition holds: the app lets one room tap through a second (RoomNavigator), and an earlier test may have tapped last. */
+    public static void tapUntil(String what, View view, BooleanSupplier condition) {
+        idleUntil(what, 5000, () -> {
+            if (condition.getAsBoolean()) return true;
+            view.performClick();
+            return false;
+        });
+    }
+
     /** The next activity the app asked the system to start, or null. */
     public static Intent nextStarted() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

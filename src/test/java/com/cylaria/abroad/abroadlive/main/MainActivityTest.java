@@ -98,9 +98,10 @@ public class MainActivityTest {
 
         RecyclerView list = findList(root);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (Harness.texts(list.getChildAt(i)).contains("星河Stella")) list.getChildAt(i).performClick();
+            if (Harness.texts(list.getChildAt(i)).contains("星河Stella")) {
+                Harness.tapUntil("the room", list.getChildAt(i), () -> UserManager.getRecentAnchors().contains("100002"));
+            }
         }
-        Harness.idle();
         assertEquals("100002", UserManager.getRecentAnchors().get(0));
     }
 

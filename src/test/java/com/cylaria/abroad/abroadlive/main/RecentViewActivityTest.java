@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.component.manager.UserManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,9 +42,10 @@ public class RecentViewActivityTest {
         Harness.idleUntil("the anchor found", 10000, () -> Harness.texts(searchRoot).contains("星河Stella"));
         RecyclerView list = search.findViewById(R.id.listView);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (Harness.texts(list.getChildAt(i)).contains("星河Stella")) list.getChildAt(i).performClick();
+            if (Harness.texts(list.getChildAt(i)).contains("星河Stella")) {
+                Harness.tapUntil("the room", list.getChildAt(i), () -> UserManager.getRecentAnchors().contains("100002"));
+            }
         }
-        Harness.idle();
 
         View root = Harness.launch(route("/main/recent_view")).get().findViewById(android.R.id.content);
         Harness.idleUntil("the anchor in the recent list", 10000, () -> Harness.texts(root).contains("星河Stella"));
