@@ -1,0 +1,54 @@
+package com.cylaria.abroad.shareLogin.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.abroadlive.main.MainActivity;
+import com.cylaria.abroad.component.bind.BindPhoneActivity;
+import com.cylaria.abroad.component.manager.UserManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J16: the "mine" tab shows a user without a phone the bind-phone banner, which opens the phone binding. */
+@RunWith(AppTestRunner.class)
+public class BindPhoneBannerTest {
+    @BeforeClass
+    public static void startServer() {
+        Harness.startServer();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.logout();
+    }
+
+    @Test
+    public void aUserWithoutPhoneIsAskedToBindOne() {
+        Screens.open("/shareLogin/gate").findViewById(R.id.free).performClick();
+        Harness.idleUntil("the guest login", 10000, UserManager::isLoggedIn);
+        MainActivity main = (MainActivity) Harness.launch(Harness.startApp()).get();
+        main.findViewById(R.id.bottom_nav_mine).performClick();
+        ViewGroup parent = main.findViewById(R.id.bindPhoneParent);
+        Harness.idleUntil("the banner", 5000, () -> parent.isShown() && parent.getChildCount() > 0);
+
+        parent.findViewById(R.id.go_bind).performClick();
+        Intent bind = Harness.nextStarted();
+        assertNotNull(bind);
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+
+        parent.findViewById(R.id.close).performClick();
+        assertEquals(0, parent.getChildCount());
+    }
+}
