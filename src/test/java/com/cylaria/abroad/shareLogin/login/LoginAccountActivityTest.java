@@ -16,6 +16,8 @@ import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.component.manager.UserManager;
+import com.cylaria.abroad.dongbysdk.config.HttpCallManager;
+import com.cylaria.abroad.dongbysdk.config.RequestParams;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -41,6 +43,16 @@ public class LoginAccountActivityTest {
         ((EditText) screen.findViewById(R.id.account)).setText(account);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.loginButton).performClick();
+    }
+
+    /** A request that needs a login, made while nobody is logged in, opens the login through the user service. */
+    @Test
+    public void aRequestThatNeedsALoginOpensTheLogin() {
+        HttpCallManager.request(RuntimeEnvironment.getApplication(), "/myprofile/update_token.php", new RequestParams(), (ok, body, error) -> { });
+        Harness.idle();
+        Intent started = Harness.nextStarted();
+        assertNotNull(started);
+        assertEquals(LoginAccountActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
