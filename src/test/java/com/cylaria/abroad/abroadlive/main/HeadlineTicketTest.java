@@ -1,0 +1,63 @@
+package com.cylaria.abroad.abroadlive.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.abroadlive.banner.TicketRecorder;
+import com.cylaria.abroad.component.manager.UserManager;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6: the home tab's headline ticket, one per user and day inside the session's window (the seed's headline_hours 0-24: all day). */
+@RunWith(AppTestRunner.class)
+public class HeadlineTicketTest {
+    @BeforeClass
+    public static void startServer() {
+        Harness.startServer();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.logout();
+    }
+
+    /** A frame drawn: Robolectric draws none, so the window's draw listeners are called as a display's frame would. */
+    private static void drawFrame(MainActivity main) {
+        main.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
+        Harness.idle();
+    }
+
+    @Test
+    public void aLoggedInUserTakesTodaysTicketOnce() {
+        Screens.logIn("demo", "demo123");
+        MainActivity main = (MainActivity) Harness.launch(Harness.startApp()).get();
+        View icon = main.findViewById(R.id.get_headline_icon);
+        Harness.idleUntil("the headline icon", 10000, () -> {
+            drawFrame(main);
+            return icon.getVisibility() == View.VISIBLE;
+        });
+
+        int toasts = ShadowToast.shownToastCount();
+        icon.performClick();
+        Harness.idleUntil("the ticket", 10000, () -> ShadowToast.shownToastCount() > toasts);
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("领取成功，获得头条券和20中心币", ((TextView) toast.getView()).getText().toString());
+        assertEquals(View.GONE, icon.getVisibility());
+
+        // this window's ticket is recorded as taken: the next frames leave the icon away
+        assertEquals(0, TicketRecorder.INSTANCE.checkTicket());
+        drawFrame(main);
+        assertEquals(View.GONE, icon.getVisibility());
+    }
+}
