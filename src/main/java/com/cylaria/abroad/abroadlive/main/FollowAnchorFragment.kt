@@ -49,7 +49,8 @@ class FollowAnchorFragment(
     private var footerBinding: NextBinding? = null
 
 
-    override fun getContext2(): Context = getProvider()
+    // The page's own screen once registered (so sendMessage2 reaches FollowListFragment), else the application.
+    override fun getContext2(): Context = super.getContext2() ?: getProvider()
 
     val isRootShown: Boolean
         get() = binding!!.root.isShown
