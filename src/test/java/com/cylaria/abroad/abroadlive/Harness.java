@@ -91,12 +91,28 @@ public final class Harness {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
+    /**
+     * Destroys the screens a test started, as the system does when they go away (AppTestRunner calls it after each
+     * test): the app's event bus is process-wide, and screens left alive would still take the next test's events.
+     */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : LAUNCHED) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        LAUNCHED.clear();
+        idle();
+    }
+
     /** Starts the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().visible();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup().visible();
+            LAUNCHED.add(controller);
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** J9: a deep link reaches its target through the manifest's intent filter: a route with its parameters, or a live room. */
 @RunWith(AppTestRunner.class)
 public class SchemaFilterActivityTest {
@@ -37,7 +39,12 @@ public class SchemaFilterActivityTest {
     }
 
     @Test
-    public void aLinkOpensItsRouteOrRoom() {
+    public void aLinkOpensItsRouteOrRoom() throws ReflectiveOperationException {
+        // A route opened without a context starts from the application the router was set up with. The router sets
+        // up once per class loader, and each test here has a new application (as a new process would): point it at this one.
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
         Harness.launch(Harness.startApp());
 
         SchemaFilterActivity link = follow("abroadlive://app/shareLogin/gate?from=mail");
