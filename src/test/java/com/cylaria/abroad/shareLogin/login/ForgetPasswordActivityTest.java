@@ -5,22 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.manager.UserManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /** J13: a forgotten password is reset on "/shareLogin/forget_password" with the SMS code; the new one logs in, the old one no longer does. */
 @RunWith(AppTestRunner.class)
@@ -38,23 +36,17 @@ public class ForgetPasswordActivityTest {
         UserManager.logout();
     }
 
-    private static Activity open(String route) {
-        ARouter.getInstance().build(route).navigation(RuntimeEnvironment.getApplication());
-        Intent started = Harness.nextStarted();
-        assertNotNull(started);
-        return Harness.launch(started).get();
-    }
 
     @Test
     public void theNewPasswordLogsInAndTheOldOneNoLonger() {
-        Activity screen = open("/shareLogin/forget_password");
+        Activity screen = Screens.open("/shareLogin/forget_password");
         String sms = SignUpPhoneActivityTest.requestSmsCode(screen, PHONE, 2);
         ((EditText) screen.findViewById(R.id.password)).setText("bobnew456");
         ((EditText) screen.findViewById(R.id.verificationCode)).setText(sms);
         screen.findViewById(R.id.signUpButton).performClick();
         Harness.idleUntil("the reset", 10000, screen::isFinishing);
 
-        Activity login = open("/shareLogin/account");
+        Activity login = Screens.open("/shareLogin/account");
         LoginAccountActivityTest.login(login, PHONE, "bob123");
         TextView tips = login.findViewById(R.id.errorTips);
         Harness.idleUntil("the refusal", 10000, () -> tips.getVisibility() == View.VISIBLE && tips.getText().length() > 0);

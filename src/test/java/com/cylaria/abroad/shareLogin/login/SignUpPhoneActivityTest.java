@@ -7,21 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.manager.UserManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J11: phone sign-up on "/shareLogin/sign_up_phone" with the captcha picture and the SMS code the stand-in server "sends". */
@@ -39,12 +37,6 @@ public class SignUpPhoneActivityTest {
         UserManager.logout();
     }
 
-    private static Activity open(String route) {
-        ARouter.getInstance().build(route).navigation(RuntimeEnvironment.getApplication());
-        Intent started = Harness.nextStarted();
-        assertNotNull(started);
-        return Harness.launch(started).get();
-    }
 
     /** Taps "get code", reads the captcha picture's code from the server's log, answers it and gives the SMS code sent to the phone. */
     static String requestSmsCode(Activity screen, String phone, int type) {
@@ -64,7 +56,7 @@ public class SignUpPhoneActivityTest {
 
     @Test
     public void aNewUserSignsUpWithThePhoneAndTheSmsCode() {
-        Activity screen = open("/shareLogin/sign_up_phone");
+        Activity screen = Screens.open("/shareLogin/sign_up_phone");
         ((EditText) screen.findViewById(R.id.phone)).setText(PHONE);
         ((EditText) screen.findViewById(R.id.password)).setText("phone123");
         screen.findViewById(R.id.signUpButton).performClick();
@@ -80,7 +72,7 @@ public class SignUpPhoneActivityTest {
 
     @Test
     public void aWrongSmsCodeIsRefused() {
-        Activity screen = open("/shareLogin/sign_up_phone");
+        Activity screen = Screens.open("/shareLogin/sign_up_phone");
         ((EditText) screen.findViewById(R.id.phone)).setText("13900000012");
         ((EditText) screen.findViewById(R.id.password)).setText("phone123");
         ((EditText) screen.findViewById(R.id.verificationCode)).setText("000000");
