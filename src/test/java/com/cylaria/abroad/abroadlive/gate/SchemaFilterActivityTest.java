@@ -2,6 +2,7 @@ package com.cylaria.abroad.abroadlive.gate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,7 +11,9 @@ import android.net.Uri;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.welcome.WelcomeActivity;
 import com.cylaria.abroad.component.manager.UserManager;
+import com.cylaria.abroad.dongbysdk.core.framework.ActivityStack;
 import com.cylaria.abroad.shareLogin.login.WelcomeLoginActivity;
 
 import org.junit.BeforeClass;
@@ -21,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** J9: a deep link reaches its target through the manifest's intent filter: a route with its parameters, or a live room. */
+/** J9: a deep link reaches its target through the manifest's intent filter: a route with its parameters (after starting the app when it is not running), or a live room. */
 @RunWith(AppTestRunner.class)
 public class SchemaFilterActivityTest {
     @BeforeClass
@@ -45,15 +48,22 @@ public class SchemaFilterActivityTest {
         Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
-        Harness.launch(Harness.startApp());
 
+        // the app is not running: the link starts it, and the main screen then opens the route
+        assertTrue(ActivityStack.INSTANCE.getActivities().isEmpty());
         SchemaFilterActivity link = follow("abroadlive://app/shareLogin/gate?from=mail");
         assertTrue(link.isFinishing());
+        Intent start = Harness.nextStarted();
+        assertNotNull(start);
+        assertEquals(WelcomeActivity.class.getName(), start.getComponent().getClassName());
+        assertNull("the route waits for the main screen", Harness.nextStarted());
+        Harness.launch(Harness.startApp());
         Intent gate = Harness.nextStarted();
         assertNotNull(gate);
         assertEquals(WelcomeLoginActivity.class.getName(), gate.getComponent().getClassName());
         assertEquals("mail", gate.getStringExtra("from"));
 
+        // the app is running: a room link opens the room at once
         follow("abroadlive://app?urlType=intoLiveRoom&anchorId=100009");
         Harness.idleUntil("the room", 10000, () -> !UserManager.getRecentAnchors().isEmpty() && "100009".equals(UserManager.getRecentAnchors().get(0)));
     }

@@ -15,7 +15,6 @@ import com.cylaria.abroad.component.model.SessionBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -36,7 +35,7 @@ public class WelcomeActivityTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
-        Robolectric.buildActivity(WelcomeActivity.class, launch).setup().visible();
+        Harness.launch(launch);
         SessionBean.setSessionBeanCache(null); // a first start: other tests in this process kept one
         assertNull("no session before the network is up", SessionBean.getSessionBean());
 
