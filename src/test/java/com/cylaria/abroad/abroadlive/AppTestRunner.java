@@ -6,6 +6,7 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric, with the stand-in server left outside the Android sandbox: it is this machine's
@@ -16,16 +17,28 @@ public class AppTestRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
-    /** Runs in the test's sandbox after each test: closes the screens it started (Harness.closeScreens). */
+    /** Runs in the test's sandbox before each test: the stand-in server is up (Harness.startServer). */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        callHarness(bootstrappedMethod, "startServer");
+    }
+
+    /** Runs in the test's sandbox after each test: its screens closed and its user logged out (Harness.endTest). */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        callHarness(bootstrappedMethod, "endTest");
+        super.afterTest(method, bootstrappedMethod);
+    }
+
+    /** Harness as the sandbox loads it: the test's own copy, which sees the test's application. */
+    private static void callHarness(Method bootstrappedMethod, String name) {
         try {
             bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(Harness.class.getName())
-                    .getMethod("closeScreens").invoke(null);
+                    .getMethod(name).invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        super.afterTest(method, bootstrappedMethod);
     }
 
     @Override

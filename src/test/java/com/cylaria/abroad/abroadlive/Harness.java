@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylaria.abroad.component.manager.UserManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -38,7 +40,7 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Starts the stand-in server once per JVM; a server already on the port (another sandbox's) is used as it is. */
+    /** Starts the stand-in server once per JVM (AppTestRunner calls it before each test); a server already on the port (another sandbox's) is used as it is. */
     public static synchronized void startServer() {
         if (server != null) return;
         try {
@@ -94,15 +96,17 @@ public final class Harness {
     private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
 
     /**
-     * Destroys the screens a test started, as the system does when they go away (AppTestRunner calls it after each
-     * test): the app's event bus is process-wide, and screens left alive would still take the next test's events.
+     * Ends a test (AppTestRunner calls it after each one): destroys the screens it started, as the system does when they
+     * go away, and logs its user out. The app's event bus and UserManager are process-wide: screens left alive would
+     * still take the next test's events, and the next test would start logged in.
      */
-    public static void closeScreens() {
+    public static void endTest() {
         for (ActivityController<?> screen : LAUNCHED) {
             if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
         }
         LAUNCHED.clear();
         idle();
+        UserManager.logout();
     }
 
     /** Starts the activity an intent names, as the system would. */

@@ -3,6 +3,7 @@ package com.cylaria.abroad.abroadlive;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cylaria.abroad.component.manager.UserManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The screens a person goes through to reach the account jobs: login, settings, account security. */
 public final class Screens {
@@ -42,6 +44,21 @@ public final class Screens {
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.loginButton).performClick();
         Harness.idleUntil("the login of " + account, 10000, UserManager::isLoggedIn);
+    }
+
+    /**
+     * Taps a screen's "get code" button and goes through the verification dialog (VerificationCodeDialog) as a person
+     * would: answers the captcha picture with the code the server wrote, and gives the SMS code it sent to the phone.
+     */
+    public static String smsCode(View getCode, String phone, int type) {
+        int before = Harness.codeLog().size();
+        getCode.performClick();
+        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.verificationCode)).setText(captcha);
+        int sent = Harness.codeLog().size();
+        dialog.findViewById(R.id.confirm).performClick();
+        return Harness.awaitCode("the SMS code", sent, "sms " + phone + " (\\d+) \\(type " + type + "\\)");
     }
 
     /** Opens Settings and taps its account security row. */

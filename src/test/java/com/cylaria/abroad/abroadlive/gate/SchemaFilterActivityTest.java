@@ -16,7 +16,6 @@ import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.dongbysdk.core.framework.ActivityStack;
 import com.cylaria.abroad.shareLogin.login.WelcomeLoginActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import java.lang.reflect.Field;
 /** J9: a deep link reaches its target through the manifest's intent filter: a route with its parameters (after starting the app when it is not running), or a live room. */
 @RunWith(AppTestRunner.class)
 public class SchemaFilterActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
     /** Lets the system pick the activity for the link, as a browser's tap does, and starts it. */
     private static SchemaFilterActivity follow(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);

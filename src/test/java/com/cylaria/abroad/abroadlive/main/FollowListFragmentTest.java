@@ -21,24 +21,12 @@ import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.shareLogin.login.LoginAccountActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** J5: the main screen's follow page recommends live anchors to a user who follows nobody; one followed there is listed in the followed row (/myprofile/follow_list.php) and is unfollowed in "/main/my_follow". Logged out, the page asks for a login. */
 @RunWith(AppTestRunner.class)
 public class FollowListFragmentTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
     /** A new account from "/shareLogin/sign_up": it follows nobody. */
     private static void signUp() {
         int before = Harness.codeLog().size();

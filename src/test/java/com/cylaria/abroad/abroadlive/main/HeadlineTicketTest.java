@@ -11,10 +11,7 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.abroadlive.banner.TicketRecorder;
-import com.cylaria.abroad.component.manager.UserManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -22,16 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J6: the home tab's headline ticket, one per user and day inside the session's window (the seed's headline_hours 0-24: all day). */
 @RunWith(AppTestRunner.class)
 public class HeadlineTicketTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
     /** A frame drawn: Robolectric draws none, so the window's draw listeners are called as a display's frame would. */
     private static void drawFrame(MainActivity main) {
         main.getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();

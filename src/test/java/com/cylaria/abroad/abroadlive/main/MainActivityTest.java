@@ -23,7 +23,6 @@ import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.widget.WebActivity;
 import com.cylaria.abroad.shareLogin.login.LoginAccountActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -32,11 +31,6 @@ import java.util.List;
 /** J2: the main screen "/main/index", its start-up loads and bottom tabs; J3: the home tab's anchors by category, banners and taps. */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
     /** The main screen as the welcome screen starts it, with any extras that a notification or link adds. */
     private static MainActivity open(Intent extras) {
         return (MainActivity) Harness.launch(Harness.startApp().putExtras(extras)).get();

@@ -13,7 +13,6 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.component.manager.UserManager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J8: an anchor opened from the search results is listed by "/main/recent_view", from /user/visited.php. */
 @RunWith(AppTestRunner.class)
 public class RecentViewActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
     private static Intent route(String path) {
         ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
         Intent started = Harness.nextStarted();

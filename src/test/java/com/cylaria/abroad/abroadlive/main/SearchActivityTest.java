@@ -12,7 +12,6 @@ import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -20,11 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J7: "/main/search" shows the trending anchors for no text, and the stored anchors whose name holds the text. */
 @RunWith(AppTestRunner.class)
 public class SearchActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
     @Test
     public void emptySearchShowsTrendingAndASearchFindsTheAnchorByPartOfItsName() {
         ARouter.getInstance().build("/main/search").navigation(RuntimeEnvironment.getApplication());

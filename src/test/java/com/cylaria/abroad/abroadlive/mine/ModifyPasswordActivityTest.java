@@ -15,8 +15,6 @@ import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.manager.UserManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -24,16 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J17: from account security, "/mine/setting/modify_password" checks the old password (/myprofile/editpassword.php); the new one logs in. */
 @RunWith(AppTestRunner.class)
 public class ModifyPasswordActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
     /** A new account, signed up on "/shareLogin/sign_up" with the offered name and the captcha: a user with a password and no phone. */
     private static String signUp(String password) {
         int before = Harness.codeLog().size();

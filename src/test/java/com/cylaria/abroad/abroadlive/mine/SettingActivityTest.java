@@ -15,24 +15,12 @@ import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.shareLogin.login.LoginAccountActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** Logout on "/mine/setting": the user is cleared and the login screen opens. */
 @RunWith(AppTestRunner.class)
 public class SettingActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
     @Test
     public void logoutClearsTheUserAndOpensTheLogin() {
         Screens.logIn("alice", "alice123");

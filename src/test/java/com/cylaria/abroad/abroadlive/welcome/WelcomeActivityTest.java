@@ -12,11 +12,9 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.main.MainActivity;
 import com.cylaria.abroad.component.model.SessionBean;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-
 
 /**
  * J1: the launcher screen waits for the network, asks the stand-in server for the session, keeps
@@ -24,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(AppTestRunner.class)
 public class WelcomeActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
     @Test
     public void startKeepsTheServersSessionAndAsksForTheMainScreen() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -8,7 +8,6 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.component.model.SessionBean;
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
@@ -18,11 +17,6 @@ import java.util.concurrent.atomic.AtomicReference;
 /** The session request of the start, through the app's HTTP layer, over TLS to the stand-in server. */
 @RunWith(AppTestRunner.class)
 public class SessionRequestTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
     @Test
     public void theSessionCarriesTheServersCategories() {
         AtomicReference<String> reply = new AtomicReference<>();

@@ -16,24 +16,12 @@ import com.cylaria.abroad.abroadlive.main.MainActivity;
 import com.cylaria.abroad.component.bind.BindPhoneActivity;
 import com.cylaria.abroad.component.manager.UserManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** J16: the "mine" tab shows a user without a phone the bind-phone banner, which opens the phone binding. */
 @RunWith(AppTestRunner.class)
 public class BindPhoneBannerTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
     @Test
     public void aUserWithoutPhoneIsAskedToBindOne() {
         Screens.open("/shareLogin/gate").findViewById(R.id.free).performClick();

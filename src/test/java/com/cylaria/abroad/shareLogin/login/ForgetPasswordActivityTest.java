@@ -15,8 +15,6 @@ import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.manager.UserManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -25,17 +23,6 @@ import org.junit.runner.RunWith;
 public class ForgetPasswordActivityTest {
     /** bob's phone in the stand-in server's seed; his password there is bob123. */
     private static final String PHONE = "13800000003";
-
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
 
     @Test
     public void theNewPasswordLogsInAndTheOldOneNoLonger() {

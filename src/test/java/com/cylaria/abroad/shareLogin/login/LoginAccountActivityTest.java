@@ -19,8 +19,6 @@ import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager;
 import com.cylaria.abroad.dongbysdk.config.RequestParams;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -28,17 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J10: account login on "/shareLogin/account": a wrong password shows the server's message, the right one logs in. */
 @RunWith(AppTestRunner.class)
 public class LoginAccountActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    /** The user is kept in the app's process-wide UserManager: the next test starts logged out. */
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
     static void login(Activity screen, String account, String password) {
         ((EditText) screen.findViewById(R.id.account)).setText(account);
         ((EditText) screen.findViewById(R.id.password)).setText(password);

@@ -16,8 +16,6 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.component.manager.UserManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -25,16 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J12: account sign-up on "/shareLogin/sign_up": a free name from /user/getuser.php, a password and the captcha. */
 @RunWith(AppTestRunner.class)
 public class SignUpActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
     @Test
     public void theOfferedNameSignsUpWithThePasswordAndTheCaptcha() {
         int before = Harness.codeLog().size();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,39 +15,18 @@ import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.manager.UserManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J11: phone sign-up on "/shareLogin/sign_up_phone" with the captcha picture and the SMS code the stand-in server "sends". */
 @RunWith(AppTestRunner.class)
 public class SignUpPhoneActivityTest {
     private static final String PHONE = "13900000011";
 
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
-
-    /** Taps "get code", reads the captcha picture's code from the server's log, answers it and gives the SMS code sent to the phone. */
+    /** Types the phone, gets the SMS code through the verification dialog and waits for the screen's countdown. */
     static String requestSmsCode(Activity screen, String phone, int type) {
         ((EditText) screen.findViewById(R.id.phone)).setText(phone);
-        int before = Harness.codeLog().size();
-        screen.findViewById(R.id.getVerification).performClick();
-        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.verificationCode)).setText(captcha);
-        int sent = Harness.codeLog().size();
-        dialog.findViewById(R.id.confirm).performClick();
-        String sms = Harness.awaitCode("the SMS code", sent, "sms " + phone + " (\\d+) \\(type " + type + "\\)");
+        String sms = Screens.smsCode(screen.findViewById(R.id.getVerification), phone, type);
         TextView countdown = screen.findViewById(R.id.getVerification);
         Harness.idleUntil("the countdown", 5000, () -> !countdown.isEnabled());
         return sms;

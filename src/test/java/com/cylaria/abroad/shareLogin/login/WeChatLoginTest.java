@@ -15,7 +15,6 @@ import com.cylaria.abroad.component.manager.UserManager;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,15 +26,9 @@ import java.util.UUID;
 /** J15: WeChat sign-in on the login gate (/user/registerv6.php register_type=11) and WeChat binding from account security (/user/accounts_binding.php). */
 @RunWith(AppTestRunner.class)
 public class WeChatLoginTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
     @After
-    public void logOut() {
+    public void signOutOfWeChat() {
         UMShareAPI.setWeixinUser(null);
-        UserManager.logout();
     }
 
     /** Signs a WeChat user in on the sign-in stand-in, as the person would in WeChat. */

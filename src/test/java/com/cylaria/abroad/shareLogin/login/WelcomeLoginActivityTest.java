@@ -13,8 +13,6 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.component.manager.UserManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -22,17 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J14: the login gate "/shareLogin/gate" logs in a guest through /user/login.php login_type=1. */
 @RunWith(AppTestRunner.class)
 public class WelcomeLoginActivityTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    /** The user is kept in the app's process-wide UserManager: the next test starts logged out. */
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
     @Test
     public void guestLoginGivesALoggedInUser() {
         ARouter.getInstance().build("/shareLogin/gate").navigation(RuntimeEnvironment.getApplication());

@@ -14,26 +14,13 @@ import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.Screens;
-import com.cylaria.abroad.component.manager.UserManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /** J4: the daily sign-in dialog on the home tab, its sign-in and the result dialog. */
 @RunWith(AppTestRunner.class)
 public class SignInDialogTest {
-    @BeforeClass
-    public static void startServer() {
-        Harness.startServer();
-    }
-
-    @After
-    public void logOut() {
-        UserManager.logout();
-    }
-
     private static <T extends Fragment> T shown(FragmentActivity main, Class<T> type) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag("kbase_dialog" + type.getCanonicalName());
         return f != null && f.isAdded() && f.getView() != null ? type.cast(f) : null;
