@@ -109,6 +109,14 @@ public final class Harness {
         UserManager.logout();
     }
 
+    /** Destroys the started screens that have finished, as the system does once they are gone. */
+    public static void destroyFinished() {
+        for (ActivityController<?> screen : LAUNCHED) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        idle();
+    }
+
     /** Starts the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch(Intent intent) {

@@ -85,7 +85,8 @@ public final class Screens {
         return button[0];
     }
 
-    private static View find(View view, String text) {
+    /** The view in this tree that shows this text. */
+    public static View find(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -214,7 +214,8 @@ abstract class BaseDialogFragment : DialogFragment(), PageLifecycle, TokenAware 
 
     open fun showInActivity() {
         val activity = ActivityStack.topActivity
-        if (activity is FragmentActivity) {
+        // A screen that is finishing is going away: nothing is shown on it.
+        if (activity is FragmentActivity && !activity.isFinishing) {
             activity.runOnUiThread { showFragment(activity.supportFragmentManager) }
         }
     }
@@ -233,12 +234,14 @@ abstract class BaseDialogFragment : DialogFragment(), PageLifecycle, TokenAware 
     override fun getContext(): Context? = PageManager.getContext(token)
 
     /**
-     * Order: leave the event bus, run the subclass hook, then dismiss.
+     * Order: leave the event bus, run the subclass hook, then dismiss. The screen is going away, so
+     * the dismissal is carried out at once, while the screen's context is still registered.
      */
     override fun onPreDestroy() {
         eventBus.unregister(this)
         onDestroy2()
         dismiss()
+        fragmentManager?.executePendingTransactions()
     }
 
     override fun onResume2() {}

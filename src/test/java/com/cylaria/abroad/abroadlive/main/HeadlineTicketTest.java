@@ -35,12 +35,18 @@ public class HeadlineTicketTest {
             return icon.getVisibility() == View.VISIBLE;
         });
 
+        // the icon says what it is, and its word goes with it
+        View header = (View) icon.getParent();
+        View word = Screens.find(header, main.getString(R.string.toutiaoquan));
+        Harness.idleUntil("the icon's word over it", 2000, () -> word.getWidth() > 0 && word.getWidth() == icon.getWidth());
+
         int toasts = ShadowToast.shownToastCount();
         icon.performClick();
         Harness.idleUntil("the ticket", 10000, () -> ShadowToast.shownToastCount() > toasts);
         Toast toast = ShadowToast.getLatestToast();
         assertEquals("领取成功，获得头条券和20中心币", ((TextView) toast.getView()).getText().toString());
         assertEquals(View.GONE, icon.getVisibility());
+        Harness.idleUntil("the word gone with the icon", 2000, () -> word.getWidth() == 0);
 
         // this window's ticket is recorded as taken: the next frames leave the icon away
         assertEquals(0, TicketRecorder.INSTANCE.checkTicket());

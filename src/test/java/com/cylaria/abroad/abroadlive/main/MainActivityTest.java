@@ -48,6 +48,9 @@ public class MainActivityTest {
                 && CarManager.INSTANCE.findCarById("1") != null && !ChatFilter.INSTANCE.maskSensitiveWords("加微信").equals("加微信"));
         RadioGroup tabs = main.findViewById(R.id.bottomTab);
         assertTrue(shown(main) instanceof MainFragment);
+        // the home header's buttons say what they are
+        View header = (View) main.findViewById(R.id.search).getParent();
+        assertTrue(Harness.texts(header).containsAll(List.of(main.getString(R.string.zuijinkanguo), main.getString(R.string.sousuo))));
 
         main.findViewById(R.id.bottom_nav_video).performClick();
         Harness.idle();
@@ -97,6 +100,29 @@ public class MainActivityTest {
             }
         }
         assertEquals("100002", UserManager.getRecentAnchors().get(0));
+    }
+
+    @Test
+    public void switchingCategoriesQuicklyShowsEachPage() {
+        MainActivity main = open(new Intent());
+        ViewPager pager = main.findViewById(R.id.vp);
+        Harness.idleUntil("the hot anchors", 10000, () -> Harness.texts(pager).contains("月亮Luna"));
+        // from the last category to the first and back, twice, without waiting for the pages' loads
+        int last = pager.getAdapter().getCount() - 1;
+        for (int round = 0; round < 2; round++) {
+            for (int i = last; i >= 0; i--) showsPage(pager, i);
+            for (int i = 0; i <= last; i++) showsPage(pager, i);
+        }
+        showsPage(pager, 1);
+        Harness.idleUntil("the hot anchors again", 10000, () -> Harness.texts(pager).contains("月亮Luna"));
+    }
+
+    private static void showsPage(ViewPager pager, int index) {
+        pager.setCurrentItem(index, false);
+        Harness.idle();
+        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        assertTrue("page " + index, page.getView() != null && page.getView().isShown());
+        assertNotNull("the list of page " + index, findVisible(page.getView(), R.id.listView));
     }
 
     private static View findVisible(View view, int id) {

@@ -2,6 +2,7 @@ package com.cylaria.abroad.abroadlive.main;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: "/main/search" shows the trending anchors for no text, and the stored anchors whose name holds the text. */
+import java.util.List;
+
+/** J7: "/main/search" shows the trending anchors for no text, the stored anchors whose name holds the text, and a tip when none does. */
 @RunWith(AppTestRunner.class)
 public class SearchActivityTest {
     @Test
@@ -34,5 +37,11 @@ public class SearchActivityTest {
         Harness.idleUntil("the anchor found", 10000,
                 () -> Harness.texts(root).contains("星河Stella") && !Harness.texts(root).contains("月亮Luna"));
         assertFalse(Harness.texts(root).contains("月亮Luna"));
+
+        // a name nobody has: the tip says so, over the trending anchors under their title
+        ((EditText) screen.findViewById(R.id.editText)).setText("Nobody");
+        screen.performSearch();
+        Harness.idleUntil("the tip", 10000, () -> Harness.texts(root).contains(screen.getString(R.string.meiyouzhaodaoxiangguanzhubo)));
+        assertTrue(Harness.texts(root).containsAll(List.of(screen.getString(R.string.weinintuijianyixiazhubo), "月亮Luna")));
     }
 }

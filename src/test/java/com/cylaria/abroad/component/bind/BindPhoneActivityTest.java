@@ -38,6 +38,11 @@ public class BindPhoneActivityTest {
         Activity bind = Screens.started();
 
         String sms = requestSmsCode(bind, PHONE);
+        // the code left out: the screen asks for it
+        bind.findViewById(R.id.submitButton).performClick();
+        TextView error = bind.findViewById(R.id.phoneError);
+        assertTrue(error.isShown() && error.getText().toString().contains("code"));
+        assertFalse(bind.isFinishing());
         ((EditText) bind.findViewById(R.id.codeInput)).setText(sms);
         ((EditText) bind.findViewById(R.id.passwordInput)).setText("alice123");
         bind.findViewById(R.id.submitButton).performClick();

@@ -16,6 +16,8 @@ import com.cylaria.abroad.abroadlive.main.MainActivity;
 import com.cylaria.abroad.component.bind.BindPhoneActivity;
 import com.cylaria.abroad.component.manager.UserManager;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -31,6 +33,8 @@ public class BindPhoneBannerTest {
         ViewGroup parent = main.findViewById(R.id.bindPhoneParent);
         Harness.idleUntil("the banner", 5000, () -> parent.isShown() && parent.getChildCount() > 0);
 
+        // its buttons say what they do
+        assertTrue(Harness.texts(parent).containsAll(List.of(main.getString(R.string.qubangding), main.getString(R.string.guanbi))));
         parent.findViewById(R.id.go_bind).performClick();
         Intent bind = Harness.nextStarted();
         assertNotNull(bind);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,17 +15,23 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.main.MainActivity;
+import com.cylaria.abroad.abroadlive.main.signin.SignInDialog;
 import com.cylaria.abroad.component.manager.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: account sign-up on "/shareLogin/sign_up": a free name from /user/getuser.php, a password and the captcha. */
+/**
+ * J12: account sign-up on "/shareLogin/sign_up", opened over the running main screen: a free name from /user/getuser.php,
+ * a password and the captcha; the sign-up screen then closes for the main screen.
+ */
 @RunWith(AppTestRunner.class)
 public class SignUpActivityTest {
     @Test
     public void theOfferedNameSignsUpWithThePasswordAndTheCaptcha() {
+        Harness.launch(Harness.startApp());
         int before = Harness.codeLog().size();
         ARouter.getInstance().build("/shareLogin/sign_up").navigation(RuntimeEnvironment.getApplication());
         Intent started = Harness.nextStarted();
@@ -52,5 +59,14 @@ public class SignUpActivityTest {
         Harness.idleUntil("the sign-up", 10000, UserManager::isLoggedIn);
         assertEquals(name, UserManager.getCurrentUser().getAccount());
         assertTrue(screen.isFinishing());
+        Intent main = Harness.nextStarted();
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // the closing sign-up screen goes away whole, and the new user's daily sign-in opens on the main screen
+        Harness.destroyFinished();
+        assertTrue(screen.isDestroyed());
+        FragmentActivity home = (FragmentActivity) Harness.launch(main).get();
+        Harness.idleUntil("the sign-in dialog", 10000, () -> home.getSupportFragmentManager()
+                .findFragmentByTag("kbase_dialog" + SignInDialog.class.getCanonicalName()) != null);
     }
 }

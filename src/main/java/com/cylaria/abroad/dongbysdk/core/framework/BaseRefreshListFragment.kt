@@ -91,9 +91,10 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
 
         private fun createHolderFor(parent: ViewGroup, viewType: Int): BindingViewHolder<V> {
             return when (viewType) {
-                HEADER -> BindingViewHolder<V>(headerView, null)
-                // A View can have only one parent, so the empty view is first taken out of any
-                // previous parent before RecyclerView adds it.
+                // A View can have only one parent, so the header and the empty view are first
+                // taken out of any previous parent (an earlier list of this page) before
+                // RecyclerView adds them.
+                HEADER -> BindingViewHolder<V>(headerView?.also { (it.parent as? ViewGroup)?.removeView(it) }, null)
                 EMPTY -> BindingViewHolder<V>(detachEmptyView(), null)
                 EXCEPTION -> BindingViewHolder<V>(createExceptionView(), null)
                 else -> this@BaseRefreshListFragment.createViewHolder(parent, viewType)
