@@ -64,7 +64,7 @@ final class AccountActions {
         for (JsonObject p : s.payments) {
             JsonObject x = p.deepCopy();
             x.addProperty("url", Views.url(r, "/web/pay.html?alias=" + Store.strOf(p, "alias", "")));
-            x.addProperty("createOrder", "/pay/create_order.php");
+            x.addProperty("createOrder", "/pay/create_order.php?alias=" + Store.strOf(p, "alias", ""));
             pays.add(x);
         }
         o.add("payment", pays);

@@ -37,6 +37,7 @@ final class MineActions {
         m.put("/hall_fame/week_star_rich.php", (r, v) -> a.weekRank(r, v, false));
         m.put("/hall_fame/fans.php", a::fansOffer);
         m.put("/pay/create_order.php", a::createOrder);
+        m.put("/pay/notify.php", a::payNotify);
         m.put("/app/pay/check_firstpay.php", a::checkFirstPay);
         m.put("/myprofile/mypay_list.php", a::payHistory);
         m.put("/active/play_active.php", a::topUpBanners);
@@ -426,29 +427,120 @@ final class MineActions {
 
     // ------------------------------------------------------------------ payment stand-ins
 
-    /** Payment is not available here: every order stays unpaid and is refused. */
+    /** Diamonds credited for each yuan paid: the rate the top-up screen states (an amount × 1000). */
+    static final long GOLD_PER_YUAN = 1000;
+
+    /**
+     * PayOrder for the session payment named by "alias" (its createOrder URL carries it): records an
+     * unpaid order and answers its prepay_id, the web pay page for a web payment, else the order
+     * string that the payment SDK takes (out_trade_no, total_amount, subject, notify_url). Nothing
+     * is credited until the payment platform confirms the order at /pay/notify.php.
+     */
     private JsonObject createOrder(Req r, Account viewer) {
         if (viewer == null) return Action.needLogin();
+        JsonObject payment = s.find(s.payments, "alias", r.str("alias"));
+        if (payment == null) return Action.fail("没有这种支付方式");
+        long fee;
+        try {
+            fee = Math.round(Double.parseDouble(r.str("total_fee")));
+        } catch (NumberFormatException e) {
+            return Action.fail("金额不对");
+        }
+        int limit = Store.intOf(payment, "limit", 0);
+        if (fee <= 0 || fee < limit) return Action.fail("单笔充值至少" + Math.max(1, limit) + "元");
+        String title = fee * GOLD_PER_YUAN + "星币";
+        if (!r.str("goods_id").isEmpty() && payment.has("goods")) {
+            for (JsonElement e : payment.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (r.str("goods_id").equals(Store.strOf(g, "id", ""))) title = Store.strOf(g, "title", title);
+            }
+        }
+        String oid = "P" + System.currentTimeMillis() + "" + (s.orders.size() + 1);
         JsonObject order = new JsonObject();
+        order.addProperty("oid", oid);
         order.addProperty("uid", viewer.id);
-        order.addProperty("total_fee", r.str("total_fee"));
+        order.addProperty("alias", Store.strOf(payment, "alias", ""));
+        order.addProperty("total_fee", fee);
         order.addProperty("goods_id", r.str("goods_id"));
+        order.addProperty("title", title);
+        order.addProperty("amount", fee * GOLD_PER_YUAN);
         order.addProperty("paid", false);
-        order.addProperty("time", System.currentTimeMillis());
+        order.addProperty("time", System.currentTimeMillis() / 1000);
         s.orders.add(order);
-        return Action.fail("本地替身服务器不收款，订单未支付");
+        JsonObject o = Action.ok("");
+        o.addProperty("oid", oid);
+        if (payment.has("isWebPay") && payment.get("isWebPay").getAsBoolean()) {
+            o.addProperty("prepay_id", Views.url(r, "/web/pay.html?oid=" + oid));
+        } else {
+            o.addProperty("prepay_id", "out_trade_no=" + oid + "&total_amount=" + fee + "&subject=" + enc(title)
+                    + "&notify_url=" + enc("http://" + r.host + "/pay/notify.php"));
+        }
+        return o;
     }
 
+    /**
+     * The payment platform's confirmation (the billing stand-in sends it once a test has set it
+     * paid): marks the order paid once and credits its diamonds, which count as wealth too.
+     */
+    private JsonObject payNotify(Req r, Account viewer) {
+        JsonObject order = s.find(s.orders, "oid", r.str("out_trade_no"));
+        if (order == null) return Action.fail("没有这个订单");
+        if (!"TRADE_SUCCESS".equals(r.str("trade_status"))) return Action.fail("未支付");
+        if (!r.str("total_amount").equals(Store.strOf(order, "total_fee", ""))) return Action.fail("金额不符");
+        if (order.get("paid").getAsBoolean()) return Action.ok("已处理");
+        Account payer = s.byId(Store.strOf(order, "uid", ""));
+        if (payer == null) return Action.fail("没有这个用户");
+        long amount = Store.longOf(order, "amount", 0);
+        payer.gold += amount;
+        payer.wealthIntegral += amount;
+        order.addProperty("paid", true);
+        order.addProperty("time", System.currentTimeMillis() / 1000);
+        return Action.ok("success");
+    }
+
+    private List<JsonObject> paidOrders(Account viewer) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : s.orders) {
+            if (viewer.id.equals(Store.strOf(o, "uid", "")) && o.get("paid").getAsBoolean()) list.add(o);
+        }
+        return list;
+    }
+
+    /** The first-pay offer: shown once the caller's first top-up is paid, and only then. */
     private JsonObject checkFirstPay(Req r, Account viewer) {
-        return Action.fail("暂无首充活动");
+        if (viewer == null || paidOrders(viewer).size() != 1) return Action.fail("暂无首充活动");
+        JsonObject o = Action.ok("");
+        o.addProperty("message", "首充成功，快去领取首充礼包吧");
+        o.addProperty("title", "首充礼包");
+        o.addProperty("url", Views.url(r, "/web/event.html?id=first_pay"));
+        return o;
     }
 
-    /** Paid orders of the caller: the stand-in never takes payment, so the list is empty. */
+    /** The caller's paid top-ups, newest first, 20 a page (page_index). */
     private JsonObject payHistory(Req r, Account viewer) {
         if (viewer == null) return Action.needLogin();
+        List<JsonObject> paid = paidOrders(viewer);
+        paid.sort((x, y) -> Long.compare(Store.longOf(y, "time", 0), Store.longOf(x, "time", 0)));
+        int from = Math.max(0, r.integer("page_index", 0)) * 20;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < paid.size() && i < from + 20; i++) {
+            JsonObject x = new JsonObject();
+            x.addProperty("time", Store.longOf(paid.get(i), "time", 0));
+            x.addProperty("title", Store.strOf(paid.get(i), "title", ""));
+            x.addProperty("amount", Store.longOf(paid.get(i), "amount", 0));
+            list.add(x);
+        }
         JsonObject o = Action.ok("");
-        o.add("list", new JsonArray());
+        o.add("mypay_list", list);
         return o;
+    }
+
+    private static String enc(String v) {
+        try {
+            return java.net.URLEncoder.encode(v, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return v;
+        }
     }
 
     /** BannerListData for the top-up screen. */

@@ -74,6 +74,15 @@ final class Pages {
                 Account a = store.byId(r.str("uid"));
                 return html(200, "邀请码", "<p>我的邀请码：" + esc(a == null ? "" : a.id) + "</p>");
             }
+            case "pay.html": {
+                // The web payment page: the stand-in takes no money, so it reports the order unpaid
+                // to the app's "pay" script object.
+                com.google.gson.JsonObject o = store.find(store.orders, "oid", r.str("oid"));
+                if (o == null) return html(404, "支付", "<p>没有这个订单</p>");
+                return html(200, "支付", "<p>订单 " + esc(r.str("oid")) + "：" + esc(Store.strOf(o, "title", ""))
+                        + "，" + esc(Store.strOf(o, "total_fee", "")) + "元</p><p>本地替身服务器不收款。</p>"
+                        + "<button onclick=\"window.pay.result(0,'未支付')\">返回</button>");
+            }
             case "game.html":
                 return html(200, "游戏", "<p>游戏 " + esc(r.str("id")) + " 只在真实服务器上运行。</p>");
             default:

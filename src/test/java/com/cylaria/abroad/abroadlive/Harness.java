@@ -107,6 +107,7 @@ public final class Harness {
         LAUNCHED.clear();
         idle();
         UserManager.logout();
+        com.alipay.sdk.app.PayTask.setPaid(false);
     }
 
     /** Starts the activity an intent names, as the system would. */

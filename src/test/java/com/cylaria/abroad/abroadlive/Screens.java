@@ -61,6 +61,41 @@ public final class Screens {
         return Harness.awaitCode("the SMS code", sent, "sms " + phone + " (\\d+) \\(type " + type + "\\)");
     }
 
+    /** A new account, signed up on "/shareLogin/sign_up" with the offered name and the captcha: a user with a password, no phone and no gold. */
+    public static String signUp(String password) {
+        int before = Harness.codeLog().size();
+        Activity screen = open("/shareLogin/sign_up");
+        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
+        EditText account = screen.findViewById(R.id.account);
+        Harness.idleUntil("the offered name", 10000, () -> account.length() > 0);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        ((EditText) screen.findViewById(R.id.verificationCode)).setText(captcha);
+        screen.findViewById(R.id.signUp).performClick();
+        Harness.idleUntil("the sign-up", 10000, UserManager::isLoggedIn);
+        return account.getText().toString();
+    }
+
+    /** Starts the app for the logged-in user and shows the "mine" tab. */
+    public static Activity mineTab() {
+        Activity main = Harness.launch(Harness.startApp()).get();
+        main.findViewById(R.id.bottom_nav_mine).performClick();
+        Harness.idle();
+        return main;
+    }
+
+    /** Taps the "mine" tab's menu row with this title and starts the screen it asks for. */
+    public static Activity mineRow(Activity main, int title) {
+        String text = main.getString(title);
+        View[] row = new View[1];
+        Harness.idleUntil("the row " + text, 5000, () -> {
+            row[0] = find(main.getWindow().getDecorView(), text);
+            return row[0] != null;
+        });
+        while (!(row[0].getParent() instanceof RecyclerView)) row[0] = (View) row[0].getParent();
+        row[0].performClick();
+        return started();
+    }
+
     /** Opens Settings and taps its account security row. */
     public static Activity accountSecurity() {
         Activity settings = open("/mine/setting");

@@ -47,8 +47,8 @@ public class TopUpHistoryActivity extends BaseActivity2 {
         private SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         @Override
-        public void initViews() {
-            super.initViews();
+        public void setupView() {
+            super.setupView();
         }
 
         @Override
@@ -67,8 +67,8 @@ public class TopUpHistoryActivity extends BaseActivity2 {
         }
 
         @Override
-        public void loadPage(final int pageIndex) {
-            super.loadPage(pageIndex);
+        public void loadData(final int pageIndex) {
+            super.loadData(pageIndex);
 
             RequestParams params = RequestParams.create();
             params.addIntParam("page_index", pageIndex);
@@ -85,8 +85,8 @@ public class TopUpHistoryActivity extends BaseActivity2 {
                                     TopUpHistoryAdapter.this.getDataList().clear();
                                 }
                                 TopUpHistoryAdapter.this.getDataList().addAll(response.getList());
-                                notifyDataLoaded();
-                                // On success, notifyDataLoaded ends the load and onRequestFinished
+                                refreshAdapter();
+                                // On success, refreshAdapter ends the load and onRequestFinished
                                 // is skipped. Every other path falls through to it, passing the
                                 // exception, which may be null.
                                 return;
