@@ -107,6 +107,7 @@ public final class Harness {
         LAUNCHED.clear();
         idle();
         UserManager.logout();
+        com.alipay.sdk.app.PayTask.setPaid(false);
     }
 
     /** Destroys the started screens that have finished, as the system does once they are gone. */
