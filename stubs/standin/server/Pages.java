@@ -48,6 +48,9 @@ final class Pages {
         if (p.startsWith("/web/")) {
             return web(r);
         }
+        if (p.startsWith("/download/")) {
+            return ServicePages.download(store, r);
+        }
         return null;
     }
 
@@ -60,7 +63,8 @@ final class Pages {
                 String id = r.str("id");
                 for (com.google.gson.JsonObject b : store.banners) {
                     if (id.equals(Store.strOf(b, "id", ""))) {
-                        return html(200, Store.strOf(b, "title", "活动"), "<p>活动 " + esc(id) + "：" + esc(Store.strOf(b, "title", "")) + "</p>");
+                        return html(200, Store.strOf(b, "title", "活动"), "<p>活动 " + esc(id) + "：" + esc(Store.strOf(b, "title", "")) + "</p>"
+                                + ServicePages.links(b));
                     }
                 }
                 return html(404, "活动", "<p>没有这个活动</p>");

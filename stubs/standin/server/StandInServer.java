@@ -43,7 +43,7 @@ public final class StandInServer {
     /** Actions that start a session or work without one, so verificationLogin=1 is not enforced. */
     private static final Set<String> NO_LOGIN_NEEDED = new HashSet<>(Arrays.asList(
             "/user/session_china.php", "/user/login.php", "/user/registerv6.php", "/user/getuser.php",
-            "/myprofile/sendsms.php", "/myprofile/findpassword.php"));
+            "/myprofile/sendsms.php", "/myprofile/findpassword.php", "/api/update.php"));
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final Store store;
@@ -77,6 +77,18 @@ public final class StandInServer {
     /** The port of the room socket (reported to the app by the HASH_CHAT action). */
     public int roomPort() {
         return room.port();
+    }
+
+    /**
+     * Publishes a release in the store: the version and package path (served under /download/)
+     * that /api/update.php offers a client older than it. A test's own call; the seed's release
+     * is the one the server starts with.
+     */
+    public void publishRelease(int version, String url) {
+        synchronized (store) {
+            store.update.addProperty("version", version);
+            store.update.addProperty("url", url);
+        }
     }
 
     public void stop() {

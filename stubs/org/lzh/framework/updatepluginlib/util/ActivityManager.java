@@ -82,14 +82,15 @@ public final class ActivityManager {
         return null;
     }
 
+    /** Follows the running Application; a new one (a test's) replaces the one seen before, with its activities. */
     private synchronized void attach() {
-        if (application != null) {
+        Application current = currentApplication();
+        if (current == null || current == application) {
             return;
         }
-        application = currentApplication();
-        if (application != null) {
-            application.registerActivityLifecycleCallbacks(new Tracker());
-        }
+        application = current;
+        activities.clear();
+        application.registerActivityLifecycleCallbacks(new Tracker());
     }
 
     /** The framework keeps the running Application on its (hidden) ActivityThread. */

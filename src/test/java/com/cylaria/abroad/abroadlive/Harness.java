@@ -52,6 +52,12 @@ public final class Harness {
         }
     }
 
+    /** The stand-in server this JVM started, for a test's own calls to it. */
+    public static StandInServer server() {
+        if (server == null) throw new AssertionError("the stand-in server runs in another JVM");
+        return server;
+    }
+
     /** The sticky broadcast the system sends when the network comes up. */
     public static void sendConnectivity() {
         Application app = RuntimeEnvironment.getApplication();
