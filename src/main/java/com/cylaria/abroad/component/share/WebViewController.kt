@@ -3,10 +3,10 @@ package com.cylaria.abroad.component.share
 import android.view.View
 
 /**
- * Callers reach the underlying view only as a plain View through webView.
+ * Callers reach the underlying view only as a plain View through getWebView.
  */
 interface WebViewController {
-    val webView: View
+    fun getWebView(): View
     fun addJavascriptInterface(obj: Any, name: String)
     fun setJavaScriptEnabled(isEnable: Boolean)
     fun loadUrl(url: String)

@@ -140,7 +140,7 @@ class TransparentAndroidWebView : WebView, WebViewController, CrashReport.WebVie
    private val paint by lazy {
         Paint().apply {
             color= Color.GREEN
-            textSize= DisplayUtils.dpToPx(15f)
+            textSize= DisplayUtils.dpToPx(15f).toFloat()
         }
     }
     override fun dispatchDraw(canvas: Canvas?) {

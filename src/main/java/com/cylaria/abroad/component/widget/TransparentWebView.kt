@@ -34,8 +34,8 @@ class TransparentWebView : com.tencent.smtt.sdk.WebView, WebViewController, Cras
         settings?.defaultTextEncodingName = "GBK"
         //设置 缓存模式
         settings?.cacheMode = WebSettings.LOAD_DEFAULT
-        settings?.allowFileAccessFromFileURLs = false
-        settings?.allowUniversalAccessFromFileURLs = false
+        settings?.setAllowFileAccessFromFileURLs(false)
+        settings?.setAllowUniversalAccessFromFileURLs(false)
         settings.allowContentAccess = true
         settings.databaseEnabled = true
         settings.domStorageEnabled = true
@@ -142,7 +142,7 @@ class TransparentWebView : com.tencent.smtt.sdk.WebView, WebViewController, Cras
     private val paint by lazy {
         Paint().apply {
             color= Color.GREEN
-            textSize= DisplayUtils.dpToPx(15f)
+            textSize= DisplayUtils.dpToPx(15f).toFloat()
         }
     }
     override fun dispatchDraw(canvas: Canvas?) {

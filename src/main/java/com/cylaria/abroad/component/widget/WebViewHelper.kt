@@ -179,9 +179,10 @@ object WebViewHelper {
         viewGroup?.removeView(webView)
     }
 
+    /** The developer sheet's web view switch. */
     @JvmStatic
     fun isDebugMode(): Boolean {
-        return false
+        return com.cylaria.abroad.component.dialog.DebugDialog.debugEnabled
     }
 
     interface WebViewProtocol {

@@ -23,7 +23,8 @@ open class BindingFragment<VM : ViewDataBinding> : Fragment(), PageLifecycle, To
     private var viewCache: HashMap<Any, Any>? = null
 
     companion object {
-        private val DEBUG = false
+        /** A debug build: the app's manifest marks it debuggable. */
+        private val DEBUG get() = (WelraroApplication.getInstance().applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
         fun isDebug(): Boolean {
             return DEBUG
