@@ -344,9 +344,10 @@ final class AccountActions {
             changed = true;
         }
         if (r.has("birthdayDate")) {
-            String d = r.str("birthdayDate");
+            // the app's date picker sends months and days without a leading zero ("1995-5-20")
+            String d;
             try {
-                LocalDate.parse(d);
+                d = LocalDate.parse(r.str("birthdayDate"), java.time.format.DateTimeFormatter.ofPattern("y-M-d")).toString();
             } catch (RuntimeException e) {
                 return Action.fail("生日格式应为 yyyy-MM-dd");
             }

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -409,15 +411,22 @@ final class MineActions {
     }
 
     /** PagedResponse of OfferInfo: the caller's fans by wealth (the store keeps no per-gift history). */
+    /** The anchor's fans ranked by the value of the gifts they sent: this month ("month") or all time. */
     private JsonObject fansOffer(Req r, Account viewer) {
         if (viewer == null) return Action.needLogin();
-        List<Account> fans = s.fansOf(viewer.id);
-        fans.sort((x, y) -> Long.compare(y.wealthIntegral, x.wealthIntegral));
+        long from = "month".equals(r.str("time_passage"))
+                ? LocalDate.now().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() : 0;
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (Store.GiftRecord g : s.giftsTo(viewer.id, from, Long.MAX_VALUE)) sums.merge(g.sender, g.value(), Long::sum);
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(sums.entrySet());
+        ranked.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
         JsonObject o = Action.ok("");
         JsonArray list = new JsonArray();
-        for (Account a : fans) {
+        for (Map.Entry<String, Long> e : ranked) {
+            Account a = s.byId(e.getKey());
+            if (a == null) continue;
             JsonObject x = Views.room(s, r, a, viewer);
-            x.addProperty("sp_value", 0);
+            x.addProperty("cgold", String.valueOf(e.getValue()));
             list.add(x);
         }
         o.add("list", list);
@@ -467,27 +476,100 @@ final class MineActions {
     // ------------------------------------------------------------------ personal lists kept empty
 
     /** Guards/knights: the store has no guard purchases, so the list is empty. */
+    /** action 1: the anchors the caller guards; 3: the users who guard the caller (an anchor's knights). */
     private JsonObject guards(Req r, Account viewer) {
         if (viewer == null) return Action.needLogin();
+        boolean knights = r.integer("action", 1) == 3;
+        long now = System.currentTimeMillis();
+        List<Store.Guard> guards = s.guardsOf(viewer.id, knights);
+        JsonArray list = new JsonArray();
+        for (Store.Guard g : Store.page(guards, r.integer("page_index", 0), 20)) {
+            Account a = s.byId(knights ? g.user : g.anchor);
+            if (a == null) continue;
+            JsonObject x = Views.room(s, r, a, viewer);
+            x.addProperty("remain_time", "剩余" + Math.max(1, (g.until - now + DAY_MS - 1) / DAY_MS) + "天");
+            list.add(x);
+        }
         JsonObject o = Action.ok("");
-        o.add("list", new JsonArray());
+        o.add("list", list);
         return o;
     }
 
     /** Anchor income summary: no gifts are recorded by the store. */
+    /**
+     * An anchor's settlement from the gifts received: the day of {@code date} (day_data), its half-month period
+     * (period_data) and that period with the five before it (list). The store keeps no live sessions, so live time is 0.
+     */
     private JsonObject income(Req r, Account viewer) {
         if (viewer == null) return Action.needLogin();
+        LocalDate day = day(r.str("date"));
         JsonObject o = Action.ok("");
-        o.add("list", new JsonArray());
+        JsonObject dayData = new JsonObject();
+        dayData.addProperty("live_time", "0");
+        dayData.addProperty("gold", String.valueOf(sum(s.giftsTo(viewer.id, ms(day), ms(day.plusDays(1))))));
+        o.add("day_data", dayData);
+        LocalDate start = day.getDayOfMonth() <= 15 ? day.withDayOfMonth(1) : day.withDayOfMonth(16);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < 6; i++) {
+            LocalDate end = start.getDayOfMonth() == 1 ? start.withDayOfMonth(16) : start.plusMonths(1).withDayOfMonth(1);
+            List<Store.GiftRecord> gifts = s.giftsTo(viewer.id, ms(start), ms(end));
+            java.util.Set<LocalDate> days = new java.util.HashSet<>();
+            for (Store.GiftRecord g : gifts) days.add(java.time.Instant.ofEpochMilli(g.time).atZone(ZoneId.systemDefault()).toLocalDate());
+            JsonObject p = new JsonObject();
+            p.addProperty("period", start + "~" + end.minusDays(1));
+            p.addProperty("valid_day", String.valueOf(days.size()));
+            p.addProperty("live_time", "0");
+            p.addProperty("gold", String.valueOf(sum(gifts)));
+            if (i == 0) o.add("period_data", p);
+            list.add(p);
+            start = start.getDayOfMonth() == 16 ? start.withDayOfMonth(1) : start.minusMonths(1).withDayOfMonth(16);
+        }
+        o.add("list", list);
         return o;
     }
 
+    /** The gifts the caller received on {@code date}, newest first, 20 a page ({@code index}), with their total in gold_all. */
     private JsonObject receivedGifts(Req r, Account viewer) {
         if (viewer == null) return Action.needLogin();
+        LocalDate day = day(r.str("date"));
+        List<Store.GiftRecord> gifts = s.giftsTo(viewer.id, ms(day), ms(day.plusDays(1)));
+        java.util.Collections.reverse(gifts);
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        JsonArray list = new JsonArray();
+        for (Store.GiftRecord g : Store.page(gifts, r.integer("index", 0), 20)) {
+            Account sender = s.byId(g.sender);
+            JsonObject x = new JsonObject();
+            x.addProperty("head_image", sender == null ? "" : Views.avatar(r, sender));
+            x.addProperty("nickname", sender == null ? g.sender : sender.nickname);
+            x.addProperty("gold", String.valueOf(g.value()));
+            x.addProperty("gift_name", g.giftName);
+            x.addProperty("count", String.valueOf(g.count));
+            x.addProperty("date", java.time.Instant.ofEpochMilli(g.time).atZone(ZoneId.systemDefault()).format(time));
+            list.add(x);
+        }
         JsonObject o = Action.ok("");
-        o.add("list", new JsonArray());
-        o.addProperty("gold_all", "0");
+        o.add("list", list);
+        o.addProperty("gold_all", String.valueOf(sum(gifts)));
         return o;
+    }
+
+    /** A "yyyy-MM-dd" date, or today when it is empty or not a date. */
+    private static LocalDate day(String date) {
+        try {
+            return LocalDate.parse(date);
+        } catch (RuntimeException e) {
+            return LocalDate.now();
+        }
+    }
+
+    private static long ms(LocalDate day) {
+        return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static long sum(List<Store.GiftRecord> gifts) {
+        long total = 0;
+        for (Store.GiftRecord g : gifts) total += g.value();
+        return total;
     }
 
     /** Short-video feed (VideoListResult data {follow, new, recommend}): no videos are stored. */

@@ -63,8 +63,50 @@ final class Store {
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Orders created against a payment; kept unpaid. */
     final List<JsonObject> orders = new ArrayList<>();
+    /** Every gift sent to an anchor, oldest first: seeded from "gift_records", and gifts sent in rooms go here too. */
+    final List<GiftRecord> giftRecords = new ArrayList<>();
+    /** Who guards which anchor, and until when. */
+    final List<Guard> guards = new ArrayList<>();
 
     private long nextId = 300001;
+
+    /** One gift sent: sender and anchor ids, the gift, how many, the price of one, the time in ms. */
+    static final class GiftRecord {
+        final String sender;
+        final String anchor;
+        final String giftId;
+        final String giftName;
+        final int count;
+        final long price;
+        final long time;
+
+        GiftRecord(String sender, String anchor, String giftId, String giftName, int count, long price, long time) {
+            this.sender = sender;
+            this.anchor = anchor;
+            this.giftId = giftId;
+            this.giftName = giftName;
+            this.count = count;
+            this.price = price;
+            this.time = time;
+        }
+
+        long value() {
+            return price * count;
+        }
+    }
+
+    /** A user guarding an anchor until a time in ms. */
+    static final class Guard {
+        final String user;
+        final String anchor;
+        final long until;
+
+        Guard(String user, String anchor, long until) {
+            this.user = user;
+            this.anchor = anchor;
+            this.until = until;
+        }
+    }
 
     static final class Sms {
         final String code;
@@ -137,6 +179,22 @@ final class Store {
             for (JsonElement e : seed.getAsJsonArray("users")) {
                 Account a = fromSeed(e.getAsJsonObject(), seedTime);
                 accounts.put(a.id, a);
+            }
+        }
+        long now = System.currentTimeMillis();
+        if (seed.has("gift_records")) {
+            for (JsonElement e : seed.getAsJsonArray("gift_records")) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject g = find(gifts, "gift_id", strOf(o, "gift_id", ""));
+                if (g == null) continue;
+                addGift(strOf(o, "sender", ""), strOf(o, "anchor", ""), g, intOf(o, "count", 1),
+                        now - longOf(o, "days_ago", 0) * 24 * 3600 * 1000L);
+            }
+        }
+        if (seed.has("guards")) {
+            for (JsonElement e : seed.getAsJsonArray("guards")) {
+                JsonObject o = e.getAsJsonObject();
+                guards.add(new Guard(strOf(o, "user", ""), strOf(o, "anchor", ""), now + longOf(o, "days", 30) * 24 * 3600 * 1000L));
             }
         }
         for (Account a : accounts.values()) {
@@ -249,6 +307,29 @@ final class Store {
     List<Account> fansOf(String id) {
         List<Account> list = new ArrayList<>();
         for (Account a : accounts.values()) if (a.follows.contains(id)) list.add(a);
+        return list;
+    }
+
+    /** Records a gift (from the catalogue) sent to an anchor at a time. */
+    GiftRecord addGift(String sender, String anchor, JsonObject gift, int count, long time) {
+        GiftRecord g = new GiftRecord(sender, anchor, strOf(gift, "gift_id", ""), strOf(gift, "gift_name", ""), count,
+                longOf(gift, "price", 0), time);
+        giftRecords.add(g);
+        return g;
+    }
+
+    /** Gifts an anchor received from {@code from} (ms, inclusive) to {@code to} (ms, exclusive). */
+    List<GiftRecord> giftsTo(String anchor, long from, long to) {
+        List<GiftRecord> list = new ArrayList<>();
+        for (GiftRecord g : giftRecords) if (g.anchor.equals(anchor) && g.time >= from && g.time < to) list.add(g);
+        return list;
+    }
+
+    /** The guards still in force: of an anchor ({@code ofAnchor}) or by a user. */
+    List<Guard> guardsOf(String id, boolean ofAnchor) {
+        long now = System.currentTimeMillis();
+        List<Guard> list = new ArrayList<>();
+        for (Guard g : guards) if (g.until > now && id.equals(ofAnchor ? g.anchor : g.user)) list.add(g);
         return list;
     }
 

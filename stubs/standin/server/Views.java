@@ -73,7 +73,7 @@ final class Views {
         o.addProperty("is_liang", false);
         o.addProperty("follow_num", a.follows.size());
         o.addProperty("at_follow_num", s.fansOf(a.id).size());
-        o.addProperty("guard_num", 0);
+        o.addProperty("guard_num", s.guardsOf(a.id, a.isAnchor()).size());
         o.addProperty("register_type", a.registerType);
         o.addProperty("signUpTime", a.signUpTime / 1000);
         o.addProperty("lastLoginTime", a.lastLoginTime / 1000);
@@ -88,7 +88,9 @@ final class Views {
             o.addProperty("follow_list", String.join(",", a.follows));
             o.addProperty("login_binding", !a.unionId.isEmpty() || !a.openId.isEmpty());
             o.addProperty("chat_income", 0);
-            o.add("guardList", new JsonArray());
+            JsonArray guarded = new JsonArray();
+            for (Store.Guard g : s.guardsOf(a.id, false)) guarded.add(g.anchor);
+            o.add("guardList", guarded);
             o.addProperty("aliAccount", "");
         }
         return o;

@@ -106,6 +106,10 @@ public class WheelPicker extends View {
         invalidate();
     }
 
+    public int getItemSpace() {
+        return itemSpace;
+    }
+
     /** Extra space between rows, in pixels. */
     public void setItemSpace(int space) {
         itemSpace = Math.max(0, space);

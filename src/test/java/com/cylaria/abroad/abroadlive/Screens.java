@@ -46,6 +46,64 @@ public final class Screens {
         Harness.idleUntil("the login of " + account, 10000, UserManager::isLoggedIn);
     }
 
+    /** Signs up a new account on "/shareLogin/sign_up" with the offered name, a password and the captcha; gives the name. */
+    public static String signUp(String password) {
+        int before = Harness.codeLog().size();
+        Activity screen = open("/shareLogin/sign_up");
+        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
+        EditText account = screen.findViewById(R.id.account);
+        Harness.idleUntil("the offered name", 10000, () -> account.length() > 0);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        ((EditText) screen.findViewById(R.id.verificationCode)).setText(captcha);
+        screen.findViewById(R.id.signUp).performClick();
+        Harness.idleUntil("the sign-up", 10000, UserManager::isLoggedIn);
+        return account.getText().toString();
+    }
+
+    /** Starts the app as the launcher does and opens its "mine" tab (the user is logged in); gives the main screen. */
+    public static Activity mineTab() {
+        Activity main = Harness.launch(Harness.startApp()).get();
+        main.findViewById(R.id.bottom_nav_mine).performClick();
+        Harness.idle();
+        return main;
+    }
+
+    /** The row of a list under root that shows this text, once a list has it. */
+    public static View listRow(View root, String text) {
+        View[] row = new View[1];
+        Harness.idleUntil("the row " + text, 10000, () -> {
+            row[0] = findRow(root, text);
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static View findRow(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Harness.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view and starts the screen the app asked for. */
+    public static Activity tapOpens(View view) {
+        while (Harness.nextStarted() != null) {
+            // screens asked for earlier are not the one this tap opens
+        }
+        view.performClick();
+        Harness.idle();
+        return started();
+    }
+
     /**
      * Taps a screen's "get code" button and goes through the verification dialog (VerificationCodeDialog) as a person
      * would: answers the captcha picture with the code the server wrote, and gives the SMS code it sent to the phone.

@@ -39,7 +39,7 @@ import java.util.List;
 public class BeginLiveSettlementActivity extends BaseActivity2 {
     /**
      * The field is static, so the value is shared by all instances and outlives the activity. It
-     * holds a yyyy-MM-dd string and stays empty until initView sets today's date.
+     * holds a yyyy-MM-dd string and stays empty until setupHeader sets today's date.
      */
     private static String selectedDate = "";
 
@@ -72,8 +72,8 @@ public class BeginLiveSettlementActivity extends BaseActivity2 {
         private DailyGiftBaseBinding binding;
         private DatePickerDialog datePickerDialog;
         @Override
-        public void initView() {
-            super.initView();
+        public void setupHeader() {
+            super.setupHeader();
             getRecyclerView().addItemDecoration(new LinearSpacingDecoration(6.0F));
             setRefreshMode(RefreshMode.NONE);
             // The summary header stays hidden until a successful response makes it visible.
@@ -116,15 +116,14 @@ public class BeginLiveSettlementActivity extends BaseActivity2 {
         }
 
         @Override
-        public BindingViewHolder<PeriodBindingBase> onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BindingViewHolder<PeriodBindingBase> createViewHolder(ViewGroup parent, int viewType) {
             return BindingViewHolder.createHolder(getContext(), R.layout.item_begin_live_settlemnt, parent);
         }
 
         @Override
-        public void onLoadData(int id) {
-            super.onLoadData(id);
+        public void loadData(int id) {
             RequestParams params = RequestParams.create();
-            params.put("date", selectedDate);
+            params.addStringParam("date", selectedDate);
             HttpCallManager.request(getContext(), "/myprofile/account_list.php", params, new LoadCallback() {
                 @Override
                 public void onResult(boolean result, String json, IOException e) {
@@ -153,7 +152,7 @@ public class BeginLiveSettlementActivity extends BaseActivity2 {
                         ToastUtils.showMessageToast(summary.getDescription());
                     }
                     binding.getRoot().setVisibility(View.GONE);
-                    finishLoading();
+                    refreshAdapter();
                     onLoadError(e);
                 }
             });
@@ -207,7 +206,7 @@ public class BeginLiveSettlementActivity extends BaseActivity2 {
             // Because page becomes 0, the page == 1 block is skipped on this load, so only the day
             // summary is rebound.
             page = 0;
-            onLoadData(page);
+            loadData(page);
         }
     }
 }

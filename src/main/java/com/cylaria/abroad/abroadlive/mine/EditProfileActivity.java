@@ -79,8 +79,8 @@ public class EditProfileActivity extends ToolbarFragment<UserInfoBindingBase> im
         if (destroyed) return;
         binding.setUser(UserManager.getCurrentUser());
         GlideUtils.loadImage(binding.avatarImage, getSelf(), UserManager.getCurrentUser().getAvatar())
-                .radius(DisplayUtils.dpToPx(5))
-                .commit();
+                .cornerRadius(DisplayUtils.dpToPx(5))
+                .start();
         // Fresh dialog instances are created on every loadProfile, which includes after each
         // successful submit.
         nicknameEditor = new EditNameDialog();
@@ -185,7 +185,7 @@ public class EditProfileActivity extends ToolbarFragment<UserInfoBindingBase> im
             // receives.
             UserInfo userInfo = new UserInfo();
             userInfo.setSexConvert(sex);
-            params.addStringParam("sex", userInfo.getSex());
+            params.addIntParam("sex", userInfo.getSex());
         }
         if (birthdayDate != null) {
             params.addStringParam("birthdayDate", birthdayDate);

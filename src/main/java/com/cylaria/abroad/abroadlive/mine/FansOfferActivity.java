@@ -101,8 +101,8 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
         // fading early. The text stays for 3 s and is gone about 1 s later.
         if ("SHOW_TIPS".equals(message)) {
             binding.titleText.setAlpha(1.0f);
-            getHandler().removeCallbacks(hideTipsTask);
-            getHandler().postDelayed(hideTipsTask, 3000);
+            getPageHelper().removeCallbacks(hideTipsTask);
+            getPageHelper().postDelayed(hideTipsTask, 3000);
             return true;
         }
         return super.onMessage(message);
@@ -125,14 +125,14 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
         @Override
         public void setupHeader() {
             super.setupHeader();
-            // Refresh only; loadPage always requests index 0, so there is nothing to load more
+            // Refresh only; loadData always requests index 0, so there is nothing to load more
             // from.
             setRefreshMode(BaseRefreshListFragment.RefreshMode.REFRESH);
 
             View view = new View(getContext());
             // -1 is MATCH_PARENT: a full-width, 6 dp blank spacer above the first row.
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils.dpToPx(6)));
-            setHeaderView(view);
+            addHeaderView(view);
         }
 
         /**
@@ -153,8 +153,8 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
         @Override
         public void onBindItem(BindingViewHolder<UserRankBindingBase> holder, OfferInfo item, int position, List<Object> payloads) {
             GlideUtils.load(holder.binding.avatar, getContext(), item.getAvatar())
-                    .radius(DisplayUtils.dpToPx(5))
-                    .into();
+                    .cornerRadius(DisplayUtils.dpToPx(5))
+                    .start();
             item.setUserType(0);
             holder.binding.name.setText(item.getNickName());
 
@@ -163,7 +163,7 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
             utils.append("贡献 ");
             utils.append(item.getOfferGold())
                     .setForegroundColor(Color.parseColor("#FF3919"))
-                    .setBold();
+                    .bold();
             utils.append(" 星币");
             holder.binding.gold.setText(utils.create());
 
@@ -184,8 +184,7 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
         }
 
         @Override
-        public void loadPage(final int page) {
-            super.loadPage(page);
+        public void loadData(final int page) {
             RequestParams params = RequestParams.createGetSync();
             params.addStringParam("time_passage", rankType);
             // Always index 0, whatever page was asked for.
@@ -195,10 +194,10 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
                 public void onResult(boolean result, String content, IOException exception) {
                     if (result) {
                         // Posted on every successful request, even if parsing fails after it.
-                        getHandler().postDelayed(new Runnable() {
+                        getContextHolder().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                postMessage("SHOW_TIPS");
+                                sendMessage("SHOW_TIPS");
                             }
                         }, 1200);
                         PagedResponse<OfferInfo> response = (PagedResponse<OfferInfo>) GsonUtils.fromJson4(content, new TypeToken<PagedResponse<OfferInfo>>() {
@@ -210,7 +209,7 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
                                 getDataList().clear();
                                 getDataList().addAll(response.getList());
 
-                                getPageIndex();
+                                refreshAdapter();
                                 // The success path returns here, so onRequestFinished runs only on
                                 // failure.
                                 return;

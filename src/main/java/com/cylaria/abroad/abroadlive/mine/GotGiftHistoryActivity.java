@@ -41,12 +41,12 @@ public class GotGiftHistoryActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before showFragment so that date already holds the intent extra.
+        // Must run before setContentFragment so that date already holds the intent extra.
         ARouter.getInstance().inject(this);
         setTitle(ResUtils.getString(R.string.shoulijilu));
 
         // date may be null if the extra was absent. The fragment then still sends it as is.
-        showFragment(GiftHistoryFragment.newInstance(date));
+        setContentFragment(GiftHistoryFragment.newInstance(date));
     }
 
     public static class GiftHistoryFragment extends BaseListFragment<GoldRankList.GoldRecord, EventBindingBase>
@@ -85,12 +85,12 @@ public class GotGiftHistoryActivity extends BaseActivity2 {
             view.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils.dpToPx(320)));
             setEmptyView(view);
 
-            binding = (AbstractDateTitleBinding) inflate(R.layout.head_got_gift_history);
-            setHeaderView(binding.getRoot());
+            binding = (AbstractDateTitleBinding) inflateBinding(R.layout.head_got_gift_history);
+            addHeaderView(binding.getRoot());
             binding.dateTitle.setOnClickListener(this);
 
             // If parsing fails (null or malformed), the title shows today. selectedDate keeps the
-            // raw value, and that value is what loadPage sends.
+            // raw value, and that value is what loadData sends.
             selectedDate = getArguments().getString("date");
             try {
                 Date date = apiDateFormat.parse(selectedDate);
@@ -109,20 +109,19 @@ public class GotGiftHistoryActivity extends BaseActivity2 {
         @Override
         public void onBindItem(BindingViewHolder<EventBindingBase> holder, GoldRankList.GoldRecord item, int position, List<Object> payloads) {
             GlideUtils.load(holder.binding.avatar, getContext(), item.getHeadImage())
-                    .radius(DisplayUtils.dpToPx(5))
-                    .into();
+                    .cornerRadius(DisplayUtils.dpToPx(5))
+                    .start();
 
-            holder.binding.nickname.setText(item.getGold());
+            holder.binding.nickname.setText(item.getNickname());
             String fromPrefix = ResUtils.getString(R.string.songchule);
-            holder.binding.gold.setText(item.getNickname());
+            holder.binding.gold.setText(item.getGold());
             // Shown as prefix + gift name + "x" + count.
             holder.binding.giftSummary.setText(fromPrefix + item.getGiftName() + "x" + item.getCount());
             holder.binding.date.setText(item.getDate());
         }
 
         @Override
-        public void loadPage(final int page) {
-            super.loadPage(page);
+        public void loadData(final int page) {
             RequestParams params = RequestParams.createGetSync()
                     .addStringParam("date", selectedDate)
                     .addIntParam("index", page);
@@ -132,7 +131,7 @@ public class GotGiftHistoryActivity extends BaseActivity2 {
                     if (result) {
                         GoldRankList ranking = GsonUtils.fromJson5(content, GoldRankList.class);
                         if (ranking.getResultState()) {
-                            binding.subtitle.setText(ResUtils.formatString(R.string._zifuchuan_xingbi, new Object[]{ranking.getGoldTotal()}));
+                            binding.subtitle.setText(ResUtils.getString(R.string._zifuchuan_xingbi, ranking.getGoldTotal()));
 
                             // Page 0 starts over, which happens on first load and after picking a
                             // new date. Later pages append.
@@ -140,7 +139,7 @@ public class GotGiftHistoryActivity extends BaseActivity2 {
                                 getDataList().clear();
                             }
                             getDataList().addAll(ranking.getList());
-                            getPageIndex();
+                            refreshAdapter();
                             // Success returns here, so onRequestFinished runs only on failure.
                             return;
                         } else {
@@ -179,7 +178,7 @@ public class GotGiftHistoryActivity extends BaseActivity2 {
 
             selectedDate = date;
             // Page 0 so that the old day's rows are cleared.
-            loadPage(0);
+            loadData(0);
         }
     }
 }

@@ -114,6 +114,7 @@ public class MineLevelActivity extends ToolbarFragment<TabPagerBindingBase> {
                     ResUtils.getString(
                             R.string.lishengjihaicha_shuliang_mingxingzhi,
                             starInvitationTarget - starInvitationCurrent),
+                    String.valueOf(starInvitationTarget - starInvitationCurrent),
                     0xFFFFFFFF);
 
             // Wealth progress uses getWealthPreIntegral as its base, where star progress uses
@@ -131,6 +132,7 @@ public class MineLevelActivity extends ToolbarFragment<TabPagerBindingBase> {
                     ResUtils.getString(
                             R.string.lishengjihaicha_shuliang_caifuzhi,
                             wealthInvitationTarget - wealthInvitationCurrent),
+                    String.valueOf(wealthInvitationTarget - wealthInvitationCurrent),
                     0xFFFFFFFF);
         }
 
@@ -211,7 +213,7 @@ public class MineLevelActivity extends ToolbarFragment<TabPagerBindingBase> {
         Drawable rightIcon;
         int progress;
         String progressText;
-        Spannable hintText;
+        CharSequence hintText;
         String buttonText;
         int messageRes;
         int suffixRes;
@@ -317,11 +319,11 @@ public class MineLevelActivity extends ToolbarFragment<TabPagerBindingBase> {
             // in the first column and darker text.
             if (position == 0) {
                 holder.binding.firstText.setText(R.string.dengji);
-                holder.binding.thirdText.setTextColor(ResUtils.getColor(R.color.color_333333));
-                holder.binding.secondText.setTextColor(ResUtils.getColor(R.color.color_333333));
+                holder.binding.thirdText.setTextColor(ResUtils.getColor2(R.color.color_333333));
+                holder.binding.secondText.setTextColor(ResUtils.getColor2(R.color.color_333333));
             } else {
-                holder.binding.thirdText.setTextColor(ResUtils.getColor(R.color.color_777777));
-                holder.binding.secondText.setTextColor(ResUtils.getColor(R.color.color_777777));
+                holder.binding.thirdText.setTextColor(ResUtils.getColor2(R.color.color_777777));
+                holder.binding.secondText.setTextColor(ResUtils.getColor2(R.color.color_777777));
             }
             // The icon is drawn above the first column's text. The header row's null icon leaves
             // that column without one.
@@ -408,7 +410,7 @@ public class MineLevelActivity extends ToolbarFragment<TabPagerBindingBase> {
             setBinding(binding);
             // The grid has three columns and does not scroll, so the five privileges fill two
             // rows.
-            getRecyclerView().setLayoutManager(new GridLayoutManager(getHostContext(), 3) {
+            getRecyclerView().setLayoutManager(new GridLayoutManager(getContext2(), 3) {
                 @Override
                 public boolean canScrollVertically() {
                     return false;
@@ -427,7 +429,7 @@ public class MineLevelActivity extends ToolbarFragment<TabPagerBindingBase> {
 
         @Override
         public BindingViewHolder<IconLabelBindingBase> createViewHolder(ViewGroup parent, int viewType) {
-            return BindingViewHolder.createHolder(getHostContext(), R.layout.item_mine_level_privilege, parent);
+            return BindingViewHolder.createHolder(getContext2(), R.layout.item_mine_level_privilege, parent);
         }
 
         @Override

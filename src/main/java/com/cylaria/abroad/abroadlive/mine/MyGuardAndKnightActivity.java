@@ -68,13 +68,13 @@ public class MyGuardAndKnightActivity extends BaseActivity2 {
         }
 
         @Override
-        public void onBindItemWithPayload(BindingViewHolder<UserItemBindingBase> holder, CountdownLiveRoom guard, int position, List<Object> payloads) {
+        public void onBindItem(BindingViewHolder<UserItemBindingBase> holder, CountdownLiveRoom guard, int position, List<Object> payloads) {
             GlideUtils.loadImage(holder.binding.avatarImage, getContext(), guard.getAvatar())
-                    .roundedCorners(DisplayUtils.dpToPx(5.0F))
+                    .cornerRadius(DisplayUtils.dpToPx(5.0F))
                     .start();
             holder.binding.nickNameText.setText(guard.getNickName());
             holder.binding.remainTimeText.setText(guard.getRemainTime());
-            holder.binding.badgeImage.setImageResource(UserManager.getGuardBadge(guard));
+            holder.binding.badgeImage.setImageResource(UserManager.getUserTypeIcon(guard));
 
             // Reset to visible on every bind before the mode decides. Wealth mode hides it again
             // below.

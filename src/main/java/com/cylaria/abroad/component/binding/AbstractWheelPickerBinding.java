@@ -13,21 +13,21 @@ public abstract class AbstractWheelPickerBinding extends ViewDataBinding {
   public final TextView firstLabel;
 
   @NonNull
-  public final WheelPicker firstPicker;
+  public final WheelPicker province;
 
   @NonNull
   public final TextView secondLabel;
 
   @NonNull
-  public final WheelPicker secondPicker;
+  public final WheelPicker city;
 
   protected AbstractWheelPickerBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, TextView firstLabel, WheelPicker firstPicker, TextView secondLabel,
-      WheelPicker secondPicker) {
+      int _localFieldCount, TextView firstLabel, WheelPicker province, TextView secondLabel,
+      WheelPicker city) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstLabel = firstLabel;
-    this.firstPicker = firstPicker;
+    this.province = province;
     this.secondLabel = secondLabel;
-    this.secondPicker = secondPicker;
+    this.city = city;
   }
 }

@@ -21,17 +21,17 @@ public abstract class MonthPickerBinding extends ViewDataBinding {
     public final TextView confirmText;
 
     @NonNull
-    public final WheelPicker monthPicker;
+    public final WheelPicker wpMonth;
 
 
     protected MonthPickerBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                                 ImageView cancelImage,
                                 TextView confirmText,
-                                WheelPicker monthPicker) {
+                                WheelPicker wpMonth) {
         // _localFieldCount is the number of observable fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
         this.cancelImage = cancelImage;
         this.confirmText = confirmText;
-        this.monthPicker = monthPicker;
+        this.wpMonth = wpMonth;
     }
 }

@@ -20,17 +20,17 @@ public abstract class PickerDialogBinding extends ViewDataBinding {
     public final TextView confirmText;
 
     @NonNull
-    public final WheelPicker wheelPicker;
+    public final WheelPicker content;
 
 
     protected PickerDialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                                 TextView cancelText,
                                 TextView confirmText,
-                                WheelPicker wheelPicker) {
+                                WheelPicker content) {
         // _localFieldCount is the number of observable fields the subclass tracks.
         super(_bindingComponent, _root, _localFieldCount);
         this.cancelText = cancelText;
         this.confirmText = confirmText;
-        this.wheelPicker = wheelPicker;
+        this.content = content;
     }
 }

@@ -23,7 +23,7 @@ class MonthPickerDialog : BaseWheelDialog<MonthPickerBinding>() {
 
     override fun setupViews() {
         binding.wpMonth.data = months
-        binding.wpMonth.selectedItemTextColor = ResUtils.getColor(R.color.black)
+        binding.wpMonth.selectedItemTextColor = ResUtils.getColor2(R.color.black)
         binding.wpMonth.itemSpace = 12.dpToPx()
         binding.wpMonth.visibleItemCount = 3
         // Calendar.MONTH is zero-based, so it matches the list index directly: March gives 2,

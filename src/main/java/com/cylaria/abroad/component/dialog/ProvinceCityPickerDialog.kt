@@ -105,10 +105,10 @@ class ProvinceCityPickerDialog : BaseBottomDialog<AbstractWheelPickerBinding>(),
         picker.setCyclic(false)
         picker.setAtmospheric(true)
         picker.setCurved(true)
-        picker.setItemTextColor(ResUtils.getColor(R.color.color_999999))
+        picker.setItemTextColor(ResUtils.getColor2(R.color.color_999999))
         picker.selectedItemPosition = 0
         picker.visibleItemCount = 5
-        picker.selectedItemTextColor = ResUtils.getColor(R.color.main_color_ff5777)
+        picker.selectedItemTextColor = ResUtils.getColor2(R.color.main_color_ff5777)
         picker.setOnItemSelectedListener(this)
     }
 }

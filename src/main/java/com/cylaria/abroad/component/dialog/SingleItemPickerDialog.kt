@@ -52,10 +52,10 @@ class SingleItemPickerDialog : BaseBottomDialog<PickerDialogBinding>(),
         picker.setCyclic(false)
         picker.setAtmospheric(true)
         picker.setCurved(true)
-        picker.setItemTextColor(ResUtils.getColor(R.color.color_999999))
+        picker.setItemTextColor(ResUtils.getColor2(R.color.color_999999))
         picker.selectedItemPosition = 2
         picker.visibleItemCount = 3
-        picker.selectedItemTextColor = ResUtils.getColor(R.color.main_color_ff5777)
+        picker.selectedItemTextColor = ResUtils.getColor2(R.color.main_color_ff5777)
         picker.setOnItemSelectedListener(this)
     }
 }

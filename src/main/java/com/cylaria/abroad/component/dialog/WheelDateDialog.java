@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cylaria.abroad.component.R;
 import com.cylaria.abroad.component.binding.DatePickerBinding;
-import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
+import com.cylaria.abroad.dongbysdk.utils.ResUtils;
 import com.welraro.sdk.util.DensityUtils;
 import com.itheima.wheelpicker.WheelPicker;
 
@@ -73,7 +73,7 @@ public class WheelDateDialog extends BaseWheelDialog<DatePickerBinding> implemen
             public void onClick(View view) {
                 dismiss();
                 String date = String.valueOf(years.get(binding.yearPicker.getCurrentItemPosition()))
-                        + "-" + binding.monthPicker.getCurrentItemPosition()
+                        + "-" + months.get(binding.monthPicker.getCurrentItemPosition())
                         + "-" + String.valueOf(days.get(binding.dayPicker.getCurrentItemPosition()));
                 Message message = Message.obtain();
                 message.what = 2;
@@ -98,12 +98,13 @@ public class WheelDateDialog extends BaseWheelDialog<DatePickerBinding> implemen
     }
 
     /**
-     * Any selection, including on the day picker, rebuilds the day list and resets the day to the
-     * first entry.
+     * A new year or month rebuilds the day list and resets the day to the first entry.
      */
     @Override
     public void onItemSelected(WheelPicker picker, Object data, int position) {
-        updateDays();
+        if (picker != binding.dayPicker) {
+            updateDays();
+        }
     }
 
     /**
@@ -119,9 +120,9 @@ public class WheelDateDialog extends BaseWheelDialog<DatePickerBinding> implemen
         boolean curved = true;
         int itemSpace = DensityUtils.dpToPx(3.0F);
         boolean cycleDisable = true;
-        int textColor = ResourceUtils.getColor(R.color.color_999999);
+        int textColor = ResUtils.getColor2(R.color.color_999999);
         int selectedID = 5;
-        int selectedTextColor = ResourceUtils.getColor(R.color.main_color_ff5777);
+        int selectedTextColor = ResUtils.getColor2(R.color.main_color_ff5777);
         picker.setAtmospheric(atmospheric);
         picker.setCurved(curved);
         picker.setItemSpace(itemSpace);

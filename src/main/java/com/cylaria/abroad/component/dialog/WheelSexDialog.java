@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cylaria.abroad.component.R;
 import com.cylaria.abroad.component.binding.SexPickerBinding;
-import com.cylaria.abroad.dongbysdk.utils.ResourceUtils;
+import com.cylaria.abroad.dongbysdk.utils.ResUtils;
 import com.itheima.wheelpicker.WheelPicker;
 
 import java.util.ArrayList;
@@ -68,11 +68,11 @@ public class WheelSexDialog extends BaseWheelDialog<SexPickerBinding> implements
         boolean cyclic = false;
         boolean atmospheric = true;
         boolean curved = true;
-        int textColor = ResourceUtils.getColor(R.color.color_999999);
+        int textColor = ResUtils.getColor2(R.color.color_999999);
         int selectedID = 2;
         // Three visible rows, matching the three options.
         int visibleCount = 3;
-        int selectedTextColor = ResourceUtils.getColor(R.color.main_color_ff5777);
+        int selectedTextColor = ResUtils.getColor2(R.color.main_color_ff5777);
         picker.setCyclic(cyclic);
         picker.setAtmospheric(atmospheric);
         picker.setCurved(curved);

@@ -27,22 +27,9 @@ import org.junit.runner.RunWith;
 /** J5: the main screen's follow page recommends live anchors to a user who follows nobody; one followed there is listed in the followed row (/myprofile/follow_list.php) and is unfollowed in "/main/my_follow". Logged out, the page asks for a login. */
 @RunWith(AppTestRunner.class)
 public class FollowListFragmentTest {
-    /** A new account from "/shareLogin/sign_up": it follows nobody. */
-    private static void signUp() {
-        int before = Harness.codeLog().size();
-        Activity screen = Screens.open("/shareLogin/sign_up");
-        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
-        EditText account = screen.findViewById(R.id.account);
-        Harness.idleUntil("the offered name", 10000, () -> account.length() > 0);
-        ((EditText) screen.findViewById(R.id.password)).setText("follow123");
-        ((EditText) screen.findViewById(R.id.verificationCode)).setText(captcha);
-        screen.findViewById(R.id.signUp).performClick();
-        Harness.idleUntil("the sign-up", 10000, UserManager::isLoggedIn);
-    }
-
     @Test
     public void anAnchorFollowedFromTheRecommendationsIsListedAndCanBeUnfollowed() {
-        signUp();
+        Screens.signUp("follow123"); // a new account follows nobody
         MainActivity main = (MainActivity) Harness.launch(Harness.startApp()).get();
         ViewPager pager = main.findViewById(R.id.vp);
         pager.setCurrentItem(0);

@@ -22,20 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J17: from account security, "/mine/setting/modify_password" checks the old password (/myprofile/editpassword.php); the new one logs in. */
 @RunWith(AppTestRunner.class)
 public class ModifyPasswordActivityTest {
-    /** A new account, signed up on "/shareLogin/sign_up" with the offered name and the captcha: a user with a password and no phone. */
-    private static String signUp(String password) {
-        int before = Harness.codeLog().size();
-        Activity screen = Screens.open("/shareLogin/sign_up");
-        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
-        EditText account = screen.findViewById(R.id.account);
-        Harness.idleUntil("the offered name", 10000, () -> account.length() > 0);
-        ((EditText) screen.findViewById(R.id.password)).setText(password);
-        ((EditText) screen.findViewById(R.id.verificationCode)).setText(captcha);
-        screen.findViewById(R.id.signUp).performClick();
-        Harness.idleUntil("the sign-up", 10000, UserManager::isLoggedIn);
-        return account.getText().toString();
-    }
-
     private static void submit(Activity screen, String oldPassword, String newPassword) {
         ((EditText) screen.findViewById(R.id.edt_pw)).setText(oldPassword);
         ((EditText) screen.findViewById(R.id.edt_pw_confirm)).setText(newPassword);
@@ -44,7 +30,7 @@ public class ModifyPasswordActivityTest {
 
     @Test
     public void aWrongOldPasswordIsRefusedAndTheNewOneLogsIn() {
-        String name = signUp("before123");
+        String name = Screens.signUp("before123");
         Activity security = Screens.accountSecurity();
         Screens.rowButton(security, "修改账号密码").performClick();
         Activity screen = Screens.started();

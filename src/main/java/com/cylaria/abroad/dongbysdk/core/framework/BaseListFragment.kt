@@ -59,6 +59,8 @@ open class BaseListFragment<T, VB : ViewDataBinding> : ListBindingFragment<ListV
     override fun onPrepare() {
         setupView()
         super.onPrepare()
+        // A list without pull-to-refresh gets no first refresh, so its first page is asked for here.
+        if (mode == RefreshMode.NONE) onPositionChanged(0)
     }
 
     @CallSuper

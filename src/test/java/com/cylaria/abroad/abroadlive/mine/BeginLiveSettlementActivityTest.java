@@ -1,0 +1,47 @@
+package com.cylaria.abroad.abroadlive.mine;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * J28: an anchor's settlement row on the mine tab opens "/mine/live_settlement" (/myprofile/account_list.php): the
+ * day's and the period's gold from the gifts the store records; its menu opens the received gifts of the day
+ * ("/mine/live_settlement/got_gift_history", /myprofile/receiving_list.php).
+ */
+@RunWith(AppTestRunner.class)
+public class BeginLiveSettlementActivityTest {
+    private static long number(Activity screen, int id) {
+        String text = ((TextView) screen.findViewById(id)).getText().toString();
+        return text.matches("\\d+") ? Long.parseLong(text) : -1;
+    }
+
+    @Test
+    public void theDaysGiftsMakeTheSettlementAndTheReceivedList() {
+        // the seed: today anchor01 got 10 roses (10 each) from demo and a champagne (520) from bob
+        Screens.logIn("anchor01", "anchor123");
+        Activity main = Screens.mineTab();
+        View row = Screens.listRow(main.findViewById(android.R.id.content), main.getString(R.string.kaibojiesuan));
+        Activity settlement = Screens.tapOpens(row);
+        assertTrue(settlement instanceof BeginLiveSettlementActivity);
+        Harness.idleUntil("the day's gold", 10000, () -> number(settlement, R.id.day_gold_text) >= 620);
+        assertTrue(number(settlement, R.id.period_gold_text) >= number(settlement, R.id.day_gold_text));
+
+        Activity gifts = Screens.tapOpens(settlement.findViewById(R.id.rightMenu));
+        assertTrue(gifts instanceof GotGiftHistoryActivity);
+        View rose = Screens.listRow(gifts.findViewById(android.R.id.content), "演示用户");
+        assertTrue(Harness.texts(rose).containsAll(java.util.List.of("100", gifts.getString(R.string.songchule) + "玫瑰x10")));
+        View champagne = Screens.listRow(gifts.findViewById(android.R.id.content), "Bob鲍勃");
+        assertTrue(Harness.texts(champagne).contains("520"));
+    }
+}
