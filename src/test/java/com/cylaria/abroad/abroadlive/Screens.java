@@ -46,22 +46,7 @@ public final class Screens {
         Harness.idleUntil("the login of " + account, 10000, UserManager::isLoggedIn);
     }
 
-    /**
-     * Taps a screen's "get code" button and goes through the verification dialog (VerificationCodeDialog) as a person
-     * would: answers the captcha picture with the code the server wrote, and gives the SMS code it sent to the phone.
-     */
-    public static String smsCode(View getCode, String phone, int type) {
-        int before = Harness.codeLog().size();
-        getCode.performClick();
-        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.verificationCode)).setText(captcha);
-        int sent = Harness.codeLog().size();
-        dialog.findViewById(R.id.confirm).performClick();
-        return Harness.awaitCode("the SMS code", sent, "sms " + phone + " (\\d+) \\(type " + type + "\\)");
-    }
-
-    /** A new account, signed up on "/shareLogin/sign_up" with the offered name and the captcha: a user with a password, no phone and no gold. */
+    /** Signs up a new account on "/shareLogin/sign_up" with the offered name, a password and the captcha; gives the name. */
     public static String signUp(String password) {
         int before = Harness.codeLog().size();
         Activity screen = open("/shareLogin/sign_up");
@@ -75,12 +60,63 @@ public final class Screens {
         return account.getText().toString();
     }
 
-    /** Starts the app for the logged-in user and shows the "mine" tab. */
+    /** Starts the app as the launcher does and opens its "mine" tab (the user is logged in); gives the main screen. */
     public static Activity mineTab() {
         Activity main = Harness.launch(Harness.startApp()).get();
         main.findViewById(R.id.bottom_nav_mine).performClick();
         Harness.idle();
         return main;
+    }
+
+    /** The row of a list under root that shows this text, once a list has it. */
+    public static View listRow(View root, String text) {
+        View[] row = new View[1];
+        Harness.idleUntil("the row " + text, 10000, () -> {
+            row[0] = findRow(root, text);
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static View findRow(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Harness.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view and starts the screen the app asked for. */
+    public static Activity tapOpens(View view) {
+        while (Harness.nextStarted() != null) {
+            // screens asked for earlier are not the one this tap opens
+        }
+        view.performClick();
+        Harness.idle();
+        return started();
+    }
+
+    /**
+     * Taps a screen's "get code" button and goes through the verification dialog (VerificationCodeDialog) as a person
+     * would: answers the captcha picture with the code the server wrote, and gives the SMS code it sent to the phone.
+     */
+    public static String smsCode(View getCode, String phone, int type) {
+        int before = Harness.codeLog().size();
+        getCode.performClick();
+        String captcha = Harness.awaitCode("the captcha", before, "captcha imei=\\S* code (\\d+)");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.verificationCode)).setText(captcha);
+        int sent = Harness.codeLog().size();
+        dialog.findViewById(R.id.confirm).performClick();
+        return Harness.awaitCode("the SMS code", sent, "sms " + phone + " (\\d+) \\(type " + type + "\\)");
     }
 
     /** Taps the "mine" tab's menu row with this title and starts the screen it asks for. */
