@@ -48,7 +48,7 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
      */
     private var vipGrade = 1
 
-    override fun dimAmount(): Float {
+    override fun getDimAmount(): Float {
         return 0.6f
     }
 
@@ -93,7 +93,7 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
             HttpCallManager.request(
                 BaseApplication.app,
                 "/app/store/buy_vip.php",
-                RequestParams.create().addParam("vip_id", vipPackage.id),
+                RequestParams.create().apply { addParam("vip_id", vipPackage.id) },
                 object : LoadCallback {
                     override fun onResult(success: Boolean, content: String?, e: IOException?) {
                         if (success) {
@@ -111,7 +111,7 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
                                 dismiss()
                             }
                             //余额不足
-                            if (taskDetail.resultCode == 2.toShort()) {
+                            if (taskDetail.resultCode == 2) {
                                 RoomNavigator.buildRoute("/mine/top_up").navigation(this@BuyVipDialog.context)
                             }
                         }
@@ -224,7 +224,7 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
      * A view is cached only after the root view exists. Before that, null is returned and nothing
      * is stored.
      */
-    override fun findChildView(i: Int): View? {
+    fun findChildView(i: Int): View? {
         if (viewCache13 == null) {
             viewCache13 = HashMap()
         }
@@ -237,7 +237,7 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
         return childView
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache13?.clear()
     }
 

@@ -29,6 +29,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.ToolbarFragment;
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils;
+import com.cylaria.abroad.dongbysdk.utils.GlideUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,8 +159,8 @@ public class PrivilegeActivity extends ToolbarFragment<VipTabBindingBase> {
     private int level = 0;
 
     @Override
-    public void initView() {
-      super.initView();
+    public void setupView() {
+      super.setupView();
       setRefreshMode(BaseRefreshListFragment.RefreshMode.NONE);
       getRecyclerView().setBackgroundColor(Color.WHITE);
     }
@@ -172,7 +173,7 @@ public class PrivilegeActivity extends ToolbarFragment<VipTabBindingBase> {
     public int getItemViewType(int position) {
       // Group headers get their own view type
       if (getDataList().get(position) instanceof PrivilegeManager.PrivilegeGroup) {
-        // 10 is the header view type. onCreateViewHolder tests the same value, so the two must
+        // 10 is the header view type. createViewHolder tests the same value, so the two must
         // change together.
         return 10;
       }
@@ -180,7 +181,7 @@ public class PrivilegeActivity extends ToolbarFragment<VipTabBindingBase> {
     }
 
     @Override
-    public BaseRefreshListFragment.BindingViewHolder<ViewDataBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRefreshListFragment.BindingViewHolder<ViewDataBinding> createViewHolder(ViewGroup parent, int viewType) {
       if (viewType == 10) {
         return BaseRefreshListFragment.BindingViewHolder.createHolder(parent.getContext(), R.layout.item_privilege_title, parent);
       }
@@ -239,7 +240,7 @@ public class PrivilegeActivity extends ToolbarFragment<VipTabBindingBase> {
           binding.sesDetail.setVisibility(View.GONE);
         } else {
           binding.sesDetail.setOnClickListener(this);
-          GlideUtils.preload(action);
+          GlideUtilsKt.preload(action);
           binding.sesDetail.setTag(action);
           binding.sesDetail.setVisibility(View.VISIBLE);
         }
@@ -293,12 +294,10 @@ public class PrivilegeActivity extends ToolbarFragment<VipTabBindingBase> {
       notifyDataChanged();
     }
 
-    @Override
     public boolean isHeaderEnabled() {
       return false;
     }
 
-    @Override
     public boolean isFooterEnabled() {
       return false;
     }

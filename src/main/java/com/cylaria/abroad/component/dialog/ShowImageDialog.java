@@ -12,7 +12,7 @@ public class ShowImageDialog extends BaseWheelDialog<com.cylaria.abroad.componen
     private String imageUrl;
     @Override
     public void setupViews() {
-        GlideUtils.prepareLoad(binding.image,this,imageUrl).start();
+        GlideUtils.load(binding.image,this,imageUrl).start();
     }
 
     /**

@@ -52,7 +52,8 @@ open class BaseListFragment<T, VB : ViewDataBinding> : ListBindingFragment<ListV
         return root
     }
 
-    override fun getRecyclerView(): RecyclerView? = getBinding().listView
+    /** Null until the view is made: pages get items (and notify) before they are shown. */
+    override fun getRecyclerView(): RecyclerView? = (listBinding as? ListViewBinding)?.listView
 
     fun listView(): RecyclerView = getBinding().listView
 

@@ -1,0 +1,70 @@
+package com.cylaria.abroad.abroadlive.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.component.manager.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J23: the mine tab's "my privileges" row opens "/mine/my_privilege"; BuyVipDialog buys VIP with gold (/app/store/buy_vip.php). */
+@RunWith(AppTestRunner.class)
+public class PrivilegeActivityTest {
+    /** Opens the privileges from the mine tab, goes to the ordinary-VIP tab, taps "open VIP" and buys the first package; gives the answer's toast. */
+    private static String buyVip(Activity main) {
+        Activity screen = Screens.mineRow(main, R.string.wodetequan);
+        assertTrue(screen instanceof PrivilegeActivity);
+        ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(1);
+        Harness.idle();
+        screen.findViewById(R.id.openVip).performClick();
+        Dialog[] dialog = new Dialog[1];
+        Harness.idleUntil("the VIP packages", 5000, () -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
+        assertEquals("3000 xingbi", ((TextView) dialog[0].findViewById(R.id.spend)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        dialog[0].findViewById(R.id.confirm).performClick();
+        Harness.idleUntil("the purchase's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView()).getText().toString();
+    }
+
+    @Test
+    public void aVipBoughtWithGoldShows() {
+        Screens.logIn("demo", "demo123");
+        long before = UserManager.getCurrentUser().getBalance();
+        Activity main = Screens.mineTab();
+        assertEquals(0, UserManager.getCurrentUser().getVip());
+
+        assertEquals("开通成功，VIP有效期30天", buyVip(main));
+        assertEquals(before - 3000, UserManager.getCurrentUser().getBalance());
+        assertEquals(1, UserManager.getCurrentUser().getVip());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the privileges open on the user's VIP tab now
+        Activity again = Screens.mineRow(main, R.string.wodetequan);
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    @Test
+    public void tooLittleGoldIsRefusedAndLeadsToTheTopUp() {
+        Screens.signUp("novip123");
+        Activity main = Screens.mineTab();
+        assertEquals("钻石余额不足，请先充值", buyVip(main));
+        assertTrue(Screens.started() instanceof TopUpActivity);
+        assertEquals(0, UserManager.getCurrentUser().getVip());
+        assertEquals(0, UserManager.getCurrentUser().getBalance());
+    }
+}
