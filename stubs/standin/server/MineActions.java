@@ -44,9 +44,6 @@ final class MineActions {
         m.put("/app/anchorguard/myanchorguard_list.php", a::guards);
         m.put("/myprofile/account_list.php", a::income);
         m.put("/myprofile/receiving_list.php", a::receivedGifts);
-        m.put("/app/video/list.php", a::videoFeed);
-        m.put("/app/video/user_video_list.php", a::userVideos);
-        m.put("/app/video/delete.php", a::deleteVideos);
     }
 
     // ------------------------------------------------------------------ tasks
@@ -488,30 +485,6 @@ final class MineActions {
         o.add("list", new JsonArray());
         o.addProperty("gold_all", "0");
         return o;
-    }
-
-    /** Short-video feed (VideoListResult data {follow, new, recommend}): no videos are stored. */
-    private JsonObject videoFeed(Req r, Account viewer) {
-        JsonObject data = new JsonObject();
-        data.add("follow", new JsonArray());
-        data.add("new", new JsonArray());
-        data.add("recommend", new JsonArray());
-        JsonObject o = Action.ok("");
-        o.add("data", data);
-        return o;
-    }
-
-    private JsonObject userVideos(Req r, Account viewer) {
-        JsonObject data = new JsonObject();
-        data.add("video_list", new JsonArray());
-        JsonObject o = Action.ok("");
-        o.add("data", data);
-        return o;
-    }
-
-    private JsonObject deleteVideos(Req r, Account viewer) {
-        if (viewer == null) return Action.needLogin();
-        return Action.fail("没有找到要删除的视频");
     }
 
     private static int parseInt(String v) {

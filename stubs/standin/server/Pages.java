@@ -33,6 +33,9 @@ final class Pages {
         if (p.startsWith("/img/") && p.endsWith(".png")) {
             return picture(p);
         }
+        if (p.startsWith("/video/") && p.endsWith(".mp4")) {
+            return VideoActions.file(store, p);
+        }
         if (p.startsWith("/upload/")) {
             byte[] b = store.uploads.get(p);
             if (b == null) return html(404, "没有这个文件", "<p>" + esc(p) + "</p>");

@@ -60,6 +60,7 @@ public final class StandInServer {
         AccountActions.register(actions, store);
         HomeActions.register(actions, store);
         MineActions.register(actions, store);
+        VideoActions.register(actions, store);
         pages = new Pages(store);
     }
 

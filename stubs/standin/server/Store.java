@@ -48,6 +48,8 @@ final class Store {
     final List<JsonObject> banners = new ArrayList<>();
     final List<JsonObject> filters = new ArrayList<>();
     final List<JsonObject> signIn = new ArrayList<>();
+    /** Short videos (VideoActions keeps their likes, comments and reports in these records). */
+    final List<JsonObject> videos = new ArrayList<>();
     JsonArray privilegeFormat = new JsonArray();
     long[] starLevels = {0};
     long[] wealthLevels = {0};
@@ -113,6 +115,7 @@ final class Store {
         addAll(banners, seed, "banners");
         addAll(filters, seed, "filters");
         addAll(signIn, seed, "sign_in");
+        addAll(videos, seed, "videos");
         if (seed.has("privilege_format")) privilegeFormat = seed.getAsJsonArray("privilege_format");
         if (seed.has("levels")) {
             JsonObject lv = seed.getAsJsonObject("levels");

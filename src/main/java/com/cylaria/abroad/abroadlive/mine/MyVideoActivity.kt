@@ -42,7 +42,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
     private var adapter: VideoListFragment? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.title.text = ResUtils.getString(R.string.wodeshipin)
+        binding.titleView.text = ResUtils.getString(R.string.wodeshipin)
         adapter = VideoListFragment()
         showFragment(R.id.flContainer, adapter!!)
     }
@@ -55,11 +55,11 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
         editMode = !editMode
         adapter?.setEditMode(editMode)
         if (editMode){
-            binding.imgeDelete.visibility=View.GONE
-            binding.rightCancel.visibility=View.VISIBLE
+            binding.deleteButton.visibility=View.GONE
+            binding.cancelButton.visibility=View.VISIBLE
         }else{
-            binding.imgeDelete.visibility=View.VISIBLE
-            binding.rightCancel.visibility=View.GONE
+            binding.deleteButton.visibility=View.VISIBLE
+            binding.cancelButton.visibility=View.GONE
         }
     }
 
@@ -84,7 +84,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
          * Status icon: 1 published, 2 under review, 3 publish failed. Other values leave the image
          * unchanged. The play icon follows forbidden, 0 or 1.
          */
-        override fun onBindItem(holder: BindingViewHolder<MyVideoItemBinding>, video: VideoDetail?, position: Int, payloads: List<Any>?) {
+        override fun onBindItem(holder: BindingViewHolder<MyVideoItemBinding>, video: VideoDetail?, position: Int, payloads: MutableList<Any>?) {
             when (video!!.status) {
                 1 -> holder.binding!!.statusImage.setImageResource(R.mipmap.ic_published)
                 2 -> holder.binding!!.statusImage.setImageResource(R.mipmap.ic_auditing)
@@ -107,8 +107,8 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
                     holder.binding!!.playButton.setImageResource(R.mipmap.ic_play_fail)
                 }
             }
-            LiveVideoHelper.setCountText( video.likes, holder.binding!!.tvLikeIt)
-            LiveVideoHelper.setCountText(video.plays, holder.binding!!.tvPlayCount)
+            LiveVideoHelper.updateCountText( video.likes, holder.binding!!.tvLikeIt)
+            LiveVideoHelper.updateCountText(video.plays, holder.binding!!.tvPlayCount)
             holder.binding!!.tvTitle.text = video.title
             if (editMode) {
                 holder.binding!!.clEdit.visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
          * of opening the player.
          */
         override fun onBindHolder(holder: BindingViewHolder<MyVideoItemBinding>, position: Int) {
-            val video = dataList()[position]
+            val video = dataList[position]
             if (video == null || editMode) {
                 return
             }
@@ -152,7 +152,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
          * not 2.
          */
         private fun openVideoProfile(video: VideoDetail, position: Int) {
-            val me = UserManager.currentUser
+            val me = UserManager.getCurrentUser()
             // The host card is built from the signed-in user, since every video here belongs to
             // them.
             val host = LiveRoomInfo().apply {
@@ -164,7 +164,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
                 isLiving = me.isLiving
             }
             RoomNavigator.buildRoute("/video_play/profile")
-                .withInt("page",currentPage() + 1)
+                .withInt("page",getHeaderCount() + 1)
                 .withInt("position", videos.indexOf(video))
                 .withInt("type", 1)
                 .withSerializable("bean", host)
@@ -186,11 +186,11 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
             }
             messageDialog?.setTitle(ResUtils.getString(R.string.shenghefankuai))
             messageDialog?.setContent(reason)
-            messageDialog?.showDialog()
+            messageDialog?.showInCurrentActivity()
         }
 
-        override fun initViews() {
-            super.initViews()
+        override fun setupRecyclerView() {
+            super.setupRecyclerView()
             setEmptyView(EmptyViews.createEmptyVideoRecord(context))
             val listView = (binding as ListViewBinding).listView
             val adapter = listView.adapter
@@ -200,10 +200,13 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
             (binding as ListViewBinding).listView.addItemDecoration(GridEdgeDecoration(10f, 3f))
         }
 
-        override fun requestData(page: Int) {
-            super.requestData(page)
-            val params = RequestParams.create().put("user_id", UserManager.currentUser.id)
-                .put("page", page).put("type", 1).withoutLogin()
+        override fun loadData(page: Int) {
+            super.loadData(page)
+            val params = RequestParams.create().apply {
+                addParam("user_id", UserManager.getCurrentUser().id)
+                addParam("page", page)
+                addParam("type", 1)
+            }.withoutLogin()
             HttpCallManager.request(
                 context,
                 "/app/video/user_video_list.php",
@@ -215,17 +218,17 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
                             // Page 0 is a refresh, so existing items are dropped before the new
                             // page is added. Later pages append.
                             if (page == 0) {
-                                dataList().clear()
+                                dataList.clear()
                             }
                             val videoList = video.data?.videoList
                             // A failed result state or an empty or missing list falls through to
                             // onRequestFinished, so paging can stop.
                             if (videoList != null && videoList.isNotEmpty()) {
-                                dataList().addAll(videoList)
+                                dataList.addAll(videoList)
                                 // Must run after addAll so videos covers every loaded page in list
                                 // order.
                                 filterFailedVideos()
-                                notifyLoaded()
+                                refreshAdapter()
                                 return@request
                             }
                         }
@@ -238,7 +241,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
             // The list is rebuilt from all of dataList each time, so indexes stay aligned after
             // loads and deletes.
             videos.clear()
-            videos.addAll(dataList().filter { video->
+            videos.addAll(dataList.filter { video->
                 video.forbidden!=1&&video.status!=3
             })
         }
@@ -247,7 +250,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
             // The confirm dialog closes before the request, so a second confirm tap cannot send it
             // twice.
             deleteDialog.dismiss()
-            val params = RequestParams.createBasic().put("vids", videoIds)
+            val params = RequestParams.create().apply { addParam("vids", videoIds) }
             HttpCallManager.request(
                 context,
                 "/app/video/delete.php",
@@ -258,7 +261,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
                         if (model.resultState) {
                             // Removal is by object, then videos is rebuilt, so the player list
                             // never keeps a deleted entry.
-                            dataList().remove(video)
+                            dataList.remove(video)
                             filterFailedVideos()
                             listView().adapter.notifyDataSetChanged()
                             ToastUtils.showStringToast("删除成功")
@@ -270,8 +273,8 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
 
         }
 
-        override fun getItemCount(): Int {
-            return dataList().size
+        fun getItemCount(): Int {
+            return dataList.size
         }
 
         private fun showDeleteConfirm(videoId: String, video: VideoDetail) {
@@ -280,7 +283,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
             // The confirm listener is replaced on each call, so the shared dialog deletes the
             // video tapped last.
             deleteDialog.setConfirmListener { deleteVideo(videoId, video) }
-            deleteDialog.showDialog()
+            deleteDialog.showInCurrentActivity()
         }
     }
 }

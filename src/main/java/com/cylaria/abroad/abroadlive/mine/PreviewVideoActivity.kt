@@ -34,23 +34,23 @@ class PreviewVideoActivity : BaseActivity<VideoPlayerBindingBase>() {
     private fun bindVideoSize() {
         // A missing size falls back to -1 × -1, which equals MATCH_PARENT. Thumbnail and video
         // view get the same size so the cover lines up with the video.
-        val videoSize = bean.videoSize?: VideoBean.VideoSize(-1,-1)
-        binding.thumb.layoutParams.width = videoSize.width
-        binding.thumb.layoutParams.height = videoSize.height
-        binding.vv.layoutParams.width = videoSize.width
-        binding.vv.layoutParams.height = videoSize.height
-        GlideUtils.load(binding.thumb,this@PreviewVideoActivity,bean.pic).into2()
+        val videoSize = bean.getVideoSize()?: VideoBean.VideoSize(-1,-1)
+        binding.thumbView.layoutParams.width = videoSize.width
+        binding.thumbView.layoutParams.height = videoSize.height
+        binding.videoView.layoutParams.width = videoSize.width
+        binding.videoView.layoutParams.height = videoSize.height
+        GlideUtils.load(binding.thumbView,this@PreviewVideoActivity,bean.pic).into2()
     }
 
     private fun setupPlayer() {
         player = LivePlayer.createShort(bean.url).apply {
             // The play button hides as playback starts and returns on disconnect or pause.
             binding.playButton.animate().alpha(0f).start()
-            presenter.setPlayer(this)
-            setListener(object : LivePlayer.PlayerListener {
+            presenter.registerPage(this)
+            setListener(object : LivePlayer.PlayerListener() {
                 override fun onPlaying() {
                     // The thumbnail stays until frames arrive, then fades out over 200 ms.
-                    binding.thumb.animate().alpha(0f).setDuration(200).start()
+                    binding.thumbView.animate().alpha(0f).setDuration(200).start()
                 }
 
                 override fun onDisconnected() {
@@ -59,7 +59,7 @@ class PreviewVideoActivity : BaseActivity<VideoPlayerBindingBase>() {
                 }
             })
         }
-        player?.attachView(binding.vv)
+        player?.attachView(binding.videoView)
     }
 
     fun close(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -70,7 +70,7 @@ class PreviewVideoActivity : BaseActivity<VideoPlayerBindingBase>() {
      * Toggles between resume and suspend. The play button is visible only while paused.
      */
     fun pause(@Suppress("UNUSED_PARAMETER") view: View) {
-        if (player!!.isPaused) {
+        if (player!!.isPause()) {
             binding.playButton.animate().alpha(0f).start()
             player!!.onForeground()
         } else {
@@ -82,8 +82,8 @@ class PreviewVideoActivity : BaseActivity<VideoPlayerBindingBase>() {
     override fun onDestroy2() {
         super.onDestroy2()
         // The player is released through the presenter, then the presenter's reference is cleared.
-        presenter.player?.release()
-        presenter.setPlayer(null)
+        presenter.getPlayer()?.release()
+        presenter.registerPage(null)
     }
 
     override fun getLayoutId(): Int {

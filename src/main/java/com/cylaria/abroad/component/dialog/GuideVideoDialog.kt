@@ -21,7 +21,7 @@ class GuideVideoDialog : BaseWheelDialog<AbstractImageTripleBinding>(), View.OnC
         // Back and outside taps do not close it; iv_3 dismisses it.
         isCancelable = false
         with(binding) {
-            iv3.setOnClickListener(this@GuideVideoDialog)
+            thirdImage.setOnClickListener(this@GuideVideoDialog)
             root.setOnClickListener(this@GuideVideoDialog)
         }
     }
@@ -36,16 +36,16 @@ class GuideVideoDialog : BaseWheelDialog<AbstractImageTripleBinding>(), View.OnC
             when (++clickCount) {
                 2 -> {
                     with(binding) {
-                        iv1.visibility = View.GONE
-                        iv2.visibility = View.VISIBLE
-                        iv3.visibility = View.GONE
+                        firstImage.visibility = View.GONE
+                        secondImage.visibility = View.VISIBLE
+                        thirdImage.visibility = View.GONE
                     }
                 }
                 3 -> {
                     with(binding) {
-                        iv1.visibility = View.GONE
-                        iv2.visibility = View.VISIBLE
-                        iv3.visibility = View.VISIBLE
+                        firstImage.visibility = View.GONE
+                        secondImage.visibility = View.VISIBLE
+                        thirdImage.visibility = View.VISIBLE
                     }
                 }
             }

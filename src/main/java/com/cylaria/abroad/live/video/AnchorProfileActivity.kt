@@ -37,7 +37,7 @@ class AnchorProfileActivity : BaseActivity<FrameLayoutBinding>() {
         showFragment(R.id.container, fragment!!)
         // b has passed the type check above, so it is a LiveRoomInfo here; the info is set before
         // loadIfEmpty is called.
-        fragment?.runSafely(Runnable {
+        fragment?.runWhenReady(Runnable {
             fragment?.apply {
                 this.setUserInfo(b)
                 this.loadIfEmpty()

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cylaria.abroad.component.dialog.BarrageInputDialog
 import com.cylaria.abroad.component.event.VideoId
-import com.cylaria.abroad.component.model.BaseResponse
+import com.cylaria.abroad.component.model.DataResponse
 import com.cylaria.abroad.component.model.CommentBean
 import com.cylaria.abroad.component.model.CommentBean.CommentData
 import com.cylaria.abroad.component.model.CommentBean.CommentListData
@@ -28,7 +28,7 @@ import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 import com.cylaria.abroad.dongbysdk.utils.dpToPx
-import com.cylaria.abroad.dongbysdk.utils.glide
+import com.cylaria.abroad.dongbysdk.utils.GlideUtils
 import com.cylaria.abroad.live.R
 import com.google.gson.reflect.TypeToken
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -51,7 +51,7 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private val inputDialog by lazy { BarrageInputDialog() }
 
     private val peekHeight: Int
-        get() = 401.dpToPx
+        get() = 401.dpToPx()
 
     /**
      * The adapter holds this same list instance, so every change here must be followed by a notify
@@ -142,14 +142,14 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
             addParam("vid", videoId)
             addParam("content", comment)
         }
-        request.callback(object : LoadCallback {
-            override fun onLoad(success: Boolean, response: String?, error: IOException?) {
+        request.execute(object : LoadCallback {
+            override fun onResult(success: Boolean, response: String?, error: IOException?) {
                 reportResult(response, error)
                 if (success) {
                     // The TypeToken subclass keeps the generic arguments at runtime, so Gson can
                     // build data as CommentData.
                     val type: Type = CommentPostTypeToken().type
-                    val result = GsonUtils.fromJson4<BaseResponse<CommentData>>(response, type)
+                    val result = GsonUtils.fromJson4<DataResponse<CommentData>>(response, type)
                     if (result != null && result.resultState) {
                         result.data?.comment?.let { comment ->
                             emptyLayout.visibility = View.GONE
@@ -172,10 +172,10 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         ToastUtils.showMessageToast(result?.description)
                     }
                 } else {
-                    request.errorHandler?.invoke(error)
+                    request.errorCallback?.invoke(error)
                 }
                 // completeHandler runs after both success and failure paths.
-                request.completeHandler?.invoke()
+                request.successCallback?.invoke()
             }
         })
         request.onComplete {}
@@ -188,12 +188,12 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
             // The list request uses withoutLogin(), unlike the post request.
             withoutLogin()
         }
-        request.callback(object : LoadCallback {
-            override fun onLoad(success: Boolean, response: String?, error: IOException?) {
+        request.execute(object : LoadCallback {
+            override fun onResult(success: Boolean, response: String?, error: IOException?) {
                 reportResult(response, error)
                 if (success) {
                     val type: Type = CommentListTypeToken().type
-                    val result = GsonUtils.fromJson4<BaseResponse<CommentListData>>(response, type)
+                    val result = GsonUtils.fromJson4<DataResponse<CommentListData>>(response, type)
                     if (result != null && result.resultState) {
                         result.data?.comments?.let { list ->
                             comments.addAll(list)
@@ -222,9 +222,9 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         ToastUtils.showMessageToast(result?.description)
                     }
                 } else {
-                    request.errorHandler?.invoke(error)
+                    request.errorCallback?.invoke(error)
                 }
-                request.completeHandler?.invoke()
+                request.successCallback?.invoke()
             }
         })
     }
@@ -261,7 +261,7 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
         }
 
         override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
-            holder.avatar.glide(holder.avatar.context, comments[position].headImage)
+            GlideUtils.loadAvatar(holder.avatar, holder.avatar.context, comments[position].headImage)
             holder.nameView.text = comments[position].nickname
             holder.contentView.text = comments[position].content
             holder.timeView.text = comments[position].time
@@ -275,6 +275,6 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
         }
     }
 
-    private class CommentPostTypeToken : TypeToken<BaseResponse<CommentData>>()
-    private class CommentListTypeToken : TypeToken<BaseResponse<CommentListData>>()
+    private class CommentPostTypeToken : TypeToken<DataResponse<CommentData>>()
+    private class CommentListTypeToken : TypeToken<DataResponse<CommentListData>>()
 }

@@ -20,6 +20,7 @@ import com.cylaria.abroad.component.utils.attachContext
 import com.cylaria.abroad.component.utils.newRequest
 import com.cylaria.abroad.component.utils.onError
 import com.cylaria.abroad.component.utils.reportResult
+import com.cylaria.abroad.dongbysdk.config.RequestParams
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.utils.BaseResponse
@@ -56,6 +57,18 @@ object LiveVideoHelper {
         val video: VideoBean? = null
     }
 
+    /** The detail request's parameters: the video id. */
+    class VidRequestBuilder(private val vid: String) : (RequestParams) -> Unit {
+        override fun invoke(params: RequestParams) {
+            params.addParam("vid", vid)
+        }
+    }
+
+    /** An error listener that drops the error. */
+    object IgnoreErrorHandler : (Exception?) -> Unit {
+        override fun invoke(e: Exception?) {}
+    }
+
     class VideoListData {
         @SerializedName("video_list")
         val videoList: ArrayList<VideoDetail>? = null
@@ -81,7 +94,7 @@ object LiveVideoHelper {
     // region 关注、点赞相关请求
     fun followUser(context: Context?, uid: String, from: Int = 0, block: (uid: String, operation: String) -> Unit) {
         // Following yourself is refused locally and no request is sent.
-        if (uid == UserManager.userId) {
+        if (uid == UserManager.getUserId()) {
             ToastUtils.showMessageToast(ResUtils.getString(R.string.bunengguanzhuziji))
             return
         }
@@ -109,7 +122,7 @@ object LiveVideoHelper {
         private val block: (uid: String, operation: String) -> Unit,
         private val uid: String,
         private val operation: String,
-    ) : UserApi.ResultCallback<FollowActionRequest?> {
+    ) : UserApi.ResultCallback<FollowActionRequest> {
         override fun onResult(success: Boolean, response: FollowActionRequest?, e: IOException?) {
             // The block runs only for a non-null response with resultState true; a failed request
             // shows nothing.

@@ -14,8 +14,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.cylaria.abroad.component.model.BaseResponse
-import com.cylaria.abroad.component.data.bean.VideoBean
+import com.cylaria.abroad.component.model.DataResponse
+import com.cylaria.abroad.component.model.VideoBean
 import com.cylaria.abroad.component.model.VideoListData
 import com.cylaria.abroad.component.dialog.GuideVideoDialog
 import com.cylaria.abroad.component.event.CallEventMarker
@@ -42,7 +42,7 @@ import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 import com.cylaria.abroad.dongbysdk.utils.load
-import com.cylaria.abroad.dongbysdk.utils.loadAvatar
+import com.cylaria.abroad.dongbysdk.utils.GlideUtils
 import com.cylaria.abroad.live.R
 import com.cylaria.abroad.live.binding.LiveVideoBindingBase
 import com.cylaria.abroad.live.binding.RecyclerViewBinding
@@ -101,8 +101,6 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
     }
 
     override fun isSwipeBackEnabled(): Boolean = false
-
-    override fun isSwipeBackInterceptEnabled(): Boolean = false
 
     /**
      * Position 0 is the player and position 1 is the author's profile. The count is fixed at 2.
@@ -180,7 +178,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
 
     class PlayFragment : ListBindingFragment<RecyclerViewBinding, VideoBean, LiveVideoBindingBase>(), View.OnClickListener {
 
-        companion object
+        companion object {}
 
         /**
          * Every clickable view carries its VideoBean as the tag set during binding. A view without
@@ -310,7 +308,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                 val childAt = getChildAt(0) ?: return
                 val thumbView = childAt.findViewById<ImageView>(R.id.thumb)
                 val playView = childAt.findViewById<ImageView>(R.id.play)
-                val player = LivePlayer.factory.create(dataList[currentPosition].url)
+                val player = LivePlayer.createShort(dataList[currentPosition].url)
                 playerManager.registerPage(player)
                 player.setListener(object : LivePlayer.PlayerListener() {
                     override fun onPlaying() {
@@ -324,7 +322,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                 }).attachView(childAt.findViewById(R.id.vv))
                 // Tapping toggles pause. The play icon is visible only while paused.
                 playView.setOnClickListener {
-                    if (player.isPaused()) {
+                    if (player.isPause()) {
                         playView.animate().alpha(0f).start()
                         player.onForeground()
                     } else {
@@ -347,8 +345,8 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                 override fun onResult(success: Boolean, res: String?, e: IOException?) {
                     res.reportResult(e)
                     if (success) {
-                        val type = object : TypeToken<BaseResponse<VideoData>>() {}.type
-                        val info = GsonUtils.fromJson4<BaseResponse<VideoData>>(res, type)
+                        val type = object : TypeToken<DataResponse<VideoData>>() {}.type
+                        val info = GsonUtils.fromJson4<DataResponse<VideoData>>(res, type)
                         if (info != null && info.resultState) {
                             val data = info.data
                             // The list may have changed while the request was in flight, so
@@ -382,11 +380,11 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
 
                                             val comments = videoBean.comments
                                             val commentCount = childAt.findViewById<TextView>(R.id.comment_count)
-                                            LiveVideoHelper.setCountText(comments, commentCount)
+                                            LiveVideoHelper.updateCountText(comments, commentCount)
 
                                             val likes = videoBean.likes
                                             val likeCount = childAt.findViewById<TextView>(R.id.likes_count)
-                                            LiveVideoHelper.setCountText(likes, likeCount)
+                                            LiveVideoHelper.updateCountText(likes, likeCount)
 
                                             val living = videoBean.userInfo?.isLiving ?: false
                                             val livingIcon = childAt.findViewById<TextView>(R.id.living_icon)
@@ -402,7 +400,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                     } else {
                         request.errorCallback?.invoke(e)
                     }
-                    request.completeCallback?.invoke()
+                    request.successCallback?.invoke()
                 }
             })
             // Errors from the detail request are ignored without a message.
@@ -410,10 +408,10 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onBindItemWithPayload(holder: BaseRefreshListFragment.BindingViewHolder<LiveVideoBindingBase>, itemData: VideoBean?, position: Int, payloads: List<*>?) {
+        override fun onBindItemWithPayload(holder: BaseRefreshListFragment.BindingViewHolder<LiveVideoBindingBase>, itemData: VideoBean, position: Int, payloads: List<Any>?) {
             // With no known size, both sides become -1, which is
             // ViewGroup.LayoutParams.MATCH_PARENT, so the views fill the page.
-            val videoSize = itemData?.videoSize ?: VideoBean.VideoSize(-1, -1)
+            val videoSize = itemData?.getVideoSize() ?: VideoBean.VideoSize(-1, -1)
             holder.binding?.thumb?.layoutParams?.apply {
                 width = videoSize.width
                 height = videoSize.height
@@ -423,7 +421,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                 height = videoSize.height
             }
             holder.binding?.thumb?.load(this, itemData?.pic)?.placeholder(0)?.into2()
-            holder.binding?.avatar?.loadAvatar(this, itemData?.userInfo?.avatar)
+            holder.binding?.avatar?.let { GlideUtils.loadAvatar(it, this, itemData?.userInfo?.avatar) }
             var name = itemData?.userInfo?.nickName ?: ""
             // Nicknames longer than 4 characters are cut, for example "Alexander" becomes
             // "Alex...".
@@ -445,10 +443,10 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
             LiveVideoHelper.updateLikeIcon(false, isLike, holder.binding!!.heartLikes)
 
             val likes = itemData?.likes ?: 0
-            LiveVideoHelper.setCountText(likes, holder.binding!!.likesCount)
+            LiveVideoHelper.updateCountText(likes, holder.binding!!.likesCount)
 
             val comments = itemData?.comments ?: 0
-            LiveVideoHelper.setCountText(comments, holder.binding!!.commentCount)
+            LiveVideoHelper.updateCountText(comments, holder.binding!!.commentCount)
 
             holder.binding!!.close.setOnClickListener(this)
             holder.binding!!.close.tag = itemData
@@ -521,8 +519,8 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                 override fun onResult(success: Boolean, res: String?, e: IOException?) {
                     res.reportResult(e)
                     if (success) {
-                        val type = object : TypeToken<BaseResponse<VideoListData>>() {}.type
-                        val info = GsonUtils.fromJson4<BaseResponse<VideoListData>>(res, type)
+                        val type = object : TypeToken<DataResponse<VideoListData>>() {}.type
+                        val info = GsonUtils.fromJson4<DataResponse<VideoListData>>(res, type)
                         if (info != null && info.resultState) {
                             // The response holds a separate list per feed type, so pick the one
                             // matching the request.
@@ -552,7 +550,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                     } else {
                         request.errorCallback?.invoke(e)
                     }
-                    request.completeCallback?.invoke()
+                    request.successCallback?.invoke()
                 }
             })
             // onComplete runs after both success and failure, so requestingMore is always cleared
@@ -665,7 +663,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
             video.comments++
             val childAt = binding.recyclerView.getChildAt(0)
             if (childAt != null) {
-                LiveVideoHelper.setCountText(video.comments, childAt.findViewById(R.id.comment_count))
+                LiveVideoHelper.updateCountText(video.comments, childAt.findViewById(R.id.comment_count))
             }
         }
 
@@ -678,7 +676,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
 
                 val likes = bean.likes
                 val likeCount = childAt.findViewById<TextView>(R.id.likes_count)
-                LiveVideoHelper.setCountText(likes, likeCount)
+                LiveVideoHelper.updateCountText(likes, likeCount)
             }
         }
 

@@ -14,7 +14,7 @@ import com.cylaria.abroad.component.event.CallRoomMarker
 import com.cylaria.abroad.component.event.ClassNameHolder
 import com.cylaria.abroad.component.event.UidAction
 import com.cylaria.abroad.component.event.VideoId
-import com.cylaria.abroad.component.model.BaseResponse
+import com.cylaria.abroad.component.model.DataResponse
 import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.model.VideoBean
 import com.cylaria.abroad.component.model.VideoDetail
@@ -36,6 +36,8 @@ import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 import com.cylaria.abroad.live.R
+import com.cylaria.abroad.live.video.LiveVideoHelper.IgnoreErrorHandler
+import com.cylaria.abroad.live.video.LiveVideoHelper.VidRequestBuilder
 import com.cylaria.abroad.live.binding.FrameLayoutBinding2
 import com.cylaria.abroad.live.binding.LiveVideoBindingBase
 import com.cylaria.abroad.live.binding.RecyclerViewBinding
@@ -54,10 +56,6 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
     private var profileFragment: MicroVideoProfileFragment? = null
 
     override fun getLayoutId() = R.layout.activity_micro_video_profile
-
-    override fun showTitleBar() = false
-
-    override fun useImmersiveBar() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,10 +164,10 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
 
         override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<LiveVideoBindingBase> = BindingViewHolder.createHolder<LiveVideoBindingBase>(context, R.layout.item_video_play, parent)
 
-        override fun onBindItemWithPayload(holder: BindingViewHolder<LiveVideoBindingBase>, data: VideoDetail?, position: Int, payloads: MutableList<Any>?) {
+        override fun onBindItemWithPayload(holder: BindingViewHolder<LiveVideoBindingBase>, data: VideoDetail, position: Int, payloads: List<Any>?) {
             // A missing size falls back to -1 by -1, which is MATCH_PARENT in Android layout
             // params, so the thumbnail and the video view fill their parent.
-            val videoSize = data?.videoSize ?: VideoBean.VideoSize(-1, -1)
+            val videoSize = data?.getVideoSize() ?: VideoBean.VideoSize(-1, -1)
             holder.binding?.thumb?.layoutParams?.run { width = videoSize.width; height = videoSize.height }
             holder.binding?.vv?.layoutParams?.run { width = videoSize.width; height = videoSize.height }
             holder.binding?.avatar?.let { GlideUtils.loadAvatar(it, this, userInfo?.avatar) }
@@ -187,8 +185,8 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
                 GlideUtils.loadImage(thumb, this@MicroVideoProfileFragment, data?.pic)?.into2()
                 title.text = data?.title
                 LiveVideoHelper.updateLikeIcon(false, data?.isLike ?: false, heartLikes)
-                LiveVideoHelper.setCountText(data?.likes ?: 0, likesCount)
-                LiveVideoHelper.setCountText(data?.comments ?: 0, commentCount)
+                LiveVideoHelper.updateCountText(data?.likes ?: 0, likesCount)
+                LiveVideoHelper.updateCountText(data?.comments ?: 0, commentCount)
 
                 // Setting visible
                 setItemControlsVisibility(holder, data)
@@ -319,8 +317,8 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
                     override fun onResult(success: Boolean, response: String?, exception: IOException?) {
                         reportResult(response, exception)
                         if (success) {
-                            val type = object : TypeToken<BaseResponse<LiveVideoHelper.VideoListData>>() {}.type
-                            val result = GsonUtils.fromJson4<BaseResponse<LiveVideoHelper.VideoListData>>(response, type)
+                            val type = object : TypeToken<DataResponse<LiveVideoHelper.VideoListData>>() {}.type
+                            val result = GsonUtils.fromJson4<DataResponse<LiveVideoHelper.VideoListData>>(response, type)
                             if (result?.resultState == true) {
                                 val newList = result.data?.videoList
                                 if (newList != null) {
@@ -361,13 +359,13 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
         private fun playCurrentVideo() {
             // The previous page's player is released before a new one is created, so at most one
             // plays at a time.
-            playerHelper.player?.release()
+            playerHelper.getPlayer()?.release()
             // Child 0 of the RecyclerView is treated as the page on screen, here and in every
             // later UI update.
             val view = binding.recyclerView.getChildAt(0) ?: return
             val thumb = view.findViewById<ImageView>(R.id.thumb)
             val play = view.findViewById<ImageView>(R.id.play)
-            val player = LivePlayer.Factory.create(dataList[currentPosition].url).also { p ->
+            val player = LivePlayer.createShort(dataList[currentPosition].url).also { p ->
                 playerHelper.registerPage(p)
                 p.setListener(object : LivePlayer.PlayerListener() {
                     override fun onPlaying() {
@@ -384,7 +382,7 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
             // playing one is suspended and the icon shows.
             play.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    if (player.isPaused) {
+                    if (player.isPause()) {
                         play.animate().alpha(0f).start()
                         player.onForeground()
                     } else {
@@ -408,8 +406,8 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
                     override fun onResult(success: Boolean, response: String?, exception: IOException?) {
                         reportResult(response, exception)
                         if (success) {
-                            val type = object : TypeToken<BaseResponse<LiveVideoHelper.VideoData>>() {}.type
-                            val result = GsonUtils.fromJson4<BaseResponse<LiveVideoHelper.VideoData>>(response, type)
+                            val type = object : TypeToken<DataResponse<LiveVideoHelper.VideoData>>() {}.type
+                            val result = GsonUtils.fromJson4<DataResponse<LiveVideoHelper.VideoData>>(response, type)
                             if (result?.resultState == true) {
                                 val data = result.data
                                 // The list may have changed while the request ran, so the index is
@@ -435,8 +433,8 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
                                             binding.recyclerView.getChildAt(0)?.run {
                                                 findViewById<TextView>(R.id.fans_count).text = ResUtils.getString(R.string.fensi_shuliang, userInfo?.atFollowCount ?: 0)
                                                 LiveVideoHelper.updateLikeIcon(false, video.isLike, findViewById<ImageView>(R.id.heart_likes))
-                                                LiveVideoHelper.setCountText(video.comments, findViewById<TextView>(R.id.comment_count))
-                                                LiveVideoHelper.setCountText(video.likes, findViewById<TextView>(R.id.likes_count))
+                                                LiveVideoHelper.updateCountText(video.comments, findViewById<TextView>(R.id.comment_count))
+                                                LiveVideoHelper.updateCountText(video.likes, findViewById<TextView>(R.id.likes_count))
                                                 LiveVideoHelper.updateGifVisibility(userInfo?.isLiving
                                                         ?: false, findViewById<TextView>(R.id.living_icon), findViewById(R.id.living_gif))
                                             }
@@ -493,7 +491,7 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
                 if (vid != event.videoId) return
                 comments++
                 binding.recyclerView.getChildAt(0).run {
-                    LiveVideoHelper.setCountText(comments, findViewById<TextView>(R.id.comment_count))
+                    LiveVideoHelper.updateCountText(comments, findViewById<TextView>(R.id.comment_count))
                 }
             }
         }
@@ -527,7 +525,7 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
         private fun updateLikeState(video: VideoBean, anim: Boolean) {
             binding.recyclerView.getChildAt(0)?.run {
                 LiveVideoHelper.updateLikeIcon(anim, video.isLike, findViewById<ImageView>(R.id.heart_likes))
-                LiveVideoHelper.setCountText(video.likes, findViewById<TextView>(R.id.likes_count))
+                LiveVideoHelper.updateCountText(video.likes, findViewById<TextView>(R.id.likes_count))
             }
         }
 
@@ -544,7 +542,7 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
         }
 
         private fun releasePlayer() {
-            playerHelper.player?.release()
+            playerHelper.getPlayer()?.release()
             // Clearing the registered page after release leaves playerHelper holding no player.
             playerHelper.registerPage(null)
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.cylaria.abroad.component.model.BaseResponse
+import com.cylaria.abroad.component.model.DataResponse
 import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.model.VideoDetail
 import com.cylaria.abroad.component.event.CallMediaMarker
@@ -44,7 +44,6 @@ import java.io.Serializable
 
 class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase>(), View.OnClickListener {
 
-    private lateinit var headerView: View
     private lateinit var emptyLayout: View
     private lateinit var avatar: ImageView
     private lateinit var userName: TextView
@@ -63,15 +62,14 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
     private var user: LiveRoomInfo? = null
     private var page = 1
 
-    override fun setupList() {
-        super.setupList()
-        initRecyclerView()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
         val context = binding.listView.context
         // This is a two-column grid. The layout manager is given the adapter that setupList and
         // initRecyclerView set up.
         binding.listView.layoutManager =
             HeadGridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false, binding.listView.adapter)
-        binding.listView.addItemDecoration(GiftGridDecoration(5))
+        binding.listView.addItemDecoration(GiftGridDecoration(5f))
         binding.listView.setBackgroundColor(Color.WHITE)
         binding.listView.overScrollMode = View.OVER_SCROLL_NEVER
 
@@ -83,7 +81,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
         setEmptyView(emptyLayout)
         // This must run after the header is inflated. It sets the lateinit fields that
         // refreshProfileView and the callbacks use.
-        bindHeaderViews(headerView)
+        bindHeaderViews(headerView!!)
     }
 
     private fun bindHeaderViews(rootView: View) {
@@ -108,8 +106,8 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
     }
 
 
-    override fun onCreateViewHolder(
-        parent: ViewGroup,
+    override fun createViewHolder(
+        parent: ViewGroup?,
         viewType: Int
     ): BaseRefreshListFragment.BindingViewHolder<LiveCoverBindingBase> {
         return BaseRefreshListFragment.BindingViewHolder.createHolder(
@@ -119,7 +117,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
         )
     }
 
-    override fun onBindViewHolder(
+    override fun onBindItem(
         holder: BaseRefreshListFragment.BindingViewHolder<LiveCoverBindingBase>,
         item: VideoDetail?,
         position: Int,
@@ -128,14 +126,14 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
         val binding = holder.binding
         // The placeholder background depends on position, so cells show it before the cover image
         // loads.
-        PlaceholderUtils.setPlaceholderBackground(binding!!.placeholder, position)
+        PlaceholderUtils.setPlaceholderBackground(binding!!.placeholderIcon, position)
         binding.coverImage?.let {
-            GlideUtils.loadFragmentUrl(it, this@UserVideoListFragment, item?.pic)?.into2()
+            GlideUtils.load(it, this@UserVideoListFragment, item?.pic).into2()
         }
         // A null item shows counts of 0.
-        LiveVideoHelper.setCountText(item?.plays ?: 0, binding.playsCount)
-        LiveVideoHelper.setCountText(item?.likes ?: 0, binding.likesCount)
-        binding.title.text = item?.title
+        LiveVideoHelper.updateCountText(item?.plays ?: 0, binding.playsCountView)
+        LiveVideoHelper.updateCountText(item?.likes ?: 0, binding.likesCountView)
+        binding.titleView.text = item?.title
     }
 
     override fun onItemClick(holder: BaseRefreshListFragment.BindingViewHolder<LiveCoverBindingBase>, position: Int) {
@@ -146,7 +144,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
             .withInt("position", position)
             .withInt("type", 2)
             .withSerializable("bean", user)
-            .withSerializable("list", getItems() as Serializable)
+            .withSerializable("list", items as Serializable)
             .navigation(context)
     }
 
@@ -160,8 +158,8 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
         }
     }
 
-    override fun onLoadModeChanged(mode: Int) {
-        super.onLoadModeChanged(mode)
+    override fun loadData(mode: Int) {
+        super.loadData(mode)
         // The first load fetches the profile (with its first videos), later ones fetch more videos
         if (mode == 0) {
             loadProfile()
@@ -180,7 +178,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
         // onComplete is attached after execute. The callback reads completeCallback only when the
         // result arrives.
         request.execute(VideoListCallback(request, this))
-        request.onComplete { onRequestComplete() }
+        request.onComplete { refreshAdapter() }
     }
 
     private fun loadProfile() {
@@ -192,7 +190,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
         // A failed profile load shows the empty layout's group. setUserInfo hides it again when
         // the user changes.
         request.onError { emptyLayout.findViewById<View>(R.id.group).visibility = View.VISIBLE }
-            .onComplete { onRequestComplete() }
+            .onComplete { refreshAdapter() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -216,9 +214,9 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
      * list and page.
      */
     fun loadIfEmpty() {
-        if (getItems().isEmpty()) {
-            setRefreshMode(BaseRefreshListFragment.RefreshMode.REFRESH)
-            loadData()
+        if (items.isEmpty()) {
+            refreshMode = BaseRefreshListFragment.RefreshMode.REFRESH
+            loadData(0)
         }
     }
 
@@ -233,9 +231,9 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
         } else if (this.user!!.id != user?.id) {
             // Another user: reset the list and state, then show the new one
             page = 1
-            getItems().clear()
+            items.clear()
             emptyLayout.findViewById<View>(R.id.group).visibility = View.GONE
-            onRequestComplete()
+            refreshAdapter()
             this.user = null
             setUserInfo(user)
         }
@@ -244,15 +242,15 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
     private fun refreshProfileView() {
         user?.apply {
             active.visibility = if (isLiving) View.VISIBLE else View.GONE
-            GlideUtils.loadResource(living, WelraroApplication.getInstance(), R.raw.ic_live_gif)
-            GlideUtils.loadUrl(this@UserVideoListFragment.avatar, context, avatar)
+            GlideUtils.loadGif(living, WelraroApplication.getInstance(), R.raw.ic_live_gif)
+            GlideUtils.loadImage(this@UserVideoListFragment.avatar, context, avatar)
             userName.text = nickName
             userId.text = String.format("ID:%s", id)
             this@UserVideoListFragment.signature.text = signature
             levelStart1.setImageDrawable(UserManager.getStarDrawable(starLevel))
             levelStart2.setImageDrawable(UserManager.getStarDrawable(starLevel))
             levelNext.setImageDrawable(UserManager.getStarDrawable(starLevel + 1))
-            userVip.visibility = if (isVip) View.VISIBLE else View.GONE
+            userVip.visibility = if (isVip()) View.VISIBLE else View.GONE
             // Progress runs from this star level's start to the next level's start. For example,
             // integral 150, begin 100 and next 300 give expNow 50, expTotal 200, progress 25 and
             // 150 remaining. If next equals begin, the float division gives NaN, which toInt turns
@@ -290,7 +288,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
         }
     }
 
-    override fun hasNextPage(): Boolean {
+    fun hasNextPage(): Boolean {
         return false
     }
 
@@ -301,9 +299,9 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
             reportResult(response, e)
             if (success) {
                 val jResponse =
-                    GsonUtils.fromJson4<BaseResponse<LiveVideoHelper.VideoListData>>(
+                    GsonUtils.fromJson4<DataResponse<LiveVideoHelper.VideoListData>>(
                         response,
-                        object : TypeToken<BaseResponse<LiveVideoHelper.VideoListData>>() {}.type
+                        object : TypeToken<DataResponse<LiveVideoHelper.VideoListData>>() {}.type
                     )
                 if (jResponse != null && jResponse.resultState) {
                     val videoData = jResponse.data
@@ -314,7 +312,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
                             // paging. hasNextPage always returns false.
                             if (list.isEmpty()) {
                                 ToastUtils.showMessageToast(ResUtils.getString(R.string.meiyougengduodeshipinle))
-                                fragment.setRefreshMode(BaseRefreshListFragment.RefreshMode.NONE)
+                                fragment.refreshMode = BaseRefreshListFragment.RefreshMode.NONE
                             } else {
                                 // The whole page is checked against the first entry's uid. If the
                                 // shown user changed while this request was pending, the page is
@@ -325,7 +323,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
                                     // page only moves forward once a page has been accepted, so
                                     // the next request asks for the following page.
                                     fragment.page += 1
-                                    fragment.getItems().addAll(list)
+                                    fragment.items.addAll(list)
                                 }
                             }
                         }
@@ -337,7 +335,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
                 request.errorCallback?.invoke(e)
             }
             // completeCallback runs on every path: success, a failed status or a transport error.
-            request.completeCallback?.invoke()
+            request.successCallback?.invoke()
         }
 
     }
@@ -349,9 +347,9 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
             reportResult(response, e)
             if (success) {
                 val jResponse =
-                    GsonUtils.fromJson4<BaseResponse<LiveVideoHelper.VideoListData>>(
+                    GsonUtils.fromJson4<DataResponse<LiveVideoHelper.VideoListData>>(
                         response,
-                        object : TypeToken<BaseResponse<LiveVideoHelper.VideoListData>>() {}.type
+                        object : TypeToken<DataResponse<LiveVideoHelper.VideoListData>>() {}.type
                     )
                 if (jResponse != null && jResponse.resultState) {
                     val data = jResponse.data
@@ -362,9 +360,9 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
                         fragment.user = data.user
                         val list = data.videoList
                         if (list != null) {
-                            fragment.getItems().addAll(list)
+                            fragment.items.addAll(list)
                         }
-                        fragment.setRefreshMode(BaseRefreshListFragment.RefreshMode.LOAD_MORE)
+                        fragment.refreshMode = BaseRefreshListFragment.RefreshMode.LOAD_MORE
                         fragment.refreshProfileView()
                     }
                 } else {
@@ -373,7 +371,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
             } else {
                 request.errorCallback?.invoke(e)
             }
-            request.completeCallback?.invoke()
+            request.successCallback?.invoke()
         }
     }
 

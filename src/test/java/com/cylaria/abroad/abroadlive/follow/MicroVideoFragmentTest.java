@@ -1,0 +1,93 @@
+package com.cylaria.abroad.abroadlive.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.abroadlive.main.MainActivity;
+import com.cylaria.abroad.component.manager.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+/** J47: the short-video tab lists the store's videos by type (/app/video/list.php); the follow page the followed users' videos; a live author's icon enters the room. */
+@RunWith(AppTestRunner.class)
+public class MicroVideoFragmentTest {
+    /** The main screen on its short-video tab. */
+    static MainActivity videoTab() {
+        MainActivity main = (MainActivity) Harness.launch(Harness.startApp()).get();
+        main.findViewById(R.id.bottom_nav_video).performClick();
+        Harness.idle();
+        return main;
+    }
+
+    /** The view of the video tab's page of this type ("follow", "recommend", "new"). */
+    static View page(MainActivity main, String type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof MicroVideoFragment)) continue;
+            for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                if (p.getArguments() != null && type.equals(p.getArguments().getString("type"))) return p.getView();
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    /** The shown tile of the video with this title, or null. */
+    static View tile(View page, String title) {
+        RecyclerView list = find(page, RecyclerView.class);
+        if (list == null) return null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Harness.texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void theRecommendPageListsTheStoresVideosAndALiveAuthorsIconEntersTheRoom() {
+        MainActivity main = videoTab();
+        View recommend = page(main, "recommend");
+        // public videos by likes: the most liked first; one under review or rejected is not listed
+        Harness.idleUntil("the recommended videos", 10000, () -> Harness.texts(recommend).containsAll(List.of("今晚唱新歌", "新学的舞", "上分集锦")));
+        List<String> texts = Harness.texts(recommend);
+        assertTrue(texts.indexOf("今晚唱新歌") < texts.indexOf("新学的舞"));
+        assertFalse(texts.contains("审核中的视频"));
+        assertEquals(View.GONE, tile(recommend, "上分集锦").findViewById(R.id.living_icon).getVisibility());
+
+        // 月亮Luna is live: her tile's icon enters her room
+        View live = tile(recommend, "今晚唱新歌").findViewById(R.id.living_icon);
+        assertEquals(View.VISIBLE, live.getVisibility());
+        Harness.tapUntil("the room", live, () -> !UserManager.getRecentAnchors().isEmpty() && "100001".equals(UserManager.getRecentAnchors().get(0)));
+    }
+
+    @Test
+    public void theFollowPageListsTheVideosOfFollowedUsers() {
+        Screens.logIn("demo", "demo123");
+        MainActivity main = videoTab();
+        View follow = page(main, "follow");
+        // demo follows 100001, 100004 and 100009, not 100003
+        Harness.idleUntil("the followed users' videos", 10000, () -> Harness.texts(follow).containsAll(List.of("今晚唱新歌", "新学的舞", "后台花絮")));
+        assertFalse(Harness.texts(follow).contains("上分集锦"));
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
