@@ -10,6 +10,9 @@ import android.provider.Settings
 import android.support.v4.app.NotificationCompat
 import android.support.v4.app.NotificationManagerCompat
 import com.cylaria.abroad.component.R
+import com.cylaria.abroad.component.model.DataWrapper
+import com.cylaria.abroad.dongbysdk.utils.GsonUtils
+import com.google.gson.reflect.TypeToken
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 
 /**
@@ -38,11 +41,13 @@ object NotificationManager {
             .setSmallIcon(R.mipmap.ic_launcher)
     }
 
-    /** A pushed notice; data is the room it opens. */
+    /** A pushed notice; data is the push's DataWrapper of the room it opens (as MiPushActivity reads it). */
     @JvmStatic
     fun showNotification(title: String?, ticker: String?, data: String?) {
         val app = WelraroApplication.getApplication()
-        val intent = Intent(app, NotificationReceiver::class.java).putExtra("roomId", data)
+        val room = GsonUtils.fromJson4<DataWrapper<DataWrapper.AvatarRoom>>(data,
+            object : TypeToken<DataWrapper<DataWrapper.AvatarRoom>>() {}.type)
+        val intent = Intent(app, NotificationReceiver::class.java).putExtra("roomId", room?.data?.roomId)
         val id = nextId++
         val pending = PendingIntent.getBroadcast(app, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notification = createBuilder()
