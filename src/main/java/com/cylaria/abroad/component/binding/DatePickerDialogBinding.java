@@ -49,9 +49,9 @@ public class DatePickerDialogBinding extends DatePickerBinding {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
-                , (WheelPicker) bindings[5]
-                , (WheelPicker) bindings[4]
                 , (WheelPicker) bindings[3]
+                , (WheelPicker) bindings[4]
+                , (WheelPicker) bindings[5]
                 );
         this.rootLayout = (FrameLayout) bindings[0];
         // The root's tag was needed only for the lookup, so it is cleared here.

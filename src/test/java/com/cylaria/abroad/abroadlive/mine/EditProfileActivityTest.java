@@ -18,6 +18,7 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.dialog.EditNameDialog;
+import com.cylaria.abroad.component.dialog.WheelDateDialog;
 import com.cylaria.abroad.component.dialog.WheelSexDialog;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.itheima.wheelpicker.WheelPicker;
@@ -32,7 +33,7 @@ import java.util.List;
 /**
  * J19: "/mine/mine_edit_profile" from the mine tab: the nickname (EditNameDialog, /myprofile/check_nickname.php and
  * edit_nickname.php) and the sex (WheelSexDialog, /myprofile/editinfo.php) are kept by the server and come back at the
- * next login; the nickname rules show their messages.
+ * next login; the birthday (WheelDateDialog) is kept as picked; the nickname rules show their messages.
  */
 @RunWith(AppTestRunner.class)
 public class EditProfileActivityTest {
@@ -110,6 +111,25 @@ public class EditProfileActivityTest {
         EditProfileActivity again = editProfile();
         Harness.idleUntil("the kept values", 10000, () -> Harness.texts(again.findViewById(android.R.id.content))
                 .containsAll(List.of(name, again.getString(R.string.nv))));
+    }
+
+    @Test
+    public void theBirthdayPickedIsKept() throws Exception {
+        Screens.signUp("edit123");
+        EditProfileActivity screen = editProfile();
+        row(screen.getBinding().birthdayText).performClick();
+        Dialog date = shown(screen, WheelDateDialog.class);
+        WheelPicker year = date.findViewById(R.id.year);
+        WheelPicker month = date.findViewById(R.id.month);
+        WheelPicker day = date.findViewById(R.id.day);
+        // the wheels open on their sixth rows; a tap moves the day one row up
+        String picked = year.getData().get(year.getCurrentItemPosition()) + "-"
+                + String.format("%02d-%02d", (Integer) month.getData().get(month.getCurrentItemPosition()),
+                (Integer) day.getData().get(day.getCurrentItemPosition() - 1));
+        tapRowAbove(day);
+        date.findViewById(R.id.confirm).performClick();
+        Harness.idleUntil("the kept birthday", 10000, () -> picked.equals(UserManager.getCurrentUser().getBirthdayDate()));
+        Harness.idleUntil("the birthday shown", 10000, () -> picked.equals(screen.getBinding().birthdayText.getText().toString()));
     }
 
     @Test
