@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,9 @@ import com.cylaria.abroad.component.manager.UserManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 /**
  * J12: account sign-up on "/shareLogin/sign_up", opened over the running main screen: a free name from /user/getuser.php,
@@ -31,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 public class SignUpActivityTest {
     @Test
     public void theOfferedNameSignsUpWithThePasswordAndTheCaptcha() {
-        Harness.launch(Harness.startApp());
+        // the home tab is shown a while (its first refresh ends) before the user goes to the sign-up
+        MainActivity home = (MainActivity) Harness.launch(Harness.startApp()).get();
+        Harness.idleUntil("the hot anchors", 10000, () -> Harness.texts(home.findViewById(android.R.id.content)).contains("月亮Luna"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int before = Harness.codeLog().size();
         ARouter.getInstance().build("/shareLogin/sign_up").navigation(RuntimeEnvironment.getApplication());
         Intent started = Harness.nextStarted();
@@ -62,11 +69,14 @@ public class SignUpActivityTest {
         Intent main = Harness.nextStarted();
         assertNotNull(main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        // the closing sign-up screen goes away whole, and the new user's daily sign-in opens on the main screen
+        // the home tab below reloads for the new user (its daily sign-in comes with the list) while the sign-up screen
+        // closes; that screen goes away whole, and the new user's daily sign-in opens on the new main screen
+        long reloaded = System.currentTimeMillis() + 2000;
+        Harness.idleUntil("the home tab's reload", 5000, () -> System.currentTimeMillis() > reloaded);
         Harness.destroyFinished();
         assertTrue(screen.isDestroyed());
-        FragmentActivity home = (FragmentActivity) Harness.launch(main).get();
-        Harness.idleUntil("the sign-in dialog", 10000, () -> home.getSupportFragmentManager()
+        FragmentActivity next = (FragmentActivity) Harness.launch(main).get();
+        Harness.idleUntil("the sign-in dialog", 10000, () -> next.getSupportFragmentManager()
                 .findFragmentByTag("kbase_dialog" + SignInDialog.class.getCanonicalName()) != null);
     }
 }
