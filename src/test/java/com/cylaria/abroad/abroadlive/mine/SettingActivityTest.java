@@ -36,8 +36,8 @@ import java.util.Locale;
 
 /**
  * J27: "/mine/setting" from the mine tab: logout clears the user and opens the login; the notification switch is kept;
- * the language switch keeps the other locale and restarts the app; clear cache, the update check, and the help and
- * about pages that the stand-in server serves.
+ * the language switch keeps the other locale and restarts the app; clear cache, and the help and
+ * about pages that the stand-in server serves (the update check: UpdateManagerTest).
  */
 @RunWith(AppTestRunner.class)
 public class SettingActivityTest {
@@ -85,7 +85,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theSwitchesCacheUpdateAndPages() throws Exception {
+    public void theSwitchesCacheAndPages() throws Exception {
         Screens.logIn("alice", "alice123");
         Activity main = Screens.mineTab();
         View gear = main.findViewById(R.id.setting);
@@ -107,10 +107,6 @@ public class SettingActivityTest {
         row(settings, R.string.qinglihuancun).performClick();
         Harness.idleUntil("the cache cleared", 5000, () -> ShadowToast.shownToastCount() > toasts);
         assertEquals(settings.getString(R.string.qingliwancheng), lastToast());
-
-        // the update check asks /api/update.php: the seed has no newer version
-        row(settings, R.string.dangqianbanben).performClick();
-        Harness.idleUntil("the update answer", 10000, () -> "已经是最新版本了".equals(lastToast()));
 
         // help and about open the web screen on pages the stand-in server serves
         for (int page : new int[]{R.string.kefuzhongxin, R.string.guanyu}) {
