@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.ToLongFunction;
 
 final class MineActions {
     static final long DAY_MS = 24L * 3600 * 1000;
@@ -30,11 +29,6 @@ final class MineActions {
         m.put("/car/my_car.php", a::myCars);
         m.put("/car/buy_car.php", a::buyCar);
         m.put("/car/use_car.php", a::useCar);
-        m.put("/hall_fame/ranking.php", a::rankingBoard);
-        m.put("/hall_fame/star.php", (r, v) -> a.rank(r, v, true));
-        m.put("/hall_fame/rich.php", (r, v) -> a.rank(r, v, false));
-        m.put("/hall_fame/week.php", (r, v) -> a.weekRank(r, v, true));
-        m.put("/hall_fame/week_star_rich.php", (r, v) -> a.weekRank(r, v, false));
         m.put("/hall_fame/fans.php", a::fansOffer);
         m.put("/pay/create_order.php", a::createOrder);
         m.put("/app/pay/check_firstpay.php", a::checkFirstPay);
@@ -298,115 +292,6 @@ final class MineActions {
     }
 
     // ------------------------------------------------------------------ rankings
-
-    private List<Account> ranked(boolean anchors, ToLongFunction<Account> score) {
-        List<Account> list = new ArrayList<>();
-        for (Account a : s.accounts.values()) {
-            if (anchors != a.isAnchor()) continue;
-            if (score.applyAsLong(a) <= 0) continue;
-            list.add(a);
-        }
-        list.sort((x, y) -> Long.compare(score.applyAsLong(y), score.applyAsLong(x)));
-        return list;
-    }
-
-    private JsonArray rankedRooms(Req r, List<Account> list, ToLongFunction<Account> score, Account viewer, int max) {
-        JsonArray arr = new JsonArray();
-        for (int i = 0; i < list.size() && i < max; i++) {
-            JsonObject x = Views.room(s, r, list.get(i), viewer);
-            x.addProperty("sp_value", score.applyAsLong(list.get(i)));
-            arr.add(x);
-        }
-        return arr;
-    }
-
-    private static ToLongFunction<Account> score(boolean star, String period) {
-        if (star) {
-            switch (period) {
-                case "day":
-                    return a -> a.weekStarScore / 7;
-                case "week":
-                case "week_old":
-                    return a -> a.weekStarScore;
-                default:
-                    return a -> a.starIntegral;
-            }
-        }
-        switch (period) {
-            case "day":
-                return a -> a.weekWealthScore / 7;
-            case "week":
-            case "week_old":
-                return a -> a.weekWealthScore;
-            default:
-                return a -> a.wealthIntegral;
-        }
-    }
-
-    /** RankList: top three of each board (star, rich, week_star, week_star_rich). */
-    private JsonObject rankingBoard(Req r, Account viewer) {
-        JsonObject o = Action.ok("");
-        ToLongFunction<Account> star = score(true, "super");
-        ToLongFunction<Account> rich = score(false, "super");
-        ToLongFunction<Account> weekStar = score(true, "week");
-        ToLongFunction<Account> weekRich = score(false, "week");
-        o.add("star", rankedRooms(r, ranked(true, star), star, viewer, 3));
-        o.add("rich", rankedRooms(r, ranked(false, rich), rich, viewer, 3));
-        o.add("week_star", rankedRooms(r, ranked(true, weekStar), weekStar, viewer, 3));
-        o.add("week_star_rich", rankedRooms(r, ranked(false, weekRich), weekRich, viewer, 3));
-        return o;
-    }
-
-    /** SelfInfo: the board for time_passage day|week|super in "list", the caller in "self". */
-    private JsonObject rank(Req r, Account viewer, boolean star) {
-        ToLongFunction<Account> score = score(star, r.str("time_passage"));
-        List<Account> list = ranked(star, score);
-        JsonObject o = Action.ok("");
-        o.add("list", rankedRooms(r, list, score, viewer, 50));
-        if (viewer != null && viewer.isAnchor() == star) {
-            JsonObject self = Views.room(s, r, viewer, viewer);
-            self.addProperty("sp_value", score.applyAsLong(viewer));
-            o.add("self", self);
-        }
-        return o;
-    }
-
-    /** WeekRankData: per gift of the week, the leading accounts ("week_list"); the caller's in "my_week". */
-    private JsonObject weekRank(Req r, Account viewer, boolean star) {
-        ToLongFunction<Account> score = score(star, r.str("time_passage").isEmpty() ? "week" : r.str("time_passage"));
-        List<Account> list = ranked(star, score);
-        JsonArray weekList = new JsonArray();
-        JsonArray mine = new JsonArray();
-        int rank = 0;
-        for (JsonObject g : s.gifts) {
-            if (!(g.has("is_sell") && g.get("is_sell").getAsBoolean())) continue;
-            if (rank >= 4) break;
-            rank++;
-            JsonObject item = new JsonObject();
-            item.addProperty("rank", rank);
-            item.addProperty("gift_id", Store.strOf(g, "gift_id", ""));
-            item.addProperty("gift_base", Views.url(r, "/img/gift/" + Store.strOf(g, "gift_id", "") + ".png"));
-            // the week's leaders, one gift each, in score order
-            List<Account> leaders = list.size() >= rank ? list.subList(rank - 1, rank) : new ArrayList<>();
-            item.addProperty("sp_value", leaders.isEmpty() ? 0 : score.applyAsLong(leaders.get(0)));
-            item.add("user_info", rankedRooms(r, leaders, score, viewer, 1));
-            weekList.add(item);
-            if (viewer != null && viewer.isAnchor() == star) {
-                JsonObject m = item.deepCopy();
-                m.addProperty("sp_value", score.applyAsLong(viewer));
-                JsonArray me = new JsonArray();
-                JsonObject self = Views.room(s, r, viewer, viewer);
-                self.addProperty("sp_value", score.applyAsLong(viewer));
-                me.add(self);
-                m.add("user_info", me);
-                if (mine.size() == 0) mine.add(m);
-            }
-        }
-        JsonObject o = Action.ok("");
-        o.add("week_list", weekList);
-        o.add("my_week", mine);
-        return o;
-    }
 
     /** PagedResponse of OfferInfo: the caller's fans by wealth (the store keeps no per-gift history). */
     private JsonObject fansOffer(Req r, Account viewer) {

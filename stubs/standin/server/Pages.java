@@ -76,6 +76,15 @@ final class Pages {
             }
             case "game.html":
                 return html(200, "游戏", "<p>游戏 " + esc(r.str("id")) + " 只在真实服务器上运行。</p>");
+            case "week_gift_rule.php": {
+                StringBuilder gifts = new StringBuilder();
+                for (com.google.gson.JsonObject w : store.weekStarGifts) {
+                    String id = Store.strOf(w, "gift_id", "");
+                    gifts.append("<li>").append(esc(Store.strOf(store.find(store.gifts, "gift_id", id), "gift_name", id)))
+                            .append("：本周收到最多的主播夺得周星，至少 ").append(esc(Store.strOf(w, "base", "0"))).append(" 个</li>");
+                }
+                return html(200, "周星规则", "<p>每周一 0 点起，按主播本周收到的周星礼物排名，下周一 0 点重新开始。</p><ul>" + gifts + "</ul>");
+            }
             default:
                 return html(200, name, "<p>" + esc(name) + "</p>");
         }

@@ -60,6 +60,7 @@ public final class StandInServer {
         AccountActions.register(actions, store);
         HomeActions.register(actions, store);
         MineActions.register(actions, store);
+        RankActions.register(actions, store);
         pages = new Pages(store);
     }
 

@@ -63,6 +63,10 @@ final class Store {
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Orders created against a payment; kept unpaid. */
     final List<JsonObject> orders = new ArrayList<>();
+    /** Every gift sent to an anchor (seeded from "giftRecords", then added by recordGift), oldest first: what the ranks are computed from. */
+    final List<GiftRecord> giftRecords = new ArrayList<>();
+    /** The gifts of the weekly star boards ("weekStarGifts": gift_id, base = how many win the week). */
+    final List<JsonObject> weekStarGifts = new ArrayList<>();
 
     private long nextId = 300001;
 
@@ -75,6 +79,25 @@ final class Store {
             this.code = code;
             this.type = type;
             this.expires = expires;
+        }
+    }
+
+    /** One gift record: who sent how many of which gift to which anchor, the diamonds it cost in all, and when (ms). */
+    static final class GiftRecord {
+        final String senderId;
+        final String anchorId;
+        final String giftId;
+        final int count;
+        final long price;
+        final long time;
+
+        GiftRecord(String senderId, String anchorId, String giftId, int count, long price, long time) {
+            this.senderId = senderId;
+            this.anchorId = anchorId;
+            this.giftId = giftId;
+            this.count = count;
+            this.price = price;
+            this.time = time;
         }
     }
 
@@ -113,6 +136,7 @@ final class Store {
         addAll(banners, seed, "banners");
         addAll(filters, seed, "filters");
         addAll(signIn, seed, "sign_in");
+        addAll(weekStarGifts, seed, "weekStarGifts");
         if (seed.has("privilege_format")) privilegeFormat = seed.getAsJsonArray("privilege_format");
         if (seed.has("levels")) {
             JsonObject lv = seed.getAsJsonObject("levels");
@@ -138,6 +162,18 @@ final class Store {
                 Account a = fromSeed(e.getAsJsonObject(), seedTime);
                 accounts.put(a.id, a);
             }
+        }
+        if (seed.has("giftRecords")) {
+            long now = System.currentTimeMillis();
+            for (JsonElement e : seed.getAsJsonArray("giftRecords")) {
+                JsonObject o = e.getAsJsonObject();
+                String giftId = strOf(o, "gift", "");
+                int count = intOf(o, "count", 1);
+                long price = longOf(o, "price", longOf(find(gifts, "gift_id", giftId), "price", 0) * count);
+                giftRecords.add(new GiftRecord(strOf(o, "sender", ""), strOf(o, "anchor", ""), giftId, count, price,
+                        now - longOf(o, "days_ago", 0) * 24 * 3600 * 1000L));
+            }
+            giftRecords.sort((x, y) -> Long.compare(x.time, y.time));
         }
         for (Account a : accounts.values()) {
             try {
@@ -288,6 +324,13 @@ final class Store {
         a.gold -= gold;
         a.wealthIntegral += gold;
         a.weekWealthScore += gold;
+    }
+
+    /** Keeps a gift sent now: count of giftId from senderId to anchorId, price = the diamonds paid for all of them. */
+    GiftRecord recordGift(String senderId, String anchorId, String giftId, int count, long price) {
+        GiftRecord g = new GiftRecord(senderId, anchorId, giftId, count, price, System.currentTimeMillis());
+        giftRecords.add(g);
+        return g;
     }
 
     String hex(int bytes) {

@@ -14,7 +14,7 @@ import com.cylaria.abroad.component.widget.GridSpacingDecoration
 import com.cylaria.abroad.dongbysdk.databinding.ListViewBinding
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
-import com.cylaria.abroad.dongbysdk.core.framework.BaseListUi.RefreshMode
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.RefreshMode
 import com.cylaria.abroad.dongbysdk.core.framework.HeadGridLayoutManager
 import com.cylaria.abroad.dongbysdk.core.framework.ToolbarFragment
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
@@ -37,7 +37,7 @@ class MoreGameActivity : ToolbarFragment<FrameContainerBinding>() {
             super.onPrepare()
             // Only refresh mode is set, because the whole game list is taken from the session at
             // once.
-            setRefreshMode(RefreshMode.REFRESH)
+            refreshMode = RefreshMode.REFRESH
             // Two-column vertical grid.
             listView().layoutManager =
                 HeadGridLayoutManager(context, 2, RecyclerView.VERTICAL, false, (m as ListViewBinding).listView.adapter)
@@ -48,13 +48,13 @@ class MoreGameActivity : ToolbarFragment<FrameContainerBinding>() {
             super.onPositionChanged(position)
             // Clearing first keeps repeated position changes from duplicating games. The !! throws
             // if the session holds no game list.
-            list.clear()
-            list.addAll(SessionBean.getSessionBeanOrNew().games!!)
+            items.clear()
+            items.addAll(SessionBean.getSessionBeanOrNew().games!!)
             onLoadFinish()
         }
 
         override fun onBindItemViewHolder(holder: BindingViewHolder<CoverImageBinding>, position: Int) {
-            val game = list[position]
+            val game = items[position]
             RoomNavigator.enterRoomById(context, game.roomId, true)
         }
 
@@ -65,7 +65,7 @@ class MoreGameActivity : ToolbarFragment<FrameContainerBinding>() {
             )
         }
 
-        override fun onBindItemWithPayload(holder: BindingViewHolder<CoverImageBinding>, item: PluginInfo?, position: Int, payloads: List<Any>?) {
+        override fun onBindItem(holder: BindingViewHolder<CoverImageBinding>, item: PluginInfo?, position: Int, payloads: MutableList<Any>?) {
             // A null item binds nothing, so a reused holder keeps the cover it showed before.
             if (item != null) {
                 GlideUtils.load(holder.m!!.imgvGameCover, context, item.enterIcon)

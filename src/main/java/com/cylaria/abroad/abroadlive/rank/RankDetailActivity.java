@@ -223,7 +223,7 @@ public class RankDetailActivity extends ToolbarFragment<SelfCardBinding> {
             } else {
                 binding.levelIcon.setImageDrawable(UserManager.getCurrentWealthDrawable());
             }
-            binding.description.setText(SpanUtils.colorText(fromThePreviousDescription, Color.parseColor("#FFEA00")));
+            binding.description.setText(SpanUtils.colorize(fromThePreviousDescription, Color.parseColor("#FFEA00")));
         }
     }
 

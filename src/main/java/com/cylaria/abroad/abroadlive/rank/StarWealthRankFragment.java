@@ -56,8 +56,8 @@ public class StarWealthRankFragment extends ListBindingFragment<StarRankContaine
     public void onPrepare() {
         super.onPrepare();
         moreView = EmptyViews.createEmptyRank(getContext(), false);
-        setEmptyView(moreView);
-        setRefreshMode(BaseRefreshListFragment.RefreshMode.REFRESH);
+        setHeaderView(moreView);
+        onInvitation(BaseRefreshListFragment.RefreshMode.REFRESH);
         headerBinding = binding.headStarWealthRank;
         String title = "";
         if (rankType == 0) {
@@ -67,7 +67,7 @@ public class StarWealthRankFragment extends ListBindingFragment<StarRankContaine
             title = buildTitle(R.string.caifubang);
             headerBinding.title.setText(R.string.genjuyonghuxiaofeidexingbipailie);
         }
-        headerBinding.firstInclude.rankTitle.setText(title);
+        headerBinding.firstInclude.honor.setText(title);
         headerBinding.firstInclude.getRoot().setOnClickListener(this);
         headerBinding.secondInclude.getRoot().setOnClickListener(this);
         headerBinding.thirdInclude.getRoot().setOnClickListener(this);
@@ -82,16 +82,16 @@ public class StarWealthRankFragment extends ListBindingFragment<StarRankContaine
     public Fragment selectRankType(int rankType) {
         this.rankType = rankType;
         if (rankType == 0) {
-            AnalyticsEvents.recordEvent(getContext(), "rank_star");
+            AnalyticsEvents.recordEvent(getActivity(), "rank_star");
         } else {
-            AnalyticsEvents.recordEvent(getContext(), "rank_wealth");
+            AnalyticsEvents.recordEvent(getActivity(), "rank_wealth");
         }
         return this;
     }
 
     @Override
-    public void bindItem(BaseRefreshListFragment.BindingViewHolder<RankItemBinding> holder, RankedRoom bean, int position, List<Object> payloads) {
-        GlideUtils.loadAvatarInFragment(holder.binding.avatar, StarWealthRankFragment.this, bean.getAvatar());
+    public void onBindItemWithPayload(BaseRefreshListFragment.BindingViewHolder<RankItemBinding> holder, RankedRoom bean, int position, List<Object> payloads) {
+        GlideUtils.loadAvatar(holder.binding.avatar, StarWealthRankFragment.this, bean.getAvatar());
         holder.binding.nickName.setText(bean.getNickName());
         holder.binding.distance.setText(ResUtils.getString(R.string.juliqianyiminghaicha__zifuchuan, bean.getFormatFromThePreviousOne()));
         // The header holds ranks 1–3, so list position 0 is rank 4.
@@ -281,9 +281,9 @@ public class StarWealthRankFragment extends ListBindingFragment<StarRankContaine
                     } else {
                         moreView.setVisibility(View.VISIBLE);
                     }
-                    getPageIndex();
+                    onLoadFinish();
                 } else {
-                    onRequestFinished(e);
+                    onLoadError(e);
                 }
             }
         });

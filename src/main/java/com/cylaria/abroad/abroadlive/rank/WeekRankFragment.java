@@ -74,7 +74,7 @@ implements View.OnClickListener,RankDetailActivity.RankTypeReceiver
     @Override
     public void onPrepare()
     {
-        setRefreshMode(RefreshMode.REFRESH);
+        onInvitation(RefreshMode.REFRESH);
         // rankType must already be set through setRankType, or the head view is built with isMine
         // false. onBindItem and the load callback both dereference headAdapter, so it is created
         // before super.onPrepare().
@@ -93,19 +93,19 @@ implements View.OnClickListener,RankDetailActivity.RankTypeReceiver
     public Fragment setRankType(int i) {
         rankType = i;
         if(i==2)
-            AnalyticsEvents.recordEvent(getContext(),"rank_weekstar");
+            AnalyticsEvents.recordEvent(getActivity(),"rank_weekstar");
         else
-            AnalyticsEvents.recordEvent(getContext(),"rank_weekwealth");
+            AnalyticsEvents.recordEvent(getActivity(),"rank_weekwealth");
         return this;
     }
 
 
 
     @Override
-    public void onBindItem(BindingViewHolder<GiftRankBinding> holder, WeekRankItem item, int position, List<Object> payloads)
+    public void onBindItemWithPayload(BindingViewHolder<GiftRankBinding> holder, WeekRankItem item, int position, List<Object> payloads)
     {
         // An unknown gift id leaves the row's gift name and image as they were.
-        GiftInfo info = GiftManager.findGiftById(item.getGiftId());
+        GiftInfo info = GiftManager.findGiftByKey(item.getGiftId());
         if(info!=null)
         {
             holder.binding.giftName.setText(info.getGiftName());
@@ -250,7 +250,7 @@ implements View.OnClickListener,RankDetailActivity.RankTypeReceiver
                             getDataList().addAll(gift.getWeekList());
                         onLoadFinish();
                         // After the first successful load, the refresh mode drops to NONE.
-                        setRefreshMode(RefreshMode.NONE);
+                        onInvitation(RefreshMode.NONE);
                     }
                 }
                 onLoadError(e);
@@ -331,7 +331,7 @@ implements View.OnClickListener,RankDetailActivity.RankTypeReceiver
             // image, the no-rank text and a count of 0.
             if(item!=null)
             {
-                GiftInfo info = GiftManager.findGiftById(item.getGiftId());
+                GiftInfo info = GiftManager.findGiftByKey(item.getGiftId());
                 if(info!=null)
                 {
                     holder.binding.giftName.setText(info.getGiftName());
@@ -369,7 +369,7 @@ implements View.OnClickListener,RankDetailActivity.RankTypeReceiver
         }
 
         @Override
-        public BindingViewHolder<GiftItemBindingBase> onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        public BindingViewHolder<GiftItemBindingBase> createViewHolder(ViewGroup parent, int viewType) {
             return BindingViewHolder.createHolder(getContext(),R.layout.item_head_week_rank,parent);
         }
 

@@ -1,3 +1,5 @@
+@file:JvmName("ListPairUtils")
+
 package com.cylaria.abroad.component.utils
 
 /**

@@ -72,6 +72,10 @@ class SpanUtils {
             return span
         }
 
+        /** The whole text in one colour. */
+        @JvmStatic
+        fun colorize(text: CharSequence?, color: Int): CharSequence = SpanUtils().append(text).setForegroundColor(color).create()
+
         /** The discount text drawn at sizeDp (density-independent pixels). */
         @JvmStatic
         fun buildDiscountSpan(text: String?, sizeDp: Int): Spannable {

@@ -15,14 +15,14 @@ class GridSpacingDecoration: RecyclerView.ItemDecoration() {
             // Every item starts with 30 on the sides and 15 above and below. Items in the first
             // column (position % spanCount == 0) get 15 on the right, and all others 15 on the
             // left.
-            outRect.set(toPixelsInt(30), toPixelsInt(15), toPixelsInt(30), toPixelsInt(15))
+            outRect.set(30.toPixelsInt(), 15.toPixelsInt(), 30.toPixelsInt(), 15.toPixelsInt())
             if (itemPosition % spanCount == 0) {
-                outRect.right = toPixelsInt(15)
+                outRect.right = 15.toPixelsInt()
             } else {
-                outRect.left = toPixelsInt(15)
+                outRect.left = 15.toPixelsInt()
             }
             if (itemPosition > spanCount - 1) {
-                outRect.top = toPixelsInt(15)
+                outRect.top = 15.toPixelsInt()
             }
         }
     }

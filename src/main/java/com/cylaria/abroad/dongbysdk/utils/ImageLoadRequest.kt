@@ -70,6 +70,8 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
 
     fun start() = into2()
 
+    fun load() = into2()
+
     fun into2(): ViewTarget<ImageView, Drawable> {
 
         val request = glideRequest(token, url).setDimension(defaultIcon)

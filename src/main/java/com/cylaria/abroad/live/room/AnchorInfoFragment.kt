@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.cylaria.abroad.component.binding.HeadAnchorWeekRankBinding
-import com.cylaria.abroad.component.data.bean.AnchorRankUserInfoBean
+import com.cylaria.abroad.component.model.AnchorRankUser
 import com.cylaria.abroad.component.model.GiftRankInfo
 import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.model.UserInfo
@@ -42,11 +42,9 @@ import java.math.BigDecimal
  */
 class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRankInfo.ReceiveRankItem,GiftRankBindingBase>(),View.OnClickListener {
 
-    override val layoutId :Int
-        get() = R.layout.fragment_anchor_info
+    override fun getLayoutId(): Int = R.layout.fragment_anchor_info
 
-    override val recyclerView: RecyclerView
-        get() = binding.root.findViewById<RecyclerView>(R.id.listView)
+    override fun getRecyclerView(): RecyclerView? = binding.root.findViewById<RecyclerView>(R.id.listView)
 
     private lateinit var headerBinding:HeadAnchorWeekRankBinding
 
@@ -62,9 +60,10 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
 
 
     override fun onPrepare() {
-        super.onPrepare()
+        // Read before super.onPrepare(), whose first refresh already requests with it.
         anchorId = arguments?.getString("anchorId")?:""
-        refreshMode = RefreshMode.REFRESH
+        super.onPrepare()
+        onInvitation(RefreshMode.REFRESH)
         // The popup is built before the header listeners that show it are attached.
         initRankPopup()
         headerBinding = inflateBinding(R.layout.head_anchor_week_rank) as HeadAnchorWeekRankBinding
@@ -159,7 +158,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
         return BaseRefreshListFragment.BindingViewHolder.createHolder(context,R.layout.item_gift_rank,parent)
     }
 
-    override fun onBindItemViewHolder(holder: BaseRefreshListFragment.BindingViewHolder<GiftRankBindingBase>, data: GiftRankInfo.ReceiveRankItem?, position: Int, payloads: MutableList<Any>?) {
+    override fun onBindItemWithPayload(holder: BaseRefreshListFragment.BindingViewHolder<GiftRankBindingBase>, data: GiftRankInfo.ReceiveRankItem, position: Int, payloads: List<Any>?) {
 
         data?.let {
             val binding = holder.binding
@@ -180,7 +179,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
                 (0..2).forEach {
                     // Three slots are always filled. Missing entries get an empty bean, whose
                     // empty id makes its slot unclickable in bindRankUser.
-                    val receive = if (it < size) giftReceiveList[it] else AnchorRankUserInfoBean()
+                    val receive = if (it < size) giftReceiveList[it] else AnchorRankUser()
                     bindRankUser(receive, avatarList[it], nameList[it], countList[it], statusList[it])
                 }
             }
@@ -191,7 +190,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
     /**
      * 给榜单上的用户赋值
      */
-    private fun bindRankUser(user: AnchorRankUserInfoBean, avatar: ImageView, name: TextView, count: TextView, status: ImageView) {
+    private fun bindRankUser(user: AnchorRankUser, avatar: ImageView, name: TextView, count: TextView, status: ImageView) {
         GlideUtils.loadAvatar(avatar, context, user.avatar)
         name.text = user.nickName
         // The click target is the avatar's parent. Its tag carries the user that onClick reads
@@ -201,7 +200,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
         item.tag = user
         // Only entries with an id get a count and stay clickable.
         if (!TextUtils.isEmpty(user.id)) {
-            count.text = SpanUtils.highlight(ResUtils.getString(R.string.shoudao__shuliang_ge, user.spValue), Color.parseColor("#FF25A0"))
+            count.text = SpanUtils.colorize(ResUtils.getString(R.string.shoudao__shuliang_ge, user.spValue), Color.parseColor("#FF25A0"))
             item.isClickable = true
         } else {
             item.isClickable = false
@@ -210,7 +209,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
     }
 
     override fun onClick(v: View?) {
-        val data = v!!.tag as AnchorRankUserInfoBean
+        val data = v!!.tag as AnchorRankUser
         // The self check comes first, so the anchor's own entry finishes the activity even while
         // live.
         when{
@@ -234,7 +233,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
      * 给header赋值
      * @param info 贡献榜上的用户
      */
-    private fun bindHeaderUser(info: AnchorRankUserInfoBean) {
+    private fun bindHeaderUser(info: AnchorRankUser) {
         GlideUtils.loadAvatar(headerBinding.avatar, context, info.avatar)
 
         headerBinding.tvNickname.text = info.nickName

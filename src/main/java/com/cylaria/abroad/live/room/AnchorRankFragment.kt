@@ -18,7 +18,7 @@ import com.cylaria.abroad.dongbysdk.config.RequestParams
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
-import com.cylaria.abroad.dongbysdk.core.framework.RefreshMode
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.RefreshMode
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
@@ -39,7 +39,7 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
     }
 
     override fun getRecyclerView(): RecyclerView? {
-        return m().root.findViewById<View>(R.id.listView) as RecyclerView?
+        return m.root.findViewById<View>(R.id.listView) as RecyclerView?
     }
 
     override fun getSpanCount(): Int {
@@ -47,11 +47,12 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
     }
 
     override fun onPrepare() {
-        super.onPrepare()
+        // Read before super.onPrepare(), whose first refresh already requests with it.
         anchorId = arguments?.getString("anchorId") ?: ""
-        setRefreshMode(RefreshMode.BOTH)
+        super.onPrepare()
+        onInvitation(RefreshMode.BOTH)
         headerBinding = inflateBinding(R.layout.item_anchor_rank_head)
-        setEmptyView(EmptyViews.createEmptyRank(context, false))
+        setHeaderView(EmptyViews.createEmptyRank(context, false))
     }
 
     /**
@@ -60,23 +61,23 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
      */
     override fun onLoadFinish() {
         super.onLoadFinish()
-        m().includeList.listContent.setBackgroundColor(ResUtils.getColor2(R.color.color_e2e2e2))
+        m.pullToList.root.setBackgroundColor(ResUtils.getColor2(R.color.color_e2e2e2))
     }
 
     override fun onLoadError(e: IOException?) {
         super.onLoadError(e)
-        m().includeList.listContent.setBackgroundColor(ResUtils.getColor2(R.color.white))
+        m.pullToList.root.setBackgroundColor(ResUtils.getColor2(R.color.white))
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ItemAnchorRankBinding> {
+    override fun onCreateItemViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<ItemAnchorRankBinding> {
         return BindingViewHolder.createHolder(context, R.layout.item_anchor_rank, parent)
     }
 
     override fun onBindItemWithPayload(
         holder: BindingViewHolder<ItemAnchorRankBinding>,
-        item: RankListData.RankEntry?,
+        item: RankListData.RankEntry,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>?
     ) {
         val binding = holder.m!!
         item?.userInfo?.let { info ->
@@ -115,7 +116,7 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
 
         // Only the last row shows the footer panel and the 84dp bottom padding. The else branch
         // resets both because rows are recycled.
-        if (position == data.size - 1) {
+        if (position == dataList.size - 1) {
             //添加面板
             binding.clItemFooter.visibility = View.VISIBLE
             binding.itemRoot.setPadding(0, 0, 0, DisplayUtils.dpToPx(84f))
@@ -177,23 +178,23 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
      * @param position:前段传入的页数
      */
     private fun appendRankPage(position: Int, e: IOException?) {
-        // Position 0 starts over, so data.size is 0 below and the list starts again from
+        // Position 0 starts over, so dataList.size is 0 below and the list starts again from
         // allData[4].
         if (position == 0) {
-            data.clear()
+            dataList.clear()
         }
 
         val allCount = allData.size//总数量
         // The first four entries of allData go to the header, so the list holds allData[4..] in
         // pages of at most 20. With 50 entries, pages are [4,24), [24,44) and [44,50).
-        val remainCount = allCount - data.size - 4//剩余没有显示 - 4去掉上面的4个数据
+        val remainCount = allCount - dataList.size - 4//剩余没有显示 - 4去掉上面的4个数据
         val localSize = when {
             remainCount > 20 -> 20
-            else -> allCount - data.size - 4
+            else -> allCount - dataList.size - 4
         }
 
         // Every entry past the first four is already shown, so later pages only report completion.
-        if (data.size + 4 == allCount && position != 0) {//说明已经加载完了
+        if (dataList.size + 4 == allCount && position != 0) {//说明已经加载完了
             onLoadFinish()
             return
         }
@@ -214,11 +215,11 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
                 if (position == 0) {
                     // With data cleared, this is allData[4, 4 + localSize); the top four are bound
                     // to the header separately.
-                    data.addAll(allData.subList(4, data.size + 4 + localSize))
+                    dataList.addAll(allData.subList(4, dataList.size + 4 + localSize))
                     val headData = allData.subList(0, 4)
                     bindHeaderItems(headData)
                 } else {
-                    data.addAll(allData.subList(data.size + 4,data.size + 4 + localSize))
+                    dataList.addAll(allData.subList(dataList.size + 4,dataList.size + 4 + localSize))
                 }
                 onLoadFinish()
             }
@@ -248,7 +249,7 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
      * Header
      */
     private fun setHeaderVisible(visity: Boolean) {
-        val headerView = headerView
+        val headerView = getHeaderView()
         if (headerView != null) {
             if (visity) {
                 headerView.visibility = View.VISIBLE
@@ -264,31 +265,31 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
         val distance = user.beforeDistance
         if (TextUtils.isEmpty(distance)) return
 
-        m().clRankTab.visibility = View.VISIBLE
+        m.rootLayout.visibility = View.VISIBLE
         var nickName = user.nickName
         // Nicknames longer than 6 characters keep the first 6 plus "...".
         if (nickName.length > 6) {
             val temp = nickName.substring(0, 6)
             nickName = "$temp..."
         }
-        m().tvFocusName.text = nickName
-        GlideUtils.loadImage(m().imgvFocusAvatar, context, user.avatar)
+        m.textViewThird.text = nickName
+        GlideUtils.loadImage(m.imageView, context, user.avatar)
         // rangeType 1 shows the rank in darker 14sp text. Any other value shows the "not ranked"
         // string in lighter 12sp text.
         if (focus.rangeType == 1) {//上榜
-            m().tvFocusDes.setTextColor(ResUtils.getColor2(R.color.color_333333))
-            m().tvFocusDes.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            m().tvFocusDes.text = focus.rank
+            m.textView.setTextColor(ResUtils.getColor2(R.color.color_333333))
+            m.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+            m.textView.text = focus.rank
         } else {
-            m().tvFocusDes.setTextColor(ResUtils.getColor2(R.color.color_878787))
-            m().tvFocusDes.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-            m().tvFocusDes.text = ResUtils.getString(R.string.weishangbang)
+            m.textView.setTextColor(ResUtils.getColor2(R.color.color_878787))
+            m.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+            m.textView.text = ResUtils.getString(R.string.weishangbang)
         }
-        m().imgvFocusStar.setImageDrawable(UserManager.getStarDrawable(user.starLevel))
+        m.imageViewSecond.setImageDrawable(UserManager.getStarDrawable(user.starLevel))
         // For rangeType 0 the distance is read as an integer and shortened by formatCount.
         if (focus.rangeType == 0) {
-            m().tvFocusFoot.text =
-                SpanUtils.colorSpan(
+            m.textViewSecond.text =
+                SpanUtils.colorize(
                     ResUtils.getString(
                         R.string.haicha_zifuchuan_mingxingzhishangbang,
                         formatCount(user.beforeDistance.toInt())
@@ -296,7 +297,7 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
                 )
         } else {
             // The literal "冠军" is shown as-is instead of the distance sentence.
-            m().tvFocusFoot.text = if (distance == "冠军") "冠军" else SpanUtils.colorSpanFormatted(
+            m.textViewSecond.text = if (distance == "冠军") "冠军" else SpanUtils.colorize(
                 ResUtils.getString(
                     R.string.juliqianyiminghaicha__zifuchuan,
                     distance

@@ -33,17 +33,17 @@ class WeekAnchorRankActivity : BaseActivity<PagerTabsBindingBase>() {
     }
 
     private fun initTabs() {
-        m.rightMenu.text = ResUtils.getString(R.string.guize)
-        m.rightMenu.setOnClickListener {
+        m.title.text = ResUtils.getString(R.string.guize)
+        m.title.setOnClickListener {
             // The host is read at click time, not when the activity is created.
-            val url = "http://" + HttpCallManager.getDefaultHost() + "/web/week_gift_rule.php?tdsourcetag=s_pcqq_aiomsg"
+            val url = "http://" + HttpCallManager.defaultHost + "/web/week_gift_rule.php?tdsourcetag=s_pcqq_aiomsg"
             WebActivity.start(this@WeekAnchorRankActivity, url, ResUtils.getString(R.string.guize))
         }
         m.icon.setOnClickListener {
             finish()
         }
 
-        val pager = m.vp
+        val pager = m.pager
         pager.adapter = object : SafeFragmentPagerAdapter(supportFragmentManager) {
             override fun getPageTitle(position: Int): String {
                 return titles[position]
@@ -58,7 +58,7 @@ class WeekAnchorRankActivity : BaseActivity<PagerTabsBindingBase>() {
             }
         }
 
-        TabIndicatorUtils.setupSpannedTabs(m.tab, m.vp)
+        TabIndicatorUtils.setupSpannedTabs(m.indicator, m.pager)
     }
 
     private fun initFragments() {

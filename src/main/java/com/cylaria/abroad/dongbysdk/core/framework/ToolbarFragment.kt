@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.cylaria.abroad.dongbysdk.R
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 open class ToolbarFragment<VM : ViewDataBinding> : BaseActivity<VM>() {
 
@@ -64,6 +65,14 @@ open class ToolbarFragment<VM : ViewDataBinding> : BaseActivity<VM>() {
 
 
     fun getIndicator() = indicator
+
+    /** Gives each tab the same width in px: the strip becomes as wide as its tabs. */
+    fun setTabWidth(width: Int){
+        val count = (indicator.navigator as? CommonNavigator)?.adapter?.count ?: 0
+        val lp = indicator.layoutParams
+        lp.width = width * count
+        indicator.layoutParams = lp
+    }
 
     fun setIndicatorMargin(horMargin: Int){
         val lp = indicator.layoutParams as ViewGroup.MarginLayoutParams
