@@ -18,8 +18,10 @@ import com.cylaria.abroad.component.model.PluginInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +73,7 @@ public class RankBoardTest {
     }
 
     @Test
-    public void theBoardShowsTheLeadersOfTheGiftRecordsAndLeadsToTheGamesAndTheDetail() {
+    public void theBoardShowsTheLeadersOfTheGiftRecordsAndLeadsToTheGamesAndTheDetail() throws Exception {
         View tab = discoverTab();
         List<String> texts = rowTexts(tab);
         // all time: Nightingale got 26000 diamonds of gifts, Luna 12158, Candy 5200; Bob sent 32760, the demo user 13128
@@ -86,6 +88,11 @@ public class RankBoardTest {
 
         // the session has four games: "more" opens the games screen, and a game there goes to its room through RoomNavigator
         RouteProbe.forMissing("/entertainment/room", "/live/index");
+        // "more" opens its route without a context, from the application the router was set up with; the router sets up
+        // once per class loader and each test has a new application (as a new process would): point it at this one
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
         row(tab, "gengduoyouxi").performClick();
         Intent more = started("the games screen");
         assertEquals(MoreGameActivity.class.getName(), more.getComponent().getClassName());
