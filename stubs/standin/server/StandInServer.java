@@ -61,6 +61,7 @@ public final class StandInServer {
         HomeActions.register(actions, store);
         MineActions.register(actions, store);
         VideoActions.register(actions, store);
+        RankActions.register(actions, store);
         pages = new Pages(store);
     }
 

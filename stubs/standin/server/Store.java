@@ -65,10 +65,13 @@ final class Store {
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Orders created against a payment; kept unpaid. */
     final List<JsonObject> orders = new ArrayList<>();
-    /** Every gift sent to an anchor, oldest first: seeded from "gift_records", and gifts sent in rooms go here too. */
+    /** Every gift sent to an anchor, oldest first (seeded from "giftRecords", then gifts sent in rooms): what the
+     * ranks, an anchor's settlement and fans contribution are computed from. */
     final List<GiftRecord> giftRecords = new ArrayList<>();
     /** Who guards which anchor, and until when. */
     final List<Guard> guards = new ArrayList<>();
+    /** The gifts of the weekly star boards ("weekStarGifts": gift_id, base = how many win the week). */
+    final List<JsonObject> weekStarGifts = new ArrayList<>();
 
     private long nextId = 300001;
 
@@ -122,6 +125,8 @@ final class Store {
         }
     }
 
+    /** One gift record: who sent how many of which gift to which anchor, the diamonds it cost in all, and when (ms). */
+
     // ------------------------------------------------------------------ seed
 
     static Store seeded() throws IOException {
@@ -158,6 +163,7 @@ final class Store {
         addAll(filters, seed, "filters");
         addAll(signIn, seed, "sign_in");
         addAll(videos, seed, "videos");
+        addAll(weekStarGifts, seed, "weekStarGifts");
         if (seed.has("privilege_format")) privilegeFormat = seed.getAsJsonArray("privilege_format");
         if (seed.has("levels")) {
             JsonObject lv = seed.getAsJsonObject("levels");
@@ -185,14 +191,15 @@ final class Store {
             }
         }
         long now = System.currentTimeMillis();
-        if (seed.has("gift_records")) {
-            for (JsonElement e : seed.getAsJsonArray("gift_records")) {
+        if (seed.has("giftRecords")) {
+            for (JsonElement e : seed.getAsJsonArray("giftRecords")) {
                 JsonObject o = e.getAsJsonObject();
-                JsonObject g = find(gifts, "gift_id", strOf(o, "gift_id", ""));
+                JsonObject g = find(gifts, "gift_id", strOf(o, "gift", ""));
                 if (g == null) continue;
                 addGift(strOf(o, "sender", ""), strOf(o, "anchor", ""), g, intOf(o, "count", 1),
                         now - longOf(o, "days_ago", 0) * 24 * 3600 * 1000L);
             }
+            giftRecords.sort((x, y) -> Long.compare(x.time, y.time));
         }
         if (seed.has("guards")) {
             for (JsonElement e : seed.getAsJsonArray("guards")) {

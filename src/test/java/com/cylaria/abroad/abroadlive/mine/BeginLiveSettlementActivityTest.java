@@ -28,20 +28,20 @@ public class BeginLiveSettlementActivityTest {
 
     @Test
     public void theDaysGiftsMakeTheSettlementAndTheReceivedList() {
-        // the seed: today anchor01 got 10 roses (10 each) from demo and a champagne (520) from bob
+        // the seed: today anchor01 got two champagnes (520 each) from bob and three hearts (66 each) from alice
         Screens.logIn("anchor01", "anchor123");
         Activity main = Screens.mineTab();
         View row = Screens.listRow(main.findViewById(android.R.id.content), main.getString(R.string.kaibojiesuan));
         Activity settlement = Screens.tapOpens(row);
         assertTrue(settlement instanceof BeginLiveSettlementActivity);
-        Harness.idleUntil("the day's gold", 10000, () -> number(settlement, R.id.day_gold_text) >= 620);
+        Harness.idleUntil("the day's gold", 10000, () -> number(settlement, R.id.day_gold_text) >= 1238);
         assertTrue(number(settlement, R.id.period_gold_text) >= number(settlement, R.id.day_gold_text));
 
         Activity gifts = Screens.tapOpens(settlement.findViewById(R.id.rightMenu));
         assertTrue(gifts instanceof GotGiftHistoryActivity);
-        View rose = Screens.listRow(gifts.findViewById(android.R.id.content), "演示用户");
-        assertTrue(Harness.texts(rose).containsAll(java.util.List.of("100", gifts.getString(R.string.songchule) + "玫瑰x10")));
         View champagne = Screens.listRow(gifts.findViewById(android.R.id.content), "Bob鲍勃");
-        assertTrue(Harness.texts(champagne).contains("520"));
+        assertTrue(Harness.texts(champagne).containsAll(java.util.List.of("1040", gifts.getString(R.string.songchule) + "香槟x2")));
+        View hearts = Screens.listRow(gifts.findViewById(android.R.id.content), "爱丽丝");
+        assertTrue(Harness.texts(hearts).contains("198"));
     }
 }

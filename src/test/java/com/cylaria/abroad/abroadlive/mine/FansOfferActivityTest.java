@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 public class FansOfferActivityTest {
     @Test
     public void theMonthAndAllTimeBoardsSumTheFansGifts() {
-        // the seed: bob sent anchor01 a champagne (520) today and two castles (5200 each) 45 days ago
+        // the seed: bob sent anchor01 two champagnes (520 each) today and one 45 days ago
         Screens.logIn("anchor01", "anchor123");
         Activity main = Screens.mineTab();
         View row = Screens.listRow(main.findViewById(android.R.id.content), main.getString(R.string.fensigongxian));
@@ -28,12 +28,12 @@ public class FansOfferActivityTest {
         ViewPager pager = offer.findViewById(R.id.view_pager);
         View month = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         View bobMonth = Screens.listRow(month, "Bob鲍勃");
-        assertTrue(Harness.texts(bobMonth).contains("贡献 520 星币"));
+        assertTrue(Harness.texts(bobMonth).contains("贡献 1040 星币"));
 
         pager.setCurrentItem(1);
         Harness.idle();
         View all = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
         View bobAll = Screens.listRow(all, "Bob鲍勃");
-        assertTrue(Harness.texts(bobAll).contains("贡献 10920 星币"));
+        assertTrue(Harness.texts(bobAll).contains("贡献 1560 星币"));
     }
 }
