@@ -60,6 +60,7 @@ public final class StandInServer {
         AccountActions.register(actions, store);
         HomeActions.register(actions, store);
         MineActions.register(actions, store);
+        P2pActions.register(actions, store);
         pages = new Pages(store);
     }
 

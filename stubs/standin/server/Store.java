@@ -66,6 +66,42 @@ final class Store {
 
     private long nextId = 300001;
 
+    // ---- one-to-one paid calls (P2pActions), seeded from seed.json "chat" ----
+    /**
+     * Every call between a user and an anchor: charged by the minute from the user's gold, credited
+     * to the anchor's income. The anchor's earnings, income by month and settlement are computed from these.
+     */
+    final List<Call> calls = new ArrayList<>();
+    /** Call anchors' settings and call profile by anchor id (prices, income percent, labels, bound account). */
+    final Map<String, JsonObject> chatAnchors = new LinkedHashMap<>();
+    /** Withdrawals applied for by call anchors: {id, chat_anchor_id, amount (yuan), coins, type, ctime (s), status}. */
+    final List<JsonObject> withdrawals = new ArrayList<>();
+    /** Ratings of anchors after a call: {user, anchor, level 1-5, impression, time}. */
+    final List<JsonObject> chatComments = new ArrayList<>();
+    /** The seed's call settings: rate, reminder, qq, percents, label choices, cities. */
+    JsonObject chatConfig = new JsonObject();
+
+    static final class Call {
+        final String user;
+        final String anchor;
+        /** Start time in ms. */
+        final long start;
+        final int minutes;
+        /** Gold per minute that the user pays. */
+        final long price;
+        /** Star coins credited to the anchor (1000 to a yuan). */
+        final long income;
+
+        Call(String user, String anchor, long start, int minutes, long price, long income) {
+            this.user = user;
+            this.anchor = anchor;
+            this.start = start;
+            this.minutes = minutes;
+            this.price = price;
+            this.income = income;
+        }
+    }
+
     static final class Sms {
         final String code;
         final int type;
@@ -139,6 +175,7 @@ final class Store {
                 accounts.put(a.id, a);
             }
         }
+        if (seed.has("chat")) loadChat(seed.getAsJsonObject("chat"));
         for (Account a : accounts.values()) {
             try {
                 nextId = Math.max(nextId, Long.parseLong(a.id) + 1);
@@ -185,6 +222,55 @@ final class Store {
         }
         if (a.vip > 0) a.vipExpire = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
         return a;
+    }
+
+    private void loadChat(JsonObject chat) {
+        if (chat.has("config")) chatConfig = chat.getAsJsonObject("config");
+        if (chat.has("anchors")) {
+            for (JsonElement e : chat.getAsJsonArray("anchors")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                Account a = byId(strOf(o, "id", ""));
+                if (a != null) a.anchorType = intOf(o, "anchor_type", a.anchorType);
+                chatAnchors.put(strOf(o, "id", ""), o);
+            }
+        }
+        long now = System.currentTimeMillis();
+        if (chat.has("calls")) {
+            for (JsonElement e : chat.getAsJsonArray("calls")) {
+                JsonObject o = e.getAsJsonObject();
+                long start = now - longOf(o, "days_ago", 0) * 24 * 3600 * 1000 - longOf(o, "minutes", 1) * 60 * 1000;
+                String anchor = strOf(o, "anchor", "");
+                int minutes = intOf(o, "minutes", 1);
+                long price = longOf(o, "price", 0);
+                calls.add(new Call(strOf(o, "user", ""), anchor, start, minutes, price, callIncome(anchor, minutes, price)));
+            }
+        }
+    }
+
+    /** The anchor's share of a call, in star coins: gold spent x income percent / 100 x the coins a gold is worth. */
+    long callIncome(String anchor, int minutes, long price) {
+        int percent = intOf(chatAnchors.get(anchor), "income_percent", intOf(chatConfig, "income_percent", 60));
+        return minutes * price * percent * longOf(chatConfig, "coins_per_gold", 10) / 100;
+    }
+
+    /**
+     * Records a call that lasted the given minutes: the user pays minutes x price gold (as far as the
+     * gold goes: the minutes are cut to what the balance covers) and the anchor is credited its share.
+     */
+    Call recordCall(Account user, Account anchor, long start, int minutes, long price) {
+        if (price > 0) minutes = (int) Math.min(minutes, user.gold / price);
+        Call c = new Call(user.id, anchor.id, start, minutes, price, callIncome(anchor.id, minutes, price));
+        spend(user, minutes * price);
+        calls.add(c);
+        return c;
+    }
+
+    /** What a call anchor can still withdraw, in star coins: call income minus withdrawals. */
+    long chatBalance(String anchor) {
+        long sum = 0;
+        for (Call c : calls) if (c.anchor.equals(anchor)) sum += c.income;
+        for (JsonObject w : withdrawals) if (anchor.equals(strOf(w, "chat_anchor_id", ""))) sum -= longOf(w, "coins", 0);
+        return sum;
     }
 
     // ------------------------------------------------------------------ look-ups

@@ -87,9 +87,9 @@ final class Views {
             o.addProperty("bean", a.bean);
             o.addProperty("follow_list", String.join(",", a.follows));
             o.addProperty("login_binding", !a.unionId.isEmpty() || !a.openId.isEmpty());
-            o.addProperty("chat_income", 0);
+            o.addProperty("chat_income", s.chatBalance(a.id));
             o.add("guardList", new JsonArray());
-            o.addProperty("aliAccount", "");
+            o.addProperty("aliAccount", Store.strOf(s.chatAnchors.get(a.id), "account", ""));
         }
         return o;
     }

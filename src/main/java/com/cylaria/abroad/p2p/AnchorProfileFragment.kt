@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.cylaria.abroad.component.bean.response.DataResultBean
+import com.cylaria.abroad.component.model.DataResponse
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.utils.EmptyViews
 import com.cylaria.abroad.component.utils.RoomNavigator
@@ -26,6 +26,8 @@ import com.cylaria.abroad.component.utils.onError
 import com.cylaria.abroad.component.utils.reportResult
 import com.cylaria.abroad.component.event.ClassNameHolder
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.RefreshMode
 import com.cylaria.abroad.dongbysdk.core.framework.ListBindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.core.framework.contract.StateCallback
@@ -86,7 +88,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
 
     override fun onPrepare() {
         super.onPrepare()
-        refreshMode = RefreshMode.LOAD_MORE
+        onInvitation(RefreshMode.LOAD_MORE)
         // anchorBean stays null if the argument is missing or of another type. Every use below
         // guards against that.
         anchorBean = arguments?.getSerializable("anchor_bean") as? P2pAnchor
@@ -106,7 +108,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
                     .navigation(context)
             }
         }
-        headerView = EmptyViews.createEmptyAnchorProfile(context)
+        setHeaderView(EmptyViews.createEmptyAnchorProfile(context))
         // bindHeadView must run after headView is inflated. The lateinit views it assigns are used
         // later by setStatus and bindAnchorInfo.
         addFooterView(headView)
@@ -167,7 +169,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
         }
     }
 
-    override fun onCreateItemViewHolder(parange: ViewGroup, viewType: Int): BindingViewHolder<ItemAnchorProfileBinding> {
+    override fun onCreateItemViewHolder(parange: ViewGroup?, viewType: Int): BindingViewHolder<ItemAnchorProfileBinding> {
         return BindingViewHolder.createHolder(
                 context,
                 R.layout.fragment_p2p_anchor_profile_item,
@@ -190,7 +192,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
     private val labelViews = arrayOfNulls<TextView?>(3)
     private val rankImages = arrayOfNulls<ImageView?>(3)
 
-    override fun onBindItemWithPayload(holder: BindingViewHolder<ItemAnchorProfileBinding>, bean: UserInfo?, position: Int, data: MutableList<Any>?) {
+    override fun onBindItemWithPayload(holder: BindingViewHolder<ItemAnchorProfileBinding>, bean: UserInfo, position: Int, data: List<Any>?) {
         val binding = holder.binding!!
         GlideUtils.loadImage(binding.avatar,context,bean?.avatar)
         binding.nick.text = bean?.nickName
@@ -241,8 +243,8 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
         if (hasEnoughBalance(type)) {
             requestCallPermission(type)
         } else {
-            toastLazy.value.setMessage(ResUtils.getString(R.string.yuebuzuyifenzhong))
-                .show()
+            toastLazy.value.setContent(ResUtils.getString(R.string.yuebuzuyifenzhong))
+                .showInCurrentActivity()
         }
     }
 
@@ -359,8 +361,8 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
             override fun onResult(successful: Boolean, content: String?, e: IOException?) {
                 reportResult(content, e)
                 if (successful) {
-                    val type = object :TypeToken<DataResultBean<RankResponse>>(){}.type
-                    val response = GsonUtils.fromJson4<DataResultBean<RankResponse>>(content,type)
+                    val type = object :TypeToken<DataResponse<RankResponse>>(){}.type
+                    val response = GsonUtils.fromJson4<DataResponse<RankResponse>>(content,type)
                     // Gson can return null, for example when the content is empty, hence the null
                     // check.
                     if (response != null && response.resultState){
@@ -404,7 +406,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
                             // With no header views an empty page counts as a load error. Otherwise
                             // it only means there are no more comments.
                             if (this.isEmpty()) {
-                                if (headerCount == 0) {
+                                if (getHeaderCount() == 0) {
                                     onLoadError(null)
                                 } else {
                                     ToastUtils.showToast(getString(R.string.meiyougengduodepinglunle))
@@ -482,7 +484,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
             age1Text.text = age
             age2Text.text = age
             messageText.text = roomDescription
-            GlideUtils.loadImageBuilder(coverImage, context, postUrl).build()
+            GlideUtils.loadImage(coverImage, context, postUrl)
             setStatus(status)
 
             // An acceptCallType of 1 shows only the audio button. Any other value shows only the
@@ -526,7 +528,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
         (bean.extra?.liveInfo?.city)?.apply {
             locationText.text = this
         }
-        GlideUtils.loadImageBuilder(coverImage, context, bean.postUrl).build()
+        GlideUtils.loadImage(coverImage, context, bean.postUrl)
         setStatus(bean.status)
 
         bindImpressions(bean.impression)

@@ -31,7 +31,7 @@ import com.cylaria.abroad.dongbysdk.utils.toPixelsInt
 import com.cylaria.abroad.p2p.binding.BaseUserInfoBinding
 import com.cylaria.abroad.p2p.binding.RankPageBaseBinding
 import com.cylaria.abroad.p2p.binding.RankUserBaseBinding
-import com.cylaria.abroad.p2p.room.GuardRankResponse
+import com.cylaria.abroad.p2p.room.ZListResponse
 import com.cylaria.abroad.p2p.room.RankUser
 import java.io.IOException
 
@@ -131,7 +131,7 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
         m.rank.text = user.rank
         m.name.text = user.nickname
         m.contribution.text = ResUtils.getString(R.string.gongxian_s_xingbi, user.cost)
-        GlideUtils.loadAvatar(m.avatar, getContext(), user.avatar).show()
+        GlideUtils.loadAvatar(m.avatar, this, user.avatar).show()
         m.wealth.setImageDrawable(UserManager.getWealthDrawable(user.wealthLevel))
         m.vip.setImageResource(UserManager.getVipIconRes(user.vip))
     }
@@ -178,14 +178,14 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
         override fun createViewHolder(group: ViewGroup?, viewType: Int): BaseRefreshListFragment.BindingViewHolder<ViewDataBinding> {
             val holder = when (viewType) {
                 -1001 -> {
-                    BaseRefreshListFragment.BindingViewHolder.createHolder(context, R.layout.item_p2p_guard_rank_list, group)
+                    BaseRefreshListFragment.BindingViewHolder.createHolder<ViewDataBinding>(context, R.layout.item_p2p_guard_rank_list, group)
                 }
                 -1000 -> {
-                    BaseRefreshListFragment.BindingViewHolder.createHolder(context, R.layout.head_p2p_guard_rank_list, group)
+                    BaseRefreshListFragment.BindingViewHolder.createHolder<ViewDataBinding>(context, R.layout.head_p2p_guard_rank_list, group)
                 }
                 else -> {
                     // Unknown view types fall back to the plain item layout.
-                    BaseRefreshListFragment.BindingViewHolder.createHolder(context, R.layout.item_p2p_guard_rank_list, group)
+                    BaseRefreshListFragment.BindingViewHolder.createHolder<ViewDataBinding>(context, R.layout.item_p2p_guard_rank_list, group)
                 }
             }
             return holder
@@ -257,7 +257,7 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
                 addParam("page", newPage)
                 addParam("type", type)
             }
-            val callbacks = ResultCallbacks<GuardRankResponse>()
+            val callbacks = ResultCallbacks<ZListResponse>()
             callbacks.onSuccess = { result ->
                 if (newPage == 0) {
                     items.clear()
@@ -267,7 +267,7 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
                     // empty later page just ends paging.
                     if (newPage == 0) {
                         listView().setBackgroundColor(Color.TRANSPARENT)
-                        postMessage(MineRankData(type, null))
+                        sendToPage(MineRankData(type, null))
                     }
                 } else {
                     if (newPage == 0) {
@@ -276,19 +276,19 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
                     addRanks(result.data!!.ranks)
                     // Every non-empty page posts mineRank again, so each loaded page refreshes the
                     // bar.
-                    postMessage(MineRankData(type, result.data?.mineRank))
+                    sendToPage(MineRankData(type, result.data?.mineRank))
                 }
-                onLoadSuccess()
+                onLoadFinish()
             }
             callbacks.onError = {
-                postMessage(MineRankData(type, null))
+                sendToPage(MineRankData(type, null))
                 onRequestFinished(null)
             }
             request.execute(object : LoadCallback {
                 override fun onResult(success: Boolean, response: String?, exception: IOException?) {
                     reportResult(response, exception)
                     if (success) {
-                        val result = GsonUtils.fromJson5(response, GuardRankResponse::class.java)
+                        val result = GsonUtils.fromJson5(response, ZListResponse::class.java)
                         if (result.resultState) {
                             callbacks.onSuccess?.invoke(result)
                         } else {
@@ -305,7 +305,7 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
         }
 
         // Position 0 is the header row, the rest are plain rank items
-        override fun getDataItemViewType(position: Int): Int {
+        override fun getItemViewType(position: Int): Int {
             return if (position == 0) -1000 else -1001
         }
     }

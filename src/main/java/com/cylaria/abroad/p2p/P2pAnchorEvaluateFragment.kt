@@ -10,7 +10,7 @@ import com.cylaria.abroad.component.dialog.WarningDialog
 import com.cylaria.abroad.component.event.CallMediaMarker
 import com.cylaria.abroad.component.event.ClassNameHolder
 import com.cylaria.abroad.component.manager.UserManager
-import com.cylaria.abroad.component.model.bean.DataResultBean
+import com.cylaria.abroad.component.model.DataResponse
 import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.utils.attachContext
 import com.cylaria.abroad.component.utils.bindRatingListener
@@ -22,7 +22,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.BindingFragment
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
-import com.cylaria.abroad.dongbysdk.utils.ResultBean
+import com.cylaria.abroad.dongbysdk.utils.BaseResponse
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 import com.cylaria.abroad.dongbysdk.utils.dpToPx
 import com.cylaria.abroad.live.video.LiveVideoHelper
@@ -77,9 +77,9 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
         anchorName = arguments?.getString("anchorName", "") ?: ""
 
         ratingView.apply {
-            isConstant = false
-            isAnimationEnabled = true
-            setStarLayout(15.dpToPx, 31.dpToPx)
+            setConstant(false)
+            setAnimationEnabled(true)
+            setStarLayout(15.dpToPx(), 31.dpToPx())
 
             bindRatingListener {
                 onRatingChanged { starNum ->
@@ -94,14 +94,14 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
 
             // Matches the initial rating field of 4, so the stars and the submitted level agree
             // before any tap.
-            startNum = 4
+            setStartNum(4)
         }
 
-        close.setOnClickListener {
+        back.setOnClickListener {
             showEvaluateDialog()
         }
 
-        report.setOnClickListener {
+        more.setOnClickListener {
             RoomNavigator.buildRoute("/live/report")
                 .withString("rid", anchorId)
                 .withString("name", anchorName)
@@ -132,8 +132,8 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
             override fun onResult(success: Boolean, result: String?, error: IOException?) {
                 reportResult(result, error)
                 if (success) {
-                    val type = object : TypeToken<DataResultBean<P2pRoomBean>>() {}.type
-                    val response = GsonUtils.fromJson4<DataResultBean<P2pRoomBean>>(result, type)
+                    val type = object : TypeToken<DataResponse<P2pRoomBean>>() {}.type
+                    val response = GsonUtils.fromJson4<DataResponse<P2pRoomBean>>(result, type)
                     // Server values replace the argument values for time and cost. The progress
                     // view is hidden only on a successful response.
                     if (response?.resultState == true) response.data?.apply {
@@ -177,7 +177,7 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
             override fun onResult(success: Boolean, result: String?, error: IOException?) {
                 reportResult(result, error)
                 if (success) {
-                    val response = GsonUtils.fromJson5(result, ResultBean::class.java)
+                    val response = GsonUtils.fromJson5(result, BaseResponse::class.java)
                     if (response.resultState) {
                         // Default submissions stay silent. Only user submissions toast on success.
                         if (!submitDefault)
@@ -213,7 +213,7 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
         return "$ho$minute:$s"
     }
 
-    private fun refreshSubmitButton() = with(binding.submit) {
+    private fun refreshSubmitButton(): Unit = with(binding.submit) {
         // Submit is activated only while at least one impression is selected.
         isActivated = impressionAdapter.detachEmptyView()
     }
@@ -222,11 +222,11 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
      * With no impressions loaded there is nothing to pick, so the event is posted straight away
      * without the dialog.
      */
-    private fun showEvaluateDialog() = if (impressionAdapter.items.isNotEmpty()) {
+    private fun showEvaluateDialog(): Unit = if (impressionAdapter.items.isNotEmpty()) {
         reportDialog.apply {
-            slot = ResUtils.getString(R.string.xiaogegequedingbugeizhubopingjiama)
-            title = ResUtils.getString(R.string.xitongtongzhi)
-            confirm = { submitComment(true) }
+            setContent(ResUtils.getString(R.string.xiaogegequedingbugeizhubopingjiama))
+            setTitle(ResUtils.getString(R.string.xitongtongzhi))
+            setConfirmListener { submitComment(true) }
         }.showInCurrentActivity()
     }
     else
@@ -248,10 +248,10 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
     class ImpressionAdapter(
         private val listView: RecyclerView,
         private val itemSelectedListener: () -> Unit
-    ) : BaseRefreshListFragment<Any?, String, TextOnlyBaseBinding>() {
+    ) : BaseRefreshListFragment<ViewDataBinding, String, TextOnlyBaseBinding>() {
 
         init {
-            setup(null as ViewDataBinding?)
+            setBinding(null as ViewDataBinding?)
         }
 
         /** Replaces the items with the comma-separated impressions; empty input is ignored. */
@@ -264,8 +264,8 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
         }
 
         inner class SpacingItemDecoration : RecyclerView.ItemDecoration() {
-            private val columnSpacing = 5.dpToPx
-            private val rowSpacing = 14.dpToPx
+            private val columnSpacing = 5.dpToPx()
+            private val rowSpacing = 14.dpToPx()
 
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
                 super.getItemOffsets(outRect, view, parent, state)
@@ -295,9 +295,9 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
 
         override fun onBindItem(
             holder: BindingViewHolder<TextOnlyBaseBinding>,
-            item: String?,
+            item: String,
             position: Int,
-            payloads: MutableList<Any>?
+            payloads: List<Any>
         ) {
             holder.binding?.textView?.text = item
         }

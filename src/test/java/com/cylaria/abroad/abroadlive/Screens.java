@@ -16,6 +16,8 @@ import com.cylaria.abroad.component.manager.UserManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 /** The screens a person goes through to reach the account jobs: login, settings, account security. */
 public final class Screens {
     private Screens() {
@@ -83,6 +85,39 @@ public final class Screens {
             return button[0] != null;
         });
         return button[0];
+    }
+
+    /**
+     * Points the router at this test's application: a route opened without a context starts from the application the
+     * router was set up with, once per class loader, while each test has a new application (as a new process would).
+     */
+    public static void routeFromThisApp() {
+        try {
+            Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            routerContext.setAccessible(true);
+            routerContext.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app, opens the mine tab and taps its row with this title; gives the screen the row opens. */
+    public static Activity mineRow(String title) {
+        routeFromThisApp();
+        Activity main = Harness.launch(Harness.startApp()).get();
+        main.findViewById(R.id.bottom_nav_mine).performClick();
+        View[] row = new View[1];
+        Harness.idleUntil("the mine row " + title, 10000, () -> {
+            row[0] = find(main.getWindow().getDecorView(), title);
+            return row[0] != null;
+        });
+        while (Harness.nextStarted() != null) {
+            // screens asked for earlier are not the one this row opens
+        }
+        View item = row[0];
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        return started();
     }
 
     private static View find(View view, String text) {

@@ -22,19 +22,19 @@ class MonthPickerDialog : BaseWheelDialog<MonthPickerBinding>() {
     }
 
     override fun setupViews() {
-        binding.wpMonth.data = months
-        binding.wpMonth.selectedItemTextColor = ResUtils.getColor(R.color.black)
-        binding.wpMonth.itemSpace = 12.dpToPx()
-        binding.wpMonth.visibleItemCount = 3
+        binding.monthPicker.data = months
+        binding.monthPicker.selectedItemTextColor = ResUtils.getColor2(R.color.black)
+        binding.monthPicker.setItemSpace(12.dpToPx())
+        binding.monthPicker.visibleItemCount = 3
         // Calendar.MONTH is zero-based, so it matches the list index directly: March gives 2,
         // which selects "03月".
-        binding.wpMonth.selectedItemPosition = getCurrentMonthIndex()
+        binding.monthPicker.selectedItemPosition = getCurrentMonthIndex()
         binding.confirmText.setOnClickListener {
             dismiss()
             val msg = Message.obtain()
             msg.what = 1
             // The result is the zero-based position, so 0 means January and 11 means December.
-            msg.obj = binding.wpMonth.currentItemPosition
+            msg.obj = binding.monthPicker.currentItemPosition
             dispatchData(msg)
         }
         binding.cancelImage.setOnClickListener {

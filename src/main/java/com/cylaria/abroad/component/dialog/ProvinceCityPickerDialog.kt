@@ -25,32 +25,32 @@ class ProvinceCityPickerDialog : BaseBottomDialog<AbstractWheelPickerBinding>(),
         // Only the province wheel reaches here, because the city wheel's listener is replaced with
         // NoOpListener. Province wheel items are name strings, so the cast holds.
         selectedProvince = data as String
-        binding.city.setData(getCity(selectedProvince!!))
+        binding.secondPicker.setData(getCity(selectedProvince!!))
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_province_city
 
     override fun setupViews() {
-        configurePicker(binding.province)
-        configurePicker(binding.city)
+        configurePicker(binding.firstPicker)
+        configurePicker(binding.secondPicker)
 
         // provinceNames keeps the order of provinces, so a wheel position indexes provinces
         // directly.
-        binding.province.data = provinceNames
-        binding.province.setSelectedItemPosition(selectedProvinceIndex)
+        binding.firstPicker.data = provinceNames
+        binding.firstPicker.setSelectedItemPosition(selectedProvinceIndex)
 
         // The city wheel starts on the first province's cities, which matches
         // selectedProvinceIndex being reset to 0.
         if (provinces.size > 0) {
-            binding.city.setData(provinces[0].citys)
+            binding.secondPicker.setData(provinces[0].citys)
         }
 
         binding.secondLabel.setOnClickListener {
             dismiss()
             // Reads both wheels' current positions rather than the cached selectedProvince. For
             // example, "A" and "B" give "A-B".
-            val province = provinces[binding.province.currentItemPosition].province
-            val selectedCityName = getCity(province)[binding.city.currentItemPosition]
+            val province = provinces[binding.firstPicker.currentItemPosition].province
+            val selectedCityName = getCity(province)[binding.secondPicker.currentItemPosition]
             val msg = Message.obtain()
             msg.what = 2
             msg.obj = "$province-$selectedCityName"
@@ -59,7 +59,7 @@ class ProvinceCityPickerDialog : BaseBottomDialog<AbstractWheelPickerBinding>(),
 
         // Overrides the listener set in configurePicker, so scrolling cities does not reload the
         // city list.
-        binding.city.setOnItemSelectedListener(NoOpListener)
+        binding.secondPicker.setOnItemSelectedListener(NoOpListener)
     }
 
     // 空实现的监听器
@@ -105,10 +105,10 @@ class ProvinceCityPickerDialog : BaseBottomDialog<AbstractWheelPickerBinding>(),
         picker.setCyclic(false)
         picker.setAtmospheric(true)
         picker.setCurved(true)
-        picker.setItemTextColor(ResUtils.getColor(R.color.color_999999))
+        picker.setItemTextColor(ResUtils.getColor2(R.color.color_999999))
         picker.selectedItemPosition = 0
         picker.visibleItemCount = 5
-        picker.selectedItemTextColor = ResUtils.getColor(R.color.main_color_ff5777)
+        picker.selectedItemTextColor = ResUtils.getColor2(R.color.main_color_ff5777)
         picker.setOnItemSelectedListener(this)
     }
 }

@@ -1,6 +1,7 @@
 package com.cylaria.abroad.component.dialog
 
 import android.annotation.SuppressLint
+import android.databinding.ViewDataBinding
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
@@ -21,9 +22,7 @@ import com.cylaria.abroad.dongbysdk.utils.dpToPx
  */
 class RatingDialog : BaseWheelDialog<RatingListBindingBase>() {
 
-    class RatingAdapter(listView: RecyclerView) : BaseRefreshListFragment<Int>() {
-
-        private val recyclerView = listView
+    class RatingAdapter(private val listView: RecyclerView) : BaseRefreshListFragment<ViewDataBinding, Int, AbstractProgressBinding2>() {
         private val itemParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -36,10 +35,11 @@ class RatingDialog : BaseWheelDialog<RatingListBindingBase>() {
             itemParams.setMargins(dpToPx(2), dpToPx(3), dpToPx(0), dpToPx(3))
             // No empty view is set for this list.
             emptyView = null
+            setBinding(null)
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onBindItem(holder: BindingViewHolder<AbstractProgressBinding2>, item: Int?, position: Int, payloads: MutableList<Any?>?) {
+        override fun onBindItem(holder: BindingViewHolder<AbstractProgressBinding2>, item: Int, position: Int, payloads: List<Any>) {
             // A null percentage shows as an empty bar.
             holder.binding?.percentBar?.progress = item ?: 0
 
@@ -47,7 +47,7 @@ class RatingDialog : BaseWheelDialog<RatingListBindingBase>() {
             if (position <= 4) {
                 // Adds 5 - position icons: row 0 (five stars) gets 5, row 4 (one star) gets 1.
                 for (i in 0 .. 4 - position) {
-                    ImageView(recyclerView.context).apply {
+                    ImageView(listView.context).apply {
                         layoutParams = itemParams
                         holder.binding?.startsLayout?.addView(this)
                         setBackgroundResource(R.drawable.ic_rating_unlike)
@@ -58,7 +58,7 @@ class RatingDialog : BaseWheelDialog<RatingListBindingBase>() {
         }
 
         override fun getRecyclerView(): RecyclerView {
-            return recyclerView
+            return listView
         }
 
         override fun ensureLinearLayoutManager() {

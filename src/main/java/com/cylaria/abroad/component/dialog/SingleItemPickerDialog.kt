@@ -21,12 +21,12 @@ class SingleItemPickerDialog : BaseBottomDialog<PickerDialogBinding>(),
     override fun getLayoutId(): Int = R.layout.dialog_wheel_single
 
     override fun setupViews() {
-        binding.content.data = items
+        binding.wheelPicker.data = items
         // configurePicker runs after this and sets the position to 2 again, so the wheel always
         // starts on the third item.
-        binding.content.setSelectedItemPosition(selectedIndex)
+        binding.wheelPicker.setSelectedItemPosition(selectedIndex)
 
-        configurePicker(binding.content)
+        configurePicker(binding.wheelPicker)
 
         binding.confirmText.setOnClickListener {
             dismiss()
@@ -52,10 +52,10 @@ class SingleItemPickerDialog : BaseBottomDialog<PickerDialogBinding>(),
         picker.setCyclic(false)
         picker.setAtmospheric(true)
         picker.setCurved(true)
-        picker.setItemTextColor(ResUtils.getColor(R.color.color_999999))
+        picker.setItemTextColor(ResUtils.getColor2(R.color.color_999999))
         picker.selectedItemPosition = 2
         picker.visibleItemCount = 3
-        picker.selectedItemTextColor = ResUtils.getColor(R.color.main_color_ff5777)
+        picker.selectedItemTextColor = ResUtils.getColor2(R.color.main_color_ff5777)
         picker.setOnItemSelectedListener(this)
     }
 }

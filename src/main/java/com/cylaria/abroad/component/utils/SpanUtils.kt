@@ -81,3 +81,6 @@ class SpanUtils {
         }
     }
 }
+
+/** The whole text in one colour. */
+fun String.toColorSpan(color: Int): CharSequence = SpanUtils().append(this).setForegroundColor(color).create()

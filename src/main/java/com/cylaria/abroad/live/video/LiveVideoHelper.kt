@@ -81,7 +81,7 @@ object LiveVideoHelper {
     // region 关注、点赞相关请求
     fun followUser(context: Context?, uid: String, from: Int = 0, block: (uid: String, operation: String) -> Unit) {
         // Following yourself is refused locally and no request is sent.
-        if (uid == UserManager.userId) {
+        if (uid == UserManager.getUserId()) {
             ToastUtils.showMessageToast(ResUtils.getString(R.string.bunengguanzhuziji))
             return
         }
@@ -109,7 +109,7 @@ object LiveVideoHelper {
         private val block: (uid: String, operation: String) -> Unit,
         private val uid: String,
         private val operation: String,
-    ) : UserApi.ResultCallback<FollowActionRequest?> {
+    ) : UserApi.ResultCallback<FollowActionRequest> {
         override fun onResult(success: Boolean, response: FollowActionRequest?, e: IOException?) {
             // The block runs only for a non-null response with resultState true; a failed request
             // shows nothing.

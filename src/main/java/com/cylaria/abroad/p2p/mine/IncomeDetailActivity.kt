@@ -45,7 +45,7 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
         showFragment(R.id.flContainer, detailFragment.apply { arguments = args })
         binding.apply {
             backButton.setOnClickListener { finish() }
-            calendarIcon.setOnClickListener { managerLazy.value.showPicker() }
+            calendarIcon.setOnClickListener { managerLazy.value.showInCurrentActivity() }
         }
     }
 
@@ -74,17 +74,17 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
          */
         private var month = ""
 
-        override fun initView() {
-            super.initView()
+        override fun setupView() {
+            super.setupView()
             refreshMode = RefreshMode.REFRESH
-            headerBinding = inflate(R.layout.item_income_detail_header)
-            emptyView = EmptyViews.createEmptyIncomeRecord(context)
+            headerBinding = inflateBinding(R.layout.item_income_detail_header)
+            setEmptyView(EmptyViews.createEmptyIncomeRecord(context))
             recyclerView.setBackgroundColor(ResUtils.getColor2(R.color.color_ededed))
         }
 
         fun setMonth(month: String) {
             this.month = month
-            refresh()
+            onPositionChanged(0)
         }
 
         /**
@@ -96,7 +96,7 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
             } else 2
         }
 
-        override fun createViewHolder(group: ViewGroup, viewType: Int): BindingViewHolder<BaseIncomeItemBinding> {
+        override fun createViewHolder(group: ViewGroup?, viewType: Int): BindingViewHolder<BaseIncomeItemBinding> {
             return when (viewType) {
                 1 -> {
                     BindingViewHolder.createHolder(
@@ -112,8 +112,8 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
             }
         }
 
-        override fun bindViewHolder(holder: BindingViewHolder<BaseIncomeItemBinding>, item: Any?, position: Int, payloads: MutableList<Any>?) {
-            super.bindViewHolder(holder, item, position, payloads)
+        override fun onBindItem(holder: BindingViewHolder<BaseIncomeItemBinding>, item: Any?, position: Int, payloads: MutableList<Any>?) {
+            super.onBindItem(holder, item, position, payloads)
             if (item is ContributionItem) {
                 holder.binding!!.apply {
                     tvDate.text = item.date
@@ -131,7 +131,7 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
         override fun loadData(page: Int) {
             super.loadData(page)
             // The header is re-attached on every load, including refreshes.
-            setHeaderView(headerBinding.root)
+            headerView = headerBinding.root
             val params = RequestParams.factory.create()
             if (!month.isBlank()) {
                 params.addStringParam("month", month)
@@ -153,15 +153,15 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
 
                         // A null or empty list goes through onLoadError even though the request
                         // succeeded, so the empty text is filled in. error is usually null here.
-                        if (dataBean.data?.detailList == null || dataBean.data?.detailList!!.size == 0) {
-                            emptyView?.visibility = View.VISIBLE
+                        if (dataBean.data?.list == null || dataBean.data?.list!!.size == 0) {
+                            getHeaderView()?.visibility = View.VISIBLE
                             headerBinding.apply {
                                 headerLayout.setBackgroundColor(ResUtils.getColor2(R.color.white))
                                 headerItem.itemContent.visibility = View.GONE
                             }
                             onLoadError(error)
                         } else {
-                            val detailList = dataBean.data?.detailList!!
+                            val detailList = dataBean.data?.list!!
                             // The first entry always goes into the header and only the rest go
                             // into the list. The footer is added only when there is more than one
                             // entry, and a single entry leaves the list empty with the empty view
@@ -169,7 +169,7 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
                             when {
                                 detailList.size == 1 -> {
                                     bindHeader(detailList[0])
-                                    emptyView?.visibility = View.GONE
+                                    getHeaderView()?.visibility = View.GONE
                                 }
                                 detailList.size > 1 -> {
                                     bindHeader(detailList[0])
@@ -178,7 +178,7 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
                                 }
                             }
                             headerBinding.headerItem.itemContent.visibility = View.VISIBLE
-                            showContentState()
+                            onLoadFinish()
                         }
                     }
                 }
@@ -189,15 +189,15 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
             super.onLoadError(error)
             // The label is the month number plus a fixed suffix character, or dangyue when no
             // month has been picked.
-            emptyView?.findViewById<TextView>(R.id.description)?.text = ResUtils.getString(R.string._meiyoushouyimingxi,
+            getHeaderView()?.findViewById<TextView>(R.id.description)?.text = ResUtils.getString(R.string._meiyoushouyimingxi,
                     if (month.isBlank()) ResUtils.getString(R.string.dangyue) else "$month${0x6708.toChar()}")
             // A white background goes with the empty state; showContentState switches it back to
             // color_ededed.
             recyclerView.setBackgroundColor(ResUtils.getColor2(R.color.white))
         }
 
-        override fun showContentState() {
-            super.showContentState()
+        override fun onLoadFinish() {
+            super.onLoadFinish()
             recyclerView.setBackgroundColor(ResUtils.getColor2(R.color.color_ededed))
         }
 

@@ -44,7 +44,7 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
 
         binding.btnWithdraw.setOnClickListener {
             // Withdrawing needs a bound account. Without one, only a toast is shown.
-            if (UserManager.myUser.aliAccount.isBlank()) {
+            if (UserManager.getCurrentUser().aliAccount.isBlank()) {
                 R.string.qingxianbangdingzhifubao.getString().showToast()
             } else {
                 RoomNavigator.buildRoute("/p2p/ali_withdraw").withLong("chat_balance", chatIncome)
@@ -56,7 +56,7 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
         }
         binding.tvWithdrawDetail.setOnClickListener(WithdrawDetailClickListener)
         binding.tvBindAli.setOnClickListener {
-            if (UserManager.myUser.aliAccount.isBlank()) {
+            if (UserManager.getCurrentUser().aliAccount.isBlank()) {
                 RoomNavigator.buildRoute("/p2p/bind_ali").withInt("bind_type", 1)
                     .navigation()
             } else {
@@ -95,30 +95,30 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
             chatIncome = balance
             // This is the baseline refreshBalance subtracts from when it computes later outcome.
             initialIncome = chatIncome
-            UserManager.myUser.chatIncome = chatIncome
+            UserManager.getCurrentUser().chatIncome = chatIncome
             UserManager.saveCurrentUser()
             binding.tvWithdrawMax.text = Html.fromHtml(
                 R.string.zuigaoketixianjine.getString(
-                    BigDecimal(chatIncome / 1000).setScale(2, BigDecimal.ROUND_HALF_UP)
+                    BigDecimal(chatIncome / 1000.0).setScale(2, BigDecimal.ROUND_HALF_UP)
                         .toDouble().toString()
                 )
             )
             binding.tvGoldIncome.text = "$goldIncome"
-            binding.tvOnlineTime.text = onlineTime.toLong().formatDuration()
+            binding.tvOnlineTime.text = onlineTime.orEmpty().toLong().formatDuration()
             binding.tvFocus.text = "$focus"
             binding.tvXbOutcome.text = goldOutcome
             // toInt() throws if goldOutcome is not an integer string.
-            xbOutcome = goldOutcome.toInt()
+            xbOutcome = goldOutcome.orEmpty().toInt()
             chatPercent = incomePercent
             binding.tvBalance.text = balance.toString()
-            binding.tvAccountTip.visibility = if (account.isBlank()) View.VISIBLE else View.GONE
+            binding.tvAccountTip.visibility = if (account.isNullOrBlank()) View.VISIBLE else View.GONE
             // The withdraw and bind clicks read this stored account, so they follow the server's
             // value after a load.
-            UserManager.myUser.aliAccount = account
+            UserManager.getCurrentUser().aliAccount = account.orEmpty()
             UserManager.saveCurrentUser()
-            this@MineChatActivity.reminder = reminder
+            this@MineChatActivity.reminder = reminder.orEmpty()
             this@MineChatActivity.rate = rate
-            qqService = qq
+            qqService = qq.orEmpty()
             binding.tvXbOutcome.text =
                 R.string.benzhouzhichu_xingbi.getString(goldOutcome).toColorSpan(color = Color.parseColor("#FF25A0"))
             rating?.also { ratingBm ->
@@ -162,13 +162,13 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
      * initialIncome 2000 and chatIncome 1500 give 550.
      */
     private fun refreshBalance() {
-        chatIncome = UserManager.myUser.chatIncome
+        chatIncome = UserManager.getCurrentUser().chatIncome
         binding.tvBalance.text = chatIncome.toString()
-        binding.tvAccountTip.visibility = if (UserManager.myUser.aliAccount.isBlank()) View.VISIBLE else View.GONE
+        binding.tvAccountTip.visibility = if (UserManager.getCurrentUser().aliAccount.isBlank()) View.VISIBLE else View.GONE
 
         binding.tvWithdrawMax.text = Html.fromHtml(
             R.string.zuigaoketixianjine.getString(
-                BigDecimal(chatIncome / 1000).setScale(2, BigDecimal.ROUND_HALF_UP)
+                BigDecimal(chatIncome / 1000.0).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toDouble().toString()
             )
         )

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.Editable
+import android.databinding.ViewDataBinding
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -75,7 +76,7 @@ class MineChatAliWithdrawActivity : ToolbarFragment<ActivityMineChatAliWithdrawB
 
     private fun initViews(){
 
-        m.tvWithdrawTip.text = ResUtils.getString(R.string.wenxintishidangqian_, UserManager.currentUser.aliAccount)
+        m.tvWithdrawTip.text = ResUtils.getString(R.string.wenxintishidangqian_, UserManager.getCurrentUser().aliAccount)
 
         updateBalanceViews()
 
@@ -195,7 +196,7 @@ class MineChatAliWithdrawActivity : ToolbarFragment<ActivityMineChatAliWithdrawB
                     // Assigning through the property also refreshes the balance views.
                     balance = result.data!!.chatIncome
                     with(UserManager){
-                        currentUser.chatIncome = result.data!!.chatIncome
+                        getCurrentUser().chatIncome = result.data!!.chatIncome
                         UserManager.saveCurrentUser()
                     }
                     with(balanceDialog.value){
@@ -219,9 +220,8 @@ class MineChatAliWithdrawActivity : ToolbarFragment<ActivityMineChatAliWithdrawB
     }
 
     private fun getBalanceYuan():Double{
-        // balance / 1000 is Long division, so the fraction is dropped before scaling: 12345 gives
-        // 12.0.
-        return BigDecimal(balance / 1000).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
+        // Yuan rounded half-up to cents: 12345 gives 12.35.
+        return BigDecimal(balance / 1000.0).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
     }
 
     private fun getMaxGetAmount():Double{
@@ -234,7 +234,7 @@ class MineChatAliWithdrawActivity : ToolbarFragment<ActivityMineChatAliWithdrawB
      * Fixed grid of withdrawal amounts with at most one selected. listener runs after each
      * selection.
      */
-    class DenominationAdapter(private val listView: RecyclerView, private val listener: () -> Unit):BaseRefreshListFragment<Int,SimpleTextBaseBinding>(){
+    class DenominationAdapter(private val listView: RecyclerView, private val listener: () -> Unit):BaseRefreshListFragment<ViewDataBinding,Int,SimpleTextBaseBinding>(){
 
         private val denominations = arrayOf(10,50,100,200,500,1000)
 
@@ -245,13 +245,14 @@ class MineChatAliWithdrawActivity : ToolbarFragment<ActivityMineChatAliWithdrawB
 
         init {
             // The list is never empty, so it gets no empty view.
-            setEmptyView(null)
+            emptyView = null
+            setBinding(null)
         }
 
         override fun getRecyclerView(): RecyclerView = listView
 
         override fun createViewHolder(
-            group: ViewGroup,
+            group: ViewGroup?,
             viewType: Int
         ): BindingViewHolder<SimpleTextBaseBinding> {
             return BindingViewHolder.createHolder(context,R.layout.item_withdraw_denomination, group)
@@ -263,9 +264,9 @@ class MineChatAliWithdrawActivity : ToolbarFragment<ActivityMineChatAliWithdrawB
 
         override fun onBindItem(
             holder: BindingViewHolder<SimpleTextBaseBinding>,
-            integer: Int?,
+            integer: Int,
             pos: Int,
-            list: MutableList<Any>
+            list: List<Any>
         ) {
             holder.m!!.tvDenomination.text = integer.toString()
             if(selectedIndex == pos){

@@ -37,15 +37,15 @@ class MineChatWithdrawDetailActivity : ToolbarFragment<P2pContainerBaseBinding>(
      */
     class WithdrawDetailFragment:BaseListFragment<RecordListData.RecordItem,IncomeRecordBaseBinding>(){
 
-        override fun setupList() {
-            super.setupList()
+        override fun setupView() {
+            super.setupView()
             refreshMode = RefreshMode.BOTH
             setEmptyView(EmptyViews.createEmptyWithdrawRecord(context))
             listView().layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL,false)
         }
 
         override fun createViewHolder(
-            group: ViewGroup,
+            group: ViewGroup?,
             viewType: Int
         ): BindingViewHolder<IncomeRecordBaseBinding> {
             return BindingViewHolder.createHolder(context, R.layout.item_withdraw_detail, group)
@@ -56,7 +56,7 @@ class MineChatWithdrawDetailActivity : ToolbarFragment<P2pContainerBaseBinding>(
             holder: BindingViewHolder<IncomeRecordBaseBinding>,
             item: RecordListData.RecordItem?,
             pos: Int,
-            list: MutableList<Any>
+            list: MutableList<Any>?
         ) {
             item?.let {
 
@@ -86,8 +86,8 @@ class MineChatWithdrawDetailActivity : ToolbarFragment<P2pContainerBaseBinding>(
 
         }
 
-        override fun loadPage(pageIndex: Int) {
-            super.loadPage(pageIndex)
+        override fun loadData(pageIndex: Int) {
+            super.loadData(pageIndex)
             val params = RequestParams.factory.create().addIntParam("page", pageIndex)
             HttpCallManager.request(
                 activity,
@@ -101,7 +101,7 @@ class MineChatWithdrawDetailActivity : ToolbarFragment<P2pContainerBaseBinding>(
                             items.clear()
                         }
                         items.addAll(recordData.data)
-                        finishLoadPage()
+                        refreshAdapter()
                     }else{
                         // On failure the error goes to the base class, and items stay unchanged.
                         onRequestFinished(e)

@@ -2,6 +2,7 @@ package com.cylaria.abroad.p2p.mine
 
 import android.app.Activity
 import android.content.Intent
+import android.databinding.ViewDataBinding
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -102,15 +103,16 @@ class P2PInfoEditActivity : BaseActivity<P2pInputBaseBinding>() {
     }
 
 
-    class LabelAdapter constructor(private val listView: RecyclerView, private val type: Int) : BaseRefreshListFragment<String, P2pTipBaseBinding, RecyclerView.ViewHolder>() {
+    class LabelAdapter constructor(private val listView: RecyclerView, private val type: Int) : BaseRefreshListFragment<ViewDataBinding, String, P2pTipBaseBinding>() {
 
         init {
-            setEmptyView(null)
+            emptyView = null
+            setBinding(null)
         }
         // Positions of the currently selected labels, in selection order
         private val selectedPositions = LinkedHashSet<Int>()
 
-        override fun onBindItem(holder: BindingViewHolder<P2pTipBaseBinding>, item: String?, position: Int, payloads: List<Any>?) {
+        override fun onBindItem(holder: BindingViewHolder<P2pTipBaseBinding>, item: String, position: Int, payloads: List<Any>) {
             item?.apply {
                 val textView = holder.binding!!.label
                 textView.text = this
@@ -152,8 +154,8 @@ class P2PInfoEditActivity : BaseActivity<P2pInputBaseBinding>() {
             view.layoutManager = GridLayoutManager(view.context, 4, 1, false)
         }
 
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<P2pTipBaseBinding> {
-            return BindingViewHolder.createHolder(R.layout.item_info_edit, parent)
+        override fun createViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<P2pTipBaseBinding> {
+            return BindingViewHolder.inflateHolderFromGroup(R.layout.item_info_edit, parent)
         }
 
         /**

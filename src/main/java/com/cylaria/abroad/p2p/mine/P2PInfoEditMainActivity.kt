@@ -241,7 +241,7 @@ class P2PInfoEditMainActivity : ToolbarFragment<P2pListBaseBinding>() {
         }
     }
 
-    override fun handleEvent(message: Any): Boolean {
+    override fun onMessage(message: Any): Boolean {
         if (message is Message) {
             // What 1 carries the age and what 2 carries extraInfo. In both cases obj must be a
             // String, or the cast throws.
@@ -260,12 +260,12 @@ class P2PInfoEditMainActivity : ToolbarFragment<P2pListBaseBinding>() {
                 }
             }
         }
-        return super.handleEvent(message)
+        return super.onMessage(message)
     }
 
     class EditAdapter(private val listView: RecyclerView,
                       private val activity: P2PInfoEditMainActivity
-    ) : BaseRefreshListFragment<Any, EditItem, ArrowItemBaseBinding>() {
+    ) : BaseRefreshListFragment<ViewDataBinding, EditItem, ArrowItemBaseBinding>() {
 
         init {
             setBinding(null as ViewDataBinding?)
@@ -390,7 +390,7 @@ class P2PInfoEditMainActivity : ToolbarFragment<P2pListBaseBinding>() {
             }
         }
 
-        override fun onBindItem(holder: BindingViewHolder<ArrowItemBaseBinding>, item: EditItem?, position: Int, payloads: MutableList<Any?>?) {
+        override fun onBindItem(holder: BindingViewHolder<ArrowItemBaseBinding>, item: EditItem, position: Int, payloads: List<Any>) {
             item ?: return
             holder.m!!.tvTitle.text = item.title
             holder.m!!.tvDescription.text = item.description
@@ -400,9 +400,9 @@ class P2PInfoEditMainActivity : ToolbarFragment<P2pListBaseBinding>() {
             // Rows that hold a server or edited value use the darker colour. Placeholders stay in
             // the lighter grey.
             if (item.hasData) {
-                holder.m!!.tvDescription.setTextColor(ResUtils.getColor(R.color.color_666666))
+                holder.m!!.tvDescription.setTextColor(ResUtils.getColor2(R.color.color_666666))
             } else {
-                holder.m!!.tvDescription.setTextColor(ResUtils.getColor(R.color.color_999999))
+                holder.m!!.tvDescription.setTextColor(ResUtils.getColor2(R.color.color_999999))
             }
         }
 
