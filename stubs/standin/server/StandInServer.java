@@ -62,6 +62,7 @@ public final class StandInServer {
         MineActions.register(actions, store);
         VideoActions.register(actions, store);
         RankActions.register(actions, store);
+        P2pActions.register(actions, store);
         pages = new Pages(store);
     }
 

@@ -17,11 +17,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
-    /** Runs in the test's sandbox before each test: the stand-in server is up (Harness.startServer). */
+    /** Runs in the test's sandbox before each test: the stand-in server is up, the router at this test's app (Harness.beginTest). */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        callHarness(bootstrappedMethod, "startServer");
+        callHarness(bootstrappedMethod, "beginTest");
     }
 
     /** Runs in the test's sandbox after each test: its screens closed and its user logged out (Harness.endTest). */

@@ -41,6 +41,18 @@ public final class Harness {
     }
 
     /** Starts the stand-in server once per JVM (AppTestRunner calls it before each test); a server already on the port (another sandbox's) is used as it is. */
+    /**
+     * Before each test: the stand-in server is up, and the router points at this test's application. The router sets up
+     * once per class loader and keeps the application it was set up with for routes opened without a context, while
+     * each test has a new application (as a new process would).
+     */
+    public static void beginTest() throws ReflectiveOperationException {
+        startServer();
+        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
+    }
+
     public static synchronized void startServer() {
         if (server != null) return;
         try {

@@ -16,6 +16,7 @@ import com.cylaria.abroad.component.manager.UserManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+
 /** The screens a person goes through to reach the account jobs: login, settings, account security. */
 public final class Screens {
     private Screens() {
@@ -154,6 +155,24 @@ public final class Screens {
             return button[0] != null;
         });
         return button[0];
+    }
+
+    /** Starts the app, opens the mine tab and taps its row with this title; gives the screen the row opens. */
+    public static Activity mineRow(String title) {
+        Activity main = Harness.launch(Harness.startApp()).get();
+        main.findViewById(R.id.bottom_nav_mine).performClick();
+        View[] row = new View[1];
+        Harness.idleUntil("the mine row " + title, 10000, () -> {
+            row[0] = find(main.getWindow().getDecorView(), title);
+            return row[0] != null;
+        });
+        while (Harness.nextStarted() != null) {
+            // screens asked for earlier are not the one this row opens
+        }
+        View item = row[0];
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        return started();
     }
 
     /** The view in this tree that shows this text. */

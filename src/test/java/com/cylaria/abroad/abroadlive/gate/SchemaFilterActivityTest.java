@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** J9: a deep link reaches its target through the manifest's intent filter: a route with its parameters (after starting the app when it is not running), or a live room. */
 @RunWith(AppTestRunner.class)
@@ -37,12 +36,6 @@ public class SchemaFilterActivityTest {
 
     @Test
     public void aLinkOpensItsRouteOrRoom() throws ReflectiveOperationException {
-        // A route opened without a context starts from the application the router was set up with. The router sets
-        // up once per class loader, and each test here has a new application (as a new process would): point it at this one.
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
-
         // the app is not running: the link starts it, and the main screen then opens the route
         assertTrue(ActivityStack.INSTANCE.getActivities().isEmpty());
         SchemaFilterActivity link = follow("abroadlive://app/shareLogin/gate?from=mail");
