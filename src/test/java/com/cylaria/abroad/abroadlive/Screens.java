@@ -1,6 +1,7 @@
 package com.cylaria.abroad.abroadlive;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,13 +9,28 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cylaria.abroad.component.manager.UserManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The screens a person goes through to reach the account jobs: login, settings, account security. */
 public final class Screens {
@@ -154,6 +170,49 @@ public final class Screens {
             return button[0] != null;
         });
         return button[0];
+    }
+
+    /** The buttons of the page a web view loaded (text → its onclick), read from the stand-in server as the browser would. */
+    public static Map<String, String> pageButtons(WebView view) {
+        String url = Shadows.shadowOf(view).getLastLoadedUrl();
+        String html;
+        try (InputStream in = new URL(url.replaceFirst("^https:", "http:")).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Map<String, String> out = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("<button onclick=\"([^\"]*)\">([^<]*)</button>").matcher(html);
+        while (m.find()) out.put(m.group(2), m.group(1));
+        return out;
+    }
+
+    /** Runs a button's onclick of the form [window.]object.method(args) on the object the app added to the web view under that name. */
+    public static void click(WebView view, String onclick) {
+        Matcher m = Pattern.compile("(?:window\\.)?(\\w+)\\.(\\w+)\\((.*)\\)").matcher(onclick);
+        assertTrue(onclick, m.matches());
+        Object target = Shadows.shadowOf(view).getJavascriptInterface(m.group(1));
+        assertNotNull("the page's object " + m.group(1), target);
+        List<Object> args = new ArrayList<>();
+        for (String a : m.group(3).split(",")) {
+            a = a.trim();
+            if (a.isEmpty()) continue;
+            if (a.startsWith("'")) args.add(a.substring(1, a.length() - 1));
+            else if (a.equals("true") || a.equals("false")) args.add(Boolean.parseBoolean(a));
+            else args.add(Integer.parseInt(a));
+        }
+        for (Method method : target.getClass().getMethods()) {
+            if (method.getName().equals(m.group(2)) && method.getParameterCount() == args.size()
+                    && method.isAnnotationPresent(JavascriptInterface.class)) {
+                try {
+                    method.invoke(target, args.toArray());
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no bridge method for " + onclick);
     }
 
     /** The view in this tree that shows this text. */

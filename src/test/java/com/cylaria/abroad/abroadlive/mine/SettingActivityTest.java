@@ -108,9 +108,14 @@ public class SettingActivityTest {
         Harness.idleUntil("the cache cleared", 5000, () -> ShadowToast.shownToastCount() > toasts);
         assertEquals(settings.getString(R.string.qingliwancheng), lastToast());
 
-        // the update check asks /api/update.php: the seed has no newer version
-        row(settings, R.string.dangqianbanben).performClick();
-        Harness.idleUntil("the update answer", 10000, () -> "已经是最新版本了".equals(lastToast()));
+        // the update check asks /api/update.php: with no release newer than the app's, it says so
+        Harness.server().publishRelease(1, "/download/abroadlive-1.apk");
+        try {
+            row(settings, R.string.dangqianbanben).performClick();
+            Harness.idleUntil("the update answer", 10000, () -> "已经是最新版本了".equals(lastToast()));
+        } finally {
+            Harness.server().publishRelease(2, "/download/abroadlive-2.apk");
+        }
 
         // help and about open the web screen on pages the stand-in server serves
         for (int page : new int[]{R.string.kefuzhongxin, R.string.guanyu}) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,6 +21,7 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.widget.WebActivity;
+import com.cylaria.abroad.component.widget.WebViewHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +119,14 @@ public class TopUpActivityTest {
         String url = web[0].getStringExtra("web_url");
         assertNotNull(url);
         assertTrue(url, url.contains("/web/pay.html?oid="));
+
+        // the page answers unpaid through the app's "pay" object: the payment page closes and says so
+        WebActivity page = (WebActivity) Harness.launch(web[0]).get();
+        WebView view = WebViewHelper.INSTANCE.getWebView();
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(view, Screens.pageButtons(view).get("返回"));
+        Harness.idleUntil("the answer", 5000, () -> page.isFinishing() && ShadowToast.shownToastCount() > toasts);
+        assertEquals("未支付", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     /** The amount line: for an amount typed, the wealth (×1000) that the session's payment (version 1) gives with it. */

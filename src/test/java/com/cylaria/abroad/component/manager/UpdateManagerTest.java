@@ -9,24 +9,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
-import com.cylaria.abroad.abroadlive.Screens;
-import com.cylaria.abroad.abroadlive.mine.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-/** J59: the update check at the main screen's start, the offer, the download of the server's package and the install intent; the settings check with nothing newer. */
+/** J59: the update check at the main screen's start, the offer, the download of the server's package and the install intent (the settings check with nothing newer: SettingActivityTest). */
 @RunWith(AppTestRunner.class)
 public class UpdateManagerTest {
     private static AlertDialog awaitDialog(String what, AlertDialog after) {
@@ -67,21 +62,5 @@ public class UpdateManagerTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals(Uri.fromFile(file), intent.getData());
-    }
-
-    @Test
-    public void theSettingsCheckSaysUpToDateWhenNothingNewerIsPublished() {
-        Harness.server().publishRelease(1, "/download/abroadlive-1.apk");
-        try {
-            SettingActivity settings = (SettingActivity) Screens.open("/mine/setting");
-            int toasts = ShadowToast.shownToastCount();
-            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            settings.update(null);
-            Harness.idleUntil("the answer", 10000, () -> ShadowToast.shownToastCount() > toasts
-                    && "已经是最新版本了".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
-            assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
-        } finally {
-            Harness.server().publishRelease(2, "/download/abroadlive-2.apk");
-        }
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
@@ -22,16 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** J58: a banner's web page, served by the stand-in server, calls the JS bridge; the bridge opens the screen or the room the page names. */
 @RunWith(AppTestRunner.class)
@@ -48,42 +38,8 @@ public class WebActivityTest {
         return (WebActivity) Screens.started();
     }
 
-    /** The buttons of the page the web view loaded (text → its onclick), read from the server as a browser would. */
-    private static Map<String, String> buttons(String url) throws Exception {
-        String html;
-        try (InputStream in = new URL(url.replaceFirst("^https:", "http:")).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Map<String, String> out = new LinkedHashMap<>();
-        Matcher m = Pattern.compile("<button onclick=\"([^\"]*)\">([^<]*)</button>").matcher(html);
-        while (m.find()) out.put(m.group(2), m.group(1));
-        return out;
-    }
-
-    /** Runs an onclick of the form object.method(args) on the interface the app added under that name. */
-    private static void call(WebView view, String onclick) throws Exception {
-        Matcher m = Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\)").matcher(onclick);
-        assertTrue(onclick, m.matches());
-        Object target = Shadows.shadowOf(view).getJavascriptInterface(m.group(1));
-        assertNotNull("the page's object " + m.group(1), target);
-        List<Object> args = new ArrayList<>();
-        for (String a : m.group(3).split(",")) {
-            a = a.trim();
-            if (a.isEmpty()) continue;
-            args.add(a.startsWith("'") ? a.substring(1, a.length() - 1) : (Object) Boolean.parseBoolean(a));
-        }
-        for (Method method : target.getClass().getMethods()) {
-            if (method.getName().equals(m.group(2)) && method.getParameterCount() == args.size()
-                    && method.isAnnotationPresent(JavascriptInterface.class)) {
-                method.invoke(target, args.toArray());
-                return;
-            }
-        }
-        throw new AssertionError("no bridge method for " + onclick);
-    }
-
     @Test
-    public void thePagesBridgeOpensTheTopUpAndTheRoom() throws Exception {
+    public void thePagesBridgeOpensTheTopUpAndTheRoom() {
         Screens.logIn("alice", "alice123");
         MainActivity main = (MainActivity) Harness.launch(Harness.startApp()).get();
 
@@ -92,10 +48,10 @@ public class WebActivityTest {
         WebView view = WebViewHelper.INSTANCE.getWebView();
         String url = Shadows.shadowOf(view).getLastLoadedUrl();
         assertTrue(url, url.contains("/web/event.html?id=1&uid=200002&session_id=" + UserManager.getCurrentUser().getSession()));
-        Map<String, String> buttons = buttons(url);
+        Map<String, String> buttons = Screens.pageButtons(view);
 
         // router.go('/mine/top_up', true): the top-up opens and the page closes
-        call(view, buttons.get("去充值"));
+        Screens.click(view, buttons.get("去充值"));
         Intent topUp = Harness.nextStarted();
         assertNotNull(topUp);
         assertEquals(TopUpActivity.class.getName(), topUp.getComponent().getClassName());
@@ -105,11 +61,7 @@ public class WebActivityTest {
         openBanner(main);
         Harness.idleUntil("the room", 5000, () -> {
             if (!UserManager.getRecentAnchors().isEmpty() && "100002".equals(UserManager.getRecentAnchors().get(0))) return true;
-            try {
-                call(view, buttons.get("看直播"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            Screens.click(view, buttons.get("看直播"));
             return false;
         });
     }
