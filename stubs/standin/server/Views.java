@@ -140,7 +140,7 @@ final class Views {
         String id = Store.strOf(c, "car_id", "0");
         if (!o.has("image")) o.addProperty("image", url(r, "/img/car/" + id + ".png"));
         if (!o.has("car_image")) o.addProperty("car_image", url(r, "/img/car/" + id + ".png"));
-        if (!o.has("animUrl")) o.addProperty("animUrl", "");
+        if (!o.has("animUrl")) o.addProperty("animUrl", url(r, "/anim/car/" + id + ".svga"));
         return o;
     }
 

@@ -29,7 +29,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.HeadGridLayoutManager;
 import com.cylaria.abroad.dongbysdk.core.framework.ToolbarFragment;
 import com.cylaria.abroad.dongbysdk.core.framework.contract.LoadCallback;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder;
-import com.cylaria.abroad.dongbysdk.core.framework.RefreshMode;
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.RefreshMode;
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager;
 import com.cylaria.abroad.dongbysdk.config.RequestParams;
 import com.cylaria.abroad.dongbysdk.utils.BaseResponse;
@@ -133,7 +133,7 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
                     ToastUtils.showStringToast(response.getDescription());
                     // CarListFragment.onMessage reloads on "refresh", so both tabs pick up the new
                     // ownership.
-                    dispatchEvent("refresh");
+                    sendMessage("refresh");
                 } else {
                     // Result code 2 opens the top-up dialog, and the error toast is still shown
                     // after it.
@@ -181,8 +181,8 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
         }
 
         @Override
-        public void initView() {
-            super.initView();
+        public void setupView() {
+            super.setupView();
             setRefreshMode(RefreshMode.REFRESH);
             setEmptyView(EmptyViews.createException((getContext())));
             getRecyclerView().setLayoutManager(new HeadGridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false, getRecyclerView().getAdapter()));
@@ -196,7 +196,6 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
             setHeaderView(header);
         }
 
-        @Override
         public boolean isMyCarList() {
             return carType == 0;
         }
@@ -236,7 +235,7 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
                 binding.nameText.setText(car.getCarName());
                 GlideUtils.loadImage(binding.previewImage, this, car.getImage())
                         .placeholder(R.mipmap.ic_car_placeholder)
-                        .commit();
+                        .start();
                 binding.dayText.setText(ResUtils.getString(R.string.shengyu_shuzi_tian, car.getDay()));
 
                 // A resource id of 0 clears the background, so a recycled holder loses the
@@ -260,7 +259,7 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
                 //-----------image----------
                 GlideUtils.loadImage(binding.carImage, this, car.getImage())
                         .placeholder(R.mipmap.ic_car_placeholder)
-                        .commit();
+                        .start();
 
                 binding.tryOut.setTag(car);
                 binding.tryOut.setOnClickListener(this);
@@ -278,15 +277,15 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
                 binding.priceText.setPaintFlags(binding.priceText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
                 binding.activityPriceText.setVisibility(View.GONE);
-                if (car.isActivity()) {
+                if (car.getActivity()) {
                     binding.activityPriceText.setVisibility(View.VISIBLE);
                     binding.activityPriceText.setText(ResUtils.getString(R.string.huodongjia__zifuchuan_xingbi, car.getPrice()));
                     binding.priceText.setPaintFlags(binding.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间划线
-                    binding.priceText.setTextColor(ResUtils.getColor(R.color.color_999999));
+                    binding.priceText.setTextColor(ResUtils.getColor2(R.color.color_999999));
                 }
                 // During an activity, priceText shows the struck-through original price and
                 // activityPriceText shows getPrice. Otherwise priceText shows getPrice plainly.
-                String orgPrice = ResUtils.getString(R.string._zifuchuan_xingbi, car.isActivity() ? car.getOriginalPrice() : car.getPrice());
+                String orgPrice = ResUtils.getString(R.string._zifuchuan_xingbi, car.getActivity() ? car.getOriginalPrice() : car.getPrice());
                 binding.priceText.setText(orgPrice);
 
 
@@ -363,6 +362,11 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
                 }
                 break;
             }
+        }
+
+        /** The trial button shows the car's entrance first: the activity plays it in CarPreviewDialog. */
+        private void tryOutCar(CarInfo car) {
+            sendMessage(car);
         }
 
         @Override
