@@ -140,13 +140,13 @@ public class TaskSystemActivity extends ToolbarFragment<TabPagerBinding> impleme
     }
 
     @Override
-    public BaseRefreshListFragment.BindingViewHolder<AbstractStatusItemBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRefreshListFragment.BindingViewHolder<AbstractStatusItemBinding> createViewHolder(ViewGroup parent, int viewType) {
       return BaseRefreshListFragment.BindingViewHolder.createHolder(parent.getContext(), R.layout.item_task_system, parent);
     }
 
     @Override
-    public void initView() {
-      super.initView();
+    public void setupView() {
+      super.setupView();
       setRefreshMode(BaseRefreshListFragment.RefreshMode.NONE);
       getRecyclerView().setBackgroundColor(Color.WHITE);
     }
@@ -167,12 +167,10 @@ public class TaskSystemActivity extends ToolbarFragment<TabPagerBinding> impleme
       notifyDataChanged();
     }
 
-    @Override
     public boolean isHeaderEnabled() {
       return false;
     }
 
-    @Override
     public boolean isFooterEnabled() {
       return false;
     }

@@ -1,0 +1,83 @@
+package com.cylaria.abroad.abroadlive.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.component.manager.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25: the mine tab's task centre row opens "/mine/task_system" (TaskManager, /app/newtask/mytask.php, taskreward.php). */
+@RunWith(AppTestRunner.class)
+public class TaskSystemActivityTest {
+    /** The status button of the shown task row whose name starts with this text. */
+    private static TextView status(Activity screen, String name) {
+        TextView[] found = new TextView[1];
+        Harness.idleUntil("the task " + name, 10000, () -> (found[0] = find(screen.getWindow().getDecorView(), name)) != null);
+        return found[0];
+    }
+
+    private static TextView find(View view, String name) {
+        if (!view.isShown()) return null;
+        if (view.getParent() instanceof RecyclerView) {
+            TextView title = view.findViewById(R.id.name);
+            return title != null && title.getText().toString().startsWith(name) ? (TextView) view.findViewById(R.id.status) : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView v = find(((ViewGroup) view).getChildAt(i), name);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFinishedTasksRewardIsClaimedOnce() {
+        Screens.logIn("bob", "bob123");
+        long before = UserManager.getCurrentUser().getGameBalance();
+        Activity screen = Screens.mineRow(Screens.mineTab(), R.string.renwuzhongxin);
+        assertTrue(screen instanceof TaskSystemActivity);
+        ViewPager pager = screen.findViewById(R.id.vp);
+        Harness.idleUntil("the task groups", 10000, () -> pager.getAdapter().getCount() == 2);
+        assertEquals("每日任务", pager.getAdapter().getPageTitle(0));
+        assertEquals("新手任务", pager.getAdapter().getPageTitle(1));
+        // a task not done yet offers to go and do it
+        assertEquals("去完成", status(screen, "关注主播").getText().toString());
+
+        // bob's phone is bound: that task is finished and its reward can be claimed, once
+        pager.setCurrentItem(1);
+        TextView claim = status(screen, "绑定手机");
+        assertEquals("领取", claim.getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        claim.performClick();
+        Harness.idleUntil("the reward", 10000, () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("领取成功，获得100中心币", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(before + 100, UserManager.getCurrentUser().getGameBalance());
+        Harness.idleUntil("the claimed mark", 5000, () -> {
+            TextView row = find(screen.getWindow().getDecorView(), "绑定手机");
+            return row != null && "已领取".contentEquals(row.getText());
+        });
+        TextView claimed = status(screen, "绑定手机");
+
+        int after = ShadowToast.shownToastCount();
+        claimed.performClick();
+        Harness.idle();
+        assertEquals(after, ShadowToast.shownToastCount());
+        assertEquals(before + 100, UserManager.getCurrentUser().getGameBalance());
+    }
+}
