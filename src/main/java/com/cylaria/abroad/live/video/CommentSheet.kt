@@ -160,7 +160,7 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
                             recyclerView.scrollToPosition(0)
                             // Dismiss only when the dialog is still attached, so a late response
                             // does not touch a dialog that has already closed.
-                            if (inputDialog.isAdded && inputDialog.isViewAdded) inputDialog.dismissWithAnimation()
+                            if (inputDialog.isAdded && inputDialog.isViewAdded()) inputDialog.dismissWithAnimation()
 
                             ++commentCount
                             countView.text = String.format("(%d)", commentCount)

@@ -2,8 +2,10 @@ package com.cylaria.abroad.abroadlive.follow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.abroadlive.main.MainActivity;
 import com.cylaria.abroad.component.manager.UserManager;
+import com.cylaria.abroad.shareLogin.login.LoginAccountActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,21 @@ public class MicroVideoFragmentTest {
         // demo follows 100001, 100004 and 100009, not 100003
         Harness.idleUntil("the followed users' videos", 10000, () -> Harness.texts(follow).containsAll(List.of("今晚唱新歌", "新学的舞", "后台花絮")));
         assertFalse(Harness.texts(follow).contains("上分集锦"));
+    }
+
+    @Test
+    public void loggedOutTheFollowPageAsksForALogin() {
+        MainActivity main = videoTab();
+        View follow = page(main, "follow");
+        Harness.idleUntil("the login prompt", 10000, () -> Harness.texts(follow).contains(main.getString(R.string.guanzhugengduozhubo_faxiangengduojingcaineirong)));
+        assertFalse(Harness.texts(follow).contains("今晚唱新歌"));
+        while (Harness.nextStarted() != null) {
+            // screens asked for before the tap
+        }
+        follow.findViewById(R.id.goto_login).performClick();
+        Intent login = Harness.nextStarted();
+        assertNotNull(login);
+        assertEquals(LoginAccountActivity.class.getName(), login.getComponent().getClassName());
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -2,6 +2,8 @@ package com.cylaria.abroad.abroadlive.mine;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -41,6 +43,18 @@ public class MyVideoActivityTest {
         View root = screen.findViewById(android.R.id.content);
         // the own list keeps the videos under review and the rejected one
         Harness.idleUntil("the own videos", 10000, () -> Harness.texts(root).containsAll(List.of("今晚唱新歌", "后台花絮", "审核中的视频", "没通过的视频")));
+
+        // a rejected video opens no player: its review reason shows
+        while (Harness.nextStarted() != null) {
+            // screens asked for before the tap
+        }
+        tile(root, "没通过的视频").performClick();
+        Harness.idle();
+        assertNull(Harness.nextStarted());
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertNotNull(reason);
+        assertTrue(Harness.texts(reason.getWindow().getDecorView()).contains("画面不清晰"));
+        reason.dismiss();
 
         // edit mode, then the delete button of one tile and the confirmation
         screen.findViewById(R.id.imgeDelete).performClick();
