@@ -37,6 +37,7 @@ final class RoomSocket {
     static final String ENTER = "sioconnector.entryHandler.enter";
     static final String SEND = "chat.mobileHandler.send";
     static final String HEARTBEAT = "chat.mobileHandler.heartbeat";
+    static final String REFRESH_USER = "chat.mobileHandler.refreshUserinfo";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final Store store;
@@ -234,6 +235,9 @@ final class RoomSocket {
                 case HEARTBEAT:
                     reply = heartbeat(c);
                     break;
+                case REFRESH_USER:
+                    reply = refreshUser(c, outs);
+                    break;
                 default:
                     reply = error("unsupported");
                     break;
@@ -286,6 +290,7 @@ final class RoomSocket {
             push(outs, room, "onWelcome", 2, welcome);
         }
         push(outs, room, "onOnlineList", 22, onlineList(rid));
+        if (user != null) pushBalance(outs, c);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("rid", rid);
@@ -337,6 +342,27 @@ final class RoomSocket {
         JsonObject status = new JsonObject();
         status.addProperty("isLive", anchor != null && anchor.online);
         return message(59, status);
+    }
+
+    /** ".refreshUserinfo": the user's balances from the store come back as onSendUserInfo (71). */
+    private JsonObject refreshUser(Conn c, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        pushBalance(outs, c);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        return reply;
+    }
+
+    /** onSendUserInfo (msgType 71, BalanceMessage) to c alone: its user's gold and game beans as the store holds them. */
+    private void pushBalance(List<Out> outs, Conn c) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("id", c.user.id);
+        msg.addProperty("gold", c.user.gold);
+        msg.addProperty("bean", c.user.bean);
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onSendUserInfo", 71, msg);
     }
 
     /** Takes c out of its room; the others get the new onOnlineList. */
