@@ -174,7 +174,7 @@ class CommentSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 } else {
                     request.errorCallback?.invoke(error)
                 }
-                // completeHandler runs after both success and failure paths.
+                // successCallback runs after both success and failure paths.
                 request.successCallback?.invoke()
             }
         })

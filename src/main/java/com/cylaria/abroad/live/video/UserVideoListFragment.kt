@@ -65,16 +65,15 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
     override fun setupRecyclerView() {
         super.setupRecyclerView()
         val context = binding.listView.context
-        // This is a two-column grid. The layout manager is given the adapter that setupList and
-        // initRecyclerView set up.
+        // This is a two-column grid. The layout manager is given the list's adapter.
         binding.listView.layoutManager =
             HeadGridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false, binding.listView.adapter)
         binding.listView.addItemDecoration(GiftGridDecoration(5f))
         binding.listView.setBackgroundColor(Color.WHITE)
         binding.listView.overScrollMode = View.OVER_SCROLL_NEVER
 
-        // The header and empty view are inflated without a parent. The list adds them through
-        // setHeaderView and setEmptyView.
+        // The header and empty view are inflated without a parent. The list shows the header as
+        // its first row (headerView) and the empty view through setEmptyView.
         headerView = LayoutInflater.from(this.context).inflate(R.layout.item_video_profile_header, null)
         emptyLayout = LayoutInflater.from(this.context).inflate(R.layout.empty_video_layout, null)
         setHeaderView(headerView)
@@ -175,7 +174,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
             addParam("type", "2")
             withoutLogin()
         }.attachContext(context)
-        // onComplete is attached after execute. The callback reads completeCallback only when the
+        // onComplete is attached after execute. The callback reads successCallback only when the
         // result arrives.
         request.execute(VideoListCallback(request, this))
         request.onComplete { refreshAdapter() }
@@ -334,7 +333,7 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
             } else {
                 request.errorCallback?.invoke(e)
             }
-            // completeCallback runs on every path: success, a failed status or a transport error.
+            // successCallback runs on every path: success, a failed status or a transport error.
             request.successCallback?.invoke()
         }
 

@@ -61,11 +61,11 @@ public class MicroVideoFragmentTest {
         MainActivity main = videoTab();
         View recommend = page(main, "recommend");
         // public videos by likes: the most liked first; one under review or rejected is not listed
-        Harness.idleUntil("the recommended videos", 10000, () -> Harness.texts(recommend).containsAll(List.of("今晚唱新歌", "新学的舞", "上分集锦")));
+        Harness.idleUntil("the recommended videos", 10000, () -> Harness.texts(recommend).containsAll(List.of("今晚唱新歌", "新学的舞", "第一次开播花絮")));
         List<String> texts = Harness.texts(recommend);
         assertTrue(texts.indexOf("今晚唱新歌") < texts.indexOf("新学的舞"));
         assertFalse(texts.contains("审核中的视频"));
-        assertEquals(View.GONE, tile(recommend, "上分集锦").findViewById(R.id.living_icon).getVisibility());
+        assertEquals(View.GONE, tile(recommend, "第一次开播花絮").findViewById(R.id.living_icon).getVisibility());
 
         // 月亮Luna is live: her tile's icon enters her room
         View live = tile(recommend, "今晚唱新歌").findViewById(R.id.living_icon);
@@ -78,9 +78,9 @@ public class MicroVideoFragmentTest {
         Screens.logIn("demo", "demo123");
         MainActivity main = videoTab();
         View follow = page(main, "follow");
-        // demo follows 100001, 100004 and 100009, not 100003
+        // demo follows 100001, 100004 and 100009, not 100005
         Harness.idleUntil("the followed users' videos", 10000, () -> Harness.texts(follow).containsAll(List.of("今晚唱新歌", "新学的舞", "后台花絮")));
-        assertFalse(Harness.texts(follow).contains("上分集锦"));
+        assertFalse(Harness.texts(follow).contains("第一次开播花絮"));
     }
 
     @Test

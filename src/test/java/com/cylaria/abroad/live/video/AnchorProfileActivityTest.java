@@ -29,19 +29,21 @@ public class AnchorProfileActivityTest {
     public void anAnchorWhoIsNotLiveOpensTheProfileWithTheirVideos() {
         SearchActivity search = (SearchActivity) Screens.open("/main/search");
         View root = search.findViewById(android.R.id.content);
-        ((EditText) search.findViewById(R.id.editText)).setText("阿杰");
+        ((EditText) search.findViewById(R.id.editText)).setText("小鹿Deer");
         search.performSearch();
-        Harness.idleUntil("the anchor found", 10000, () -> Harness.texts(root).contains("阿杰") && !Harness.texts(root).contains("月亮Luna"));
-        View row = row(root, "阿杰");
+        Harness.idleUntil("the anchor found", 10000, () -> Harness.texts(root).contains("小鹿Deer") && !Harness.texts(root).contains("月亮Luna"));
+        View row = row(root, "小鹿Deer");
         row.performClick();
         Harness.idle();
-        Intent started = Harness.nextStarted();
-        assertNotNull(started);
+        Intent[] next = {Harness.nextStarted()};
+        // the app lets one room tap through a second (RoomNavigator): an earlier test may have tapped last
+        if (next[0] == null) Harness.tapUntil("the profile", row, () -> (next[0] = Harness.nextStarted()) != null);
+        Intent started = next[0];
         assertEquals(AnchorProfileActivity.class.getName(), started.getComponent().getClassName());
 
         Activity profile = Harness.launch(started).get();
         View page = profile.findViewById(android.R.id.content);
-        Harness.idleUntil("the profile and videos", 10000, () -> Harness.texts(page).containsAll(List.of("阿杰", "ID:100003", "上分集锦")));
+        Harness.idleUntil("the profile and videos", 10000, () -> Harness.texts(page).containsAll(List.of("小鹿Deer", "ID:100005", "第一次开播花絮")));
         assertFalse(Harness.texts(page).contains("今晚唱新歌"));
     }
 
