@@ -85,6 +85,12 @@ public final class Screens {
 
     /** Taps the "mine" tab's menu row with this title and starts the screen it asks for. */
     public static Activity mineRow(Activity main, int title) {
+        tapMineRow(main, title);
+        return started();
+    }
+
+    /** Taps the "mine" tab's menu row with this title. */
+    public static void tapMineRow(Activity main, int title) {
         String text = main.getString(title);
         View[] row = new View[1];
         Harness.idleUntil("the row " + text, 5000, () -> {
@@ -93,7 +99,6 @@ public final class Screens {
         });
         while (!(row[0].getParent() instanceof RecyclerView)) row[0] = (View) row[0].getParent();
         row[0].performClick();
-        return started();
     }
 
     /** Opens Settings and taps its account security row. */
