@@ -137,15 +137,22 @@ public final class Screens {
 
     /** Taps the "mine" tab's menu row with this title and starts the screen it asks for. */
     public static Activity mineRow(Activity main, int title) {
-        return mineRow(main, main.getString(title));
+        tapMineRow(main, main.getString(title));
+        return started();
     }
 
     /** Starts the app, opens the mine tab and taps its row with this title; gives the screen the row opens. */
     public static Activity mineRow(String title) {
-        return mineRow(mineTab(), title);
+        tapMineRow(mineTab(), title);
+        return started();
     }
 
-    private static Activity mineRow(Activity main, String title) {
+    /** Taps the "mine" tab's menu row with this title. */
+    public static void tapMineRow(Activity main, int title) {
+        tapMineRow(main, main.getString(title));
+    }
+
+    private static void tapMineRow(Activity main, String title) {
         View[] row = new View[1];
         Harness.idleUntil("the mine row " + title, 10000, () -> {
             row[0] = find(main.getWindow().getDecorView(), title);
@@ -157,7 +164,6 @@ public final class Screens {
         View item = row[0];
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
-        return started();
     }
 
     /** Opens Settings and taps its account security row. */
