@@ -16,13 +16,12 @@ open class BaseBindingFragment<VM: ViewDataBinding>: BindingFragment<VM>() {
      * Outside a BaseLiveActivity this returns an empty LiveRoomInfo instead of throwing, so
      * callers must cope with default fields.
      */
-    fun getAnchor(): LiveRoomInfo{
-        return if(context is BaseLiveActivity){
+    val anchor: LiveRoomInfo
+        get() = if(context is BaseLiveActivity){
             (context as BaseLiveActivity).requireAnchor()
         }else{
             val activity = if(context is BaseLiveActivity) context as BaseLiveActivity else null
             activity?.finish()
             LiveRoomInfo()
         }
-    }
 }

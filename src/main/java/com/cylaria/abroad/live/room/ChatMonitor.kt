@@ -52,7 +52,7 @@ object ChatMonitor {
         // Only waits of 4 seconds or more are reported
         if (System.currentTimeMillis() - startTime >= 4000) {
             val properties = Properties()
-            val mainSocketConnected = SocketManager.getRoomSocket(roomId)?.isSocketConnected == true
+            val mainSocketConnected = SocketManager.getRoomSocket(roomId)?.isSocketConnected() == true
             val connectedState = if (mainSocketConnected) {
                 "正常"
             } else {
@@ -69,7 +69,7 @@ object ChatMonitor {
                 ConnectivityManager.TYPE_BLUETOOTH -> "蓝牙"
                 else -> "其他"
             }
-            val connectState = if (!NetworkChangeReceiver.isConnected()) "无网络" else networkChannel
+            val connectState = if (!NetworkChangeReceiver.isNetworkConnected) "无网络" else networkChannel
             val currentUserId = UserManager.getUserId()
             // Falls back to the truncated Android id when no user id is set, e.g. before login.
             val userId = if (currentUserId.isNotEmpty()) currentUserId else DeviceInfo.getTruncatedAndroidId()

@@ -10,11 +10,11 @@ class LevelUserFilter(val roomId: String) : WealthUserSorter() {
      * Defaults to 0 when no level permission is set, so then every non-negative wealth level
      * passes.
      */
-    val honouredLevel: Int = SessionBean.session.levelPermission?.honouredLevel ?: 0
+    val honouredLevel: Int = SessionBean.getSessionBeanOrNew().levelPermission?.honouredLevel ?: 0
 
     override fun collectUsers(list: ArrayList<MemberStatus>) {
         // The current user is offered first and still goes through the addUser filters.
-        AudienceCache.getCurrentUserWithGuardian()?.let { addUser(it) }
+        AudienceCache.currentUserWithGuardian?.let { addUser(it) }
         super.collectUsers(list)
     }
 

@@ -21,9 +21,9 @@ open class WealthUserSorter() {
         var level = user.wealthLevel
         if (user.isGuardian){
             level+=300
-        }else if (user.isSVip){
+        }else if (user.isSVip()){
             level+=200
-        }else if (user.isVip){
+        }else if (user.isVip()){
             level+=100
         }
         // The bucket is put into the map before the removal loop, so it is also cleared of this
