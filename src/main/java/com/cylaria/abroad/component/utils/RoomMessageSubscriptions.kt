@@ -15,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 fun observeRoomMessages(roomId: String, block: (GiftMessage) -> Unit) {
     val request = createIntRequest(roomId, 28)
-    if (request.key != null) {
-        val key = request.key
+    if (request.roomId != null) {
+        val key = request.roomId
         val callBack = object : ResultCallback<GiftMessage> {
             override fun onResult(result: GiftMessage?) {
                 if (result != null) {
@@ -25,14 +25,14 @@ fun observeRoomMessages(roomId: String, block: (GiftMessage) -> Unit) {
             }
         }
         // An empty code list registers nothing, and block is then never called.
-        val codes = request.codes.toIntArray()
+        val codes = request.types.toIntArray()
         // one listener is registered per message code
         val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
         for (code in codes) {
             // The cast assumes every payload for these codes is a GiftMessage. Any other type
             // throws ClassCastException here.
             val function: (Any) -> Unit = { callBack.onResult(it as GiftMessage) }
-            SocketManager.register(key, code, GiftMessage::class.java, function)
+            SocketManager.subscribe(key, code, GiftMessage::class.java, function)
             callBacks.add(function)
         }
     }
@@ -44,8 +44,8 @@ fun observeRoomMessages(roomId: String, block: (GiftMessage) -> Unit) {
  */
 fun observeRoomStates(roomId: String, block: (EventTypeConfig) -> Unit) {
     val request = createIntRequest(roomId, 21)
-    if (request.key != null) {
-        val key = request.key
+    if (request.roomId != null) {
+        val key = request.roomId
         val callBack = object : ResultCallback<EventTypeConfig> {
             override fun onResult(result: EventTypeConfig?) {
                 if (result != null) {
@@ -53,13 +53,13 @@ fun observeRoomStates(roomId: String, block: (EventTypeConfig) -> Unit) {
                 }
             }
         }
-        val codes = request.codes.toIntArray()
+        val codes = request.types.toIntArray()
         // one listener is registered per message code
         val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
         for (code in codes) {
             // Any payload that is not an EventTypeConfig throws ClassCastException at this cast.
             val function: (Any) -> Unit = { callBack.onResult(it as EventTypeConfig) }
-            SocketManager.register(key, code, EventTypeConfig::class.java, function)
+            SocketManager.subscribe(key, code, EventTypeConfig::class.java, function)
             callBacks.add(function)
         }
     }
@@ -70,8 +70,8 @@ fun observeRoomStates(roomId: String, block: (EventTypeConfig) -> Unit) {
  */
 fun observeRoomSignals(roomId: String, block: (MessageType) -> Unit) {
     val request = createIntRequest(roomId, 55)
-    if (request.key != null) {
-        val key = request.key
+    if (request.roomId != null) {
+        val key = request.roomId
         val callBack = object : ResultCallback<MessageType> {
             override fun onResult(result: MessageType?) {
                 if (result != null) {
@@ -79,13 +79,13 @@ fun observeRoomSignals(roomId: String, block: (MessageType) -> Unit) {
                 }
             }
         }
-        val codes = request.codes.toIntArray()
+        val codes = request.types.toIntArray()
         // one listener is registered per message code
         val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
         for (code in codes) {
             // Any payload that is not a MessageType throws ClassCastException at this cast.
             val function: (Any) -> Unit = { callBack.onResult(it as MessageType) }
-            SocketManager.register(key, code, MessageType::class.java, function)
+            SocketManager.subscribe(key, code, MessageType::class.java, function)
             callBacks.add(function)
         }
     }

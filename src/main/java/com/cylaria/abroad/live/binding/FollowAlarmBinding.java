@@ -11,19 +11,19 @@ import com.cylaria.abroad.component.widget.FollowAlarmView;
 import com.cylaria.abroad.component.widget.RoundCornerImageView;
 
 /**
- * Views of the layout LiveRoomBinding holds as slideAreaBinding: avatar, name, level, remark,
+ * Views of the layout LiveRoomBinding holds as anchorInfo: avatar, name, level, remark,
  * divider and a follow alarm.
  */
 public abstract class FollowAlarmBinding extends ViewDataBinding {
 
     @NonNull
-    public final FollowAlarmView followAlarm;
+    public final FollowAlarmView followTip;
     @NonNull
     public final RoundCornerImageView avatar;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final TextView nameText;
+    public final TextView name;
     @NonNull
     public final TextView levelText;
     @NonNull
@@ -36,20 +36,20 @@ public abstract class FollowAlarmBinding extends ViewDataBinding {
      * exact order. Swapping them compiles but mislabels views.
      */
     protected FollowAlarmBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , FollowAlarmView followAlarm
+            , FollowAlarmView followTip
             , RoundCornerImageView avatar
             , ConstraintLayout rootLayout
-            , TextView nameText
+            , TextView name
             , TextView levelText
             , View divider
             , TextView remark
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.followAlarm = followAlarm;
+        this.followTip = followTip;
         this.avatar = avatar;
         // rootLayout is a plain field here. It holds whatever view the subclass passes in.
         this.rootLayout = rootLayout;
-        this.nameText = nameText;
+        this.name = name;
         this.levelText = levelText;
         this.divider = divider;
         this.remark = remark;

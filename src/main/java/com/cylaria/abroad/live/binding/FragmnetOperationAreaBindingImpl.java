@@ -44,7 +44,7 @@ public class FragmnetOperationAreaBindingImpl extends LiveRoomBinding {
     @NonNull
     private final android.widget.LinearLayout boundRoot;
     /**
-     * Bits: 0x1 userToAnchorInfoBinding, 0x2 slideAreaBinding, 0x4 this binding.
+     * Bits: 0x1 slide, 0x2 anchorInfo, 0x4 this binding.
      */
     private long dirtyFlags = -1L;
 
@@ -84,8 +84,8 @@ public class FragmnetOperationAreaBindingImpl extends LiveRoomBinding {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        userToAnchorInfoBinding.invalidateAll();
-        slideAreaBinding.invalidateAll();
+        slide.invalidateAll();
+        anchorInfo.invalidateAll();
         requestRebind();
     }
 
@@ -96,10 +96,10 @@ public class FragmnetOperationAreaBindingImpl extends LiveRoomBinding {
                 return true;
             }
         }
-        if (userToAnchorInfoBinding.hasPendingBindings()) {
+        if (slide.hasPendingBindings()) {
             return true;
         }
-        if (slideAreaBinding.hasPendingBindings()) {
+        if (anchorInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,8 +113,8 @@ public class FragmnetOperationAreaBindingImpl extends LiveRoomBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        userToAnchorInfoBinding.setLifecycleOwner(lifecycleOwner);
-        slideAreaBinding.setLifecycleOwner(lifecycleOwner);
+        slide.setLifecycleOwner(lifecycleOwner);
+        anchorInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class FragmnetOperationAreaBindingImpl extends LiveRoomBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        executeBindingsOn(userToAnchorInfoBinding);
-        executeBindingsOn(slideAreaBinding);
+        executeBindingsOn(slide);
+        executeBindingsOn(anchorInfo);
     }
 }

@@ -21,7 +21,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 public abstract class LiveRoomBinding extends ViewDataBinding {
 
     @NonNull
-    public final FollowAlarmBinding slideAreaBinding;
+    public final FollowAlarmBinding anchorInfo;
     @NonNull
     public final BannerLayout banner;
     @NonNull
@@ -35,15 +35,15 @@ public abstract class LiveRoomBinding extends ViewDataBinding {
     @NonNull
     public final LiveRoomNoticeView liveRoomNotice;
     @NonNull
-    public final SVGAImageView luckyMoneyAnim;
+    public final SVGAImageView luckyMoney;
     @NonNull
-    public final SVGAImageView luckyMoneyBlinkAnim;
+    public final SVGAImageView luckyMoneyBlink;
     @NonNull
-    public final ProgressBar levelProgress;
+    public final ProgressBar pbLevel;
     @NonNull
     public final TextView roomTitle;
     @NonNull
-    public final LiveRoomBubbleBaseBinding userToAnchorInfoBinding;
+    public final LiveRoomBubbleBaseBinding slide;
     @NonNull
     public final ImageView starGradeIcon;
     @NonNull
@@ -54,40 +54,40 @@ public abstract class LiveRoomBinding extends ViewDataBinding {
      * here or in the casts of LiveRoomBindingImpl compiles but wires the wrong views.
      */
     protected LiveRoomBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , FollowAlarmBinding slideAreaBinding
+        , FollowAlarmBinding anchorInfo
         , BannerLayout banner
         , TextView currentPeriod
         , ConstraintLayout rootLayout
         , FrameLayout layoutDanmaku
         , RecyclerView listView
         , LiveRoomNoticeView liveRoomNotice
-        , SVGAImageView luckyMoneyAnim
-        , SVGAImageView luckyMoneyBlinkAnim
-        , ProgressBar levelProgress
+        , SVGAImageView luckyMoney
+        , SVGAImageView luckyMoneyBlink
+        , ProgressBar pbLevel
         , TextView roomTitle
-        , LiveRoomBubbleBaseBinding userToAnchorInfoBinding
+        , LiveRoomBubbleBaseBinding slide
         , ImageView starGradeIcon
         , TextView tvLevel
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.slideAreaBinding = slideAreaBinding;
+        this.anchorInfo = anchorInfo;
         // Marks the included binding as contained by this one. LiveRoomBindingImpl also forwards
         // invalidateAll, hasPendingBindings, setLifecycleOwner and executeBindings to it.
-        setContainedBinding(this.slideAreaBinding);
+        setContainedBinding(this.anchorInfo);
         this.banner = banner;
         this.currentPeriod = currentPeriod;
         this.rootLayout = rootLayout;
         this.layoutDanmaku = layoutDanmaku;
         this.listView = listView;
         this.liveRoomNotice = liveRoomNotice;
-        this.luckyMoneyAnim = luckyMoneyAnim;
-        this.luckyMoneyBlinkAnim = luckyMoneyBlinkAnim;
-        this.levelProgress = levelProgress;
+        this.luckyMoney = luckyMoney;
+        this.luckyMoneyBlink = luckyMoneyBlink;
+        this.pbLevel = pbLevel;
         this.roomTitle = roomTitle;
-        this.userToAnchorInfoBinding = userToAnchorInfoBinding;
+        this.slide = slide;
         // Same link for the second include. Both children must be set before the subclass
         // constructor calls invalidateAll.
-        setContainedBinding(this.userToAnchorInfoBinding);
+        setContainedBinding(this.slide);
         this.starGradeIcon = starGradeIcon;
         this.tvLevel = tvLevel;
     }

@@ -96,8 +96,8 @@ public class LiveRoomBindingImpl extends LiveRoomBinding {
         }
         // Children are invalidated before requestRebind so the scheduled pass finds them dirty
         // too.
-        userToAnchorInfoBinding.invalidateAll();
-        slideAreaBinding.invalidateAll();
+        slide.invalidateAll();
+        anchorInfo.invalidateAll();
         requestRebind();
     }
 
@@ -110,10 +110,10 @@ public class LiveRoomBindingImpl extends LiveRoomBinding {
         }
         // Pending work in either include also counts, so waiting for false waits for the whole
         // tree.
-        if (userToAnchorInfoBinding.hasPendingBindings()) {
+        if (slide.hasPendingBindings()) {
             return true;
         }
-        if (slideAreaBinding.hasPendingBindings()) {
+        if (anchorInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -130,8 +130,8 @@ public class LiveRoomBindingImpl extends LiveRoomBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The includes get the same owner as this binding, so lifecycle-aware values inside them
         // follow the same lifecycle.
-        userToAnchorInfoBinding.setLifecycleOwner(lifecycleOwner);
-        slideAreaBinding.setLifecycleOwner(lifecycleOwner);
+        slide.setLifecycleOwner(lifecycleOwner);
+        anchorInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class LiveRoomBindingImpl extends LiveRoomBinding {
         }
         // Children run after this binding's flags are taken, so a child change flagged during the
         // pass sets a bit for the next pass.
-        executeBindingsOn(userToAnchorInfoBinding);
-        executeBindingsOn(slideAreaBinding);
+        executeBindingsOn(slide);
+        executeBindingsOn(anchorInfo);
     }
 
     @Override

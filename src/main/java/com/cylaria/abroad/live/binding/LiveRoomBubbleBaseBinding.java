@@ -10,7 +10,7 @@ import com.cylaria.abroad.live.room.BubbleView;
 
 /**
  * Views of the room's slide area (include_slide_area, slot 2 of LiveRoomBindingImpl, which
- * LiveRoomBinding holds as userToAnchorInfoBinding): the thumb-up bubble view, the gift and game
+ * LiveRoomBinding holds as slide): the thumb-up bubble view, the gift and game
  * containers, and the coordinator layout that takes the room's touch gestures.
  * OperationAreaFragment reads these as binding.slide.bubbleView, .giftContainer, .gameContainer and
  * .coordinatorLayout. It also reads binding.slide.chatArea.imageView, an included binding whose
