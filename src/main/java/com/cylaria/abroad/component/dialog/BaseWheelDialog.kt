@@ -328,9 +328,12 @@ abstract class BaseWheelDialog<VM : ViewDataBinding> : DialogFragment(), PageLif
 
     override fun onPreDestroy() {
         // Unregisters unconditionally, although registration happens only through
-        // registerEventBus.
+        // registerEventBus. The screen is going away, so the dismissal is carried out at once,
+        // while the screen's context is still registered.
         eventBus.unregister(this)
         onDestroy2()
+        dismiss()
+        fragmentManager?.executePendingTransactions()
     }
 
     /**
