@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.utils.EmptyViews
 import com.cylaria.abroad.component.utils.ResultCallbacks
+import com.cylaria.abroad.component.utils.attachContext
 import com.cylaria.abroad.component.utils.TabIndicatorUtils
 import com.cylaria.abroad.component.utils.newRequest
 import com.cylaria.abroad.component.utils.reportResult
@@ -256,7 +257,7 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
                 addParam("chat_anchor_id", anchorId)
                 addParam("page", newPage)
                 addParam("type", type)
-            }
+            }.attachContext(context)
             val callbacks = ResultCallbacks<ZListResponse>()
             callbacks.onSuccess = { result ->
                 if (newPage == 0) {
