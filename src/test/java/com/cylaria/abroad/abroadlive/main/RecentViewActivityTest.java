@@ -33,8 +33,10 @@ public class RecentViewActivityTest {
         View searchRoot = search.findViewById(android.R.id.content);
         ((EditText) search.findViewById(R.id.editText)).setText("Stella");
         search.performSearch();
-        Harness.idleUntil("the anchor found", 10000, () -> Harness.texts(searchRoot).contains("星河Stella"));
         RecyclerView list = search.findViewById(R.id.listView);
+        // the trending anchors shown before the search list her too: the rows are tapped once the search's reply has replaced them
+        Harness.idleUntil("the anchor found", 10000, () -> search.findViewById(R.id.trendingAnchor).getVisibility() == View.GONE
+                && !list.isLayoutRequested() && Harness.texts(searchRoot).contains("星河Stella"));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Harness.texts(list.getChildAt(i)).contains("星河Stella")) {
                 Harness.tapUntil("the room", list.getChildAt(i), () -> UserManager.getRecentAnchors().contains("100002"));
