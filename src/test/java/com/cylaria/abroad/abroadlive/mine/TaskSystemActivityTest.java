@@ -48,7 +48,7 @@ public class TaskSystemActivityTest {
 
     @Test
     public void aFinishedTasksRewardIsClaimedOnce() {
-        Screens.logIn("bob", "bob123");
+        Screens.logIn("demo", "demo123");
         long before = UserManager.getCurrentUser().getGameBalance();
         Activity screen = Screens.mineRow(Screens.mineTab(), R.string.renwuzhongxin);
         assertTrue(screen instanceof TaskSystemActivity);
@@ -59,7 +59,7 @@ public class TaskSystemActivityTest {
         // a task not done yet offers to go and do it
         assertEquals("去完成", status(screen, "关注主播").getText().toString());
 
-        // bob's phone is bound: that task is finished and its reward can be claimed, once
+        // demo's phone is bound (bob's password may have been reset by ForgetPasswordActivityTest): that task is finished and its reward can be claimed, once
         pager.setCurrentItem(1);
         TextView claim = status(screen, "绑定手机");
         assertEquals("领取", claim.getText().toString());
