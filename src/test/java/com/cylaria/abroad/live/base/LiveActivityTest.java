@@ -70,9 +70,11 @@ public class LiveActivityTest {
         assertEquals("100002", room.requireAnchor().getId());
         // the room socket: a refresh of the user's data asks it for the balance (71), which the server gives from its store
         Harness.idleUntil("the room socket", 10000, () -> SocketManager.INSTANCE.getRoomSocket("100002") != null);
+        // the store's gold as the login gave it (earlier tests may have spent some of the seed's 8800)
+        long gold = UserManager.getCurrentUser().getBalance();
         UserManager.getCurrentUser().setBalance(0);
         EventBus.getDefault().post(new UserDataRefreshEvent());
-        Harness.idleUntil("the balance from the room socket", 10000, () -> UserManager.getCurrentUser().getBalance() == 8800);
+        Harness.idleUntil("the balance from the room socket", 10000, () -> gold > 0 && UserManager.getCurrentUser().getBalance() == gold);
         View cover = room.getBinding().rightMenuBinding.frameLayout;
         Harness.idleUntil("the video playing (the loading cover drops)", 10000, () -> cover.getParent() == null);
         room.getBinding().homeIcon.performClick();
