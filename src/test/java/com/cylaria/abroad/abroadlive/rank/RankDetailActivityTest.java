@@ -74,7 +74,6 @@ public class RankDetailActivityTest {
 
     @Test
     public void theStarBoardListsTheAnchorsOfEachPeriodInOrder() {
-        RouteProbe.forMissing("/video_play/anchor_profile");
         RankDetailActivity detail = openFromDiscover("mingxingbang");
         assertEquals("the week opens first", 1, pager(detail).getCurrentItem());
         // this week (the gifts of today): Candy 5200, then Stella 3820 behind her, Luna 142 behind Stella (the three

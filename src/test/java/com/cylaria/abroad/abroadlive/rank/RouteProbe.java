@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Routes of screens that are not in the build yet (the live room, the anchor profile, the game room): each such path
+ * Routes of screens that are not in the build yet (such as the game room): each such path
  * opens a bare Activity, so that a test sees the router asked for it, with the extras the app put on it. A path that
  * resolves is left as it is.
  */
