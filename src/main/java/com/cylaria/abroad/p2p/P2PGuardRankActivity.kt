@@ -287,6 +287,8 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
             }
             request.execute(object : LoadCallback {
                 override fun onResult(success: Boolean, response: String?, exception: IOException?) {
+                    // A reply already on its way when the user left the screen finds no page to fill.
+                    if (!isAdded) return
                     reportResult(response, exception)
                     if (success) {
                         val result = GsonUtils.fromJson5(response, ZListResponse::class.java)
