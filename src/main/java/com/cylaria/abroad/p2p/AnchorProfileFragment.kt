@@ -359,6 +359,8 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
         }
         request.execute(object : LoadCallback {
             override fun onResult(successful: Boolean, content: String?, e: IOException?) {
+                // A reply already on its way when the user left the screen finds no page to fill.
+                if (!isAdded) return
                 reportResult(content, e)
                 if (successful) {
                     val type = object :TypeToken<DataResponse<RankResponse>>(){}.type
