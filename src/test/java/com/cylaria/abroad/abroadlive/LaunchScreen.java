@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowLivestream.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchScreen {
     private int shot;
 

@@ -1,7 +1,7 @@
 // Stand-in for the native video player library (libliveview, a device's decoder and renderer) that
-// com.example.liveview.livestream calls: a test class or the launcher that enters a room names it in
-// @Config(shadows = ...), and Robolectric runs livestream with these in place of its natives. A player gets an id, and playing a stream reports "connected" then "playing" through the
-// class's own MessageFromNative, as the library does; nothing is decoded or drawn. The natives not
+// com.example.liveview.livestream calls: robolectric.properties names it for every test and the launcher, and
+// Robolectric runs livestream with these in place of its natives. A player gets an id, and playing a stream reports
+// "connected" then "playing" through the class's own MessageFromNative, as the library does; nothing is decoded or drawn. The natives not
 // named here do nothing.
 package com.cylaria.abroad.abroadlive;
 

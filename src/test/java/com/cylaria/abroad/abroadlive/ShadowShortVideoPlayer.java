@@ -1,5 +1,6 @@
 // Stand-in for the natives of the short-video player library (libliveview, a device's decoder and renderer) that
-// com.example.liveview.ShortVideoPlayer calls: Robolectric runs ShortVideoPlayer with these in place of its natives.
+// com.example.liveview.ShortVideoPlayer calls: robolectric.properties names it for every test and the launcher, and
+// Robolectric runs ShortVideoPlayer with these in place of its natives.
 // A player gets an id; receiving a video fetches its file into the given directory and reports "can play" and
 // "cached" (501, 504), or a network error (600); once a surface is bound and the file is there, "first frame" (502).
 // Events go through the class's own MessageFromNative, as the library does. Nothing is decoded or drawn; the natives

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
-import com.cylaria.abroad.abroadlive.ShadowLivestream;
 import com.cylaria.abroad.abroadlive.main.MainActivity;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.live.R;
@@ -23,11 +22,9 @@ import com.cylaria.abroad.dongbysdk.socket.SocketManager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 /** J34: a tap on a living anchor of the home tab opens the room "/live/index": the socket enters, the player plays, the close button leaves. */
 @RunWith(AppTestRunner.class)
-@Config(shadows = ShadowLivestream.class)
 public class LiveActivityTest {
     /** Opens the main screen and taps the anchor's row on the home tab; gives the room as the system starts it. */
     public static LiveActivity enter(String anchorName) {
