@@ -245,7 +245,8 @@ public final class Screens {
         return null;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    /** The first view of this type in the tree. */
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
@@ -48,7 +47,7 @@ public class MicroVideoFragmentTest {
 
     /** The shown tile of the video with this title, or null. */
     static View tile(View page, String title) {
-        RecyclerView list = find(page, RecyclerView.class);
+        RecyclerView list = Screens.find(page, RecyclerView.class);
         if (list == null) return null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Harness.texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i);
@@ -96,16 +95,5 @@ public class MicroVideoFragmentTest {
         Intent login = Harness.nextStarted();
         assertNotNull(login);
         assertEquals(LoginAccountActivity.class.getName(), login.getComponent().getClassName());
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
