@@ -469,7 +469,6 @@ final class MineActions {
         return o;
     }
 
-    /** Anchor income summary: no gifts are recorded by the store. */
     /**
      * An anchor's settlement from the gifts received: the day of {@code date} (day_data), its half-month period
      * (period_data) and that period with the five before it (list). The store keeps no live sessions, so live time is 0.

@@ -30,9 +30,7 @@ public class BeginLiveSettlementActivityTest {
     public void theDaysGiftsMakeTheSettlementAndTheReceivedList() {
         // the seed: today anchor01 got two champagnes (520 each) from bob and three hearts (66 each) from alice
         Screens.logIn("anchor01", "anchor123");
-        Activity main = Screens.mineTab();
-        View row = Screens.listRow(main.findViewById(android.R.id.content), main.getString(R.string.kaibojiesuan));
-        Activity settlement = Screens.tapOpens(row);
+        Activity settlement = Screens.mineRow(Screens.mineTab(), R.string.kaibojiesuan);
         assertTrue(settlement instanceof BeginLiveSettlementActivity);
         Harness.idleUntil("the day's gold", 10000, () -> number(settlement, R.id.day_gold_text) >= 1238);
         assertTrue(number(settlement, R.id.period_gold_text) >= number(settlement, R.id.day_gold_text));

@@ -21,9 +21,7 @@ public class FansOfferActivityTest {
     public void theMonthAndAllTimeBoardsSumTheFansGifts() {
         // the seed: bob sent anchor01 two champagnes (520 each) today and one 45 days ago
         Screens.logIn("anchor01", "anchor123");
-        Activity main = Screens.mineTab();
-        View row = Screens.listRow(main.findViewById(android.R.id.content), main.getString(R.string.fensigongxian));
-        Activity offer = Screens.tapOpens(row);
+        Activity offer = Screens.mineRow(Screens.mineTab(), R.string.fensigongxian);
         assertTrue(offer instanceof FansOfferActivity);
         ViewPager pager = offer.findViewById(R.id.view_pager);
         View month = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
