@@ -7,12 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cylaria.abroad.component.widget.ShakeView;
+
 /**
  * Gift panel cell: gift icon, two type badges, name and price.
  */
 public abstract class AbstractGiftItemBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView giftIcon;
+  public final ShakeView giftIcon;
 
   @NonNull
   public final ImageView giftBadge;
@@ -26,7 +28,7 @@ public abstract class AbstractGiftItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView giftPrice;
 
-  protected AbstractGiftItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView giftIcon, ImageView giftBadge, ImageView giftBadge2, TextView giftName, TextView giftPrice) {
+  protected AbstractGiftItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ShakeView giftIcon, ImageView giftBadge, ImageView giftBadge2, TextView giftName, TextView giftPrice) {
     super(_bindingComponent, _root, _localFieldCount);
     this.giftIcon = giftIcon;
     this.giftBadge = giftBadge;

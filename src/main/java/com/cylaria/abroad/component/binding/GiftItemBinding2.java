@@ -42,7 +42,7 @@ public class GiftItemBinding2 extends AbstractGiftItemBinding {
 
     private GiftItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ImageView) bindings[1]
+            , (com.cylaria.abroad.component.widget.ShakeView) bindings[1]
             , (ImageView) bindings[2]
             , (ImageView) bindings[3]
             , (TextView) bindings[4]

@@ -18,6 +18,7 @@ import com.cylaria.abroad.component.model.GiftInfo;
 import com.cylaria.abroad.component.utils.EmptyViews;
 import com.cylaria.abroad.component.utils.PointNavigator;
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment;
+import com.cylaria.abroad.dongbysdk.core.framework.HeadGridLayoutManager;
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication;
 import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents;
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils;
@@ -33,7 +34,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * 礼物选择列表adapter
  */
-public class GiftPanelAdapter extends BaseRefreshListFragment<Object, GiftInfo, AbstractGiftItemBinding> {
+public class GiftPanelAdapter extends BaseRefreshListFragment<ViewDataBinding, GiftInfo, AbstractGiftItemBinding> {
 
     private final boolean showEmptyState;
     // 选中的礼物
@@ -49,9 +50,9 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<Object, GiftInfo, 
 
     private OnGiftSelectedListener selectedListener;
 
-    private GiftPanel.GiftGiveListener giveListener;
+    private GiftPanelCallback giveListener;
 
-    public GiftPanelAdapter(Context context, boolean showEmptyState, GiftPanel.GiftGiveListener listener) {
+    public GiftPanelAdapter(Context context, boolean showEmptyState, GiftPanelCallback listener) {
         this.context = context;
         // Column width is set in GiftViewHolder to a quarter of the screen width, so four columns
         // fill one page.
@@ -63,7 +64,7 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<Object, GiftInfo, 
         setBinding((ViewDataBinding) null);
 
         // 横向两行网格，按页(2行4列)吸附
-        FixedUpExceptionGridLayoutManger layoutManager = new FixedUpExceptionGridLayoutManger(getContext2(), 2, RecyclerView.HORIZONTAL, false);
+        HeadGridLayoutManager layoutManager = new HeadGridLayoutManager(getContext2(), 2, RecyclerView.HORIZONTAL, false, mRecyclerView.getAdapter());
         mRecyclerView.setLayoutManager(layoutManager);
         com.hhl.gridpagersnaphelper.a_2 helper = new com.hhl.gridpagersnaphelper.a_2();
         helper.a(2).b(4);
@@ -117,7 +118,7 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<Object, GiftInfo, 
                 binding.giftName.setVisibility(View.GONE);
             }
             holder.setSelected2(false);
-            binding.giftIcon.stop();
+            binding.giftIcon.stopShake();
             return;
         }
         // 10dp price icon, chosen by gift type.
@@ -131,8 +132,8 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<Object, GiftInfo, 
 
         binding.giftPrice.setText(String.valueOf(item.getPrice()));
         binding.giftName.setText(item.getGiftName());
-        GlideUtils.loadInto(binding.giftIcon, context, item.getGiftImage())
-                .placeholder(R.mipmap.ic_gift_default).applyDefaults().start();
+        GlideUtils.load(binding.giftIcon, context, item.getGiftImage())
+                .placeholder(R.mipmap.ic_gift_default).setDefaultSize().start();
 
         binding.giftBadge.setVisibility(View.VISIBLE);
         binding.giftBadge2.setVisibility(View.VISIBLE);
@@ -157,9 +158,9 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<Object, GiftInfo, 
         // too and its icon animates.
         if (item.equals(selectedGift)) {
             holder.setSelected2(true);
-            binding.giftIcon.play();
+            binding.giftIcon.startShake();
         } else {
-            binding.giftIcon.stop();
+            binding.giftIcon.stopShake();
             holder.setSelected2(false);
         }
     }
@@ -202,6 +203,16 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<Object, GiftInfo, 
     @Override
     public void onDestroy2() {
         super.onDestroy2();
+    }
+
+    /** The page's view in the panel's pager: its grid. */
+    public View getRootView() {
+        return mRecyclerView;
+    }
+
+    /** Redraws the grid after the gifts' counts changed in place. */
+    public void refreshGrid() {
+        notifyDataChanged();
     }
 
     public void setOnGiftBeanSelectedListener(OnGiftSelectedListener l) {
@@ -247,7 +258,7 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<Object, GiftInfo, 
         if (selectedGift == null) return;
         AnalyticsEvents.recordEvent(getContext2(), "gift_give");
         if (giveListener != null) {
-            giveListener.giveGift(selectedGift);
+            giveListener.sendGift(selectedGift);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.cylaria.abroad.component.widget
 
 import android.databinding.DataBindingUtil
+import android.databinding.ViewDataBinding
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.util.SparseArray
@@ -11,17 +12,17 @@ import com.cylaria.abroad.component.R
 import com.cylaria.abroad.component.binding.AbstractGiftPanelsBinding
 import com.cylaria.abroad.component.binding.GiftBagBinding
 import com.cylaria.abroad.component.binding.PressedCountBaseBinding
-import com.cylaria.abroad.component.data.bean.ComboCount
+import com.cylaria.abroad.component.model.ComboCount
 import com.cylaria.abroad.component.model.CountedGift
 import com.cylaria.abroad.component.model.GiftInfo
 import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.event.BigGiftEvent
-import com.cylaria.abroad.component.event.GotoTopUpEvent
+import com.cylaria.abroad.component.event.ShowTopUpEvent
 import com.cylaria.abroad.component.event.ValueHolder
 import com.cylaria.abroad.component.manager.GiftManager
 import com.cylaria.abroad.component.manager.UserManager
-import com.cylaria.abroad.component.utils.RoomMessageSubscriptions
+import com.cylaria.abroad.component.utils.observeRoomMessages
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
@@ -68,9 +69,9 @@ class GiftPanelDialog(
 
     private fun initViews() {
         rootView.isClickable = true
-        binding!!.gotoTopUp.setOnClickListener { postEvent(GotoTopUpEvent()) }
+        binding!!.gotoTopUp.setOnClickListener { postEvent(ShowTopUpEvent()) }
         binding!!.send.setOnClickListener { currentPage?.sendGift() }
-        binding!!.vp.adapter = object : SafePagerAdapter() {
+        binding!!.viewPager.adapter = object : SafePagerAdapter() {
             override fun getCount() = 2
             override fun isViewFromObject(view: View, `object`: Any) = view == (`object` as GiftPanelAdapter).rootView
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -100,13 +101,13 @@ class GiftPanelDialog(
                 container.removeViewAt(position)
             }
         }
-        binding?.vp?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 selectTab(position)
             }
         })
         countAdapter = ComboCountAdapter(binding!!.countListView).setCombos(SessionBean.getSessionBeanOrNew().comboCountList)
-        registerPage(countAdapter)
+        registerPage(countAdapter!!)
         binding?.giftTab?.setOnClickListener(this)
         binding!!.bagTab.setOnClickListener(this)
         binding!!.count.setOnClickListener {
@@ -205,22 +206,22 @@ class GiftPanelDialog(
     fun receiverEvent(event: ValueHolder) {
         // Adds the gift to the shared backpack, then rebuilds the whole list from it.
         GiftManager.addBackpackGift(event.value.giftId, event.value.giftCount)
-        refreshBagList(GiftManager.getBackpackGifts())
+        refreshBagList(GiftManager.backpackGifts)
     }
 
     private fun subscribeBagUpdates() {
         room?.run {
-            RoomMessageSubscriptions.observeRoomMessages(sender.getRoomId()) { bean ->
+            observeRoomMessages(sender.getRoomId()) { bean ->
                 val adapter = pages[1]
                 GiftManager.findBackpackItemById(bean.giftId)?.also { gift ->
                     gift.count = bean.count
                     // When the count reaches zero, the item leaves the shared backpack. The local
                     // copy is resynced only when the bag page exists.
                     if (gift.count == 0) {
-                        GiftManager.getBackpackGifts().remove(gift)
+                        GiftManager.backpackGifts.remove(gift)
                         if (adapter != null) {
                             bagGifts.clear()
-                            bagGifts.addAll(GiftManager.getBackpackGifts())
+                            bagGifts.addAll(GiftManager.backpackGifts)
                             adapter.setGifts(bagGifts)
                         }
                     }
@@ -237,10 +238,10 @@ class GiftPanelDialog(
         v.isSelected = true
         if (v == binding?.giftTab) {
             binding!!.bagTab.isSelected = false
-            binding!!.vp.currentItem = 0
+            binding!!.viewPager.currentItem = 0
         } else {
             binding!!.giftTab.isSelected = false
-            binding!!.vp.currentItem = 1
+            binding!!.viewPager.currentItem = 1
         }
     }
 
@@ -263,7 +264,7 @@ class GiftPanelDialog(
     private fun getGiftName(gift: GiftInfo): String {
         // sticker gifts (type flag 0x80) need a host app that supports FaceU
         if ((gift.giftType and 0x80) != 0) {
-            val isSupported = room?.isSupportedFaceU() ?: false
+            val isSupported = room?.isSupportedFaceU ?: false
             if (!isSupported) {
                 return ResUtils.getString(R.string.zhubodeappbanbenjiaodi_wufasongchutiezhiliwu)
             }
@@ -315,20 +316,20 @@ class GiftPanelDialog(
         val excludedIds = sender.getExcludedIds()
         if (excludedIds != null) {
             val temp = ArrayList<GiftInfo>()
-            for (item in GiftManager.getSendableGifts()) {
-                if (!hasFlag(item.giftType, excludedIds)) {
+            for (item in GiftManager.sendableGifts) {
+                if (!item.giftType.hasFlag(excludedIds)) {
                     temp.add(item)
                 }
             }
             return temp
         } else {
-            return GiftManager.getSendableGifts()
+            return GiftManager.sendableGifts
         }
     }
 
     private class ComboCountAdapter(
         private val listView: RecyclerView
-    ) : BaseRefreshListFragment<Any, ComboCount, AbstractGiftPanelsBinding>(), View.OnClickListener {
+    ) : BaseRefreshListFragment<ViewDataBinding, ComboCount?, AbstractGiftPanelsBinding>(), View.OnClickListener {
         private val combos: SparseArray<ComboCount> = SparseArray()
         private var selectedCombo: ComboCount? = null
 
@@ -371,11 +372,11 @@ class GiftPanelDialog(
 
         override fun getRecyclerView() = listView
 
-        override fun createViewHolder(group: ViewGroup?, viewType: Int) = BindingViewHolder.createHolder<AbstractGiftPanelsBinding>(R.layout.item_gift_panel_count, group)
+        override fun createViewHolder(group: ViewGroup?, viewType: Int) = BindingViewHolder.inflateHolderFromGroup<AbstractGiftPanelsBinding>(R.layout.item_gift_panel_count, group)
 
         override fun onBindHolder(holder: BindingViewHolder<AbstractGiftPanelsBinding>, position: Int) {}
 
-        override fun onBindItem(holder: BindingViewHolder<AbstractGiftPanelsBinding>, bean: ComboCount?, position: Int, payloads: MutableList<Any>?) {
+        override fun onBindItem(holder: BindingViewHolder<AbstractGiftPanelsBinding>, bean: ComboCount?, position: Int, payloads: List<Any>) {
             holder.binding!!.left.run { bindCell(this, combos[position]) }
             holder.binding!!.right.run { bindCell(this, combos[position + 4]) }
         }
@@ -386,8 +387,8 @@ class GiftPanelDialog(
                 return
             }
             cell.root.visibility = View.VISIBLE
-            cell.count.text = combo.count.toString()
-            cell.title.text = combo.title
+            cell.countText.text = combo.count.toString()
+            cell.titleText.text = combo.title
             cell.root.isSelected = false
             // Selection is matched by count, not by instance.
             if (selectedCombo?.count == combo.count) {
@@ -405,6 +406,12 @@ class GiftPanelDialog(
             finishRefreshing()
         }
 
+        /** Redraws the row that shows [combo]: row n holds combos n and n + 4. */
+        private fun refreshItem(combo: ComboCount) {
+            val index = combos.indexOfValue(combo)
+            if (index >= 0) recyclerView.adapter?.notifyItemChanged(combos.keyAt(index) % 4)
+        }
+
         fun findComboByCount(count: Int): ComboCount? {
             // Returns null for an empty list or a count not offered, and the highlight then stays
             // unchanged.
@@ -417,6 +424,8 @@ class GiftPanelDialog(
             return null
         }
     }
+
+}
 
     open class DefaultGiftPanelCallback(val room: LiveRoomInfo?) : GiftPanelCallback {
         /**
@@ -444,7 +453,7 @@ class GiftPanelDialog(
                     .addIntParam("gift_id", giftBean.giftId)
                     .addIntParam("acount", giftBean.state)
                     .addStringParam("session_id", UserManager.getCurrentUser().session)
-                    .addParam("touid", room.id))
+                    .addStringParam("touid", room.id))
             // Posted as soon as the request is queued, without waiting for a server reply.
             postGiftEvent(giftBean)
         }
@@ -456,7 +465,7 @@ class GiftPanelDialog(
         }
 
         open fun canSendFaceU(): Boolean {
-            if (room?.isSupportedFaceU() == true) {
+            if (room?.isSupportedFaceU == true) {
                 return true
             }
             ToastUtils.showToast(ResUtils.getString(R.string.zhubodeappbanbenjiaodi_wufasongchutiezhiliwu))
@@ -479,4 +488,3 @@ class GiftPanelDialog(
 
         fun getExcludedIds(): List<Int>?
     }
-}
