@@ -38,6 +38,11 @@ final class RoomSocket {
     static final String SEND = "chat.mobileHandler.send";
     static final String HEARTBEAT = "chat.mobileHandler.heartbeat";
     static final String REFRESH_USER = "chat.mobileHandler.refreshUserinfo";
+    static final String SEND_GIFT = "chat.mobileHandler.sendGiftV2";
+    static final String SEND_BACKPACK_GIFT = "chat.mobileHandler.sendBackpackGift";
+    static final String UPDATE_BACKPACK = "chat.mobileHandler.updateBackpackGift";
+    /** A gift sent again by the same user to the same anchor within this time goes on the same combo. */
+    static final long COMBO_WINDOW_MS = 5000;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final Store store;
@@ -238,6 +243,15 @@ final class RoomSocket {
                 case REFRESH_USER:
                     reply = refreshUser(c, outs);
                     break;
+                case SEND_GIFT:
+                    reply = sendGift(c, body, outs, false);
+                    break;
+                case SEND_BACKPACK_GIFT:
+                    reply = sendGift(c, body, outs, true);
+                    break;
+                case UPDATE_BACKPACK:
+                    reply = backpack(c);
+                    break;
                 default:
                     reply = error("unsupported");
                     break;
@@ -363,6 +377,121 @@ final class RoomSocket {
         List<Conn> self = new ArrayList<>();
         self.add(c);
         push(outs, self, "onSendUserInfo", 71, msg);
+    }
+
+    /** The last gift of each sender, anchor and gift: its combo id (oid), hits so far and time. */
+    private final Map<String, Object[]> combos = new LinkedHashMap<>();
+
+    /**
+     * ".sendGiftV2" (gift_id, acount, touid) or ".sendBackpackGift": the price times the count comes off the
+     * sender's gold (a backpack gift comes out of the backpack instead), the anchor's star integral grows, the
+     * store records the gift for the ranks, and the room gets onSendGift (GiftMessage, msgType 3) with the
+     * combo's oid and hits; then the sender's new balance (71). Too little gold: onSendGift status 2 to the
+     * sender alone (the app's "top up" case), nothing moves. A backpack send is answered to the sender with
+     * msgType 28, whose acount is what is left of that gift in the backpack.
+     */
+    private JsonObject sendGift(Conn c, JsonObject body, List<Out> outs, boolean backpack) {
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        JsonObject gift = store.find(store.gifts, "gift_id", str(body, "gift_id"));
+        Account anchor = store.byId(str(body, "touid").isEmpty() ? c.roomId : str(body, "touid"));
+        int count;
+        try {
+            count = Integer.parseInt(str(body, "acount"));
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        String refusal = null;
+        int status = 3;
+        Map<String, Integer> bag = store.backpacks.get(c.user.id);
+        int left = 0;
+        if (gift == null || anchor == null || !anchor.isAnchor() || count <= 0) {
+            refusal = "礼物赠送失败";
+        } else if (backpack) {
+            left = bag == null || !bag.containsKey(Store.strOf(gift, "gift_id", "")) ? 0 : bag.get(Store.strOf(gift, "gift_id", ""));
+            if (left < count) refusal = "背包礼物数量不足";
+        } else if (c.user.gold < Store.longOf(gift, "price", 0) * count) {
+            refusal = "钻石余额不足，请先充值";
+            status = 2;
+        }
+        if (refusal != null) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("status", status);
+            msg.addProperty("mMsgContent", refusal);
+            if (gift != null) msg.addProperty("mGiftId", Store.intOf(gift, "gift_id", 0));
+            push(outs, self, "onSendGift", 3, msg);
+            return error(refusal);
+        }
+        String giftId = Store.strOf(gift, "gift_id", "");
+        long cost = Store.longOf(gift, "price", 0) * count;
+        long now = System.currentTimeMillis();
+        if (backpack) {
+            left -= count;
+            if (left == 0) bag.remove(giftId);
+            else bag.put(giftId, left);
+            anchor.starIntegral += cost;
+        } else {
+            Store.spend(c.user, cost);
+            anchor.starIntegral += cost;
+        }
+        store.addGift(c.user.id, anchor.id, gift, count, now);
+        String key = c.user.id + "|" + anchor.id + "|" + giftId;
+        Object[] combo = combos.get(key);
+        if (combo == null || now - (Long) combo[2] > COMBO_WINDOW_MS) {
+            combo = new Object[] {store.hex(8), 0, now};
+            combos.put(key, combo);
+        }
+        combo[1] = (Integer) combo[1] + 1;
+        combo[2] = now;
+        JsonObject msg = new JsonObject();
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", "");
+        msg.addProperty("mGiftId", Store.intOf(gift, "gift_id", 0));
+        msg.addProperty("mGiftName", Store.strOf(gift, "gift_name", ""));
+        msg.addProperty("mGiftCount", count);
+        msg.addProperty("acount", count);
+        msg.addProperty("totalGold", cost);
+        msg.addProperty("gold", cost);
+        msg.addProperty("hits", (Integer) combo[1]);
+        msg.addProperty("isAutoCombo", false);
+        msg.addProperty("oid", (String) combo[0]);
+        msg.addProperty("status", 1);
+        msg.addProperty("isLag", false);
+        JsonObject reply = new JsonObject();
+        if (backpack) {
+            List<Conn> others = new ArrayList<>(rooms.get(c.roomId));
+            others.remove(c);
+            push(outs, others, "onSendGift", 3, msg);
+            JsonObject own = msg.deepCopy();
+            own.addProperty("acount", left);
+            reply = message(28, own);
+        } else {
+            push(outs, rooms.get(c.roomId), "onSendGift", 3, msg);
+            reply.addProperty("code", 200);
+        }
+        pushBalance(outs, c);
+        return reply;
+    }
+
+    /** ".updateBackpackGift": the user's backpack (BackpackData, msgType 40): gift_id and acount of each gift in it. */
+    private JsonObject backpack(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonArray list = new JsonArray();
+        Map<String, Integer> bag = c.user == null ? null : store.backpacks.get(c.user.id);
+        if (bag != null) {
+            for (Map.Entry<String, Integer> e : bag.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("gift_id", Integer.parseInt(e.getKey()));
+                item.addProperty("acount", e.getValue());
+                list.add(item);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("backpack", list);
+        return message(40, o);
     }
 
     /** Takes c out of its room; the others get the new onOnlineList. */

@@ -198,6 +198,7 @@ final class Store {
         addAll(signIn, seed, "sign_in");
         addAll(videos, seed, "videos");
         addAll(weekStarGifts, seed, "weekStarGifts");
+        loadBackpacks(seed);
         if (seed.has("privilege_format")) privilegeFormat = seed.getAsJsonArray("privilege_format");
         if (seed.has("levels")) {
             JsonObject lv = seed.getAsJsonObject("levels");
@@ -654,5 +655,17 @@ final class Store {
 
     static boolean containsIgnoreCase(String hay, String needle) {
         return hay != null && hay.toLowerCase(Locale.ROOT).contains(needle.toLowerCase(Locale.ROOT));
+    }
+
+    /** Each user's backpack (seeded from "backpacks": user id -> gift id -> count): gifts sent without gold. */
+    final Map<String, Map<String, Integer>> backpacks = new HashMap<>();
+
+    private void loadBackpacks(JsonObject seed) {
+        if (!seed.has("backpacks")) return;
+        for (Map.Entry<String, JsonElement> u : seed.getAsJsonObject("backpacks").entrySet()) {
+            Map<String, Integer> bag = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> g : u.getValue().getAsJsonObject().entrySet()) bag.put(g.getKey(), g.getValue().getAsInt());
+            backpacks.put(u.getKey(), bag);
+        }
     }
 }

@@ -131,7 +131,8 @@ final class Views {
         JsonObject o = g.deepCopy();
         String id = Store.strOf(g, "gift_id", "0");
         if (!o.has("gift_image")) o.addProperty("gift_image", url(r, "/img/gift/" + id + ".png"));
-        if (!o.has("animUrl")) o.addProperty("animUrl", "");
+        // A big gift plays its full-screen animation in the room.
+        if (!o.has("animUrl")) o.addProperty("animUrl", Store.intOf(g, "is_big", 0) == 1 ? url(r, "/anim/gift/" + id + ".svga") : "");
         if (!o.has("anim_loop")) o.addProperty("anim_loop", 1);
         return o;
     }
