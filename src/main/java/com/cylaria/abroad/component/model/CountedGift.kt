@@ -27,6 +27,8 @@ class CountedGift : GiftInfo() {
             try {
                 val fields = giftBean.javaClass.declaredFields
                 for (field in fields) {
+                    // The companion is a static field: it is not the gift's own, and setting it throws.
+                    if (java.lang.reflect.Modifier.isStatic(field.modifiers)) continue
                     // Each field is looked up by name on GiftInfo, the superclass of CountedGift.
                     val superField = giftItem.javaClass.superclass.getDeclaredField(field.name)
                     superField.isAccessible = true
