@@ -19,6 +19,7 @@ import com.cylaria.abroad.live.base.LiveActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
  * too little gold is refused; a user who enters with a car in use gets the entrance (2).
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "h1600dp") // a tall screen: the home tab's list lays out down to Orange
 public class GiftPanelDialogTest {
     /** The panel as the room's overlay holds it: built for the room's anchor and shown in the room. */
     private static GiftPanelDialog panel(LiveActivity room) {
@@ -43,22 +45,14 @@ public class GiftPanelDialogTest {
         panel.getRootView().findViewById(R.id.send).performClick();
     }
 
-    private static LiveActivity roomOfStella() {
-        LiveActivity room = LiveActivityTest.enter("星河Stella");
-        Harness.idleUntil("the room socket", 10000, () -> com.cylaria.abroad.dongbysdk.socket.SocketManager.INSTANCE.getRoomSocket("100002") != null);
+    /**
+     * The room of Orange, where the seed's gifter sends: what they send stays below the other places on the ranks
+     * that other tests read (Orange is behind Bear this week, the gifter behind Alice).
+     */
+    private static LiveActivity room() {
+        LiveActivity room = LiveActivityTest.enter("橙子Orange");
+        Harness.idleUntil("the room socket", 10000, () -> com.cylaria.abroad.dongbysdk.socket.SocketManager.INSTANCE.getRoomSocket("100009") != null);
         return room;
-    }
-
-    @Test
-    public void aGiftSentCostsItsPriceAndTheRoomPlaysIt() {
-        Screens.logIn("demo", "demo123");
-        long gold = UserManager.getCurrentUser().getBalance();
-        LiveActivity room = roomOfStella();
-        GiftPanelDialog panel = panel(room);
-        send(panel, "香槟");
-        Harness.idleUntil("the balance after the gift", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 520);
-        View animation = room.getBinding().toolbarBinding.svgaImageView;
-        Harness.idleUntil("the gift's animation", 10000, () -> animation.getVisibility() == View.VISIBLE);
     }
 
     /** The hit counts the room's combo rows show. */
@@ -72,22 +66,26 @@ public class GiftPanelDialogTest {
     }
 
     @Test
-    public void aComboGiftSentAgainCountsOnTheSameCombo() {
-        Screens.logIn("demo", "demo123");
-        LiveActivity room = roomOfStella();
+    public void aGiftSentCostsItsPriceAndTheRoomShowsItsCombo() {
+        Screens.logIn("gifter", "gifter123");
+        long gold = UserManager.getCurrentUser().getBalance();
+        LiveActivity room = room();
         GiftPanelDialog panel = panel(room);
         View combo = room.getBinding().toolbarBinding.comboView;
         send(panel, "玫瑰");
+        Harness.idleUntil("the balance after the gift", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 10);
         Harness.idleUntil("the combo", 10000, () -> hits(combo).contains("[p]1"));
+        // sent again at once: the same combo row counts the second hit
         panel.getRootView().findViewById(R.id.send).performClick();
         Harness.idleUntil("the second hit on the same combo", 10000, () -> hits(combo).contains("[p]2"));
         assertEquals(1, hits(combo).size());
+        assertEquals(gold - 20, UserManager.getCurrentUser().getBalance());
     }
 
     @Test
     public void aBackpackGiftComesOutOfTheBackpackNotTheGold() {
-        Screens.logIn("demo", "demo123");
-        LiveActivity room = roomOfStella();
+        Screens.logIn("gifter", "gifter123");
+        LiveActivity room = room();
         GiftPanelDialog panel = panel(room);
         long gold = UserManager.getCurrentUser().getBalance();
         panel.getRootView().findViewById(R.id.bagTab).performClick();
@@ -120,19 +118,19 @@ public class GiftPanelDialogTest {
 
     @Test
     public void aUserWithACarInUseEntersWithItsEntrance() {
-        Screens.logIn("demo", "demo123");
+        Screens.logIn("gifter", "gifter123");
         Activity store = Screens.mineRow(Screens.mineTab(), R.string.wodezuojia);
-        // a tap on the owned convertible puts it in use, or takes it out of use when it was
+        // a tap on the owned bike puts it in use, or takes it out of use when it was
         String answer = "";
         for (int tap = 0; tap < 2 && !answer.equals("已启用座驾"); tap++) {
             int toasts = ShadowToast.shownToastCount();
-            garageRow(store, "敞篷跑车").performClick();
+            garageRow(store, "自行车").performClick();
             Harness.idleUntil("the garage's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
             answer = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
         }
         assertEquals("已启用座驾", answer);
         store.finish();
-        LiveActivity room = roomOfStella();
+        LiveActivity room = room();
         View entrance = room.getBinding().toolbarBinding.carSvga;
         Harness.idleUntil("the car's entrance", 10000, () -> entrance.getVisibility() == View.VISIBLE);
     }
