@@ -10,7 +10,9 @@ import com.cylaria.abroad.component.model.PluginInfo
 import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.utils.AudienceCache
 import com.cylaria.abroad.component.widget.LinearSpacingDecoration
+import android.databinding.ViewDataBinding
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
 import com.cylaria.abroad.dongbysdk.utils.dpToPx
@@ -64,7 +66,7 @@ class GameSelectDialog : BasePopupWindow<DialogSelectedGameBinding>() {
         }
     }
 
-    class GameListAdapter(private val listView: RecyclerView, callback: ((PluginInfo, Boolean) -> Unit)?) : BaseRefreshListFragment<PluginInfo>() {
+    class GameListAdapter(private val listView: RecyclerView, callback: ((PluginInfo, Boolean) -> Unit)?) : BaseRefreshListFragment<ViewDataBinding, PluginInfo, AvatarMaskBindingBase>() {
 
         private var callback: ((PluginInfo, Boolean) -> Unit)? = callback
 
@@ -85,19 +87,19 @@ class GameSelectDialog : BasePopupWindow<DialogSelectedGameBinding>() {
             listView.addItemDecoration(LinearSpacingDecoration(5f, 2))
         }
 
-        override fun createViewHolder(parent: ViewGroup, type: Int): BindingViewHolder<AvatarMaskBindingBase> {
-            return BindingViewHolder.createHolder(context, R.layout.item_dialog_game, parent)
+        override fun createViewHolder(parent: ViewGroup?, type: Int): BindingViewHolder<AvatarMaskBindingBase> {
+            return BindingViewHolder.createHolder(parent?.context, R.layout.item_dialog_game, parent)
         }
 
-        override fun onBindItem(holder: BindingViewHolder<AvatarMaskBindingBase>, item: PluginInfo?, position: Int, payloads: List<Any>?) {
+        override fun onBindItem(holder: BindingViewHolder<AvatarMaskBindingBase>, item: PluginInfo, position: Int, payloads: List<Any>) {
             item?.let {
                 // The mask is selected only for the item equal to the current game.
-                val selected = it == AudienceCache.getCurrentGame()
+                val selected = it == AudienceCache.currentGame
                 holder.binding?.mask?.isSelected = selected
                 holder.binding?.image?.let { image ->
-                    GlideUtils.loadImage(image, WelraroApplication.getInstance(), it.enterIcon)
-                            ?.placeholder(R.mipmap.ic_game_default)
-                            ?.into()
+                    GlideUtils.load(image, WelraroApplication.getInstance(), it.enterIcon)
+                            .placeholder(R.mipmap.ic_game_default)
+                            .into2()
                 }
             }
         }
@@ -106,7 +108,7 @@ class GameSelectDialog : BasePopupWindow<DialogSelectedGameBinding>() {
             items[position]?.let {
                 // Picking the game that is already current posts IntPair(2, 0) and only closes the
                 // popup, without calling the caller's callback.
-                if (AudienceCache.getCurrentGame() == it) {
+                if (AudienceCache.currentGame == it) {
                     postEvent(IntPair(2, 0))
                     callback?.let { it1 -> it1(it, false) }
                 } else {

@@ -28,7 +28,7 @@ class GameBar(parent: ViewGroup, roomId: String?, pageKey: String?) {
 
     init {
         helperView.setOnClickListener {
-            RoomGameManager.getGame(roomId)?.enterGame()
+            RoomGameManager.getGame(roomId)?.onShowHelper()
         }
 
         GameSwitchBinder.bindGame(AudienceCache.currentGame, switchButton)
@@ -64,7 +64,7 @@ class GameBar(parent: ViewGroup, roomId: String?, pageKey: String?) {
                                 return
                             }
                         }
-                        ToastUtils.show(ResUtils.getString(R.string.youxijinxinzhong_zanshiwufaqiehuan))
+                        ToastUtils.showToast(ResUtils.getString(R.string.youxijinxinzhong_zanshiwufaqiehuan))
                     }
                 }
         )

@@ -1,5 +1,6 @@
 package com.cylaria.abroad.live.room
 
+import android.databinding.ViewDataBinding
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -7,11 +8,11 @@ import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.model.PluginInfo
 import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.dialog.WarningDialog
-import com.cylaria.abroad.component.event.GameControlEvent
+import com.cylaria.abroad.component.event.GameReadyEvent
 import com.cylaria.abroad.component.event.IntPair
 import com.cylaria.abroad.component.event.PanelResetEvent
-import com.cylaria.abroad.component.event.PanelStateChangedEvent
-import com.cylaria.abroad.component.event.PanelStateRequestEvent
+import com.cylaria.abroad.component.event.PanelRequestEvent
+import com.cylaria.abroad.component.event.SlidePanelEvent
 import com.cylaria.abroad.component.event.RoomGameInfo
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.widget.GiftPanelDialog
@@ -29,7 +30,7 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
                          private val clContainer: ViewGroup?,
                          private val contianer: ViewGroup?,
                          private val anchor: LiveRoomInfo,
-) : DataBindingHolder<Any>() {
+) : DataBindingHolder<ViewDataBinding>() {
     private var currentGame: PluginInfo? = null
     private val widgetLazy: Lazy<GiftPanelDialog> = lazy { GiftPanelDialog(anchor) }
 
@@ -39,10 +40,10 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
     private var mainState = 1
     private var gameState = 1
     private val panelLazy = lazy { GameSelectDialog() }
-    private val isGameRoom = SessionBean.isGameRoom(anchor.roomId)
+    private val isGameRoom = SessionBean.hasGameWithRoomId(anchor.roomId)
     init {
         registerEventBus()
-        (contianer?.parent?.parent as? View)?.translationY = max(DisplayUtils.getScreenWidth() * 2f / 3.6f,DisplayUtils.dpToPx(225f))
+        (contianer?.parent?.parent as? View)?.translationY = max(DisplayUtils.getScreenWidth() * 2f / 3.6f,DisplayUtils.dpToPx(225f).toFloat())
         if (UserManager.isCurrentUser(anchor.roomId)){
             (contianer?.parent?.parent as? ViewGroup)?.isEnabled = false//先禁用
         }
@@ -52,11 +53,11 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
         super.setToken(token)
         clContainer?.also { container ->
             container.isEnabled = UserManager.getUserId() != anchor.id
-            attachToLifecycle(this, widgetLazy.value)
+            registerPage(widgetLazy.value)
             container.addView(widgetLazy.value.rootView)
         }
         attachController()
-        if (isGameRoom) receiverEvent(RoomGameInfo(anchor.roomId, SessionBean.findGameBean(anchor.gameId)))
+        if (isGameRoom) receiverEvent(RoomGameInfo(anchor.roomId, SessionBean.findGameBeanById(anchor.gameId)))
         copyButton?.setOnClickListener {
             // Toggles the main panel: shown (0) becomes 1, anything else becomes 0.
             postEvent(IntPair(1,if (mainState==0) 1 else 0))
@@ -77,7 +78,7 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
         // With no game container the manager is never created, so every isInitialized check stays
         // false.
         contianer?:return
-        attachChild(controllerLazy.value)
+        registerPage(controllerLazy.value)
     }
 
     fun releaseWidget() {
@@ -86,7 +87,7 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiverEvent(event: GameControlEvent){
+    fun receiverEvent(event: GameReadyEvent){
         (if (controllerLazy.isInitialized()) controllerLazy.value else null)?.handleEvent(event)
         // Direct call, not posted, so the switch to the game panel happens right after the manager
         // handles the event.
@@ -100,7 +101,7 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
             event.gameBean?.also { gameBean ->
                 val block = {
                     currentGame = gameBean
-                    RoomGameManager.createGame(event)
+                    RoomGameManager.onCreateGame(event)
                 }
                 // Picking the game already running just shows the game panel instead of recreating
                 // it.
@@ -124,7 +125,7 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
                             dismiss()
                             block.invoke()
                         }
-                        title = ResUtils.getString(R.string.wenxintishi)
+                        setTitle(ResUtils.getString(R.string.wenxintishi))
                     }.showInCurrentActivity()
                 }
             }
@@ -132,13 +133,13 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiverEvent(event: PanelResetEvent){
-        EventBus.getDefault().post(PanelStateRequestEvent(1))
+        EventBus.getDefault().post(SlidePanelEvent(1))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiverEvent(showGiftGameEvent: IntPair) {
         if (contianer != null) {
-            (if (controllerLazy.isInitialized()) controllerLazy.value else null)?.release()
+            (if (controllerLazy.isInitialized()) controllerLazy.value else null)?.bindGameView()
         }
         //切换，mode
         updateMode(showGiftGameEvent.first)
@@ -159,14 +160,14 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
                 // Resets the other panel's state so a later request to show the game panel is not
                 // swallowed by the equality check above.
                 gameState = 1
-                postEvent(PanelStateRequestEvent(value))
+                postEvent(SlidePanelEvent(value))
             }
             2 -> {
                 // Game mode is only requested once the manager exists, which needs a non-null game
                 // container.
                 if (controllerLazy.isInitialized()) {
                     mainState = 1
-                    postEvent(PanelStateRequestEvent(value))
+                    postEvent(SlidePanelEvent(value))
                 }
             }
         }
@@ -183,7 +184,7 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
         contianer?.visibility = View.VISIBLE
         clContainer?.visibility = View.INVISIBLE
         if (contianer?.childCount == 0){
-            controllerLazy.value.release()
+            controllerLazy.value.bindGameView()
         }
     }
 
@@ -214,7 +215,7 @@ class RoomGameController(private val copyButton: CompoundButton?, private val ho
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiverEvent(event: PanelStateChangedEvent) {
+    fun receiverEvent(event: PanelRequestEvent) {
         // Called with the current mode only to enforce the game-only rule when the main container
         // is null.
         updateMode(seatMode)

@@ -6,14 +6,14 @@ import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.event.GameReadyEvent
 import com.cylaria.abroad.component.event.RoomGameInfo
 import com.cylaria.abroad.component.utils.RoomNavigator
-import com.cylaria.abroad.dongbysdk.core.framework.UIChunk
+import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
 import com.cylaria.abroad.live.game.GameController
 import org.greenrobot.eventbus.EventBus
 
 class RoomGameManager(
     private val roomId: String,
     private val container: ViewGroup?,
-) : UIChunk<ViewDataBinding>() {
+) : DataBindingHolder<ViewDataBinding>() {
 
     /**
      * Plain HashMaps keyed by room id, shared by every manager instance.
@@ -40,13 +40,17 @@ class RoomGameManager(
          */
         fun onCreateGame(createGameEvent: RoomGameInfo) {
             games[createGameEvent.roomId]?.let {
-                it.game.reset()
+                it.game.onPreDestroy()
                 it.game.onDestroy2()
-                containers[createGameEvent.roomId]?.detachPage(it.game as UIChunk<*>)
+                containers[createGameEvent.roomId]?.unregisterPage(it.game)
             }
             RoomNavigator.openCreatorGame(createGameEvent)
         }
 
+    }
+
+    init {
+        containers[roomId] = this
     }
 
     class GameState(val game: GameController, var attached: Boolean = false)
@@ -67,23 +71,24 @@ class RoomGameManager(
         if (game.attached) {
             return
         }
-        val gameView = game.game.createView() ?: return
+        val gameView = game.game.getView() ?: return
         container?.run {
             // Clears the container so the game view is its only child.
             removeAllViews()
             addView(gameView)
         }
         // The game bar is added only when this is not the session's current room.
-        if (!SessionBean.isCurrentRoom(roomId)) {
-            container?.let { GameBar(it, roomId, pageKey) }
+        if (!SessionBean.hasGameWithRoomId(roomId)) {
+            container?.let { GameBar(it, roomId, getToken()) }
         }
         val currentGame = getGame(roomId)
-        (currentGame as? UIChunk<*>)?.let { attachPage(it) }
-        currentGame?.attachTo(container)
+        currentGame?.let { registerPage(it) }
+        currentGame?.attachToView(container)
+        currentGame?.onViewCreated(gameView)
         game.attached = true
     }
 
-    fun onRoomEvent(event: GameReadyEvent) {
+    fun handleEvent(event: GameReadyEvent) {
         // Without a container there is nowhere to show the game, so the event is ignored.
         container?.let { bindGameView() }
     }

@@ -3,5 +3,5 @@ package com.cylaria.abroad.component.event;
 /**
  * Carries nothing. Receivers can tell it apart only by its type.
  */
-public class PulseEvent {
+public class PanelResetEvent {
 }

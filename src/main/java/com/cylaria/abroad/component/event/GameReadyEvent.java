@@ -3,5 +3,5 @@ package com.cylaria.abroad.component.event;
 /**
  * Empty class. Receivers can tell it apart only by its type.
  */
-public class TriggerEvent {
+public class GameReadyEvent {
 }
