@@ -1,5 +1,6 @@
 package com.cylaria.abroad.component.chat
 
+import android.databinding.ViewDataBinding
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import com.cylaria.abroad.component.event.GiftFailedEvent
@@ -14,13 +15,13 @@ import com.cylaria.abroad.dongbysdk.core.framework.contract.ResultValidator
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
-class ChatMessageFilter : DataBindingHolder(), ResultValidator<ChatMessage> {
+class ChatMessageFilter : DataBindingHolder<ViewDataBinding>(), ResultValidator<ChatMessage> {
 
     /**
      * Returns true when the event is consumed here by a toast or failure event; otherwise it
      * builds event.text and returns false.
      */
-    override fun handleMessage(event: ChatMessage, roomId: String, code: Int): Boolean {
+    override fun validate(event: ChatMessage, roomId: String, code: Int): Boolean {
 
         // An ApiStatus with status 2 or 8 is only toasted and never rendered into chat text.
         if (event is ApiStatus) {
@@ -45,7 +46,7 @@ class ChatMessageFilter : DataBindingHolder(), ResultValidator<ChatMessage> {
             // other status is only toasted.
             when (event.status) {
                 2 -> {
-                    post(GiftFailedEvent())
+                    postEvent(GiftFailedEvent())
                     return true
                 }
 

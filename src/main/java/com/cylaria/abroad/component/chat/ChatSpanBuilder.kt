@@ -34,7 +34,8 @@ import com.cylaria.abroad.dongbysdk.core.framework.ActivityStack
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication as WelraRoApp
 import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
-import com.cylaria.abroad.dongbysdk.utils.Res
+import com.cylaria.abroad.dongbysdk.utils.ResUtils
+import com.cylaria.abroad.dongbysdk.utils.loadDrawableSync
 import com.cylaria.abroad.dongbysdk.utils.toPixelsInt
 import com.welraro.sdk.device.DisplayUtils
 import org.greenrobot.eventbus.EventBus
@@ -67,17 +68,17 @@ object ChatSpanBuilder {
         if (user != null) {
             // Every badge after the leading one is skipped for the user whose id equals roomId.
             val isNotSelf =  {user.id != roomId}
-            if (user.isProxy && isNotSelf()) {//经纪人\助手
+            if (user.isProxy() && isNotSelf()) {//经纪人\助手
                 drawableList.add(ContextCompat.getDrawable(WelraRoApp.app, R.mipmap.ic_proxy))
             }
-            if (user.isAnchor && user.id == roomId) {//主播
+            if (user.isAnchor() && user.id == roomId) {//主播
                 first = ContextCompat.getDrawable(WelraRoApp.app, R.mipmap.ic_anchor_chat)
             } else {//贵族等级
                 first = UserManager.getWealthDrawable(user.wealthLevel)
             }
-            if (user.isSVip && isNotSelf()) {
+            if (user.isSVip() && isNotSelf()) {
                 drawableList.add(ContextCompat.getDrawable(WelraRoApp.app, R.mipmap.ic_svip))
-            } else if (user.isVip && isNotSelf()) {//VIP等级
+            } else if (user.isVip() && isNotSelf()) {//VIP等级
                 drawableList.add(ContextCompat.getDrawable(WelraRoApp.app, R.mipmap.ic_vip))
             }
             if (user.isGuardian&& isNotSelf()) {//守护
@@ -147,7 +148,7 @@ object ChatSpanBuilder {
                 builder.setForegroundColor(SELF_NAME_COLOR)
             } else if (user.isGuardian) {
                 builder.setForegroundColor(GUARDIAN_NAME_COLOR)
-            } else if (user.isSVip) {
+            } else if (user.isSVip()) {
                 builder.setForegroundColor(VIP_NAME_COLOR)
             } else {
                 if (user.wealthLevel < (SessionBean.getSessionBeanOrNew().levelPermission?.chatNameColorsLevel ?: 21)) {
@@ -198,16 +199,16 @@ object ChatSpanBuilder {
                 // the message color, and otherwise the wealth level is checked against
                 // chatMessageColorsLevel (22 when unset).
                 if (user == null) {
-                    builder.setForegroundColor(Color.WHITE).setBold()
+                    builder.setForegroundColor(Color.WHITE).bold()
                 } else if (user.id == AudienceCache.roomId) {
-                    builder.setForegroundColor(Color.WHITE).setBold()
-                } else if (user.isGuardian || user.isSVip) {
-                    builder.setForegroundColor(MESSAGE_TEXT_COLOR).setBold()
+                    builder.setForegroundColor(Color.WHITE).bold()
+                } else if (user.isGuardian || user.isSVip()) {
+                    builder.setForegroundColor(MESSAGE_TEXT_COLOR).bold()
                 } else {
                     if (user.wealthLevel < (SessionBean.getSessionBeanOrNew().levelPermission?.chatMessageColorsLevel ?: 22)) {
-                        builder.setForegroundColor(Color.WHITE).setBold()
+                        builder.setForegroundColor(Color.WHITE).bold()
                     } else {
-                        builder.setForegroundColor(MESSAGE_TEXT_COLOR).setBold()
+                        builder.setForegroundColor(MESSAGE_TEXT_COLOR).bold()
                     }
 
                 }
@@ -230,7 +231,7 @@ object ChatSpanBuilder {
             is WelcomeMessage -> builder.append(message.msgContent).setForegroundColor(NOTICE_COLOR)
             is GiftMessage -> {
                 //赠送
-                builder.append(Res.string(R.string._song_)).setForegroundColor(GIFT_TEXT_COLOR)
+                builder.append(ResUtils.getString(R.string._song_)).setForegroundColor(GIFT_TEXT_COLOR)
                 //gift's name
                 builder.append(" " + message.giftName + " ").setForegroundColor(GIFT_DETAIL_COLOR)
                 //gift count
@@ -259,7 +260,7 @@ object ChatSpanBuilder {
         val imageSize = 25.toPixelsInt()
         val defaultDrawable = WelraRoApp.app.resources.getDrawable(R.mipmap.ic_gift_default)
         var targetDrawable = setDrawableSize(defaultDrawable, 25, 25)
-        targetDrawable = GlideUtils.loadDrawable(giftImage, imageSize, targetDrawable)
+        targetDrawable = loadDrawableSync(giftImage, imageSize, targetDrawable)
         return setDrawableSize(targetDrawable, 25, 25)
     }
 
@@ -294,8 +295,8 @@ object ChatSpanBuilder {
 
     @JvmStatic
     fun loginHintSpan(): SpannableStringBuilder {
-        return SpanUtils().append(Res.string(R.string.wenxintishi_)).setForegroundColor(BROADCAST_COLOR)
-                .append(Res.string(R.string.denglu)).setUnderline().setClickSpan(object:ClickableSpan(){
+        return SpanUtils().append(ResUtils.getString(R.string.wenxintishi_)).setForegroundColor(BROADCAST_COLOR)
+                .append(ResUtils.getString(R.string.denglu)).setUnderline().setClickSpan(object:ClickableSpan(){
                     override fun onClick(widget: View?) {
                         // Navigation happens only when the click carries a view.
                         if (widget != null){
@@ -306,6 +307,6 @@ object ChatSpanBuilder {
                     // SpanUtils styling.
                     override fun updateDrawState(ds: TextPaint?) {
                     }
-                }).setForegroundColor(HINT_COLOR).append(Res.string(R.string.hounixiangzenmedoukeyiyo_)).setForegroundColor(BROADCAST_COLOR).create()
+                }).setForegroundColor(HINT_COLOR).append(ResUtils.getString(R.string.hounixiangzenmedoukeyiyo_)).setForegroundColor(BROADCAST_COLOR).create()
     }
 }

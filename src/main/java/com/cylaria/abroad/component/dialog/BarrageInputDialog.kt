@@ -1,6 +1,7 @@
 package com.cylaria.abroad.component.dialog
 
 import android.annotation.SuppressLint
+import android.databinding.ViewDataBinding
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Point
@@ -39,9 +40,9 @@ import com.cylaria.abroad.dongbysdk.socket.SocketManager
 import com.cylaria.abroad.dongbysdk.socket.SocketSender
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
-import com.cylaria.abroad.dongbysdk.utils.delayedContext
+import com.cylaria.abroad.dongbysdk.utils.thenRun
+import com.cylaria.abroad.dongbysdk.utils.withDelay
 import com.cylaria.abroad.dongbysdk.utils.dpToPx
-import com.cylaria.abroad.dongbysdk.utils.postTask
 import com.welraro.sdk.device.DisplayUtils
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -102,13 +103,14 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
         private val isCompact: Boolean = false,
         private var callback: SendDoneCallback? = null,
         private val itemClick: (String) -> Unit
-    ) : BaseRefreshListFragment<String>() {
+    ) : BaseRefreshListFragment<ViewDataBinding, String?, AbstractDividerTextBinding>() {
 
         init {
+            initView()
             setPhrases(null)
         }
 
-        override fun createRecyclerView(): RecyclerView {
+        override fun getRecyclerView(): RecyclerView {
             return listView
         }
 
@@ -129,11 +131,11 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
             listView.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<AbstractDividerTextBinding> {
+        override fun createViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<AbstractDividerTextBinding> {
             return BindingViewHolder.createHolder(parent?.context, R.layout.item_useful_phrase_input_dialog, parent)
         }
 
-        override fun onBindItem(holder: BindingViewHolder<AbstractDividerTextBinding>, item: String?, position: Int, payloads: MutableList<Any>?) {
+        override fun onBindItem(holder: BindingViewHolder<AbstractDividerTextBinding>, item: String?, position: Int, payloads: List<Any>) {
             holder.binding?.text?.text = item
             if (isFlexLayout) {
                 holder.binding?.text?.let { textView ->
@@ -212,7 +214,7 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
         fun setPhrases(phrases: ArrayList<String>?) {
             items.clear()
             val usePhrases = mutableListOf<String>()
-            phrases?.let { data ->
+            phrases?.also { data ->
                 if (isFlexLayout) {
                     if (data.size > 3) {
                         for (index in 3 until data.size) {
@@ -247,7 +249,7 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
                 val socket = SocketManager.getRoomSocket(id)
                 // A missing or disconnected room socket is signalled by posting BooleanFlag. This
                 // check runs before the empty-text check, so even an empty send reports it.
-                if (socket == null || !socket.isSocketConnected) {
+                if (socket == null || !socket.isSocketConnected()) {
                     EventBus.getDefault().post(BooleanFlag())
                     return
                 }
@@ -295,12 +297,12 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
         }
     }
     private val secondPhraseAdapter by lazy {
-        PhraseAdapter(getBinding().listView2, true, false, null) {
+        PhraseAdapter(binding.listView2, true, false, null) {
             sender?.onSend("", it, false)
         }
     }
     private val phraseAdapter by lazy {
-        PhraseAdapter(getBinding().listView, false, false, sendDoneCallback) {
+        PhraseAdapter(binding.listView, false, false, sendDoneCallback) {
             sender?.onSend("", it, false)
         }
     }
@@ -310,14 +312,13 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_input
+    override fun getLayoutId(): Int = R.layout.dialog_input
 
     @SuppressLint("ClickableViewAccessibility")
     override fun setupViews() {
         resetSpaceWeight()
-        getBinding().sendMessageButton.setOnClickListener(this)
-        getBinding().input.apply {
+        binding.sendButton.setOnClickListener(this)
+        binding.mentionInput.apply {
             // The listener is removed before it is added so that repeated setup does not stack
             // duplicate listeners. The same applies to the layout-change listener below.
             removeTextChangedListener(textWatcher)
@@ -340,34 +341,34 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
         }
         keyboardShown = false
         firstShow = true
-        getBinding().root.visibility = View.VISIBLE
-        getBinding().root.setOnClickListener {
+        binding.root.visibility = View.VISIBLE
+        binding.root.setOnClickListener {
             dismissWithAnimation()
         }
-        getBinding().sendMessageButton.isEnabled = true
-        getBinding().inputParent.removeOnLayoutChangeListener(this)
-        getBinding().inputParent.addOnLayoutChangeListener(this)
-        getBinding().input.apply {
+        binding.sendButton.isEnabled = true
+        binding.inputParent.removeOnLayoutChangeListener(this)
+        binding.inputParent.addOnLayoutChangeListener(this)
+        binding.mentionInput.apply {
             isEnabled = true
             // This keeps the EditText from restoring earlier text when the view state is restored.
             isSaveEnabled = false
             setHint(R.string.genzhuboshuodianshenmeba)
         }
         userInfo?.let {
-            getBinding().input.removeMentionSpans()
-            getBinding().input.insertMention("@", it.nickName)
+            binding.mentionInput.removeMentionSpans()
+            binding.mentionInput.insertMention("@", it.nickName)
         }
-        getBinding().input.requestFocus()
+        binding.mentionInput.requestFocus()
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         // Posting defers showing the keyboard until after the focus request has been processed.
-        getBinding().input.post {
-            KeyboardUtils.showKeyboard(getBinding().input)
+        binding.mentionInput.post {
+            KeyboardUtils.showKeyboard(binding.mentionInput)
         }
         phraseProvider?.let {
             phraseAdapter.setPhrases(it.getPhrases())
         }
         if (hasDanmaku) {
-            getBinding().danmakuSwitch.visibility = View.VISIBLE
+            binding.danmakuSwitch.visibility = View.VISIBLE
             // dataLoaded makes EventBus registration and the config subscriptions happen only once
             // per dialog instance, even when setupViews runs again.
             if (!dataLoaded) {
@@ -386,12 +387,12 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
                             }
                         }
                         val types = request.types.toIntArray()
-                        val callBacks = CopyOnWriteArrayList<Function1<BarrageConfig, Unit>>()
+                        val callBacks = CopyOnWriteArrayList<Function1<Any, Unit>>()
                         // The same callback is subscribed for every type of the request. Each
                         // config pushed by the socket updates the type, remaining count, price and
                         // hint.
                         for (type in types) {
-                            val functionCallBack = { data: BarrageConfig -> callBack.onResult(data) }
+                            val functionCallBack = { data: Any -> callBack.onResult(data as BarrageConfig) }
                             SocketManager.subscribe(it, type, BarrageConfig::class.java, functionCallBack)
                             callBacks.add(functionCallBack)
                         }
@@ -406,17 +407,17 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
     }
 
     private fun updateDanmakuHint() {
-        getBinding().danmakuSwitch.run {
+        binding.danmakuSwitch.run {
             if (isChecked) {
                 setHintForBarrageType()
             } else {
-                getBinding().input.setHint(R.string.genzhuboshuodianshenmeba)
+                binding.mentionInput.setHint(R.string.genzhuboshuodianshenmeba)
             }
             setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     setHintForBarrageType()
                 } else {
-                    getBinding().input.setHint(R.string.genzhuboshuodianshenmeba)
+                    binding.mentionInput.setHint(R.string.genzhuboshuodianshenmeba)
                 }
             }
         }
@@ -429,19 +430,19 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
     private fun setHintForBarrageType() {
         when (barrageType2) {
             0 -> {
-                getBinding().input.hint = ResUtils.getString(R.string._d_xingbimeitiao_xian30zinei, barragePrice)
+                binding.mentionInput.hint = ResUtils.getString(R.string._d_xingbimeitiao_xian30zinei, barragePrice)
             }
             1 -> {
-                getBinding().input.hint = ResUtils.getString(R.string.shengyu_d_tiaomianfeidanmu, remainTime)
+                binding.mentionInput.hint = ResUtils.getString(R.string.shengyu_d_tiaomianfeidanmu, remainTime)
             }
             2 -> {
-                getBinding().input.hint = ResUtils.getString(R.string.mianfeidanmu_d_tian, remainTime)
+                binding.mentionInput.hint = ResUtils.getString(R.string.mianfeidanmu_d_tian, remainTime)
             }
         }
     }
 
     private fun loadBarrageInfo() {
-        val request = createRequest(".barrageInfo", {})
+        val request = ".barrageInfo".createRequest {}
         send(request, roomId)
     }
 
@@ -454,7 +455,7 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
-        getBinding().root.removeOnLayoutChangeListener(this)
+        binding.root.removeOnLayoutChangeListener(this)
         // -1 tells the listener that no keyboard height applies any more.
         dismissListener?.onKeyboardHeight(-1)
         super.onDismiss(dialog)
@@ -467,12 +468,12 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
      * the limit and when nothing but the mention was typed.
      */
     private fun isWithinLimit(): Boolean {
-        val mention = getBinding().input.spanText
+        val mention = binding.mentionInput.spanText
         val mentionBytes = mention.toByteArray().count()
-        val content = getBinding().input.text.toString()
+        val content = binding.mentionInput.text.toString()
         val contentBytes = content.toByteArray().count() - mentionBytes
-        if (contentBytes > UserManager.vipCapacity) {
-            ToastUtils.showToast(ResUtils.getString(R.string.fayanshangxianshi_shuzi_zio_qinchanghuaduanshuoba_, UserManager.vipTitle, UserManager.vipCapacity / 3))
+        if (contentBytes > UserManager.getVipCapacity()) {
+            ToastUtils.showToast(ResUtils.getString(R.string.fayanshangxianshi_shuzi_zio_qinchanghuaduanshuoba_, UserManager.getVipTitle(), UserManager.getVipCapacity() / 3))
             return false
         }
         return contentBytes > 0
@@ -502,35 +503,35 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
     }
 
     override fun onClick(v: View) {
-        if (v == getBinding().sendMessageButton) {
+        if (v == binding.sendButton) {
             if (sender is RoomSender) {
-                val text = getBinding().input.text
+                val text = binding.mentionInput.text
                 if (text.trim().isNotEmpty()) {
                     if (isWithinLimit()) {
-                        val at = getBinding().input.spanText
+                        val at = binding.mentionInput.spanText
                         //拿内容的时候，去掉at
-                        val content = getBinding().input.text.toString().replace(at, "")
-                        sender?.onSend(at, content, if (hasDanmaku) getBinding().danmakuSwitch.isChecked else false)
+                        val content = binding.mentionInput.text.toString().replace(at, "")
+                        sender?.onSend(at, content, if (hasDanmaku) binding.danmakuSwitch.isChecked else false)
                         // In game mode (sendToHandler), the dialog closes after a single send.
                         if (sendToHandler) {
                             dismissWithAnimation()
                         }
-                        getBinding().input.setText("")
+                        binding.mentionInput.setText("")
 
                         // After the input is cleared, the same mention is inserted again, so the
                         // next message still addresses that user.
                         if (at.startsWith("@")) {
                             var userName = at
                             userName = userName.substring(1)
-                            getBinding().input.insertMention("@", userName.trim().toString())
+                            binding.mentionInput.insertMention("@", userName.trim().toString())
                         }
                     }
                 }
             } else {
                 // Senders other than RoomSender get the trimmed text with no byte-limit check and
                 // no mention split.
-                sender?.onSend("", getBinding().input.text.trim().toString(), false)
-                getBinding().input.setText("")
+                sender?.onSend("", binding.mentionInput.text.trim().toString(), false)
+                binding.mentionInput.setText("")
             }
         }
     }
@@ -586,15 +587,15 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
      * keyboard and the grid swap places.
      */
     private fun fixSpaceHeight() {
-        val params = getBinding().space.layoutParams as LinearLayout.LayoutParams
+        val params = binding.space.layoutParams as LinearLayout.LayoutParams
         //固定位置
-        params.height = getBinding().space.height
+        params.height = binding.space.height
         params.weight = 0f
     }
 
     private fun expandSpaceWeightDelayed() {
-        getBinding().input.postDelayed({
-            val params = getBinding().space.layoutParams as LinearLayout.LayoutParams
+        binding.mentionInput.postDelayed({
+            val params = binding.space.layoutParams as LinearLayout.LayoutParams
             //撑开位置
             params.weight = 1f
         }, 200)
@@ -607,8 +608,8 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
      */
     private fun adjustFlexHeight() {
         val height = computeKeyboardHeight()
-        KeyboardUtils.hideKeyboard(getBinding().input)
-        getBinding().layoutFlex.layoutParams.height = height
+        KeyboardUtils.hideKeyboard(binding.mentionInput)
+        binding.layoutFlex.layoutParams.height = height
     }
 
     /**
@@ -616,17 +617,17 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
      * back from grid mode to keyboard mode.
      */
     private fun hideKeyboardAndCollapse() {
-        KeyboardUtils.showKeyboard(getBinding().input)
+        KeyboardUtils.showKeyboard(binding.mentionInput)
         // 获取焦点，确保弹出键盘
-        getBinding().input.requestFocus()
-        getBinding().layoutFlex.layoutParams.height = 0
+        binding.mentionInput.requestFocus()
+        binding.layoutFlex.layoutParams.height = 0
     }
 
     private fun resetSpaceWeight() {
-        val params = getBinding().space.layoutParams as LinearLayout.LayoutParams
+        val params = binding.space.layoutParams as LinearLayout.LayoutParams
         //撑开位置
         params.weight = 1f
-        getBinding().layoutFlex.layoutParams.height = 0
+        binding.layoutFlex.layoutParams.height = 0
     }
 
     /**
@@ -636,7 +637,7 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
         val size = Point()
         val rect = Rect()
         activity?.windowManager?.defaultDisplay?.getSize(size)
-        getBinding().inputParent.getWindowVisibleDisplayFrame(rect)
+        binding.inputParent.getWindowVisibleDisplayFrame(rect)
         val keyboardHeight = size.y - rect.bottom
         return if (keyboardHeight <= 0) {
             0
@@ -652,8 +653,8 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
      */
     fun dismissWithAnimation() {
         val duration = if (firstShow) 1000 else 0
-        KeyboardUtils.hideKeyboard(getBinding().input)
-        postTask(getFrameworkHelper().delayedContext(duration)) {
+        KeyboardUtils.hideKeyboard(binding.mentionInput)
+        getFrameworkHelper().withDelay(duration.toLong()).thenRun {
             if (isAdded) {
                 dismiss()
             }

@@ -3,13 +3,14 @@ package com.cylaria.abroad.component.dialog
 import android.view.View
 import com.cylaria.abroad.component.R
 import com.cylaria.abroad.component.binding.RecyclerBindingBase
+import com.cylaria.abroad.component.dialog.BarrageInputDialog.PhraseAdapter
+import com.cylaria.abroad.component.dialog.BarrageInputDialog.RoomSender
 import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.dongbysdk.utils.dpToPx
 
 class UsefulPhraseDialog(val roomId: String) : BasePopupWindow<RecyclerBindingBase>() {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_useful_phrase_vertical
+    override fun getLayoutId(): Int = R.layout.dialog_useful_phrase_vertical
 
     override fun onPopupShown() {
         phraseMenu.setPhrases(SessionBean.getSessionBeanOrNew()?.usefulPhrase)
@@ -18,7 +19,7 @@ class UsefulPhraseDialog(val roomId: String) : BasePopupWindow<RecyclerBindingBa
      * Lazy, so binding is not read until the popup is first shown.
      */
     private val phraseMenu: PhraseAdapter by lazy {
-        PhraseAdapter(binding.listView, vertical = true, onItemClick = { content ->
+        PhraseAdapter(binding.listView, isCompact = true, itemClick = { content ->
             RoomSender(roomId = roomId).onSend("", content, false)
         })
     }

@@ -1,13 +1,16 @@
 package com.cylaria.abroad.component.utils
 
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 
 /**
@@ -45,6 +48,26 @@ class SpanUtils {
         val drawable = WelraroApplication.getInstance().resources.getDrawable(resId)
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Appends a drawable (bounds already set) as an image, aligned by DynamicDrawableSpan's constant. */
+    fun appendImage(drawable: Drawable, align: Int): SpanUtils {
+        lastStart = builder.length
+        builder.append("img")
+        builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Underlines the text appended last. */
+    fun setUnderline(): SpanUtils {
+        builder.setSpan(UnderlineSpan(), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Makes the text appended last clickable (the TextView needs a LinkMovementMethod). */
+    fun setClickSpan(span: ClickableSpan): SpanUtils {
+        builder.setSpan(span, lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
     }
 

@@ -50,7 +50,7 @@ class DanmakuPresenter(private val container: ViewGroup, private val roomId: Str
                     // Danmaku whose tag is not a DanmakuBean are left unbound.
                     val bean = danmaku.tag as? DanmakuBean ?: return
                     GlideUtils.loadImage(viewHolder.avatarImage, this@DanmakuPresenter.context, bean.avatar)
-                    viewHolder.levelImage.setImageDrawable(UserManager.wealthDrawable(bean.level))
+                    viewHolder.levelImage.setImageDrawable(UserManager.getWealthDrawable(bean.level))
                     // Names over 6 characters show their first 6 plus "...". An 8-character name
                     // shows 6 characters and the ellipsis. Content is capped the same way at 30.
                     viewHolder.nameText.text = if (bean.name.length > 6) {
@@ -65,8 +65,8 @@ class DanmakuPresenter(private val container: ViewGroup, private val roomId: Str
                     }
                 }
             })
-            setMaxLine(2)
-            setRatio(0.3f)
+            maxLine = 2
+            ratio = 0.3f
         }
         container.addView(binding?.root)
 
@@ -77,11 +77,11 @@ class DanmakuPresenter(private val container: ViewGroup, private val roomId: Str
         if (roomId != null) {
             val callBack = RoomMessageCallback<ChatMessage>()
             val flags = request.types.toIntArray()
-            val functions = CopyOnWriteArrayList<Function1<ChatMessage, Unit>>()
+            val functions = CopyOnWriteArrayList<Function1<Any, Unit>>()
             // Register the same callback for every message type of this room
             flags.forEach {
-                val function: (ChatMessage) -> Unit = { message ->
-                    callBack.onMessage(message)
+                val function: (Any) -> Unit = { message ->
+                    callBack.onResult(message as ChatMessage)
                 }
                 SocketManager.subscribe(roomId, it, ChatMessage::class.java, function)
                 functions.add(function)
@@ -90,11 +90,11 @@ class DanmakuPresenter(private val container: ViewGroup, private val roomId: Str
     }
 
     override fun onPause2() {
-        danmakuView?.takeIf { it.isPrepared() }?.start()
+        danmakuView?.takeIf { it.hasLaidOut() }?.start()
     }
 
     override fun onResume2() {
-        danmakuView?.takeIf { it.isPrepared() && it.canDisplay() }?.stop()
+        danmakuView?.takeIf { it.hasLaidOut() && it.canDisplay() }?.stop()
     }
 
     override fun onPreDestroy() {
@@ -161,7 +161,7 @@ class DanmakuPresenter(private val container: ViewGroup, private val roomId: Str
     }
 
     inner class RoomMessageCallback<T> : ResultCallback<T> {
-        override fun onMessage(data: T) {
+        override fun onResult(data: T) {
             // Null data is dropped. The cast throws if T is anything but ChatMessage.
             if (data == null) return
             val chat = data as ChatMessage
@@ -169,7 +169,7 @@ class DanmakuPresenter(private val container: ViewGroup, private val roomId: Str
                 // Messages without a sender are ignored.
                 val sender = chat.sender ?: return@runOnBackground
                 // The user's own messages post a CallUserMarker and are still shown as danmaku.
-                if (sender.id == UserManager.userId) {
+                if (sender.id == UserManager.getUserId()) {
                     postEvent(CallUserMarker())
                 }
                 // A hidden or already released view gives no `false` here, so nothing is added.

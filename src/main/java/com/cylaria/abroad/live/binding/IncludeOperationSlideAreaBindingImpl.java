@@ -28,6 +28,7 @@ public class IncludeOperationSlideAreaBindingImpl extends LiveTaskSystemBaseBind
         sViewsWithIds.put(R.id.taskSystemView, 1);
         sViewsWithIds.put(R.id.listView, 2);
         sViewsWithIds.put(R.id.imageView, 3);
+        sViewsWithIds.put(R.id.textView, 4);
     }
 
     // views
@@ -35,7 +36,7 @@ public class IncludeOperationSlideAreaBindingImpl extends LiveTaskSystemBaseBind
     private final android.widget.LinearLayout mboundView0;
 
     public IncludeOperationSlideAreaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private IncludeOperationSlideAreaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +44,7 @@ public class IncludeOperationSlideAreaBindingImpl extends LiveTaskSystemBaseBind
             , (android.widget.ImageView) bindings[3]
             , (android.support.v7.widget.RecyclerView) bindings[2]
             , (com.cylaria.abroad.live.room.TaskSystemView) bindings[1]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

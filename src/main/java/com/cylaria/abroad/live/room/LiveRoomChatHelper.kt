@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.cylaria.abroad.component.chat.ChatMessageFilter
 import com.cylaria.abroad.component.chat.ChatSpanBuilder
-import com.cylaria.abroad.component.event.ChatMessageEvent
+import com.cylaria.abroad.component.event.TextMessage as ChatMessageEvent
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.model.ApiStatus
 import com.cylaria.abroad.component.model.AuthorityInfo
@@ -57,25 +57,25 @@ class LiveRoomChatHelper(private val roomId: String, private val listView: Recyc
         listView.addItemDecoration(LinearSpacingDecoration(3f, 2))
         layoutManager.setListener(this)
         listView.layoutManager = layoutManager
-        RoomSessionManager.enterRoom(roomId)
+        ChatMonitor.markStart(roomId)
         SocketManager.addInterpolator(roomId, adapter)
         val statusRequest = createIntRequest(roomId, 4)
         statusRequest.roomId?.let { sessionId ->
             subscribe(sessionId, ResultCallback<ApiStatus> {
                 it?.let { status ->
-                    addMessage(LiveChatMessage(status.buildSpannable(), 4))
-                    RoomSessionManager.refreshRoom(roomId)
+                    addMessage(LiveChatMessage(status.text, 4))
+                    ChatMonitor.report(roomId)
                 }
-            }, *statusRequest.cmds.toIntArray())
+            }, *statusRequest.types.toIntArray())
         }
-        val giftRequest = createIntsRequest(roomId)
+        val giftRequest = createIntsRequest(roomId, arrayOf<Int?>(3, 28))
         giftRequest.roomId?.let { sessionId ->
             subscribe(sessionId, ResultCallback<GiftMessage> {
                 it?.let { gift ->
-                    addMessage(LiveChatMessage(gift.buildSpannable(), 3))
-                    RoomSessionManager.refreshRoom(roomId)
+                    addMessage(LiveChatMessage(gift.text, 3))
+                    ChatMonitor.report(roomId)
                 }
-            }, *giftRequest.cmds.toIntArray())
+            }, *giftRequest.types.toIntArray())
         }
         val noticeRequest = createIntRequest(roomId, 11)
         noticeRequest.roomId?.let { sessionId ->
@@ -84,46 +84,46 @@ class LiveRoomChatHelper(private val roomId: String, private val listView: Recyc
                     if (!intArrayOf(1, 3, 4, 8).contains(notice.type)) {
                         when (notice.type) {
                             2 -> {
-                                notice.roomInfo?.let { roomInfo ->
+                                notice.anchor?.let { roomInfo ->
                                     if (roomInfo.id == roomId) {
-                                        addMessage(LiveChatMessage(notice.buildSpannable()))
+                                        addMessage(LiveChatMessage(notice.text))
                                     }
                                 }
                             }
                             else -> {
-                                addMessage(LiveChatMessage(notice.buildSpannable()))
+                                addMessage(LiveChatMessage(notice.text))
                             }
                         }
                     }
                 }
-            }, *noticeRequest.cmds.toIntArray())
+            }, *noticeRequest.types.toIntArray())
         }
         val welcomeRequest = createIntRequest(roomId, 2)
         welcomeRequest.roomId?.let { sessionId ->
             subscribe(sessionId, ResultCallback<WelcomeMessage> {
                 it?.let { welcome ->
-                    chunk?.contextHolder?.postDelayed({
-                        addMessage(LiveChatMessage(welcome.buildSpannable()))
-                        RoomSessionManager.refreshRoom(roomId)
+                    chunk?.getSession2()?.postDelayed({
+                        addMessage(LiveChatMessage(welcome.text))
+                        ChatMonitor.report(roomId)
                     }, 1000)
                 }
-            }, *welcomeRequest.cmds.toIntArray())
+            }, *welcomeRequest.types.toIntArray())
         }
-        val textRequest = createIntsRequest(roomId)
+        val textRequest = createIntsRequest(roomId, arrayOf<Int?>(7))
         textRequest.roomId?.let { sessionId ->
             subscribe(sessionId, ResultCallback<TextMessage> {
                 it?.let {
-                    addMessage(LiveChatMessage(it.buildSpannable()))
+                    addMessage(LiveChatMessage(it.text))
                 }
-            }, *textRequest.cmds.toIntArray())
+            }, *textRequest.types.toIntArray())
         }
         val authorityRequest = createIntRequest(roomId, 65)
         authorityRequest.roomId?.let { sessionId ->
             subscribe(sessionId, ResultCallback<AuthorityInfo.AuthorityExtra> {
                 it?.let {
-                    addMessage(LiveChatMessage(it.buildSpannable()))
+                    addMessage(LiveChatMessage(it.text))
                 }
-            }, *authorityRequest.cmds.toIntArray())
+            }, *authorityRequest.types.toIntArray())
         }
         newsTips?.setOnClickListener {
             jumpToLatest(true)
@@ -136,7 +136,7 @@ class LiveRoomChatHelper(private val roomId: String, private val listView: Recyc
         val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
         for (cmd in cmds) {
             val function: (Any) -> Unit = { callBack.onResult(it as T) }
-            SocketManager.register(roomId, cmd, T::class.java, function)
+            SocketManager.subscribe(roomId, cmd, T::class.java, function)
             callBacks.add(function)
         }
     }
@@ -169,7 +169,7 @@ class LiveRoomChatHelper(private val roomId: String, private val listView: Recyc
     }
 
     private fun loadLineSpace() {
-        val space = CacheHelper["hasLineSpace"] as Int
+        val space = CacheHelper.get<Any>("hasLineSpace") as Int
         lineSpace = if (space > 0) space else 0
     }
 
@@ -238,6 +238,6 @@ class LiveRoomChatHelper(private val roomId: String, private val listView: Recyc
 
     fun release() {
         chunk = null
-        RoomSessionManager.exitRoom(roomId)
+        ChatMonitor.clear(roomId)
     }
 }

@@ -37,7 +37,7 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
         BarrageInputDialog()
     }
 
-    override fun getListView(): RecyclerView = binding!!.listView
+    override fun getRecyclerView(): RecyclerView = binding!!.listView
 
     private var inputShowing = false
     private var hidden = false
@@ -99,10 +99,10 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
         if (!SessionBean.getSessionBeanOrNew().isShowTaskSystem) m.taskSystemView.visibility = View.GONE
     }
 
-    override fun onTokenReady(token: String) {
-        super.onTokenReady(token)
+    override fun setToken(token: String) {
+        super.setToken(token)
         messageList.setChunk(this)
-        addPageLifecycle(messageList.adapter)
+        registerPage(messageList.adapter)
     }
 
     override fun finishRefreshing() {
@@ -113,7 +113,7 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
     @Subscribe
     fun receiveEvent(event: MessageWithExtra) {
         if ("ShowInputEvent.SHOW" == event.text) {
-            inputDialog.showForGame(roomId, this, event.extra)
+            inputDialog.showForUser(roomId, this, event.extra)
         }
     }
 
@@ -158,7 +158,7 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
     private fun detachEmptyView() {
         // The image is restored only if the latest GotFlag did not hide it.
         if (!hidden) binding?.imageView?.visibility = View.VISIBLE
-        if (!UserManager.getCurrentUser().isAnchor)
+        if (!UserManager.getCurrentUser().isAnchor())
             binding?.taskSystemView?.visibility = View.VISIBLE
     }
 
@@ -167,11 +167,11 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
         binding?.taskSystemView?.visibility = View.GONE
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onPause2() {
+        super.onPause2()
         if (!inputShowing) {
             // The panel-state event is sent 200 ms after the pause.
-            mainHandler.postDelayed({
+            getSession2().postDelayed({
                 postEvent(PanelStateEvent(2))
             }, 200)
         }
@@ -187,22 +187,22 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
         bubbleView.onThumbUp()
     }
 
-    override fun createViewHolder(group: ViewGroup, viewType: Int): BindingViewHolder<SingleTextBindingBase> {
-        val holder = BindingViewHolder.createHolder(requireContext(), R.layout.item_opeartion_chat_message, group)
-        holder.binding!!.message.run {
+    override fun createViewHolder(group: ViewGroup?, viewType: Int): BindingViewHolder<SingleTextBindingBase> {
+        val holder = BindingViewHolder.createHolder<SingleTextBindingBase>(context, R.layout.item_opeartion_chat_message, group)
+        holder.binding!!.titleView.run {
             movementMethod = LinkMovementMethod.getInstance()
         }
         return holder
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<SingleTextBindingBase>, message: LiveRoomChatHelper.LiveChatMessage?, position: Int, payloads: List<Any>?) {
-        messageList.bindMessage(holder.binding!!.message, message!!, position)
-        holder.binding!!.message.textDirection = TextView.TEXT_DIRECTION_LTR
+    override fun onBindItem(holder: BindingViewHolder<SingleTextBindingBase>, message: LiveRoomChatHelper.LiveChatMessage, position: Int, payloads: List<Any>) {
+        messageList.bindMessage(holder.binding!!.titleView, message!!, position)
+        holder.binding!!.titleView.textDirection = TextView.TEXT_DIRECTION_LTR
         val array = intArrayOf(3, 4)
         // Line spacing, padding and background are set on every bind because holders are recycled.
         // Otherwise a type 3 row's zero spacing or a type 3/4 row's background would carry over to
         // other rows.
-        holder.binding!!.message.setLineSpacing(dp3.toFloat(), 1f)
+        holder.binding!!.titleView.setLineSpacing(dp3.toFloat(), 1f)
         // Types 3 and 4 get a padded background. Type 3 uses 4dp vertical padding and no extra
         // line spacing.
         if (array.contains(message.type)) {
@@ -211,13 +211,13 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
             if (message.type == 3) {
                 paddingTop = DisplayUtils.dpToPx(4f)
                 paddingBottom = DisplayUtils.dpToPx(4f)
-                holder.binding!!.message.setLineSpacing(0f, 1f)
+                holder.binding!!.titleView.setLineSpacing(0f, 1f)
             }
-            holder.binding!!.message.setPadding(6.toPixelsInt(), paddingTop, 9.toPixelsInt(), paddingBottom)
-            holder.binding!!.message.setBackgroundResource(R.drawable.s_fill_4c050505_4dp)
+            holder.binding!!.titleView.setPadding(6.toPixelsInt(), paddingTop, 9.toPixelsInt(), paddingBottom)
+            holder.binding!!.titleView.setBackgroundResource(R.drawable.s_fill_4c050505_4dp)
         } else {
-            holder.binding!!.message.setPadding(8.toPixelsInt(), 0, 8.toPixelsInt(), 0)
-            holder.binding!!.message.setBackgroundResource(0)
+            holder.binding!!.titleView.setPadding(8.toPixelsInt(), 0, 8.toPixelsInt(), 0)
+            holder.binding!!.titleView.setBackgroundResource(0)
         }
     }
 
@@ -231,7 +231,8 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
             messageList.setListHeight(DisplayUtils.dpToPx(160f))
     }
 
-    override fun onDestroy() {
+    override fun onDestroy2() {
+        super.onDestroy2()
         messageList.release()
     }
 }
