@@ -63,6 +63,7 @@ public final class StandInServer {
         VideoActions.register(actions, store);
         RankActions.register(actions, store);
         P2pActions.register(actions, store);
+        GameActions.register(actions, store);
         pages = new Pages(store);
     }
 

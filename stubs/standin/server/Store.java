@@ -198,6 +198,8 @@ final class Store {
         addAll(signIn, seed, "sign_in");
         addAll(videos, seed, "videos");
         addAll(weekStarGifts, seed, "weekStarGifts");
+        addAll(beanExchange, seed, "beanExchange");
+        addAll(beanGoods, seed, "beanGoods");
         if (seed.has("privilege_format")) privilegeFormat = seed.getAsJsonArray("privilege_format");
         if (seed.has("levels")) {
             JsonObject lv = seed.getAsJsonObject("levels");
@@ -655,4 +657,9 @@ final class Store {
     static boolean containsIgnoreCase(String hay, String needle) {
         return hay != null && hay.toLowerCase(Locale.ROOT).contains(needle.toLowerCase(Locale.ROOT));
     }
+
+    /** The game-bean exchanges (seed "beanExchange": id, gold = the diamonds paid, bean = the beans got). */
+    final List<JsonObject> beanExchange = new ArrayList<>();
+    /** Goods sold for game beans (seed "beanGoods": id, goods_type 1 = a car, car_id, bean = price, date = days). */
+    final List<JsonObject> beanGoods = new ArrayList<>();
 }

@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 
 /**
@@ -56,6 +57,12 @@ class SpanUtils {
     fun a(color: Int): SpanUtils = setForegroundColor(color)
 
     fun c(): SpannableStringBuilder = create()
+
+    /** Underlines the text appended last, as a link (the exchange page's "go to" rows). */
+    fun a(): SpanUtils {
+        builder.setSpan(UnderlineSpan(), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
 
     companion object {
         /** Colours each occurrence of part inside text; text without part comes back plain. */

@@ -20,8 +20,8 @@ public class ListLayoutBinding extends RecyclerViewBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    // Slots follow the layout order: recyclerView 1. Slot 0 is the root.
-    sViewsWithIds.put(R.id.recyclerView, 1);
+    // Slots follow the layout order: listView 1. Slot 0 is the root.
+    sViewsWithIds.put(R.id.listView, 1);
   }
   // views
   @NonNull

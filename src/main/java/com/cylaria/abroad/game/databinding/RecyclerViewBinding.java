@@ -12,11 +12,11 @@ import android.view.View;
  */
 public abstract class RecyclerViewBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView listView;
 
   protected RecyclerViewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-      , RecyclerView recyclerView) {
+      , RecyclerView listView) {
     super(bindingComponent, root, localFieldCount);
-    this.recyclerView = recyclerView;
+    this.listView = listView;
   }
 }

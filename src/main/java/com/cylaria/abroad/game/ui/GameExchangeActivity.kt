@@ -12,11 +12,11 @@ import com.cylaria.abroad.component.model.GoodsInfo
 import com.cylaria.abroad.component.model.TaskDetail
 import com.cylaria.abroad.component.model.UserInfo
 import com.cylaria.abroad.component.event.ItemHolder
-import com.cylaria.abroad.component.event.UserDataChangedEvent
+import com.cylaria.abroad.component.event.UserDataRefreshEvent
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.utils.SpanUtils
 import com.cylaria.abroad.component.utils.attachContext
-import com.cylaria.abroad.component.utils.buildRoute
+import com.cylaria.abroad.component.utils.RoomNavigator.buildRoute
 import com.cylaria.abroad.component.utils.newRequest
 import com.cylaria.abroad.component.utils.onComplete
 import com.cylaria.abroad.component.utils.reportResult
@@ -53,14 +53,14 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
     private fun updateUserData(userInfo: UserInfo) {
         // Only balance and gameBalance are copied from the response, and the rest of the current
         // user stays as it was.
-        UserManager.currentUser.balance = userInfo.balance
-        UserManager.currentUser.gameBalance = userInfo.gameBalance
-        postEvent(ItemHolder(null as Any?))
-        postEvent(UserDataChangedEvent())
+        UserManager.getCurrentUser().balance = userInfo.balance
+        UserManager.getCurrentUser().gameBalance = userInfo.gameBalance
+        postEvent(ItemHolder(null))
+        postEvent(UserDataRefreshEvent())
     }
 
     inner class ExchangeAdapter(private val listView: RecyclerView) :
-        BaseRefreshListFragment<Any, Any, ViewDataBinding>(),
+        BaseRefreshListFragment<ViewDataBinding, Any, ViewDataBinding>(),
         View.OnClickListener {
         /**
          * This view is inflated once on first use and reused as the list header. It is not
@@ -99,19 +99,19 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
 
         override fun createViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<ViewDataBinding> {
             return when(viewType){
-                12->BindingViewHolder.inflateHolder(parent!!.context, R.layout.item_game_exchange_title, parent)
-                13->BindingViewHolder.inflateHolder(parent!!.context, R.layout.item_game_exchange_text, parent)
-                14->BindingViewHolder.inflateHolder(parent!!.context, R.layout.item_game_bean_store_title, parent)
-                15->BindingViewHolder.inflateHolder(parent!!.context, R.layout.item_game_bean_store, parent)
+                12->BindingViewHolder.createHolder(parent!!.context, R.layout.item_game_exchange_title, parent)
+                13->BindingViewHolder.createHolder(parent!!.context, R.layout.item_game_exchange_text, parent)
+                14->BindingViewHolder.createHolder(parent!!.context, R.layout.item_game_bean_store_title, parent)
+                15->BindingViewHolder.createHolder(parent!!.context, R.layout.item_game_bean_store, parent)
                 16-> BindingViewHolder.wrapView(View(parent!!.context).apply {
                     // The spacer is full width, and its height is 30 converted by toPixelsInt.
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 30.toPixelsInt())
                 })
-                else->BindingViewHolder.inflateHolder(parent!!.context, R.layout.item_game_exchange_goods, parent)
+                else->BindingViewHolder.createHolder(parent!!.context, R.layout.item_game_exchange_goods, parent)
             }
         }
 
-        override fun onBindItem(holder: BindingViewHolder<ViewDataBinding>, any: Any?, position: Int, payloads: MutableList<Any>?) {
+        override fun onBindItem(holder: BindingViewHolder<ViewDataBinding>, any: Any, position: Int, payloads: List<Any>) {
             // GoodsItem extends GoodsInfo, so its branch must stay above the GoodsInfo branch or
             // every GoodsItem would bind as a GoodsInfo.
             when(any){
@@ -184,24 +184,24 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
             items.add(TitleItem())
             items.add(TipItem())
             items.add(SpacerItem())
-            notifyDataSetChanged()
+            notifyDataChanged()
         }
 
         private fun createExceptionView() {
-            setHeaderView(headBinding.value.root)
+            headerView = headBinding.value.root
             showExceptionState()
         }
 
-        override fun onResume() {
-            super.onResume()
+        override fun onResume2() {
+            super.onResume2()
             // Balances may change while this screen is hidden, so the header is refreshed on every
             // resume.
             showExceptionState()
         }
 
         private fun showExceptionState() {
-            headBinding.value.balance.text = UserManager.currentUser.balance.toString()
-            headBinding.value.gameBalance.text = UserManager.currentUser.gameBalance.toString()
+            headBinding.value.balance.text = UserManager.getCurrentUser().balance.toString()
+            headBinding.value.gameBalance.text = UserManager.getCurrentUser().gameBalance.toString()
         }
 
         override fun onPageIndexChanged(pageIndex: Int) {
@@ -218,7 +218,7 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
                         val m: BaseResponse = GsonUtils.fromJson5(s, ExchangeListResult::class.java)
                         if (m.resultState) {
                             m as ExchangeListResult
-                            ToastUtils.show(m.description)
+                            ToastUtils.showToast(m.description)
                             // Row order is the "list" entries, then a HeaderItem, then the "list2"
                             // entries. The HeaderItem is added whenever "list2" is non-null, even
                             // if it is empty.
@@ -233,14 +233,14 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
                             }
                         }
                         else{
-                            ToastUtils.showError(m.description)
+                            ToastUtils.showMessageToast(m.description)
                         }
                     }else{
                         request.errorCallback?.invoke(e)
                     }
                     // completeCallback runs on success, server error and network failure alike, so
                     // detachEmptyView always appends its rows.
-                    request.completeCallback?.invoke()
+                    request.successCallback?.invoke()
                 }
             })
             request.onComplete(::detachEmptyView)
@@ -260,7 +260,7 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
                         val m: BaseResponse = GsonUtils.fromJson5(s, TaskDetail::class.java)
                         if (m.resultState) {
                             m as TaskDetail
-                            ToastUtils.show(m.description)
+                            ToastUtils.showToast(m.description)
                             m.tempUserData?.apply {
                                 updateUserData(this)
                             }
@@ -268,12 +268,12 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
                             // list is not reloaded.
                             showExceptionState()
                         }else{
-                            ToastUtils.showError(m.description)
+                            ToastUtils.showMessageToast(m.description)
                         }
                     }else{
                         request.errorCallback?.invoke(e)
                     }
-                    request.completeCallback?.invoke()
+                    request.successCallback?.invoke()
                 }
             })
         }
@@ -292,7 +292,7 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
                         val m: BaseResponse = GsonUtils.fromJson5(s, TaskDetail::class.java)
                         if (m.resultState) {
                             m as TaskDetail
-                            ToastUtils.show(m.description)
+                            ToastUtils.showToast(m.description)
                             m.tempUserData?.apply {
                                 updateUserData(this)
                             }
@@ -301,12 +301,12 @@ class GameExchangeActivity : ToolbarFragment<RecyclerViewBinding>() {
                             // rebuild the buttons.
                             onPageIndexChanged(0)
                         }else{
-                            ToastUtils.showError(m.description)
+                            ToastUtils.showMessageToast(m.description)
                         }
                     }else{
                         request.errorCallback?.invoke(e)
                     }
-                    request.completeCallback?.invoke()
+                    request.successCallback?.invoke()
                 }
             })
         }
