@@ -199,6 +199,8 @@ final class Store {
         addAll(videos, seed, "videos");
         addAll(weekStarGifts, seed, "weekStarGifts");
         loadBackpacks(seed);
+        addAll(beanExchange, seed, "beanExchange");
+        addAll(beanGoods, seed, "beanGoods");
         if (seed.has("privilege_format")) privilegeFormat = seed.getAsJsonArray("privilege_format");
         if (seed.has("levels")) {
             JsonObject lv = seed.getAsJsonObject("levels");
@@ -668,4 +670,8 @@ final class Store {
             backpacks.put(u.getKey(), bag);
         }
     }
+    /** The game-bean exchanges (seed "beanExchange": id, gold = the diamonds paid, bean = the beans got). */
+    final List<JsonObject> beanExchange = new ArrayList<>();
+    /** Goods sold for game beans (seed "beanGoods": id, goods_type 1 = a car, car_id, bean = price, date = days). */
+    final List<JsonObject> beanGoods = new ArrayList<>();
 }

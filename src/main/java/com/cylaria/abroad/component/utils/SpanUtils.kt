@@ -80,6 +80,12 @@ class SpanUtils {
 
     fun c(): SpannableStringBuilder = create()
 
+    /** Underlines the text appended last, as a link (the exchange page's "go to" rows). */
+    fun a(): SpanUtils {
+        builder.setSpan(UnderlineSpan(), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
     companion object {
         /** Colours each occurrence of part inside text; text without part comes back plain. */
         @JvmStatic
