@@ -1,5 +1,6 @@
 package com.cylaria.abroad.p2p
 
+import android.databinding.ViewDataBinding
 import android.opengl.GLSurfaceView
 import android.os.Looper
 import android.util.Log
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 视频通话控制类
  */
-open class VideoCallManager : DataBindingHolder() {
+open class VideoCallManager : DataBindingHolder<ViewDataBinding>() {
 
     // 通话过程中状态事件监听
     var listener: VideoEventListener? = null
@@ -128,7 +129,7 @@ open class VideoCallManager : DataBindingHolder() {
         engine?.setupLocalVideo(VideoCanvas(surfaceView, VideoCanvas.RENDER_MODE_HIDDEN, 0))
 
         // 显示本地VideoView到界面
-        bindView(surfaceView)
+        sendMessage2(surfaceView)
     }
     // 通话前初始化配置
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -192,7 +193,7 @@ open class VideoCallManager : DataBindingHolder() {
             remoteView?.setZOrderMediaOverlay(true)
 
             // 显示远程VideoView到界面
-            bindView(remoteView!!)
+            sendMessage2(remoteView!!)
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }

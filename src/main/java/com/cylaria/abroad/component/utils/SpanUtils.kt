@@ -1,6 +1,7 @@
 package com.cylaria.abroad.component.utils
 
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -44,6 +45,16 @@ class SpanUtils {
         builder.append("img")
         val drawable = WelraroApplication.getInstance().resources.getDrawable(resId)
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+        builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Appends a drawable as an image, with the bounds it has (its own size when it has none); null appends nothing. */
+    fun appendImage(drawable: Drawable?, align: Int): SpanUtils {
+        drawable ?: return this
+        lastStart = builder.length
+        builder.append("img")
+        if (drawable.bounds.isEmpty) drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
     }

@@ -1,8 +1,7 @@
 package com.cylaria.abroad.p2p.room
 
 import android.widget.Chronometer
-import com.cylaria.abroad.component.model.LiveStatus
-import com.cylaria.abroad.dongbysdk.socket.SocketSender
+import com.cylaria.abroad.component.utils.send
 import com.cylaria.abroad.dongbysdk.core.framework.callback.BasePage
 
 /**
@@ -66,30 +65,28 @@ class P2pHeartbeatManager(timerView: Chronometer, userInterval: Int?, anchorInte
         if (isAnchorClient) {
             // The anchor ticker is created idle and starts only on P2P_MESSAGE_online_success, not
             // in startSession.
-            anchorHeartbeatTask = LiveTicker(lifecycleScope(), this.anchorInterval!!, object : LiveTicker.OnTickListener {
+            anchorHeartbeatTask = LiveTicker(getSession2(), this.anchorInterval!!, object : LiveTicker.OnTickListener {
                 override fun onTick() {
-                    if (SocketSender.isConnected()) {
-                        SocketSender.sendAction(".updateLive",
-                            buildParams = {
+                    if (RoomManager.isConnected()) {
+                        RoomManager.sendAction(".updateLive") {
                                 addParam("uid", uid)
-                            })?.accept { response: LiveStatus? -> }
+                            }.send(RoomManager.channelId)
                     }
                 }
             })
         } else {
             // 用户上报间隔
-            userHeartbeatTask = LiveTicker(lifecycleScope(), this.userInterval!!, object : LiveTicker.OnTickListener {
+            userHeartbeatTask = LiveTicker(getSession2(), this.userInterval!!, object : LiveTicker.OnTickListener {
                 override fun onTick() {
                     // The send is skipped while disconnected, but the timeout check below still
                     // runs on every tick.
-                    if (SocketSender.isConnected()) {
-                        SocketSender.sendAction(".chargeConnect",
-                            buildParams = {
+                    if (RoomManager.isConnected()) {
+                        RoomManager.sendAction(".chargeConnect") {
                                 addParam("chat_type", chatType)
                                 addParam("uid", uid)
                                 addParam("anchor_id", anchorId)
                                 addParam("isGetFirstFrame", firstFrame)
-                            })?.accept { response: LiveStatus? -> }
+                            }.send(RoomManager.channelId)
                     }
                     // 心跳检测
                     if (active) {

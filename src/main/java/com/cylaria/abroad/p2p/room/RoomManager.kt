@@ -12,7 +12,10 @@ import com.cylaria.abroad.dongbysdk.socket.SocketManager
 import com.cylaria.abroad.dongbysdk.socket.SocketSender
 import com.cylaria.abroad.dongbysdk.utils.BaseResponse
 import com.cylaria.abroad.p2p.connect.P2PRoomConnector
+import com.cylaria.abroad.p2p.room.call.ChatMessageManager
 import com.cylaria.abroad.p2p.room.call.InviteManager
+import com.cylaria.abroad.component.model.GiftMessage
+import com.cylaria.abroad.component.model.NoticeMessage
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -122,6 +125,16 @@ object RoomManager {
     fun sendAction(action: String, block: (RequestParams.() -> Unit)): ActionRequest {
         val value = createOneHandler(action, block)
         return value.withTag(channelId)
+    }
+
+    /** Gift messages of the callback's types on the channel reach the call's chat list. */
+    fun subscribeGiftMessage(callback: ChatMessageManager.RoomMessageCallback) {
+        channelId?.let { SocketManager.subscribe(it, callback.types, GiftMessage::class.java) { m -> callback.onResult(m as GiftMessage) } }
+    }
+
+    /** Notices of the callback's type on the channel reach the call's chat list. */
+    fun subscribeNoticeMessage(callback: ChatMessageManager.NoticeMessageCallback) {
+        channelId?.let { SocketManager.subscribe(it, callback.type, NoticeMessage::class.java) { m -> callback.onResult(m as NoticeMessage) } }
     }
 
     // --- 连麦连接 action ---

@@ -1,8 +1,8 @@
 package com.cylaria.abroad.p2p.room
 
-import com.cylaria.abroad.component.data.model.BaseResponse
+import com.cylaria.abroad.component.model.DataResponse
 
 /**
  * Response envelope whose payload is a TaskList.
  */
-class TaskListResponse: BaseResponse<TaskList>()
+class TaskListResponse: DataResponse<TaskList>()

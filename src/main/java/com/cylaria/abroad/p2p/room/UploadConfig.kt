@@ -3,16 +3,17 @@ package com.cylaria.abroad.p2p.room
 import com.google.gson.annotations.SerializedName
 
 /**
- * The screenshot upload carried by a room message ("screenShotData"): where the anchor client puts
- * the file once it has an upload token. Read by Gson; a missing key stays null.
+ * The screenshot request carried by a room message ("screenShotData"): the span of the call to
+ * capture and why; the anchor client asks for an upload credential and posts the three together as
+ * a CredentialReason. Read by Gson; a missing key stays 0 or null.
  */
 class UploadConfig {
-    @SerializedName("filePath")
-    var filePath: String? = null
+    @SerializedName("start_time")
+    var startTime: Long = 0
 
-    @SerializedName("fileName")
-    var fileName: String? = null
+    @SerializedName("end_time")
+    var endTime: Long = 0
 
-    @SerializedName("fileType")
-    var fileType: String? = null
+    @SerializedName("reason")
+    var reason: String? = null
 }

@@ -11,7 +11,7 @@ import com.cylaria.abroad.component.event.CredentialReason
 import com.cylaria.abroad.component.event.TextMessage
 import com.cylaria.abroad.component.event.TokenHolder
 import com.cylaria.abroad.component.manager.UserManager
-import com.cylaria.abroad.component.model.AnchorListResponse
+import com.cylaria.abroad.component.model.DataResponse
 import com.cylaria.abroad.component.model.ChatMessage
 import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.utils.ResultCallbacks
@@ -20,6 +20,7 @@ import com.cylaria.abroad.component.utils.newAlternateRequest
 import com.cylaria.abroad.component.utils.newRequest
 import com.cylaria.abroad.component.utils.reportResult
 import com.cylaria.abroad.dongbysdk.core.framework.callback.BasePage
+import com.cylaria.abroad.dongbysdk.socket.ResultCallback
 import com.cylaria.abroad.dongbysdk.socket.SocketManager
 import com.cylaria.abroad.dongbysdk.utils.GsonUtils
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
@@ -35,6 +36,7 @@ import com.cylaria.abroad.p2p.room.dialog.P2pCallIncomeDialog
 import com.cylaria.abroad.p2p.room.dialog.P2pCallRequestDialog
 import com.cylaria.abroad.p2p.room.dialog.P2pTopUpTipsDialog
 import com.welraro.sdk.device.Credentials
+import com.google.gson.reflect.TypeToken
 
 /**
  * Call room presenter: reacts to the room's socket commands and page messages
@@ -65,23 +67,15 @@ class CallRoomPresenter(
 
     override fun setToken(token: String) {
         super.setToken(token)
-        RoomManager.instance.channelId?.let { channelId ->
-            SocketManager.subscriberBatched<Int>(
-                channelId,
-                -900,
-                Int::class.javaObjectType
-            ) {
+        RoomManager.channelId?.let { channelId ->
+            SocketManager.subscribe(channelId, -900, ResultCallback<Int> {
                 if (!anchorClient && callRequested) {
                     sendMessage2("P2P_MESSAGE_show_recall_dialog")
                 }
-            }
+            })
         }
-        RoomManager.instance.channelId?.let { channelId ->
-            SocketManager.subscriberBatched<RoomMessageData>(
-                channelId,
-                82,
-                RoomMessageData::class.java
-            ) {
+        RoomManager.channelId?.let { channelId ->
+            SocketManager.subscribe(channelId, 82, ResultCallback<RoomMessageData> {
                 callRequested = false
                 when (it.status) {
                     -1 -> {
@@ -94,7 +88,7 @@ class CallRoomPresenter(
                                 ?.dismiss()
                             val sender = it.sender
                             val message = ChatMessage()
-                            message.setMsgContent(
+                            message.msgContent = (
                                 it.content
                                     ?: ResUtils.getString(R.string.yonghuquxiaolianxian)
                             )
@@ -131,7 +125,7 @@ class CallRoomPresenter(
                         val text = it.content
                         if (!text.isNullOrEmpty()) {
                             val message = ChatMessage()
-                            message.setMsgContent(text)
+                            message.msgContent = (text)
                             ChatMessageManager.postRoomMessage(sender, roomId, message)
                         }
                     }
@@ -161,7 +155,7 @@ class CallRoomPresenter(
                             ?.dismiss()
                         val sender = it.sender
                         val callee = it.receiver
-                        RoomState.setCallDuration(it.chatType)
+                        RoomState.callDuration = it.chatType
                         RoomState.setCallState(sender, callee)
                         sendMessage2(
                             if (it.chatType == 2) "P2P_MESSAGE_video_mode" else "P2P_MESSAGE_voice_mode"
@@ -183,7 +177,7 @@ class CallRoomPresenter(
                         val content = it.content
                         if (!content.isNullOrEmpty()) {
                             val message = ChatMessage()
-                            message.setMsgContent(content)
+                            message.msgContent = (content)
                             ChatMessageManager.postRoomMessage(sender, roomId, message)
                         }
                     }
@@ -207,7 +201,7 @@ class CallRoomPresenter(
                                 it.liveData?.duration ?: 0
                             )
                             val message = ChatMessage()
-                            message.setMsgContent(
+                            message.msgContent = (
                                 it.content
                                     ?: ResUtils.getString(R.string.yonghujieshutonghua)
                             )
@@ -267,7 +261,7 @@ class CallRoomPresenter(
                         val text = it.content
                         if (!text.isNullOrBlank()) {
                             val message = ChatMessage()
-                            message.setMsgContent(text)
+                            message.msgContent = (text)
                             ChatMessageManager.postRoomMessage(sender, roomId, message)
                         }
                     }
@@ -277,10 +271,10 @@ class CallRoomPresenter(
                             .setContent(
                                 it.content ?: ResUtils.getString(R.string.yuebuzu)
                             )
-                            .show()
+                            .showInCurrentActivity()
                     }
                 }
-            }
+            })
         }
         startCall()
     }
@@ -296,7 +290,7 @@ class CallRoomPresenter(
         request.execute { success, response, exception ->
             reportResult(response, exception)
             if (success) {
-                val parsed = GsonUtils.instance.fromJson(response, AnchorListResponse::class.java)
+                val parsed = GsonUtils.fromJson4<DataResponse<Credentials>>(response, object : TypeToken<DataResponse<Credentials>>() {}.type) ?: DataResponse()
                 if (parsed.resultState) {
                     parsed.data?.let {
                         val credentials = Credentials(
@@ -307,9 +301,9 @@ class CallRoomPresenter(
                         postEvent(
                             CredentialReason(
                                 credentials,
-                                config.filePath,
-                                config.fileName,
-                                config.fileType
+                                config.startTime,
+                                config.endTime,
+                                config.reason ?: ""
                             )
                         )
                     }
@@ -324,7 +318,7 @@ class CallRoomPresenter(
     }
 
     private fun notifyOnline() {
-        RoomManager.instance.joinRoom(roomId, RoomState.queueSize, roomType)
+        RoomManager.joinRoom(roomId, RoomState.queueSize, roomType)
         sendMessage2("P2P_MESSAGE_call_online")
     }
 
@@ -341,13 +335,13 @@ class CallRoomPresenter(
             message == "P2P_MESSAGE_stop_call" -> stopCall()
             message == "P2P_MESSAGE_playVideo" -> {
                 if (!anchorClient && roomType == 2) {
-                    postEvent(CameraConfig(RoomState.isMuted))
+                    postEvent(CameraConfig(!RoomState.muted))
                 }
                 fetchToken(roomId, null) {
                     val session = CallSession(
                         it,
                         roomId,
-                        UserManager.instance.userId,
+                        UserManager.getUserId(),
                         RoomState.callDuration
                     )
                     postEvent(session)
@@ -377,7 +371,7 @@ class CallRoomPresenter(
         }
 
         val handler = ResultCallbacks<TokenResponse>().apply {
-            setOnSuccess {
+            onSuccess = {
                 if (it.token.isNullOrEmpty()) {
                     ToastUtils.showMessageToast("token is empty, renew failed")
                 } else {
@@ -389,7 +383,7 @@ class CallRoomPresenter(
         request.execute { success, response, exception ->
             reportResult(response, exception)
             if (success) {
-                val parsed = GsonUtils.instance.fromJson(response, TokenResponse::class.java)
+                val parsed = GsonUtils.fromJson5(response, TokenResponse::class.java)
                 if (parsed.resultState) {
                     handler.onSuccess?.invoke(parsed)
                 } else {
@@ -405,23 +399,23 @@ class CallRoomPresenter(
 
     private fun requestCall() {
         callRequested = true
-        RoomManager.instance.enterRoom(roomId) {
-            RoomManager.instance.applyConnect(roomType, roomId)
+        RoomManager.enterRoom(roomId) {
+            RoomManager.applyConnect(roomType, roomId)
         }
         sendMessage2("P2P_MESSAGE_call_request")
     }
 
     private fun reportCallResult() {
         if (anchorClient) {
-            RoomManager.instance.closeChat(
+            RoomManager.closeChat(
                 resolveCallType(),
-                RoomState.callSession?.id,
-                RoomState.callConfig?.id
+                RoomState.callSession?.id ?: "",
+                RoomState.callConfig?.id ?: ""
             )
         } else {
-            RoomManager.instance.endConnect(
+            RoomManager.endConnect(
                 resolveCallType(),
-                UserManager.instance.userId,
+                UserManager.getUserId(),
                 roomId
             )
         }
@@ -439,10 +433,10 @@ class CallRoomPresenter(
             .setConfirmListener {
                 stopCall()
             }
-            .setOnViewCreated {
+            .runWhenViewReady {
                 loadingDialog.value.cancelTextView?.visibility = View.VISIBLE
             }
-            .show()
+            .showInCurrentActivity()
     }
 
     private fun showMessageDialog(text: String) {
@@ -453,10 +447,10 @@ class CallRoomPresenter(
             .setConfirmListener {
                 loadingDialog.value.dismiss()
             }
-            .setOnViewCreated {
+            .runWhenViewReady {
                 loadingDialog.value.cancelTextView?.visibility = View.GONE
             }
-            .show()
+            .showInCurrentActivity()
     }
 
     private fun showErrorDialog(text: String?) {
@@ -473,10 +467,10 @@ class CallRoomPresenter(
                 .setConfirmListener {
                     stopCall()
                 }
-                .setOnViewCreated {
+                .runWhenViewReady {
                     loadingDialog.value.cancelTextView?.visibility = View.GONE
                 }
-                .show(fragmentManager)
+                .showDialog(fragmentManager)
         }
     }
 
@@ -484,16 +478,16 @@ class CallRoomPresenter(
         if (anchorClient) {
             if (!anchorAnswered) {
                 finishCall()
-            } else if (RoomManager.instance.isConnected) {
+            } else if (RoomManager.isConnected()) {
                 reportCallResult()
             } else {
                 finishCall()
             }
-        } else if (callRequested && RoomManager.instance.isConnected) {
+        } else if (callRequested && RoomManager.isConnected()) {
             reportCallResult()
         } else if (!connected) {
             finishCall()
-        } else if (RoomManager.instance.isConnected) {
+        } else if (RoomManager.isConnected()) {
             reportCallResult()
         } else {
             finishCall()
@@ -515,7 +509,7 @@ class CallRoomPresenter(
                     .navigation(context)
             }
         }
-        RoomManager.instance.leaveCurrentRoom()
+        RoomManager.leaveCurrentRoom()
         (context as? Activity)?.finish()
     }
 

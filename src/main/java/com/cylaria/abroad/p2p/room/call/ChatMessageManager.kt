@@ -113,7 +113,7 @@ class ChatMessageManager(private val listView: RecyclerView,
 
     private fun readLineSpacing(){
 
-        val space = CacheHelper.get("hasLineSpace") as Int
+        val space = CacheHelper.get("hasLineSpace") as? Int ?: 0
         var lineSpaceTemp = 0;
         if (space > 0){
             lineSpaceTemp = space

@@ -11,10 +11,10 @@ class OperationAreaHelper {
     companion object {
         fun getOperationArea(m: ChatListBaseBinding,
                              roomId: String,
-                             userId: Int):UserOperationArea{
+                             userId: Int):TaskTipsPanel{
             val childAt = m.operationParent.getChildAt(0)
             if (childAt != null){
-                return childAt.tag as UserOperationArea
+                return childAt.tag as TaskTipsPanel
             }else{
                 val operationParent = m.operationParent;
                 val operationM = DataBindingUtil.inflate<InteractionBaseBinding>(
@@ -24,7 +24,7 @@ class OperationAreaHelper {
                     true
                 )
                 val operationArea =
-                    UserOperationArea(
+                    TaskTipsPanel(
                         operationM,
                         m.taskTips,
                         roomId,

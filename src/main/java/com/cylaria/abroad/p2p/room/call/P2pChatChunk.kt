@@ -40,7 +40,7 @@ class P2pChatChunk(
     init {
         setBinding(m)
         registerEventBus()
-        controller = ChatMessageManager(m.listView, m.newsTips, getItems())
+        controller = ChatMessageManager(m.listView, m.newsTips, items)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -52,8 +52,8 @@ class P2pChatChunk(
         group: ViewGroup?,
         viewType: Int
     ): BindingViewHolder<P2pTextBaseBinding> {
-        return BindingViewHolder.createHolder(
-            context2,
+        return BindingViewHolder.createHolder<P2pTextBaseBinding>(
+            getContext2(),
             R.layout.item_opeartion_p2p_chat_message,
             group
         ).apply {
@@ -64,11 +64,11 @@ class P2pChatChunk(
 
     override fun onBindItem(
         holder: BindingViewHolder<P2pTextBaseBinding>,
-        item: ChatMessageManager.ChatMessageBean?,
+        item: ChatMessageManager.ChatMessageBean,
         position: Int,
-        mutableList: MutableList<Any>?
+        mutableList: List<Any>
     ) {
-        controller.bindMessage(holder.m!!.message, item!!, position);
+        controller.bindMessage(holder.m!!.message, item, position);
         holder.m!!.message.textDirection = View.TEXT_DIRECTION_LTR
         val gifts = intArrayOf(3, 4);
         holder.m!!.message.setLineSpacing(3.toPixelsFloat(),1f)

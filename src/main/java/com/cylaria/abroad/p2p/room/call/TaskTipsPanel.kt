@@ -9,8 +9,6 @@ import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.dongbysdk.core.framework.callback.BasePage
 import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 import com.cylaria.abroad.dongbysdk.utils.dpToPxFloat
-import com.cylaria.abroad.dongbysdk.utils.getStringOrEmpty
-import com.cylaria.abroad.dongbysdk.utils.postTask
 import com.cylaria.abroad.p2p.binding.InteractionBaseBinding
 import com.cylaria.abroad.p2p.room.RoomAction
 import com.cylaria.abroad.p2p.room.RoomState
@@ -46,7 +44,7 @@ class TaskTipsPanel(
         binding.topUpButton.setOnClickListener {
             RoomNavigator.buildRoute("/mine/top_up").navigation(context)
         }
-        binding.camera.isSelected = !RoomState.isMuted()
+        binding.camera.isSelected = !RoomState.muted
         binding.voiceButton.setOnClickListener {
             it.isSelected = !it.isSelected
             sendMessage2(RoomAction("P2P_MESSAGE_ACTION_voice_state", if (!it.isSelected) 1 else 0))
@@ -75,14 +73,14 @@ class TaskTipsPanel(
     }
 
     private fun scheduleDailyCheck(delayMillis: Int) {
-        postTask(getStringOrEmpty(session, delayMillis)) {
+        getSession2().postTask(Runnable {
             if (!dismissed) {
                 val today = dateFormat.format(Date())
                 if (CacheHelper.getOrDefault("", "") != today) {
                     showTips()
                 }
             }
-        }
+        }, delayMillis.toLong())
     }
 
     private fun showTips() {
@@ -90,10 +88,10 @@ class TaskTipsPanel(
         markDailyShown()
         target.visibility = View.VISIBLE
         target.alpha = 0f
-        target.translationY = dpToPxFloat(-14)
+        target.translationY = (-14).dpToPxFloat()
         animator?.cancel()
         animator = ViewCompat.animate(target)
-            .translationY(dpToPxFloat(-20))
+            .translationY((-20).dpToPxFloat())
             .setInterpolator(BounceInterpolator())
             .alpha(1f)
             .setDuration(860)
@@ -101,7 +99,7 @@ class TaskTipsPanel(
                 animator = ViewCompat.animate(target)
                     .alpha(1f)
                     .setDuration(3000)
-                    .translationY(dpToPxFloat(-20))
+                    .translationY((-20).dpToPxFloat())
                     .withEndAction {
                         animator = ViewCompat.animate(target)
                             .translationY(-14f)

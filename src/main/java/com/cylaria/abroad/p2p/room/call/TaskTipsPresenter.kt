@@ -52,8 +52,8 @@ class TaskTipsPresenter(private val tipType: Int, private val visible: Boolean =
     private fun showTask(task: TaskItem?) {
         // A null task leaves the panel exactly as it was.
         if (task == null) return
-        binding?.contentText?.text = SpanUtils.highlight("#", task.getTaskContent(), Color.parseColor("#ffc106"))
-        binding?.priceText?.text = ResUtils.getString(R.string._zifuchuan_xingbi, task.getTaskPrice())
+        binding?.contentText?.text = SpanUtils.highlight("#", task.taskContent, Color.parseColor("#ffc106"))
+        binding?.priceText?.text = ResUtils.getString(R.string._zifuchuan_xingbi, task.taskPrice)
         // The listener is replaced on every show, so finishing always targets the most recently
         // shown task id.
         binding?.submitText?.setOnClickListener(FinishTaskClickListener(task))
@@ -108,10 +108,10 @@ class TaskTipsPresenter(private val tipType: Int, private val visible: Boolean =
             val callback = LivingTaskCallback()
             // With a null url no request is sent and no error is reported.
             if (url != null) {
-                SocketManager.observe(url, -1000, Int::class.javaObjectType) {
+                SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) {
                     // The request is issued from the observer callback, not at the point of this
                     // call.
-                    SocketManager.getClient(url)?.request(handler, action, jsonParams, ChatMessage::class.java, callback)
+                    SocketManager.getRoomSocket(url)?.sendRequest(handler, action, jsonParams, ChatMessage::class.java, callback)
                 }
             }
         } else {
@@ -120,10 +120,10 @@ class TaskTipsPresenter(private val tipType: Int, private val visible: Boolean =
             val params = config.requestParams
             val callback = LivingTaskCallback()
             val handler = SocketSender.resolveHandler(params)
-            val jsonParams = SocketSender.buildJson(params)
+            val jsonParams = SocketSender.buildParams(params)
             if (url != null) {
-                SocketManager.observe(url, -1000, Int::class.javaObjectType) {
-                    SocketManager.getClient(url)?.request(handler, action, jsonParams, ChatMessage::class.java, callback)
+                SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) {
+                    SocketManager.getRoomSocket(url)?.sendRequest(handler, action, jsonParams, ChatMessage::class.java, callback)
                 }
             }
         }
@@ -138,25 +138,25 @@ class TaskTipsPresenter(private val tipType: Int, private val visible: Boolean =
             val status = t ?: return
             // -1 toasts and hides the panel. 0 only toasts. 1 shows the task, or toasts when not
             // visible. 2 toasts, hides and posts to the room chat. Any other value is ignored.
-            when (status.getStatus()) {
+            when (status.status) {
                 -1 -> {
-                    ToastUtils.showMessageToast(status.getMsgContent())
+                    ToastUtils.showMessageToast(status.msgContent)
                     if (presenter.visible) {
                         presenter.binding?.root?.visibility = View.GONE
                     }
                 }
                 0 -> {
-                    ToastUtils.showMessageToast(status.getMsgContent())
+                    ToastUtils.showMessageToast(status.msgContent)
                 }
                 1 -> {
                     if (presenter.visible) {
-                        presenter.showTask(status.getTask())
+                        presenter.showTask(status.task)
                     } else {
-                        ToastUtils.showStringToast(status.getMsgContent())
+                        ToastUtils.showStringToast(status.msgContent)
                     }
                 }
                 2 -> {
-                    ToastUtils.showToast(status.getMsgContent())
+                    ToastUtils.showToast(status.msgContent)
                     if (presenter.visible) {
                         presenter.binding?.root?.visibility = View.GONE
                     }
@@ -164,7 +164,7 @@ class TaskTipsPresenter(private val tipType: Int, private val visible: Boolean =
                         ChatMessageManager.Companion.postRoomMessage(
                             null,
                             RoomState.callConfig!!.roomId,
-                            ChatMessage().apply { msgContent = status.getMsgContent() ?: "" }
+                            ChatMessage().apply { msgContent = status.msgContent ?: "" }
                         )
                     }
                 }
@@ -185,7 +185,7 @@ class TaskTipsPresenter(private val tipType: Int, private val visible: Boolean =
             // Sends the same parameters as getLivingTask, plus the id of the task captured when it
             // was shown.
             val config = RoomManager.sendAction(".finishTask") {
-                addParam("task_id", task.getTaskId())
+                addParam("task_id", task.taskId)
                 addParam("chat_type", RoomState.callDuration)
                 addParam("uid", RoomState.callSession?.id)
                 addParam("anchor_id", RoomState.callConfig?.id)
@@ -197,8 +197,8 @@ class TaskTipsPresenter(private val tipType: Int, private val visible: Boolean =
                 val jsonParams = config.jsonParams
                 val callback = FinishTaskCallback()
                 if (url != null) {
-                    SocketManager.observe(url, -1000, Int::class.javaObjectType) {
-                        SocketManager.getClient(url)?.request(handler, action, jsonParams, ChatMessage::class.java, callback)
+                    SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) {
+                        SocketManager.getRoomSocket(url)?.sendRequest(handler, action, jsonParams, ChatMessage::class.java, callback)
                     }
                 }
             } else {
@@ -207,10 +207,10 @@ class TaskTipsPresenter(private val tipType: Int, private val visible: Boolean =
                 val params = config.requestParams
                 val callback = FinishTaskCallback()
                 val handler = SocketSender.resolveHandler(params)
-                val jsonParams = SocketSender.buildJson(params)
+                val jsonParams = SocketSender.buildParams(params)
                 if (url != null) {
-                    SocketManager.observe(url, -1000, Int::class.javaObjectType) {
-                        SocketManager.getClient(url)?.request(handler, action, jsonParams, ChatMessage::class.java, callback)
+                    SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) {
+                        SocketManager.getRoomSocket(url)?.sendRequest(handler, action, jsonParams, ChatMessage::class.java, callback)
                     }
                 }
             }

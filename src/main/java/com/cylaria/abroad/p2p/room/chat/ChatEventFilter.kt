@@ -1,5 +1,6 @@
 package com.cylaria.abroad.p2p.room.chat
 
+import android.databinding.ViewDataBinding
 import com.cylaria.abroad.component.model.ChatMessage
 import com.cylaria.abroad.component.model.GiftMessage
 import com.cylaria.abroad.component.model.NoticeMessage
@@ -9,7 +10,7 @@ import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
 import com.cylaria.abroad.dongbysdk.core.framework.contract.ResultValidator
 import com.cylaria.abroad.dongbysdk.utils.ToastUtils
 
-class ChatEventFilter : DataBindingHolder(), ResultValidator<ChatMessage> {
+class ChatEventFilter : DataBindingHolder<ViewDataBinding>(), ResultValidator<ChatMessage> {
     override fun getCodes(): Array<Int> = arrayOf(28, 11, 3, 2, 63)
 
     /**
@@ -38,10 +39,10 @@ class ChatEventFilter : DataBindingHolder(), ResultValidator<ChatMessage> {
             if (event.receiver?.id.isNullOrEmpty()) {
                 // A null sender or receiver makes buildChatLine leave out the badge and nickname
                 // for that side.
-                event.setReceiver(null)
+                event.receiver = null
             }
             if (event.sender?.id.isNullOrEmpty()) {
-                event.setSender(null)
+                event.sender = null
             }
             event.text = ChatMessageSpans.buildChatLine(event.sender, roomId, event)
             false

@@ -20,7 +20,7 @@ import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.utils.SpanUtils
 import com.cylaria.abroad.component.widget.SoftImageSpan
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
-import com.cylaria.abroad.dongbysdk.utils.GlideUtils
+import com.cylaria.abroad.dongbysdk.utils.loadDrawableSync
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.dongbysdk.utils.toPixelsInt
 import com.cylaria.abroad.p2p.R
@@ -116,16 +116,16 @@ object ChatMessageSpans {
         sender?.let {
             // The anchor icon replaces the wealth badge only when the sender is an anchor and
             // their id equals roomId.
-            wealthDrawable = if (it.isAnchor && it.id == roomId) {
+            wealthDrawable = if (it.isAnchor() && it.id == roomId) {
                 ContextCompat.getDrawable(WelraroApplication.getInstance(), ComponentR.mipmap.ic_anchor_chat)
             } else {
                 UserManager.getWealthDrawable(it.wealthLevel)
             }
 
             // SVIP takes precedence over VIP, so at most one of the two is added.
-            if (it.isSVip && it.id != roomId) {
+            if (it.isSVip() && it.id != roomId) {
                 chatDrawables += ContextCompat.getDrawable(WelraroApplication.getInstance(), ComponentR.mipmap.ic_svip)
-            } else if (it.isVip && it.id != roomId) {
+            } else if (it.isVip() && it.id != roomId) {
                 chatDrawables += ContextCompat.getDrawable(WelraroApplication.getInstance(), ComponentR.mipmap.ic_vip)
             }
 
@@ -236,7 +236,7 @@ object ChatMessageSpans {
             25,
             25,
         )
-        val resource = GlideUtils.loadDrawable(resUrl, size, defaultDrawable)
+        val resource = loadDrawableSync(resUrl, size, defaultDrawable)
         return resizeDrawable(resource, 25, 25)
     }
 }

@@ -23,7 +23,7 @@ class P2pCallIncomeDialog : BaseWheelDialog<CardBaseBinding>() {
     override fun setupViews() {
 
         binding.income.text = income ?: "0"
-        binding.duration.text = ChronometerTimer.formatDuration(duration)
+        binding.duration.text = ChronometerTimer.formatElapsedTime(duration.toLong())
         // callType 2 selects the video label; every other value falls back to voice.
         binding.content.text = ResUtils.getString(R.string.s_yituichu_s_miliao,
                 ellipsize(caller?.nickName ?: "", 6),

@@ -31,16 +31,16 @@ class P2pCallRequestDialog : BaseWheelDialog<DialogBaseBinding>() {
         // Type 2 is shown as a video call; any other type is shown as voice.
         if (type == 2) {
             binding.title.text = ResUtils.getString(R.string.shipinyaoqingtongzhi)
-            GlideUtils.loadLocalAnim(binding.anim, context, R.raw.call_video_anim)
-            GlideUtils.loadLocalAnim(binding.icon, context, R.raw.call_request_video_anim)
+            GlideUtils.loadGif(binding.anim, context, R.raw.call_video_anim)
+            GlideUtils.loadGif(binding.icon, context, R.raw.call_request_video_anim)
             binding.content.text = ResUtils.getString(
                 R.string._s_shenqingyunishipintonghua,
                 ellipsize(caller?.nickName ?: "", 6)
             )
         } else {
             binding.title.text = ResUtils.getString(R.string.yuyinyaoqingtongzhi)
-            GlideUtils.loadLocalAnim(binding.anim, context, R.raw.call_voice_anim)
-            GlideUtils.loadLocalAnim(binding.icon, context, R.raw.call_request_voice_anim)
+            GlideUtils.loadGif(binding.anim, context, R.raw.call_voice_anim)
+            GlideUtils.loadGif(binding.icon, context, R.raw.call_request_voice_anim)
             binding.content.text = ResUtils.getString(
                 R.string._s_shenqingyuniyuyintonghua,
                 ellipsize(caller?.nickName ?: "", 6)
@@ -48,10 +48,10 @@ class P2pCallRequestDialog : BaseWheelDialog<DialogBaseBinding>() {
         }
         // Confirm passes 1 and cancel passes 0. Both send the current queue size.
         binding.confirm.setOnClickListener {
-            RoomManager.answerConnect(type, caller?.id, roomId, RoomState.getQueueSize(), 1)
+            RoomManager.answerConnect(type, callerId, roomId ?: "", RoomState.queueSize, 1)
         }
         binding.cancel.setOnClickListener {
-            RoomManager.answerConnect(type, caller?.id, roomId, RoomState.getQueueSize(), 0)
+            RoomManager.answerConnect(type, callerId, roomId ?: "", RoomState.queueSize, 0)
         }
         startRing()
     }
@@ -86,9 +86,9 @@ class P2pCallRequestDialog : BaseWheelDialog<DialogBaseBinding>() {
      * The looping ring is stopped before the base release so the sound does not outlive the
      * dialog.
      */
-    override fun release() {
+    override fun onDestroyView() {
         stopRing()
-        super.release()
+        super.onDestroyView()
     }
 
     /**

@@ -14,7 +14,7 @@ import com.cylaria.abroad.component.utils.ResultCallbacks
 import com.cylaria.abroad.component.utils.SpanUtils
 import com.cylaria.abroad.component.utils.newRequest
 import com.cylaria.abroad.component.utils.reportResult
-import com.cylaria.abroad.component.utils.setupBoldTabs
+import com.cylaria.abroad.component.utils.TabIndicatorUtils
 import com.cylaria.abroad.component.widget.LinearSpacingDecoration
 import com.cylaria.abroad.dongbysdk.core.framework.BaseListFragment
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
@@ -38,11 +38,9 @@ import java.io.IOException
 
 class RoomTaskDialog : BaseBottomDialog<TaskProgressBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.dialog_p2p_room_task
+    override fun getLayoutId(): Int = R.layout.dialog_p2p_room_task
 
-    override val dimAmount: Float
-        get() = 0f
+    override fun getDimAmount(): Float = 0f
 
     private val titles = arrayOf(ResUtils.getString(R.string.zhenxinhua), ResUtils.getString(R.string.tiaodou))
     private var selectedTask: TaskItem? = null
@@ -68,7 +66,7 @@ class RoomTaskDialog : BaseBottomDialog<TaskProgressBinding>() {
 
             override fun getPageTitle(position: Int): CharSequence? = titles.getOrNull(position)
         }
-        binding.tabIndicator.setupBoldTabs(binding.viewPager, centerLayout = true)
+        TabIndicatorUtils.setupBoldTabs(binding.tabIndicator, binding.viewPager, true)
         // Remove the listener before adding it, so running setupViews again does not register it
         // twice.
         binding.viewPager.removeOnPageChangeListener(pageListener)
@@ -95,24 +93,24 @@ class RoomTaskDialog : BaseBottomDialog<TaskProgressBinding>() {
             val params = action.jsonParams
             if (params != null) {
                 val url = action.url
-                val handler = SocketSender.buildHandler(action.requestParams)
+                val handler = SocketSender.resolveHandler(action.requestParams)
                 val callBack = NoopResultCallback<ChatMessage>()
                 if (url != null) {
                     val sender = ChatTaskSender(url, handler, action.action, params, callBack)
                     // The request is not sent here. It goes out only when the one-time
                     // subscription on url delivers its result, and nothing is sent when url is
                     // null.
-                    SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) { sender.onResult(it) }
+                    SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) { sender.onResult(it as Int) }
                 }
             } else {
                 val url = action.url
                 val requestParams = action.requestParams
                 val callBack = NoopResultCallbackAlt<ChatMessage>()
-                val handler = SocketSender.buildHandler(requestParams)
-                val json = SocketSender.buildJson(requestParams)
+                val handler = SocketSender.resolveHandler(requestParams)
+                val json = SocketSender.buildParams(requestParams)
                 if (url != null) {
                     val sender = ChatTaskSenderAlt(url, handler, action.action, json, callBack)
-                    SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) { sender.onResult(it) }
+                    SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) { sender.onResult(it as Int) }
                 }
             }
 
@@ -183,7 +181,7 @@ class RoomTaskDialog : BaseBottomDialog<TaskProgressBinding>() {
     private fun notifyTaskDatasetChanged() {
         // This string must match EVENT_NOTIFY_DATASET in TaskListFragment, or the lists will not
         // refresh.
-        sendMessage("TASK_DATASET_CHANGED")
+        sendData("TASK_DATASET_CHANGED")
     }
 
     override fun onMessage(message: Any): Boolean {
@@ -261,37 +259,37 @@ class RoomTaskDialog : BaseBottomDialog<TaskProgressBinding>() {
 
         private var selectedItem: TaskItem? = null
 
-        override fun setupList() {
+        override fun setupView() {
             refreshMode = RefreshMode.NONE
             listView().layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             listView().addItemDecoration(LinearSpacingDecoration(10f, 1))
             (listView().parent as View).setBackgroundColor(Color.TRANSPARENT)
             listView().setBackgroundColor(Color.TRANSPARENT)
-            super.setupList()
+            super.setupView()
 
-            notifyItemsChanged()
+            notifyDataChanged()
         }
 
-        override fun bindTaskItem(
+        override fun onBindItem(
             holder: BindingViewHolder<SelectedTagBaseBinding>,
             item: TaskItem?,
             position: Int,
-            payloads: List<Any>
+            payloads: MutableList<Any>?
         ) {
             item?.also {
                 holder.binding?.apply {
-                    selectedTag?.isSelected = !item.selected
-                    content?.text = SpanUtils.buildSpan("#", item.taskContent, Color.parseColor("#ffc106"))
+                    selectedTag?.isSelected = item.selected
+                    content?.text = SpanUtils.highlight(item.taskContent, "#", Color.parseColor("#ffc106"))
                     price?.text = ResUtils.getString(R.string._zifuchuan_xingbi, item.taskPrice)
                 }
             }
         }
 
-        override fun onEvent(event: Any): Boolean {
+        override fun onMessage(event: Any): Boolean {
             if (event == EVENT_NOTIFY_DATASET) {
-                notifyItemsChanged()
+                notifyDataChanged()
             }
-            return super.onEvent(event)
+            return super.onMessage(event)
         }
 
         /**
@@ -304,15 +302,15 @@ class RoomTaskDialog : BaseBottomDialog<TaskProgressBinding>() {
             }
         }
 
-        override fun createViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<SelectedTagBaseBinding> {
-            return BindingViewHolder.create(R.layout.dialog_p2p_room_task_item, parent)
+        override fun createViewHolder(group: ViewGroup?, viewType: Int): BindingViewHolder<SelectedTagBaseBinding> {
+            return BindingViewHolder.inflateHolderFromGroup(R.layout.dialog_p2p_room_task_item, group)
         }
 
         override fun onBindHolder(holder: BindingViewHolder<SelectedTagBaseBinding>, position: Int) {
             selectedItem?.selected = false
             selectedItem = items[position]
             selectedItem?.selected = true
-            onItemSelected(selectedItem!!)
+            sendMessage(selectedItem!!)
         }
     }
 

@@ -14,7 +14,7 @@ open class P2PBaseFragment<VM : ViewDataBinding> : BindingFragment<VM>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        RoomState.setInCall(true)
+        RoomState.inCall = true
     }
 
     override fun onPrepare() {

@@ -123,11 +123,11 @@ class P2PLiveOperationFragment : P2PBaseFragment<P2pSlideLiveBaseBinding>() {
         // In both cases the request is sent through the room socket once the subscription fires
         if (request.jsonParams != null) {
             val url = request.url
-            val jsonData = SocketSender.instance.toJsonObject(request.requestParams)
+            val jsonData = SocketSender.resolveHandler(request.requestParams)
             val action = request.action
             val params = request.jsonParams
-            val callback = object : ResultCallback<ChatMessage?> {
-                override fun onResult(chatMessage: ChatMessage?) {
+            val callback = object : ResultCallback<ChatMessage> {
+                override fun onResult(chatMessage: ChatMessage) {
                 }
             }
             // Without a url nothing is subscribed and the request is never sent.
@@ -150,18 +150,18 @@ class P2PLiveOperationFragment : P2PBaseFragment<P2pSlideLiveBaseBinding>() {
                     url,
                     -1000,
                     Int::class.javaObjectType
-                ) { sender.onResult(it) }
+                ) { sender.onResult(it as Int) }
             }
         } else {
             val url = request.url
             val action = request.action
             val requestParams = request.requestParams
-            val callback = object : ResultCallback<ChatMessage?> {
-                override fun onResult(chatMessage: ChatMessage?) {
+            val callback = object : ResultCallback<ChatMessage> {
+                override fun onResult(chatMessage: ChatMessage) {
                 }
             }
-            val jsonData = SocketSender.instance.toJsonObject(requestParams)
-            val params = SocketSender.instance.buildParams(requestParams)
+            val jsonData = SocketSender.resolveHandler(requestParams)
+            val params = SocketSender.buildParams(requestParams)
             if (url != null) {
                 val sender = object : ResultCallback<Int?> {
                     override fun onResult(result: Int?) {
@@ -177,7 +177,7 @@ class P2PLiveOperationFragment : P2PBaseFragment<P2pSlideLiveBaseBinding>() {
                     url,
                     -1000,
                     Int::class.javaObjectType
-                ) { sender.onResult(it) }
+                ) { sender.onResult(it as Int) }
             }
         }
     }
