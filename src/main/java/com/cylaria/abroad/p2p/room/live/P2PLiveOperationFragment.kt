@@ -104,7 +104,7 @@ class P2PLiveOperationFragment : P2PBaseFragment<P2pSlideLiveBaseBinding>() {
         registerLive(create)
         // The gift dialog's view lives inside the slide's gift container rather than in its own
         // window.
-        binding.slide.giftContainer.addView(create.getRootView())
+        binding.slide.giftContainer.addView(create.rootView)
         registerLive(
             CallRoomPresenter(
                 childFragmentManager,
