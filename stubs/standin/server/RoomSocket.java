@@ -238,6 +238,21 @@ final class RoomSocket {
                 case REFRESH_USER:
                     reply = refreshUser(c, outs);
                     break;
+                case "chat.mobileHandler.buyGuardV2":
+                    reply = buyGuard(c, body, outs);
+                    break;
+                case "chat.mobileHandler.threeList":
+                    reply = threeList(c);
+                    break;
+                case "chat.mobileHandler.onlineList":
+                    reply = c.roomId == null ? error("not entered") : message(22, onlineList(c.roomId));
+                    break;
+                case "chat.mobileHandler.knightList":
+                    reply = knightList(c);
+                    break;
+                case "chat.mobileHandler.onlineGold":
+                    reply = onlineGold(c);
+                    break;
                 default:
                     reply = error("unsupported");
                     break;
@@ -396,6 +411,131 @@ final class RoomSocket {
         o.add("user_info", list);
         o.addProperty("num", count);
         return o;
+    }
+
+    // ------------------------------------------------------------------ the room overlay: guards, ranks, gold
+
+    /** One month of guard costs this much gold (the app's BuyGuardDialog shows the same price). */
+    static final long GUARD_MONTH_PRICE = 520000L;
+
+    /**
+     * ".buyGuardV2" (month = 1, 3, 6 or 12): takes the price from the user's gold and adds a guard of the room's anchor
+     * for the months (30 days each, 10/30/90 days more for 3/6/12). The reply (msgType 47, GoldBalance) says what it
+     * cost; every room then gets the notice (onAllRoomNotice, 63).
+     */
+    private JsonObject buyGuard(Conn c, JsonObject body, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        JsonObject msg = new JsonObject();
+        int months;
+        try {
+            months = Integer.parseInt(str(body, "month"));
+        } catch (NumberFormatException e) {
+            months = 0;
+        }
+        int bonus = months == 3 ? 10 : months == 6 ? 30 : months == 12 ? 90 : 0;
+        long cost = GUARD_MONTH_PRICE * months;
+        Account anchor = store.byId(c.roomId);
+        String refusal = null;
+        if (c.user == null) refusal = "请先登录";
+        else if (months != 1 && bonus == 0) refusal = "没有这个守护时长";
+        else if (c.user.gold < cost) refusal = "余额不足";
+        if (refusal != null) {
+            msg.addProperty("result", 0);
+            msg.addProperty("description", refusal);
+            return message(47, msg);
+        }
+        c.user.gold -= cost;
+        long now = System.currentTimeMillis();
+        long from = now;
+        for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(anchor.id)) from = Math.max(from, g.until);
+        long until = from + (months * 30L + bonus) * 24 * 3600 * 1000L;
+        store.guards.add(new Store.Guard(c.user.id, anchor.id, until));
+        msg.addProperty("result", 1);
+        msg.addProperty("cost", cost);
+        msg.addProperty("description", guardText(until));
+        msg.add("item", Views.room(store, base, anchor, c.user));
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", c.user.nickname + " 成为了 " + anchor.nickname + " 的守护");
+        pushBalance(outs, c);
+        JsonObject notice = new JsonObject();
+        notice.add("mSender", msg.get("mSender"));
+        notice.add("mReciever", msg.get("mReciever"));
+        notice.addProperty("mMsgContent", msg.get("mMsgContent").getAsString());
+        notice.addProperty("time", now / 1000);
+        notice.addProperty("type", 1);
+        for (Set<Conn> room : rooms.values()) push(outs, room, "onAllRoomNotice", 63, notice);
+        return message(47, msg);
+    }
+
+    private static String guardText(long until) {
+        long days = Math.max(1, (until - System.currentTimeMillis() + 24 * 3600 * 1000L - 1) / (24 * 3600 * 1000L));
+        return "守护剩余" + days + "天";
+    }
+
+    /**
+     * ".threeList" (msgType 23, MarketInfo): the senders to the room's anchor ranked by the gold of their gifts in
+     * this show (today), this month and in all, and whether the user guards the anchor.
+     */
+    private JsonObject threeList(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+        long day = today.toInstant().toEpochMilli();
+        long month = today.withDayOfMonth(1).toInstant().toEpochMilli();
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 1);
+        o.add("mBeanList1", senders(c.roomId, day));
+        o.add("mBeanList2", senders(c.roomId, month));
+        o.add("mBeanList3", senders(c.roomId, 0));
+        long until = 0;
+        if (c.user != null) for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(c.roomId)) until = Math.max(until, g.until);
+        o.addProperty("isGuard", until > 0);
+        o.addProperty("description", until > 0 ? guardText(until) : "");
+        return message(23, o);
+    }
+
+    private JsonArray senders(String anchor, long from) {
+        Map<String, Long> sum = new LinkedHashMap<>();
+        for (Store.GiftRecord g : store.giftsTo(anchor, from, Long.MAX_VALUE)) sum.merge(g.sender, g.value(), Long::sum);
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(sum.entrySet());
+        ranked.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Long> e : ranked) {
+            Account a = store.byId(e.getKey());
+            if (a == null) continue;
+            JsonObject x = Views.room(store, base, a, null);
+            x.addProperty("contribution_val", String.valueOf(e.getValue()));
+            list.add(x);
+        }
+        return list;
+    }
+
+    /** ".knightList" (msgType 48, AudienceListResponse): the users who guard the room's anchor. */
+    private JsonObject knightList(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonArray list = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (Store.Guard g : store.guardsOf(c.roomId, true)) {
+            Account a = store.byId(g.user);
+            if (a == null || !seen.add(a.id)) continue;
+            JsonObject x = Views.room(store, base, a, null);
+            x.addProperty("knight", true);
+            list.add(x);
+        }
+        JsonObject o = new JsonObject();
+        o.add("knightList", list);
+        return message(48, o);
+    }
+
+    /** ".onlineGold" (msgType 58, GoldInfo): the gold of the gifts the room's anchor received today. */
+    private JsonObject onlineGold(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        long day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long gold = 0;
+        for (Store.GiftRecord g : store.giftsTo(c.roomId, day, Long.MAX_VALUE)) gold += g.value();
+        JsonObject o = new JsonObject();
+        o.addProperty("mGold", String.valueOf(gold));
+        return message(58, o);
     }
 
     // ------------------------------------------------------------------ message shapes

@@ -207,7 +207,7 @@ public class BuyGuardDialog extends BaseBottomDialog<GuardBuyBaseBinding> implem
     private void bindItemText(TextView textView, boolean selected, GuardItem item) {
         int titleColor = selected ? Color.parseColor("#FAC200") : ResUtils.getColor2(R.color.color_222222);
         int subtitleColor = selected ? Color.parseColor("#FAC200") : ResUtils.getColor2(R.color.color_999999);
-        SpanUtils builder = new SpanUtils().append(item.title).setFontSize(14, true).setForegroundColor(titleColor).setBold();
+        SpanUtils builder = new SpanUtils().append(item.title).setFontSize(14, true).setForegroundColor(titleColor).bold();
         if (item.subtitle != null) {
             builder.append("\n").append(item.subtitle).setForegroundColor(subtitleColor).setFontSize(11, true);
         }

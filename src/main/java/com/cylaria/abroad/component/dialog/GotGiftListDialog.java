@@ -50,7 +50,7 @@ public class GotGiftListDialog extends BaseWheelDialog<IndicatorPagerBinding> {
     }
 
     @Override
-    public boolean isOutsideCancelable() {
+    public boolean isCancelableOnTouchOutside() {
         return true;
     }
 
@@ -197,7 +197,7 @@ public class GotGiftListDialog extends BaseWheelDialog<IndicatorPagerBinding> {
             // Otherwise the badge or rank text from an earlier bind would remain.
             holder.binding.rankIconView.setVisibility(View.VISIBLE);
             holder.binding.topBadgeView.setVisibility(View.GONE);
-            holder.binding.levelIconView.setImageResource(UserManager.getMemberIcon(memberStatus));
+            holder.binding.levelIconView.setImageResource(UserManager.getVipIcon(memberStatus));
             holder.binding.rankTextView.setVisibility(View.GONE);
             holder.binding.wealthIconView.setImageDrawable(UserManager.getWealthDrawable(memberStatus.getWealthLevel()));
 

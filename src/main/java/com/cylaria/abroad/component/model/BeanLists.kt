@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Each list is null, not empty, when its key is absent.
  */
-class BeanLists {
+open class BeanLists {
     @SerializedName("mBeanList1")
     val beanList1: ArrayList<MemberStatus>? = null
     @SerializedName("mBeanList2")

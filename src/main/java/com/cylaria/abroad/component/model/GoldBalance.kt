@@ -19,4 +19,19 @@ class GoldBalance : ChatMessage() {
     fun isActive(): Boolean {
         return status == 1
     }
+
+    /** The ".buyGuardV2" reply: result 1 on success, the gold it cost, a text, and the room's anchor. */
+    @SerializedName("result")
+    private var result: Int = 0
+
+    @SerializedName("cost")
+    val cost: Long = 0
+
+    @SerializedName("description")
+    val description: String = ""
+
+    @SerializedName("item")
+    val item: LiveRoomInfo? = null
+
+    fun isSuccess(): Boolean = result == 1
 }

@@ -93,3 +93,17 @@ inline fun <reified T> RoomQuery.subscribe(callBack: ResultCallback<T>) {
     val room = roomId ?: return
     for (t in types) SocketManager.subscribe(room, t, callBack)
 }
+
+/**
+ * Sends the request over the room socket its tag names (as [ActionRequest.send] does) and hands
+ * the reply, parsed into T, to the callback; a request without a tag sends nothing.
+ */
+inline fun <reified T> sendRequest(request: ActionRequest, crossinline callBack: (T) -> Unit) {
+    val tag = request.url ?: return
+    val handler = SocketSender.resolveHandler(request.requestParams)
+    val json = request.jsonParams ?: SocketSender.buildParams(request.requestParams)
+    SocketManager.subscribeOnce(tag, -1000, Int::class.javaObjectType) { _ ->
+        SocketManager.getRoomSocket(tag)?.sendRequest(handler, request.action, json, T::class.java,
+            ResultCallback<T> { callBack(it) })
+    }
+}

@@ -50,6 +50,12 @@ class SpanUtils {
 
     fun create(): SpannableStringBuilder = builder
 
+    /** Sets the size of the text appended last, in dp when isDp, else in pixels. */
+    fun setFontSize(size: Int, isDp: Boolean): SpanUtils {
+        builder.setSpan(AbsoluteSizeSpan(size, isDp), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
     /** Short forms of append(text), setForegroundColor(color) and create(), as some screens call them. */
     fun a(text: CharSequence?): SpanUtils = append(text)
 

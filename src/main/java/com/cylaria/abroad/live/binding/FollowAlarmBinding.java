@@ -12,7 +12,7 @@ import com.cylaria.abroad.component.widget.RoundCornerImageView;
 
 /**
  * Views of the layout LiveRoomBinding holds as anchorInfo: avatar, name, level, remark,
- * divider and a follow alarm.
+ * divider, a follow alarm, the watch count and the follow button.
  */
 public abstract class FollowAlarmBinding extends ViewDataBinding {
 
@@ -30,6 +30,10 @@ public abstract class FollowAlarmBinding extends ViewDataBinding {
     public final View divider;
     @NonNull
     public final TextView remark;
+    @NonNull
+    public final TextView watchCount;
+    @NonNull
+    public final TextView follow;
 
     /**
      * Three TextViews sit in a row among the parameters, so a subclass must pass them in this
@@ -43,6 +47,8 @@ public abstract class FollowAlarmBinding extends ViewDataBinding {
             , TextView levelText
             , View divider
             , TextView remark
+            , TextView watchCount
+            , TextView follow
     ) {
         super(bindingComponent, root, localFieldCount);
         this.followTip = followTip;
@@ -53,6 +59,8 @@ public abstract class FollowAlarmBinding extends ViewDataBinding {
         this.levelText = levelText;
         this.divider = divider;
         this.remark = remark;
+        this.watchCount = watchCount;
+        this.follow = follow;
     }
 
 }

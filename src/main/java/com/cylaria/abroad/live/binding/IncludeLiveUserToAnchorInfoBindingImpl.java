@@ -31,10 +31,12 @@ public class IncludeLiveUserToAnchorInfoBindingImpl extends FollowAlarmBinding {
         sViewsWithIds.put(R.id.followAlarm, 4);
         sViewsWithIds.put(R.id.divider, 5);
         sViewsWithIds.put(R.id.remark, 6);
+        sViewsWithIds.put(R.id.watchCount, 7);
+        sViewsWithIds.put(R.id.follow, 8);
     }
 
     public IncludeLiveUserToAnchorInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private IncludeLiveUserToAnchorInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,6 +48,8 @@ public class IncludeLiveUserToAnchorInfoBindingImpl extends FollowAlarmBinding {
             , (android.widget.TextView) bindings[3]
             , (android.view.View) bindings[5]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
             );
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -11,7 +11,8 @@ import com.cylaria.abroad.live.R;
 
 /**
  * Binding of layout/include_slide_area.xml, the slide area of the live room: the coordinator root
- * that takes gestures, the gift and game containers and the thumb-up bubbles. The live
+ * that takes gestures, the gift and game containers, the thumb-up bubbles, and below them the chat area
+ * include (include_operation_slide_area), the chat tip and the toolbar container. The live
  * DataBinderMapperImpl builds it for the tag "layout/include_slide_area_0".
  */
 public class IncludeSlideAreaBindingImpl extends LiveRoomBubbleBaseBinding {
@@ -22,26 +23,33 @@ public class IncludeSlideAreaBindingImpl extends LiveRoomBubbleBaseBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(4, new String[]{"include_operation_slide_area"}, new int[]{5}, new int[]{R.layout.include_operation_slide_area});
         // Slot of each view found by id; slot 0 is the root, found by its tag.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.giftContainer, 1);
         sViewsWithIds.put(R.id.gameContainer, 2);
         sViewsWithIds.put(R.id.bubbleView, 3);
+        sViewsWithIds.put(R.id.chatTips, 6);
+        sViewsWithIds.put(R.id.toolbar, 7);
     }
 
     public IncludeSlideAreaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private IncludeSlideAreaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.cylaria.abroad.live.room.BubbleView) bindings[3]
             , (android.support.design.widget.CoordinatorLayout) bindings[0]
             , (android.widget.FrameLayout) bindings[2]
             , (android.widget.FrameLayout) bindings[1]
+            , (LiveTaskSystemBaseBinding) bindings[5]
+            , (android.view.View) bindings[6]
+            , (android.widget.FrameLayout) bindings[7]
             );
         this.coordinatorLayout.setTag(null);
+        ((android.view.View) bindings[4]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -51,6 +59,7 @@ public class IncludeSlideAreaBindingImpl extends LiveRoomBubbleBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
+        chatArea.invalidateAll();
         requestRebind();
     }
 
@@ -61,7 +70,13 @@ public class IncludeSlideAreaBindingImpl extends LiveRoomBubbleBaseBinding {
                 return true;
             }
         }
-        return false;
+        return chatArea.hasPendingBindings();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        chatArea.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -84,6 +99,7 @@ public class IncludeSlideAreaBindingImpl extends LiveRoomBubbleBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(chatArea);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -101,12 +101,12 @@ public class AudienceFansDialog extends BaseBottomDialog<UserProfileBinding> {
         @Override
         public void onBindHolder(BindingViewHolder<UserRowBindingBase> holder, int position) {
             // Posts the row's member as a RankUserHolder event; position must index getItems().
-            sendEvent(new RankUserHolder(getItems().get(position)));
+            postEvent(new RankUserHolder(getItems().get(position)));
         }
 
         @Override
-        public void bindItem(BindingViewHolder<UserRowBindingBase> holder, MemberStatus item, int position, List<Object> payload) {
-            GlideUtils.loadAvatar(holder.binding.avatar, getHostContext(), item.getAvatar());
+        public void onBindItem(BindingViewHolder<UserRowBindingBase> holder, MemberStatus item, int position, List<Object> payload) {
+            GlideUtils.loadAvatar(holder.binding.avatar, getContext2(), item.getAvatar());
             holder.binding.name.setText(item.getNickName());
             holder.binding.wealthLevel.setImageDrawable(UserManager.getWealthDrawable(item.getWealthLevel()));
             holder.binding.vip.setImageResource(UserManager.getVipIcon(item));

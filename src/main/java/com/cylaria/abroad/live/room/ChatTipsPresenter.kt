@@ -15,8 +15,8 @@ import com.cylaria.abroad.component.utils.ShareUtils
 import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
 import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 import com.cylaria.abroad.dongbysdk.utils.dpToPxFloat
-import com.cylaria.abroad.dongbysdk.utils.onEnd
-import com.cylaria.abroad.dongbysdk.utils.postTask
+import com.cylaria.abroad.dongbysdk.utils.thenRun
+import com.cylaria.abroad.dongbysdk.utils.withDelay
 import com.cylaria.abroad.live.binding.LiveBottomControlsBaseBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -29,7 +29,7 @@ class ChatTipsPresenter(
 ) : DataBindingHolder<LiveBottomControlsBaseBinding>(),
     View.OnClickListener {
 
-    private val fragmentService = RoomNavigator.resolveService("/share/main") as FragmentProvider?
+    private val fragmentService = RoomNavigator.findRouteTarget<FragmentProvider>("/share/main")
 
     private var fmt: SimpleDateFormat =
         SimpleDateFormat("yyyy-MM-dd")
@@ -39,7 +39,7 @@ class ChatTipsPresenter(
         // Registered first so that a call signal arriving before the delayed check can still
         // suppress the tip.
         registerEventBus()
-        bindView(m)
+        setBinding(m)
         m.share.setOnClickListener(this)
         hasGame()
         val iconController = ToolbarIconController(m.showInputButton, m.pressedImage as ImageView, anchor)
@@ -55,7 +55,7 @@ class ChatTipsPresenter(
             // button whatever the session holds.
             hasGame()
         }
-        registerLive(iconController)
+        registerPage(iconController)
 
         postHandler(10000)
     }
@@ -84,8 +84,9 @@ class ChatTipsPresenter(
         binding?.let {
             when (v) {
                 it.share -> {
-                    fragmentService?.enterWith(getContext() as FragmentActivity, ShareUtils.createAnchorShare(anchor))
+                    fragmentService?.enterWith(getContext2() as FragmentActivity, ShareUtils.createAnchorShare(anchor))
                 }
+                else -> {}
             }
         }
     }
@@ -157,7 +158,7 @@ class ChatTipsPresenter(
 
     // After the delay, show the tips once per day unless a call is in progress.
     private fun postHandler(i: Int) {
-        taskOwner().postTask(i).onEnd {
+        getSession2().withDelay(i.toLong()).thenRun {
             if (!mIsCall) {
                 var date = fmt.format(Date())
                 if ((CacheHelper.getOrDefault("showPhraseTips", "") as String) != date) {

@@ -19,9 +19,9 @@ import com.cylaria.abroad.component.event.IntPair
 import com.cylaria.abroad.component.event.ItemHolder
 import com.cylaria.abroad.component.event.MessageWithExtra
 import com.cylaria.abroad.component.event.OpenFlag
-import com.cylaria.abroad.component.event.OpenGuardEvent
 import com.cylaria.abroad.component.event.RankUserHolder
 import com.cylaria.abroad.component.event.ScreenTapEvent
+import com.cylaria.abroad.component.event.ShowGuardEvent
 import com.cylaria.abroad.component.event.TextValue
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.share.FragmentProvider
@@ -56,8 +56,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
     private var enterTime: Long = 0L
     private var titleAnimator: ViewPropertyAnimatorCompat? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragmnet_operation_area
+    override fun getLayoutId(): Int = R.layout.fragmnet_operation_area
 
     /**
      * Each dialog is built on first use with the roomId at that moment, and reused afterwards.
@@ -85,7 +84,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
     override fun onPrepare() {
         registerEventBus()
         bindAnchorInfo()
-        registerLive(BubbleTaskPresenter(binding.slide.chatArea, binding.slide.bubbleView, anchor))
+        registerLive(RoomChatFragment(binding.slide.chatArea, binding.slide.bubbleView, anchor))
         registerLive(GiftListPresenter(binding.listView,anchor))
         registerLive(PlayerExceptionDialog().setRoomInfo(anchor))
         registerLive(AnchorCloseDialog().subscribeRoom(anchor))
@@ -104,7 +103,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
         // Created before RoomGameController because the controller takes its two checkboxes. They
         // are passed as null if its binding is null.
         val tipsPresenter = RoomSlideIcon
-            .create(binding.slide, anchor, false) as OperationAreUser
+            .create(binding.slide, anchor, false) as ChatTipsPresenter
         registerLive(tipsPresenter)
         operationPanel = RoomGameController(tipsPresenter.binding?.secondCheckBox, tipsPresenter.binding?.firstCheckBox, binding.slide.giftContainer, binding.slide.gameContainer,anchor)
             .also { registerLive(it) }
@@ -118,9 +117,9 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
         initAnchorView()
         setupTouchGesture()
         //更新实时数据
-        contextHolder.post(periodUpdater)
-        contextHolder.post(audienceUpdater)
-        binding.liveRoomNotice.setRoomId(anchor.roomId)
+        getContextHolder().post(periodUpdater)
+        getContextHolder().post(audienceUpdater)
+        binding.liveRoomNotice.loadRoom(anchor.roomId)
         // Start of the stay time that onPreDestroy reports.
         enterTime = System.currentTimeMillis()
         SocketSender.send(anchor.roomId,".checkUserStatus", RequestParams.factory.create())
@@ -129,7 +128,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
         // The title is shown only for a non-blank description, and is posted to run on a later
         // pass of the message loop.
         if(anchor.roomDescription.trim().isNotEmpty()) {
-            contextHolder.post {
+            getContextHolder().post {
                 showRoomTitle()
             }
         }
@@ -177,11 +176,11 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
         if (!UserManager.isFollowing(anchor.id))
             // The follow tip refreshes only if the user still isn't following two minutes later.
             // refreshFollowButton removes this task once following.
-            contextHolder.postDelayed(followCheckTask, 2 * 60 * 1000)
+            getContextHolder().postDelayed(followCheckTask, 2 * 60 * 1000)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiverEvent(event: OpenGuardEvent) {
+    fun receiverEvent(event: ShowGuardEvent) {
         roomStateLazy.value.showInCurrentActivity()
     }
 
@@ -201,7 +200,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
      */
     private val followCheckTask = Runnable {
         if (!UserManager.isFollowing(anchor.id))
-            binding.anchorInfo.followTip.refresh()
+            binding.anchorInfo.followTip.fadeInAlarm()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -233,7 +232,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
         if (event.user != null) {
             // The single cached dialog is dismissed first, so a new user can be shown in it while
             // it is already open.
-            if(dialogLazy.value.isViewAdded) {
+            if(dialogLazy.value.isViewAdded()) {
                 dialogLazy.value.dismiss()
             }
             dialogLazy.value.showWithSource(
@@ -273,13 +272,13 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
         // while "Anna" stays unchanged.
         if (n.length > 4) n = n.substring(0, 4) + "..."
         binding.anchorInfo.name.text = n
-        binding.anchorInfo.watchCount.text = ResUtils.getFormatString(R.string.shuliang_renqi, anchor.watchCount)
+        binding.anchorInfo.watchCount.text = ResUtils.getString(R.string.shuliang_renqi, anchor.watchCount)
         refreshFollowButton()
         binding.anchorInfo.follow.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!UserManager.isFollowing(anchor.id)) {
                     UserApi.editFollow(context, "add", anchor.id,
-                        object : UserApi.ResultCallback<FollowActionRequest>() {
+                        object : UserApi.ResultCallback<FollowActionRequest> {
                             override fun onResult(succeeded: Boolean, response: FollowActionRequest?, error: IOException?) {
                                 if (succeeded) {
                                     // Calls the TextValue handler directly, so the button
@@ -306,7 +305,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
         } else {
             binding.anchorInfo.follow.text = ResUtils.getString(R.string.shouhuta)
             binding.anchorInfo.follow.setBackgroundResource(R.drawable.c_fill_149eff_7ecaff_15dp)
-            contextHolder.removeCallbacks(followCheckTask)
+            getContextHolder().removeCallbacks(followCheckTask)
         }
     }
 
@@ -317,12 +316,12 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
     private val periodUpdater = object : Runnable {
         private val updateInterval = SessionBean.getSessionBeanOrNew().currentPeriodUpdateTime
         override fun run() {
-            sendRequest(withTag(createRequest(".onlineGold", null), anchor.roomId)) { request: GoldInfo ->
+            sendRequest(".onlineGold".createRequest(null).withTag(anchor.roomId)) { request: GoldInfo ->
                 binding.currentPeriod.text = request.gold
                 binding.anchorInfo.watchCount.text =
-                    ResUtils.getFormatString(R.string.shuliang_renqi, anchor.watchCount)
+                    ResUtils.getString(R.string.shuliang_renqi, anchor.watchCount)
             }
-            contextHolder.postDelayed(this, updateInterval.toLong())
+            getContextHolder().postDelayed(this, updateInterval.toLong())
         }
     }
 
@@ -334,7 +333,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
         private val updateInterval = SessionBean.getSessionBeanOrNew().liveRoomAudienceUpdateTime
         override fun run() {
             SocketSender.send(anchor.roomId, ".updateTime", RequestParams.factory.create())
-            contextHolder.postDelayed(this, updateInterval.toLong())
+            getContextHolder().postDelayed(this, updateInterval.toLong())
         }
     }
 
@@ -347,7 +346,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
                 dialogLazy.value.showWithSource(anchor, anchor.roomId)
             }
             binding.slide.chatArea.imageView -> {
-                WebActivity.start(context, SessionBean.getInstanceOrNull()?.firstPayActivityUrl, "")
+                WebActivity.start(context, SessionBean.getSessionBean()?.firstPayActivityUrl, "")
             }
             binding.starGradeIcon -> {
                 RoomNavigator.buildRoute("/live/rank")
@@ -364,20 +363,20 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
 
     private fun showHeadLayout() {
         // Acts only from rest at 0. The header moves up by its own height.
-        if (binding.headLayout.translationY != 0f)
+        if (binding.rootLayout.translationY != 0f)
             return
         ViewCompat
-                .animate(binding.headLayout)
-                .translationY(-binding.headLayout.height.toFloat())
+                .animate(binding.rootLayout)
+                .translationY(-binding.rootLayout.height.toFloat())
                 .setDuration(500).start()
     }
 
     private fun hideHeadLayout() {
         // Already at rest, so there is nothing to undo.
-        if (binding.headLayout.translationY == 0f)
+        if (binding.rootLayout.translationY == 0f)
             return
         ViewCompat
-                .animate(binding.headLayout)
+                .animate(binding.rootLayout)
                 .translationY(0f)
                 .setDuration(500).start()
     }

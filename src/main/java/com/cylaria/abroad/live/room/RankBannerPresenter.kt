@@ -76,16 +76,16 @@ class RankBannerPresenter(
         pointNavigator = PointNavigator(context).apply {
             // Unselected dots are white at 0x99 alpha, about 60% opacity.
             circleColor = Color.parseColor("#99ffffff")
-            selectedCircleColor = Color.WHITE
-            circleSpacing = 9.dpToPx
-            radius=2.dpToPx
+            setSelectedCircleColor(Color.WHITE)
+            circleSpacing = 9.dpToPx()
+            radius=2.dpToPx()
             setCenter(true)
         }
         val indicatorView = MagicIndicator(context).apply {
             navigator = pointNavigator as IPagerNavigator
         }
         // A 4dp-tall dot indicator is overlaid at the bottom center inside the banner.
-        val flp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, 4.dpToPx).apply {
+        val flp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, 4.dpToPx()).apply {
             gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         }
         banner.addView(indicatorView, flp)
@@ -108,8 +108,8 @@ class RankBannerPresenter(
         createIntRequest(anchor.roomId, 72).run {
             // Push listeners are registered only when the request carries a room id.
             if (roomId!=null){
-                val cb = object :ResultCallback{
-                    override fun onResult(result: Any?) {
+                val cb = object :ResultCallback<RankInfo>{
+                    override fun onResult(result: RankInfo?) {
                         result?.let {
                             val rankInfo = it as RankInfo
                             applyRankUpdate(rankInfo.type,rankInfo)
@@ -120,11 +120,7 @@ class RankBannerPresenter(
                         }
                     }
                 }
-                SocketManager.addListeners<RankInfo>(
-                    roomId,
-                    *types.toIntArray(),
-                    callBack = cb
-                )
+                types.forEach { SocketManager.subscribe(roomId, it, cb) }
             }
         }
 
@@ -139,9 +135,9 @@ class RankBannerPresenter(
     private fun scheduleRankBanner(rankBanner: RankBanner) {
         // The first request is posted right away. A timeInterval of 0 or less sends nothing and
         // stops the loop.
-        session.postTask(object : Runnable {
+        getSession2().postTask(object : Runnable {
             override fun run() {
-                if (rankBanner.timeInterval<=0)return
+                if (rankBanner.getTimeInterval()<=0)return
                 SocketSender.send(
                     anchor.roomId,
                     ".rankBanner",
@@ -151,7 +147,7 @@ class RankBannerPresenter(
                 // Only the room's own anchor re-posts the request, so viewers request each banner
                 // once.
                 if (UserManager.getUserId() == anchor.id)
-                session.postDelayed(this,rankBanner.timeInterval)
+                getSession2().postDelayed(this,rankBanner.getTimeInterval())
             }
         })
 
@@ -256,7 +252,7 @@ class RankBannerPresenter(
                 var rankStr = ""
                 var giftScore = ""
                 var beforeDistance = ""
-                var textColor = ResUtils.getColor(R.color.color_666666)
+                var textColor = ResUtils.getColor2(R.color.color_666666)
                 rankInfo.rankBannerConfig?.also {
                     rankStr = "${it.rankDesc}: ${rankInfo.rank}"
                     giftScore = "${it.scoreDesc}: ${rankInfo.giftScore}"
@@ -274,7 +270,7 @@ class RankBannerPresenter(
                     scaleType=ImageView.ScaleType.FIT_XY
                     GlideUtils.load(this,WelraroApplication.safeInstance,picUrl)
                         .placeholder(this@RankBannerPresenter.defaultBannerRes)
-                        .radius(5.dpToPx)
+                        .cornerRadius(5.dpToPx())
                         .show()
                     setOnClickListener {
                         itemClickListener?.a(bannerIndex)

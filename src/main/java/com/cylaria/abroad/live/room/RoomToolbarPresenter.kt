@@ -7,6 +7,7 @@ import com.cylaria.abroad.component.share.FragmentProvider
 import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.utils.ShareUtils
 import com.cylaria.abroad.dongbysdk.core.framework.DataBindingHolder
+import com.cylaria.abroad.dongbysdk.event.AnalyticsEvents
 import com.cylaria.abroad.live.binding.LiveToolbarBaseBinding
 import com.cylaria.abroad.live.dialog.AudienceFansDialog
 
@@ -21,7 +22,7 @@ class RoomToolbarPresenter(
     private val fansDialog: AudienceFansDialog by lazy {
         AudienceFansDialog.newInstance(anchor.roomId)
     }
-    private val fragmentService = RoomNavigator.resolveService("/share/main") as FragmentProvider?
+    private val fragmentService = RoomNavigator.findRouteTarget<FragmentProvider>("/share/main")
 
     init {
         binding = m
@@ -37,7 +38,7 @@ class RoomToolbarPresenter(
             null,
             anchor
         )
-        registerLive(iconController)
+        registerPage(iconController)
         iconController.setOnCloseCallback {
             m.audienceFans.visibility = View.GONE
             m.beauty.visibility = View.GONE
@@ -80,19 +81,20 @@ class RoomToolbarPresenter(
                     fansDialog.onRoomInfoLoaded(anchor)
                 }
                 it.beauty -> {
-                    trackClick("show_beauty")
+                    AnalyticsEvents.recordEvent(getContext2(), "show_beauty")
                 }
                 it.sticker -> {
-                    trackClick("show_sticker")
+                    AnalyticsEvents.recordEvent(getContext2(), "show_sticker")
                 }
                 it.switchCamera -> {
-                    trackClick("switch_camera")
+                    AnalyticsEvents.recordEvent(getContext2(), "switch_camera")
                 }
                 it.share -> {
                     // getContext must be a FragmentActivity, or this cast throws
                     // ClassCastException.
-                    fragmentService?.enterWith(getContext() as FragmentActivity, ShareUtils.createAnchorShare(anchor))
+                    fragmentService?.enterWith(getContext2() as FragmentActivity, ShareUtils.createAnchorShare(anchor))
                 }
+                else -> {}
             }
         }
     }
