@@ -40,13 +40,16 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Starts the stand-in server once per JVM (AppTestRunner calls it before each test); a server already on the port (another sandbox's) is used as it is. */
+    /** Starts the stand-in server with the seed's store; a server already on the port (another JVM's) is used as it is. */
     /**
      * Before each test: the stand-in server is up, and the router points at this test's application. The router sets up
      * once per class loader and keeps the application it was set up with for routes opened without a context, while
      * each test has a new application (as a new process would).
      */
     public static void beginTest() throws ReflectiveOperationException {
+        // each test gets the seed's store: what an earlier test bought, sent or changed does not carry over
+        if (server != null) server.stop();
+        server = null;
         startServer();
         java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
