@@ -1,13 +1,16 @@
 package com.cylaria.abroad.component.utils
 
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 
 /**
@@ -48,7 +51,35 @@ class SpanUtils {
         return this
     }
 
+    /** Appends a drawable as an image, with the bounds it has (its own size when it has none); null appends nothing. */
+    fun appendImage(drawable: Drawable?, align: Int): SpanUtils {
+        drawable ?: return this
+        lastStart = builder.length
+        builder.append("img")
+        if (drawable.bounds.isEmpty) drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+        builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Underlines the text appended last. */
+    fun setUnderline(): SpanUtils {
+        builder.setSpan(UnderlineSpan(), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Makes the text appended last clickable (the TextView needs a LinkMovementMethod). */
+    fun setClickSpan(span: ClickableSpan): SpanUtils {
+        builder.setSpan(span, lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
     fun create(): SpannableStringBuilder = builder
+
+    /** Sets the size of the text appended last, in dp when isDp, else in pixels. */
+    fun setFontSize(size: Int, isDp: Boolean): SpanUtils {
+        builder.setSpan(AbsoluteSizeSpan(size, isDp), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
 
     /** Short forms of append(text), setForegroundColor(color) and create(), as some screens call them. */
     fun a(text: CharSequence?): SpanUtils = append(text)
@@ -56,6 +87,12 @@ class SpanUtils {
     fun a(color: Int): SpanUtils = setForegroundColor(color)
 
     fun c(): SpannableStringBuilder = create()
+
+    /** Underlines the text appended last, as a link (the exchange page's "go to" rows). */
+    fun a(): SpanUtils {
+        builder.setSpan(UnderlineSpan(), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
 
     companion object {
         /** Colours each occurrence of part inside text; text without part comes back plain. */

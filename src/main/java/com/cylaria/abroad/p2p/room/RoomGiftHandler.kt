@@ -50,7 +50,7 @@ class RoomGiftHandler(private val roomId: String, room: LiveRoomInfo?) : Default
         ) {
             addParam("gift_id", giftBean.giftId)
             addParam("acount", giftBean.state)
-            val user = UserManager.currentUser
+            val user = UserManager.getCurrentUser()
             addParam("session_id", user.session)
             addParam("chat_type", RoomState.callDuration)
             addParam("touid", anchor.id)
@@ -64,14 +64,14 @@ class RoomGiftHandler(private val roomId: String, room: LiveRoomInfo?) : Default
             val handler = SocketSender.resolveHandler(sendGiftRequest.requestParams)
             val action = sendGiftRequest.action
             val callback = object : ResultCallback<GiftMessage> {
-                override fun onSucceed(data: GiftMessage?) {
+                override fun onResult(data: GiftMessage?) {
                     // The send result is not used
                 }
             }
             if (url != null) {
                 // The request is sent only after the URL subscription completes. With a null URL
                 // no request is made, but postGiftEvent still runs.
-                SocketManager.subscribeWSUrl(url, -1000, Int::class.javaObjectType) {
+                SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) {
                     val roomSocket = SocketManager.getRoomSocket(url)
                     roomSocket?.sendRequest(
                         handler,
@@ -86,14 +86,14 @@ class RoomGiftHandler(private val roomId: String, room: LiveRoomInfo?) : Default
             val url = sendGiftRequest.url
             val action = sendGiftRequest.action
             val callback = object : ResultCallback<GiftMessage> {
-                override fun onSucceed(data: GiftMessage?) {
+                override fun onResult(data: GiftMessage?) {
                     // The send result is not used
                 }
             }
             val handler = SocketSender.resolveHandler(sendGiftRequest.requestParams)
             val params = SocketSender.buildParams(sendGiftRequest.requestParams)
             if (url != null) {
-                SocketManager.subscribeWSUrl(url, -1000, Int::class.javaObjectType) {
+                SocketManager.subscribeOnce(url, -1000, Int::class.javaObjectType) {
                     SocketManager
                         .getRoomSocket(url)
                         ?.sendRequest(

@@ -19,7 +19,6 @@ import com.cylaria.abroad.live.base.LiveActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  * too little gold is refused; a user who enters with a car in use gets the entrance (2).
  */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "h1600dp") // a tall screen: the home tab's list lays out down to Orange
 public class GiftPanelDialogTest {
     /** The panel as the room's overlay holds it: built for the room's anchor and shown in the room. */
     private static GiftPanelDialog panel(LiveActivity room) {
@@ -45,13 +43,9 @@ public class GiftPanelDialogTest {
         panel.getRootView().findViewById(R.id.send).performClick();
     }
 
-    /**
-     * The room of Orange, where the seed's gifter sends: what they send stays below the other places on the ranks
-     * that other tests read (Orange is behind Bear this week, the gifter behind Alice).
-     */
     private static LiveActivity room() {
-        LiveActivity room = LiveActivityTest.enter("橙子Orange");
-        Harness.idleUntil("the room socket", 10000, () -> com.cylaria.abroad.dongbysdk.socket.SocketManager.INSTANCE.getRoomSocket("100009") != null);
+        LiveActivity room = LiveActivityTest.enter("星河Stella");
+        Harness.idleUntil("the room socket", 10000, () -> com.cylaria.abroad.dongbysdk.socket.SocketManager.INSTANCE.getRoomSocket("100002") != null);
         return room;
     }
 
@@ -67,7 +61,7 @@ public class GiftPanelDialogTest {
 
     @Test
     public void aGiftSentCostsItsPriceAndTheRoomShowsItsCombo() {
-        Screens.logIn("gifter", "gifter123");
+        Screens.logIn("demo", "demo123");
         long gold = UserManager.getCurrentUser().getBalance();
         LiveActivity room = room();
         GiftPanelDialog panel = panel(room);
@@ -84,7 +78,7 @@ public class GiftPanelDialogTest {
 
     @Test
     public void aBackpackGiftComesOutOfTheBackpackNotTheGold() {
-        Screens.logIn("gifter", "gifter123");
+        Screens.logIn("demo", "demo123");
         LiveActivity room = room();
         GiftPanelDialog panel = panel(room);
         long gold = UserManager.getCurrentUser().getBalance();
@@ -118,17 +112,13 @@ public class GiftPanelDialogTest {
 
     @Test
     public void aUserWithACarInUseEntersWithItsEntrance() {
-        Screens.logIn("gifter", "gifter123");
+        Screens.logIn("demo", "demo123");
         Activity store = Screens.mineRow(Screens.mineTab(), R.string.wodezuojia);
-        // a tap on the owned bike puts it in use, or takes it out of use when it was
-        String answer = "";
-        for (int tap = 0; tap < 2 && !answer.equals("已启用座驾"); tap++) {
-            int toasts = ShadowToast.shownToastCount();
-            garageRow(store, "自行车").performClick();
-            Harness.idleUntil("the garage's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
-            answer = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-        }
-        assertEquals("已启用座驾", answer);
+        // a tap on the owned convertible puts it in use
+        int toasts = ShadowToast.shownToastCount();
+        garageRow(store, "敞篷跑车").performClick();
+        Harness.idleUntil("the garage's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("已启用座驾", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         store.finish();
         LiveActivity room = room();
         View entrance = room.getBinding().toolbarBinding.carSvga;
