@@ -335,7 +335,8 @@ class GiftPanelDialog(
 
         init {
             // Four fixed rows. Each row shows two combos.
-            binding = null
+            // setBinding, not the field: it starts the list (initView sets the list's adapter)
+            setBinding(null)
             repeat(4) { items.add(null) }
         }
 
@@ -404,6 +405,8 @@ class GiftPanelDialog(
             selectedCombo = v.tag as ComboCount
             refreshItem(selectedCombo!!)
             finishRefreshing()
+            // The panel takes the picked count for its gift (onMessage).
+            sendMessage2(selectedCombo!!)
         }
 
         /** Redraws the row that shows [combo]: row n holds combos n and n + 4. */

@@ -77,6 +77,22 @@ public class GiftPanelDialogTest {
     }
 
     @Test
+    public void theCountPickedSendsThatManyAtItsPrice() {
+        Screens.logIn("demo", "demo123");
+        long gold = UserManager.getCurrentUser().getBalance();
+        LiveActivity room = room();
+        GiftPanelDialog panel = panel(room);
+        Screens.listRow(panel.getRootView(), "玫瑰").performClick();
+        panel.getRootView().findViewById(R.id.count).performClick();
+        Harness.idle();
+        ((View) Screens.find(panel.getRootView(), "十全十美").getParent()).performClick();
+        Harness.idle();
+        assertEquals("10", ((TextView) panel.getRootView().findViewById(R.id.count)).getText().toString());
+        panel.getRootView().findViewById(R.id.send).performClick();
+        Harness.idleUntil("the balance after ten roses", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 100);
+    }
+
+    @Test
     public void aBackpackGiftComesOutOfTheBackpackNotTheGold() {
         Screens.logIn("demo", "demo123");
         LiveActivity room = room();
