@@ -257,6 +257,7 @@ final class RoomSocket {
                     break;
                 case "chat.mobileHandler.onlineGold":
                     reply = onlineGold(c);
+                    break;
                 case SEND_GIFT:
                     reply = sendGift(c, body, outs, false);
                     break;
