@@ -300,4 +300,7 @@ abstract class BaseDialogFragment : DialogFragment(), PageLifecycle, TokenAware 
             function()
         }
     }
+
+    /** The view, or an IllegalStateException when there is none (support Fragment has no requireView). */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView")
 }

@@ -12,10 +12,11 @@ import com.cylaria.abroad.component.model.FollowActionRequest
 import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.utils.AudienceCache
 import com.cylaria.abroad.component.utils.createIntRequest
+import com.cylaria.abroad.component.utils.subscribe
 import com.cylaria.abroad.dongbysdk.core.framework.ActivityStack
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.event.recordEvent
-import com.cylaria.abroad.dongbysdk.net.socket.ResultCallback
+import com.cylaria.abroad.dongbysdk.socket.ResultCallback
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
 import com.cylaria.abroad.dongbysdk.utils.ResUtils
 import com.cylaria.abroad.live.R
@@ -43,7 +44,7 @@ class AnchorCloseDialog : BaseWheelDialog<FollowCardBinding>(), View.OnClickList
         anchor?.let { anchor ->
             GlideUtils.load(binding.avatar, WelraroApplication.getInstance(), anchor.avatar)
                     .cornerRadius(DisplayUtils.dpToPx(5f))
-                    .into()
+                    .into2()
             binding.name.text = anchor.nickName
             binding.id.text = "ID:${anchor.id}"
 
@@ -65,12 +66,12 @@ class AnchorCloseDialog : BaseWheelDialog<FollowCardBinding>(), View.OnClickList
     fun subscribeRoom(anchor: LiveRoomInfo): AnchorCloseDialog {
         this.anchor = anchor
         // Returns this so the call can be chained.
-        val message = anchor.roomId.createIntRequest(21)
-        message.onEachSubscribe(ResultCallback<EventTypeConfig> {
+        val message = createIntRequest(anchor.roomId, 21)
+        message.subscribe(ResultCallback<EventTypeConfig> {
             // Event type 1 always posts the text message, but the dialog only opens when no game
             // is current.
             if (it?.eventType == 1) {
-                if (AudienceCache.getCurrentGame() == null) {
+                if (AudienceCache.currentGame == null) {
                     showAnchorClosed(anchor)
                 }
                 postEvent(TextMessage(ResUtils.getString(R.string.zhuboyijingxiabo)))
@@ -90,16 +91,16 @@ class AnchorCloseDialog : BaseWheelDialog<FollowCardBinding>(), View.OnClickList
     private var resumed: Boolean = true
     // Actions postponed until the dialog becomes visible again
     private val pendingActions: ArrayList<() -> Unit> = arrayListOf()
-    override fun onVisible() {
-        super.onVisible()
+    override fun onResume2() {
+        super.onResume2()
         resumed = true
         // Runs the queue before clearing it, so each queued action runs once.
         pendingActions.forEach { it() }
         pendingActions.clear()
     }
 
-    override fun onInvisible() {
-        super.onInvisible()
+    override fun onPause2() {
+        super.onPause2()
         resumed = false
     }
 
@@ -142,7 +143,7 @@ class AnchorCloseDialog : BaseWheelDialog<FollowCardBinding>(), View.OnClickList
 
     override fun onClick(v: View) {
         context.recordEvent("userlive_end_follow")
-        UserApi.editFollow(context, "add", anchor?.id ?: "000000", object : UserApi.RequestCallback<FollowActionRequest>() {
+        UserApi.editFollow(context, "add", anchor?.id ?: "000000", object : UserApi.ResultCallback<FollowActionRequest> {
             override fun onResult(success: Boolean, result: FollowActionRequest?, e: IOException?) {
                 // Only a successful request turns the button into its followed state; a failure
                 // leaves it unchanged and clickable.

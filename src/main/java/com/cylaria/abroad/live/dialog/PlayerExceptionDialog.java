@@ -51,7 +51,6 @@ public class PlayerExceptionDialog extends BaseWheelDialog<ListDialogBinding> im
         return R.layout.dialog_player_exception;
     }
 
-    @Override
     public boolean isFullScreen() {
         return false;
     }
@@ -86,8 +85,8 @@ public class PlayerExceptionDialog extends BaseWheelDialog<ListDialogBinding> im
         }
 
         @Override
-        public void bindItem(BindingViewHolder<AbstractGameBinding> holder, LiveRoomInfo item, int position, List<Object> payload) {
-            GlideUtils.loadCover(holder.binding.cover, getHostContext(), item.getShowImageUrl()).submit();
+        public void onBindItem(BindingViewHolder<AbstractGameBinding> holder, LiveRoomInfo item, int position, List<Object> payload) {
+            GlideUtils.load(holder.binding.cover, getContext(), item.getShowImageUrl()).start();
             holder.binding.name.setText(item.getNickName());
             holder.binding.watchCount.setText(item.getWatchCountString());
             if (item.isLiving()) {
@@ -110,7 +109,7 @@ public class PlayerExceptionDialog extends BaseWheelDialog<ListDialogBinding> im
         public void onBindHolder(BindingViewHolder<AbstractGameBinding> holder, int position) {
             // getActivity() is read again after dismiss() and finish(), so it must still return
             // the host for enterRoom.
-            AnalyticsEvents.recordEvent(getHostContext(), "userlive_offline_anchor");
+            AnalyticsEvents.recordEvent(getContext(), "userlive_offline_anchor");
             PlayerExceptionDialog.this.dismiss();
             PlayerExceptionDialog.this.getActivity().finish();
             RoomNavigator.enterRoom(PlayerExceptionDialog.this.getActivity(), getItems().get(position));
@@ -120,7 +119,7 @@ public class PlayerExceptionDialog extends BaseWheelDialog<ListDialogBinding> im
         public void onPageIndexChanged(int index) {
             super.onPageIndexChanged(index);
             // Asks for at most 5 online anchors, without login.
-            HttpCallManager.request(getHostContext(), "/show/onlineanchor.php", RequestParams.factory
+            HttpCallManager.request(getContext(), "/show/onlineanchor.php", RequestParams.RequestParamsFactory
                     .create()
                     .addIntParam("count", 5)
                     .withoutLogin(), new LoadCallback() {

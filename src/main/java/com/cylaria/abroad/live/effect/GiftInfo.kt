@@ -12,7 +12,6 @@ class GiftInfo {
     @SerializedName(value = "bean", alternate = ["count"]) var beanCount: Int = 0
         private set
 
-    fun isGift(): Boolean {
-        return "gift" == type
-    }
+    val isGift: Boolean
+        get() = "gift" == type
 }

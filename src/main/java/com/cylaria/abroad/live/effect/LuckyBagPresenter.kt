@@ -34,7 +34,7 @@ class LuckyBagPresenter (private val anchor: LiveRoomInfo, view: LuckyBagPresent
      * The view is bound to this presenter before any socket callback can reach it.
      */
     override fun onViewReady() {
-        view.render(this)
+        getView().render(this)
         subscribeRoomEvents()
         registerEventBus()
     }
@@ -60,11 +60,11 @@ class LuckyBagPresenter (private val anchor: LiveRoomInfo, view: LuckyBagPresent
                     override fun onResult(result: LuckyBagStatus?) {
                         result?.let { status ->
                             userPage = status.progress?.also {
-                                view.showUserPage(it)
+                                getView().showUserPage(it)
                                 updateUserPage(it)
                             }
-                            view.setEnabled(status.enabled)
-                            view.setVisibility(status.enabled)
+                            getView().setEnabled(status.enabled)
+                            getView().setVisibility(status.enabled)
                         }
                     }
                 })
@@ -77,7 +77,7 @@ class LuckyBagPresenter (private val anchor: LiveRoomInfo, view: LuckyBagPresent
                     override fun onResult(result: LuckyBagStatus?) {
                         result?.let { status ->
                             userPage = status.progress?.also {
-                                view.showUserPage(it)
+                                getView().showUserPage(it)
                                 updateUserPage(it)
                             }
                         }
@@ -128,7 +128,7 @@ class LuckyBagPresenter (private val anchor: LiveRoomInfo, view: LuckyBagPresent
             // T is reified, so this cast is checked. A payload of another type throws
             // ClassCastException inside the callback.
             val function: (Any) -> Unit = { callBack.onResult(it as T) }
-            SocketManager.register(roomId, type, T::class.java, function)
+            SocketManager.subscribe(roomId, type, T::class.java, function)
             callBacks.add(function)
         }
     }
@@ -139,20 +139,20 @@ class LuckyBagPresenter (private val anchor: LiveRoomInfo, view: LuckyBagPresent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveEvent(event: OpenFlag) {
-        view.setHidden(event.open)
-        view.setVisibility(!event.open)
+        getView().setHidden(event.open)
+        getView().setVisibility(!event.open)
     }
 
     private fun updateUsers(it: UserPageMessage) {
-
+        sendMessage2(it)
     }
 
     private fun updateSeatInfo(it: RedPacketResult) {
-
+        sendMessage2(it)
     }
 
     private fun updateUserPage(it: LuckyBagStatus.Progress) {
-
+        sendMessage2(it)
     }
 
     private fun String.styleText(): SpannableStringBuilder? {

@@ -1,5 +1,6 @@
 package com.cylaria.abroad.live.effect
 
+import android.databinding.ViewDataBinding
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -50,7 +51,7 @@ class LuckyMoneyRankDialog : BottomDialogFragment() {
      * Store the id before showing, because initViews reads redPacketId to load the first page. The
      * level waits on postWhenReady since the view may not exist yet.
      */
-    fun bindData(id: String?, data:LevelInfo?){
+    fun bindData(id: String?, data:LuckyBagStatus.Progress?){
         redPacketId = id
 
         data?.let {
@@ -72,20 +73,20 @@ class LuckyMoneyRankDialog : BottomDialogFragment() {
             adapter?.setData(any.users, any.page)
 
             showUser(any.self)
-        } else if (any is LevelInfo) {
+        } else if (any is LuckyBagStatus.Progress) {
             showLevel(any)
         }
 
         return super.onMessage(any)
     }
 
-    private fun showLevel(b:LevelInfo) {
+    private fun showLevel(b:LuckyBagStatus.Progress) {
         // Max is set before progress so progress is not clamped against the old max.
         requireView().findViewById<ProgressBar>(R.id.pb_level).post {
             requireView().findViewById<ProgressBar>(R.id.pb_level).max = b.max
-            requireView().findViewById<ProgressBar>(R.id.pb_level).progress = b.current
+            requireView().findViewById<ProgressBar>(R.id.pb_level).progress = b.progress
         }
-        requireView().findViewById<TextView>(R.id.tv_level).text = "${b.current}/${b.max}"
+        requireView().findViewById<TextView>(R.id.tv_level).text = "${b.progress}/${b.max}"
     }
 
 
@@ -99,7 +100,7 @@ class LuckyMoneyRankDialog : BottomDialogFragment() {
             requireView().findViewById<TextView>(R.id.name).text = it.nickName
             requireView().findViewById<ImageView>(R.id.starLevel).setImageDrawable(UserManager.getStarDrawable(it.starLevel))
             val text = ResUtils.getString(R.string.huode_d_gehongbao, it.count)
-            requireView().findViewById<TextView>(R.id.description).text = SpanUtils.highlight(text, ResUtils.getColor2(R.color.color_ff25a0), 15)
+            requireView().findViewById<TextView>(R.id.description).text = SpanUtils.highlight(text, "${it.count}", ResUtils.getColor2(R.color.color_ff25a0))
             setRank(requireView().findViewById(R.id.rank), it.rank)
 
         }
@@ -110,11 +111,11 @@ class LuckyMoneyRankDialog : BottomDialogFragment() {
     }
 
     private class RankAdapter(private val listView: RecyclerView)
-        :BaseRefreshListFragment<Any, RankUser, RankItemBindingBase>()
+        :BaseRefreshListFragment<ViewDataBinding, RankUser?, RankItemBindingBase>()
     {
         init {
             setBinding(null)
-            refreshMode = RefreshMode.LOAD_MORE
+            setRefreshMode(RefreshMode.LOAD_MORE)
         }
         private var redPacketId:String? = null
         private var page = -1
@@ -124,7 +125,7 @@ class LuckyMoneyRankDialog : BottomDialogFragment() {
         }
 
         override fun createViewHolder(group: ViewGroup?, viewType: Int): BindingViewHolder<RankItemBindingBase> {
-            return BindingViewHolder.create(
+            return BindingViewHolder.createHolder(
                 group?.context,
                 R.layout.item_lucky_money_rank_list,
                 group
@@ -140,7 +141,7 @@ class LuckyMoneyRankDialog : BottomDialogFragment() {
          * becomes visible again. The null row stays INVISIBLE, keeping its height, and cannot be
          * clicked.
          */
-        override fun onBindItem(holder: BindingViewHolder<RankItemBindingBase>, item: RankUser?, position: Int, payloads: List<Any>?) {
+        override fun onBindItem(holder: BindingViewHolder<RankItemBindingBase>, item: RankUser?, position: Int, payloads: List<Any>) {
             holder.binding?.let {
                 setItemVisibility(it, item == null)
             }
@@ -190,7 +191,7 @@ class LuckyMoneyRankDialog : BottomDialogFragment() {
             super.onPageIndexChanged(pageIndex)
             // No request is sent while there is no red packet id.
             redPacketId?.let {
-                createRequest(".getRedPacketRank") {
+                ".getRedPacketRank".createRequest {
                     // Postfix increment sends the current value first. After refresh the request
                     // carries -1 and the counter becomes 0.
                     addParam("page", page++)

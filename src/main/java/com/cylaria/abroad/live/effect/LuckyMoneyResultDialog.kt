@@ -41,7 +41,7 @@ class LuckyMoneyResultDialog : BaseDialogFragment() {
                 requireView()
                     .findViewById<ImageView>(R.id.giftIcon)
                     .run {
-                        GlideUtils.loadImageDefault(
+                        GlideUtils.load(
                             this, this@LuckyMoneyResultDialog.context, giftDetail?.giftImage
                         ).placeholder(R.mipmap.ic_gift_default)
                             .into2()
@@ -70,7 +70,7 @@ class LuckyMoneyResultDialog : BaseDialogFragment() {
         // Without result data the record button does nothing.
         requireView().findViewById<PressedStateImageView>(R.id.recordList).setOnClickListener {
             redPacketResult?.let { result ->
-                recordDialog.show(result)
+                recordDialog.setData(result)
             }
         }
     }
@@ -104,7 +104,7 @@ class LuckyMoneyResultDialog : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.description).visibility = View.GONE
 
         requireView().findViewById<TextView>(R.id.title).textSize = 13f
-        requireView().findViewById<TextView>(R.id.title).setLineSpacing(9.dpToPxFloat, 1f)
+        requireView().findViewById<TextView>(R.id.title).setLineSpacing(9.dpToPxFloat(), 1f)
         requireView().findViewById<TextView>(R.id.title).setSingleLine(false)
 
         requireView().findViewById<ImageView>(R.id.background)
@@ -118,7 +118,7 @@ class LuckyMoneyResultDialog : BaseDialogFragment() {
         redPacketResult = data
         // the current user's entry decides what was won
         result = data?.entries?.run {
-            find { it.member?.id == UserManager.getUserId() }?.gift
+            find { it.sender?.id == UserManager.getUserId() }?.award
         }
         // A null sender falls back to a generic label in the lost message.
         senderName = data?.senderName

@@ -1,5 +1,6 @@
 package com.cylaria.abroad.live.effect
 
+import android.databinding.ViewDataBinding
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
@@ -17,7 +18,7 @@ import kotlinx.android.synthetic.main.dialog_lucky_user_list.*
  */
 class RedPacketRecordDialog : BaseDialogFragment() {
 
-    override fun getResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_lucky_user_list
     }
 
@@ -49,10 +50,10 @@ class RedPacketRecordDialog : BaseDialogFragment() {
 
     private class LuckyUserAdapter(
             private val listView: RecyclerView
-    ) : BaseRefreshListFragment<Any, RedPacketEntry, GiftItemBindingBase>() {
+    ) : BaseRefreshListFragment<ViewDataBinding, RedPacketEntry?, GiftItemBindingBase>() {
 
         init {
-            bindingClass = null
+            setBinding(null)
         }
 
         override fun getRecyclerView(): RecyclerView? = listView
@@ -63,9 +64,9 @@ class RedPacketRecordDialog : BaseDialogFragment() {
 
         fun setItems(result: RedPacketResult?) {
             // Clear first so a new result replaces the rows instead of appending to them.
-            getItems().clear()
+            items.clear()
             result?.entries?.let {
-                getItems().addAll(it)
+                items.addAll(it)
             }
             finishRefreshing()
         }
@@ -77,7 +78,7 @@ class RedPacketRecordDialog : BaseDialogFragment() {
         override fun onBindItem(holder: BindingViewHolder<GiftItemBindingBase>,
                                 bean: RedPacketEntry?,
                                 position: Int,
-                                payloads: MutableList<Any>?) {
+                                payloads: List<Any>) {
             if (bean != null) {
                 holder.binding?.avatar?.let {
                     GlideUtils.loadImage(it, context, bean.sender?.avatar)?.into2()
@@ -96,7 +97,7 @@ class RedPacketRecordDialog : BaseDialogFragment() {
                     // A missing gift id is looked up as 0.
                     val giftData = GiftManager.findGiftById(gift?.giftId ?: 0)
                     holder.binding?.gift?.let { view ->
-                        GlideUtils.loadGiftImage(view, context, giftData?.giftImage)
+                        GlideUtils.load(view, context, giftData?.giftImage)
                                 ?.placeholder(R.mipmap.ic_gift_default)?.
                                 into2()
                     }
