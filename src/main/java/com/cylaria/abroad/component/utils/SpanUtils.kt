@@ -1,6 +1,7 @@
 package com.cylaria.abroad.component.utils
 
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -54,6 +55,14 @@ class SpanUtils {
     fun a(text: CharSequence?): SpanUtils = append(text)
 
     fun a(color: Int): SpanUtils = setForegroundColor(color)
+
+    /** Appends a drawable (with its bounds set) as an image, aligned by DynamicDrawableSpan's constant. */
+    fun a(drawable: Drawable, align: Int): SpanUtils {
+        lastStart = builder.length
+        builder.append("img")
+        builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
 
     fun c(): SpannableStringBuilder = create()
 

@@ -153,7 +153,7 @@ public class MonsterBetDialog extends BaseBottomDialog<MonsterBetBinding>
         }
         showResults(statusBean.getBets());
         if(statusBean.getDataContent()!=null) {
-            UserManager.getCurrentUser().setBalance(statusBean.getDataContent().getBalance());
+            UserManager.getCurrentUser().setBalance(statusBean.getDataContent().getGoldNow());
         }
     }
 
@@ -187,7 +187,7 @@ public class MonsterBetDialog extends BaseBottomDialog<MonsterBetBinding>
         // The repeat button stays disabled until the panel next changes to the hidden state.
         binding.repeatButton.setEnabled(false);
         if(result.getDataContent()!=null) {
-            UserManager.getCurrentUser().setBalance(result.getDataContent().getBalance());
+            UserManager.getCurrentUser().setBalance(result.getDataContent().getGoldNow());
         }
     }
 

@@ -98,8 +98,8 @@ class GameManager private constructor() {
                     .addIntParam("score", bet.score)
                     .addStringParam("identifierOrder", orderId)
             // Handler and body are built now, so the deferred send uses this bet's values.
-            val handler = SocketSender.instance.resolveHandler(params)
-            val body = SocketSender.instance.buildParams(params)
+            val handler = SocketSender.resolveHandler(params)
+            val body = SocketSender.buildParams(params)
             if (roomId != null) {
                 // 收到 -1000 消息后再发送请求
                 SocketManager.subscribeOnce(roomId, -1000, Int::class.javaObjectType) {
@@ -123,8 +123,8 @@ class GameManager private constructor() {
             params.addListParam("bet", bets)
             params.addStringParam("identifierOrder", orderId)
             val roomId = gameBean.id
-            val handler = SocketSender.instance.resolveHandler(params)
-            val body = SocketSender.instance.buildParams(params)
+            val handler = SocketSender.resolveHandler(params)
+            val body = SocketSender.buildParams(params)
             if (roomId != null) {
                 // 收到 -1000 消息后再发送请求
                 SocketManager.subscribeOnce(roomId, -1000, Int::class.javaObjectType) {
@@ -248,7 +248,7 @@ class GameManager private constructor() {
         if (type == 1) {
             UserManager.getCurrentUser()!!.balance = gold
         } else {
-            UserManager.getCurrentUser()!!.setGameBalance(gold)
+            UserManager.getCurrentUser()!!.gameBalance = gold
         }
         // Posted after every balance change so listeners refresh.
         post2(ItemHolder(null))

@@ -19,7 +19,7 @@ import com.welraro.sdk.device.DisplayUtils
  * Bet icons are shared process-wide and keyed by mode: 2 is ic_gb drawn at 17dp square, 1 is
  * ic_xb_big at its own size. Any other mode has no icon, so its frames draw nothing.
  */
-class GameBetAnimView(context: Context, attrs: AttributeSet?) : BaseAnimView(context, attrs) {
+class GameBetAnimView(context: Context, attrs: AttributeSet?) : BaseAnimView<GameBetAnimView.BetFrame>(context, attrs) {
 
     companion object {
         private val drawables = SparseArray<Drawable>().apply {
@@ -40,10 +40,10 @@ class GameBetAnimView(context: Context, attrs: AttributeSet?) : BaseAnimView(con
     }
 
     init {
-        setDuration(duration2)
+        duration = duration2
     }
 
-    override fun createFrame(): BaseAnimView.Frame = this.createFrame2()
+    override fun createFrame(): BetFrame = this.createFrame2()
 
     var update: (() -> Unit)? = null
 
