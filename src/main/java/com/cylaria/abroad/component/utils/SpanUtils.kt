@@ -84,6 +84,14 @@ class SpanUtils {
 
     fun a(color: Int): SpanUtils = setForegroundColor(color)
 
+    /** Appends a drawable (with its bounds set) as an image, aligned by DynamicDrawableSpan's constant. */
+    fun a(drawable: Drawable, align: Int): SpanUtils {
+        lastStart = builder.length
+        builder.append("img")
+        builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
     fun c(): SpannableStringBuilder = create()
 
     companion object {
