@@ -38,6 +38,10 @@ final class RoomSocket {
     static final String SEND = "chat.mobileHandler.send";
     static final String HEARTBEAT = "chat.mobileHandler.heartbeat";
     static final String REFRESH_USER = "chat.mobileHandler.refreshUserinfo";
+    static final String THUMB_UP = "chat.mobileHandler.thumbupMessage";
+    static final String BARRAGE_INFO = "chat.mobileHandler.barrageInfo";
+    /** How many of a room's last chat lines a user entering gets as its history (onLiveMessage). */
+    static final int HISTORY_SIZE = 20;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final Store store;
@@ -49,6 +53,8 @@ final class RoomSocket {
     /** Open connections; and by room id, the connections that entered it. */
     private final Set<Conn> conns = new LinkedHashSet<>();
     private final Map<String, Set<Conn>> rooms = new LinkedHashMap<>();
+    /** By room id, the room's last chat lines as pushed (each {msgType, msg}), oldest first. */
+    private final Map<String, List<JsonObject>> history = new LinkedHashMap<>();
     private volatile boolean running = true;
 
     /** One client connection and what it entered as. */
@@ -238,6 +244,12 @@ final class RoomSocket {
                 case REFRESH_USER:
                     reply = refreshUser(c, outs);
                     break;
+                case THUMB_UP:
+                    reply = thumbUp(c, body, outs);
+                    break;
+                case BARRAGE_INFO:
+                    reply = barrageInfo(c);
+                    break;
                 default:
                     reply = error("unsupported");
                     break;
@@ -291,6 +303,7 @@ final class RoomSocket {
         }
         push(outs, room, "onOnlineList", 22, onlineList(rid));
         if (user != null) pushBalance(outs, c);
+        pushHistory(outs, c);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("rid", rid);
@@ -300,7 +313,8 @@ final class RoomSocket {
 
     /**
      * A chat line (msgType 4, ApiStatus): the sender must have entered signed in and the content must
-     * not be empty; it goes to everyone in the room as onSend. A refusal goes to the sender alone as
+     * not be empty; it goes to everyone in the room as onSend and into the room's history. With
+     * barrage_type 1 it is a paid barrage instead (see barrage). A refusal goes to the sender alone as
      * onSend with status 8, the way the app shows it (a toast).
      */
     private JsonObject chat(Conn c, JsonObject body, List<Out> outs) {
@@ -309,7 +323,8 @@ final class RoomSocket {
         String refusal = null;
         if (c.user == null) refusal = "请先登录";
         else if (content.isEmpty()) refusal = "消息不能为空";
-        else if ("1".equals(str(body, "barrage_type"))) refusal = "弹幕暂不支持";
+        else if ("1".equals(str(body, "barrage_type"))) refusal = barrage(c, content, outs);
+        if ("".equals(refusal)) return ok();
         if (refusal != null) {
             JsonObject msg = new JsonObject();
             msg.addProperty("status", 8);
@@ -330,6 +345,7 @@ final class RoomSocket {
         msg.addProperty("status", 1);
         msg.addProperty("msg", "");
         push(outs, rooms.get(c.roomId), "onSend", 4, msg);
+        remember(c.roomId, 4, msg);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         return reply;
@@ -396,6 +412,97 @@ final class RoomSocket {
         o.add("user_info", list);
         o.addProperty("num", count);
         return o;
+    }
+
+    // ------------------------------------------------------------------ chat: barrage, history, thumb-up
+
+    /** The price of one barrage in gold (seed.json "barrage"). */
+    private long barragePrice() {
+        return Store.longOf(store.barrage, "price", 0);
+    }
+
+    /**
+     * A barrage (a chat line sent with barrage_type 1) is a paid danmaku: its price is taken from the
+     * sender's gold (counting toward wealth) and the line goes to the whole room as onBarrageMessage
+     * (msgType 80, a ChatMessage), not as a chat line; the sender gets the new balance (71). Answers
+     * "" when it went out, else the reason it was refused.
+     */
+    private String barrage(Conn c, String content, List<Out> outs) {
+        long price = barragePrice();
+        if (c.user.gold < price) return "星币不足，请先充值";
+        Store.spend(c.user, price);
+        Account anchor = store.byId(c.roomId);
+        JsonObject msg = new JsonObject();
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", content);
+        msg.addProperty("gold", price);
+        push(outs, rooms.get(c.roomId), "onBarrageMessage", 80, msg);
+        pushBalance(outs, c);
+        return "";
+    }
+
+    /** ".barrageInfo": the reply carries BarrageConfig (msgType 79): every barrage is paid (remain_type 0) at the seed's price. */
+    private JsonObject barrageInfo(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonObject config = new JsonObject();
+        config.addProperty("remain_type", 0);
+        config.addProperty("remain_time", 0);
+        config.addProperty("barrage_price", barragePrice());
+        return message(79, config);
+    }
+
+    /** Keeps a line pushed to the room as the room's history, at most HISTORY_SIZE of them. */
+    private void remember(String rid, int type, JsonObject msg) {
+        List<JsonObject> lines = history.get(rid);
+        if (lines == null) {
+            lines = new ArrayList<>();
+            history.put(rid, lines);
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("msgType", type);
+        line.addProperty("msg", gson.toJson(msg));
+        lines.add(line);
+        if (lines.size() > HISTORY_SIZE) lines.remove(0);
+    }
+
+    /** onLiveMessage (msgType 24) to c alone: the room's history, a list of {msgType, msg} as they were pushed. */
+    private void pushHistory(List<Out> outs, Conn c) {
+        List<JsonObject> lines = history.get(c.roomId);
+        if (lines == null || lines.isEmpty()) return;
+        JsonArray list = new JsonArray();
+        for (JsonObject line : lines) list.add(line.deepCopy());
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onLiveMessage", 24, list);
+    }
+
+    /**
+     * ".thumbupMessage" (type, count): the others in the room get onThumbupMessage (msgType 61,
+     * UserIdData: uid and the count in "result"); the reply carries the same message for the sender.
+     */
+    private JsonObject thumbUp(Conn c, JsonObject body, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        int count;
+        try {
+            count = Integer.parseInt(str(body, "count"));
+        } catch (NumberFormatException e) {
+            return error("bad count");
+        }
+        if (count <= 0) return error("bad count");
+        JsonObject msg = new JsonObject();
+        msg.addProperty("uid", c.user == null ? "" : c.user.id);
+        msg.addProperty("result", count);
+        List<Conn> others = new ArrayList<>(rooms.get(c.roomId));
+        others.remove(c);
+        push(outs, others, "onThumbupMessage", 61, msg);
+        return message(61, msg);
+    }
+
+    private static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        return reply;
     }
 
     // ------------------------------------------------------------------ message shapes

@@ -207,6 +207,7 @@ final class Store {
         if (seed.has("headline_ticket")) headlineTicket = seed.getAsJsonObject("headline_ticket");
         if (seed.has("update")) update = seed.getAsJsonObject("update");
         if (seed.has("session")) sessionConfig = seed.getAsJsonObject("session");
+        if (seed.has("barrage")) barrage = seed.getAsJsonObject("barrage");
 
         long seedTime = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
         if (seed.has("anchors")) {
@@ -655,4 +656,7 @@ final class Store {
     static boolean containsIgnoreCase(String hay, String needle) {
         return hay != null && hay.toLowerCase(Locale.ROOT).contains(needle.toLowerCase(Locale.ROOT));
     }
+
+    /** The room's paid danmaku (seed.json "barrage"): "price" in gold for one barrage (RoomSocket). */
+    JsonObject barrage = new JsonObject();
 }
