@@ -210,6 +210,7 @@ final class Store {
         if (seed.has("headline_ticket")) headlineTicket = seed.getAsJsonObject("headline_ticket");
         if (seed.has("update")) update = seed.getAsJsonObject("update");
         if (seed.has("session")) sessionConfig = seed.getAsJsonObject("session");
+        if (seed.has("barrage")) barrage = seed.getAsJsonObject("barrage");
 
         long seedTime = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
         if (seed.has("anchors")) {
@@ -674,4 +675,6 @@ final class Store {
     final List<JsonObject> beanExchange = new ArrayList<>();
     /** Goods sold for game beans (seed "beanGoods": id, goods_type 1 = a car, car_id, bean = price, date = days). */
     final List<JsonObject> beanGoods = new ArrayList<>();
+    /** The room's paid danmaku (seed.json "barrage"): "price" in gold for one barrage (RoomSocket). */
+    JsonObject barrage = new JsonObject();
 }
