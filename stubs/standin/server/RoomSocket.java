@@ -398,6 +398,99 @@ final class RoomSocket {
         return o;
     }
 
+    // ------------------------------------------------------------------ bet games: repeat, daily limits
+
+    /** What a user's bets won and lost today, by user id: [day, won, lost]. */
+    private final Map<String, long[]> dayScores = new LinkedHashMap<>();
+    /** The daily limits of winning and of losing; the game gives back GIFT_PERCENT of a day's loss that reaches it. */
+    static final long DAY_WIN_LIMIT = 100000;
+    static final long DAY_LOSE_LIMIT = 100000;
+    static final long GIFT_PERCENT = 10;
+
+    private long[] dayScore(Account user) {
+        long day = java.time.LocalDate.now().toEpochDay();
+        long[] s = dayScores.get(user.id);
+        if (s == null || s[0] != day) {
+            s = new long[]{day, 0, 0};
+            dayScores.put(user.id, s);
+        }
+        return s;
+    }
+
+    /** Whether the user reached a daily limit: then bets are refused until tomorrow. */
+    private boolean dayLimited(Account user) {
+        long[] s = dayScore(user);
+        return s[1] >= DAY_WIN_LIMIT || s[2] >= DAY_LOSE_LIMIT;
+    }
+
+    /**
+     * Counts a settled bet (change = what the balance gained, or lost when negative) into the day; the bet that
+     * reaches a limit brings onGameSendGold (-23, ScoreChange): winLimited, or loseLimited with the gift (gold) that
+     * the game gives back.
+     */
+    private void countDay(Conn c, long change, List<Out> outs) {
+        long[] s = dayScore(c.user);
+        boolean before = dayLimited(c.user);
+        if (change > 0) s[1] += change;
+        else s[2] -= change;
+        if (before || !dayLimited(c.user)) return;
+        JsonObject o = new JsonObject();
+        if (s[1] >= DAY_WIN_LIMIT) {
+            o.addProperty("winLimited", true);
+            o.addProperty("score", s[1]);
+        } else {
+            long gift = s[2] * GIFT_PERCENT / 100;
+            c.user.gold += gift;
+            o.addProperty("loseLimited", true);
+            o.addProperty("score", s[2]);
+            o.addProperty("giftCoins", gift);
+        }
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onGameSendGold", -23, o);
+    }
+
+    /**
+     * "<handler>.reqRepeat": the last round's bets again ("bet": [{target, score}], "identifierOrder"), as one stake
+     * of their scores together from the gold (game_type 1) or the game beans (2). The reply (-14) is a GameResult
+     * with its fields in the body (as GameManager reads it): result 1 with the new balance when the stake is taken, 2
+     * and why when it is not (no bets, too little, the day's limit).
+     */
+    private JsonObject repeat(Conn c, JsonObject body, List<Out> outs) {
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        long stake = 0;
+        JsonArray bets = body.has("bet") && body.get("bet").isJsonArray() ? body.getAsJsonArray("bet") : new JsonArray();
+        for (JsonElement e : bets) {
+            if (e.isJsonObject()) stake += Math.max(0, Store.intOf(e.getAsJsonObject(), "score", 0));
+        }
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        JsonObject r = new JsonObject();
+        r.addProperty("msgType", -14);
+        r.addProperty("identifierOrder", str(body, "identifierOrder"));
+        r.addProperty("game_type", type);
+        String refusal = stake <= 0 ? "没有可重复的下注" : stake > balance ? (type == 1 ? "余额不足" : "游戏豆不足")
+                : dayLimited(c.user) ? "今日游戏已达上限" : null;
+        if (refusal != null) {
+            r.addProperty("result", 2);
+            r.addProperty("showtext", refusal);
+        } else {
+            balance -= stake;
+            if (type == 1) c.user.gold = balance;
+            else c.user.bean = balance;
+            r.addProperty("result", 1);
+            r.addProperty("showtext", "下注成功");
+            countDay(c, -stake, outs);
+        }
+        JsonObject now = new JsonObject();
+        now.addProperty("gold_now", balance);
+        r.add("dataContent", now);
+        r.addProperty("msg", gson.toJson(r));
+        pushBalance(outs, c);
+        JsonObject o = new JsonObject();
+        o.add("body", r);
+        return o;
+    }
+
     // ------------------------------------------------------------------ message shapes
 
     /** The app's message: {"body":{"msgType":type,"msg":"<msg as JSON text>"}}. */

@@ -24,7 +24,7 @@ import com.cylaria.abroad.game.container.BaseGameView
 import com.cylaria.abroad.game.dialog.DragonRewardDialog
 import com.cylaria.abroad.game.dialog.GameHistoryDialog
 import com.cylaria.abroad.game.dialog.GameImageDialog
-import com.cylaria.abroad.game.dialog.IWinDialog
+import com.cylaria.abroad.game.dialog.ResultListener
 import com.cylaria.abroad.game.model.GameResponse
 import com.welraro.sdk.device.DisplayUtils
 import org.json.JSONObject
@@ -79,7 +79,7 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
         // 为每个下注按钮设置点击监听和背景目标
         forEachBetButton { button, index ->
             // 设置可见性：无下注配置或自己的房间时隐藏，否则显示
-            val hidden = gameEvent.gameBean.bets.isNullOrEmpty() || this.isOwnRoom
+            val hidden = gameEvent.gameBean.bets.isNullOrEmpty() || this.isOwnRoom()
             arrayOf(button).forEach { view ->
                 view.visibility = if (hidden) {
                     View.INVISIBLE
@@ -172,11 +172,11 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
     }
 
     override fun onResultReceived(resultBean: GameResponse) {
-        val winMsg = resultBean.winInfo ?: return
+        val winMsg = resultBean.message ?: return
         // The delay is in seconds, so a delay of 3 posts after 3000 ms. A result without winInfo
         // shows no dialog.
-        session.postTaskDelayed({
-            (winDialogLazy.value as IWinDialog).showResult(gameEvent.roomId, resultBean)
+        getSession2().postTask(Runnable {
+            (winDialogLazy.value as ResultListener).showResult(gameEvent.roomId, resultBean)
             // 播放筹码飞向下注图标的动画
             animateBetToView(winMsg.gameResult, betIconView)
         }, winMsg.delay * 1000L)
@@ -233,7 +233,7 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
         if (selected) {
             bgView?.apply {
                 visibility = View.VISIBLE
-                startBreathing()
+                breathe()
             }
         } else {
             bgView?.visibility = View.GONE
@@ -243,7 +243,7 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
     override fun onHeartbeatTimeout() {
         // 超过30秒未刷新时重新请求初始化
         if (gameEvent.gameBean.type == 1 && System.currentTimeMillis() - lastRefreshTime > 30000) {
-            if (isLoaded) {
+            if (isLoaded()) {
                 postEvent(TextMessage(ResUtils.getString(R.string.youxibeizhongduan_zhengzaichangshichongxinlianjie)))
                 val roomId = gameEvent.roomId
                 val params = RequestParams.create()
@@ -286,7 +286,7 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
     }
     override fun onGameRefresh() {
 
-        if(isOwnRoom){
+        if(isOwnRoom()){
             // 自己的房间不显示
             return
         }
@@ -294,7 +294,7 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
             return
         }
         // 房间未加载完成
-        if (!isLoaded){
+        if (!isLoaded()){
             return
         }
         // 无走势不展示
@@ -326,7 +326,7 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
         val betValue = JSONObject(params).optInt("result", 0)
         if (betValue > 0) {
             selectedBet?.let { betBtn ->
-                session.postTask({
+                getSession2().postTask(Runnable {
                     animateBetButton(betBtn, betValue)
                 })
             }
@@ -389,25 +389,25 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
             // view.top is relative to the parent, so the parent's top is added. The parent must be
             // a View.
             val targetCenterY = view.top.toFloat() + (view.parent as View).top + view.height / 4
-            updatePoints(
-                startX = targetCenterX,
-                startY = targetCenterY,
-                endX = startX,
-                endY = targetX
+            playBet(
+                fromX = targetCenterX,
+                fromY = targetCenterY,
+                toX = startX,
+                toY = targetX
             )
         }
     }
     fun playBetAnimDelayed(startX: Float, startY: Float, view: View) {
         ActivityTaskScheduler.scheduleBurst(null, 5, 150) {
-            session.postTask({
+            getSession2().postTask(Runnable {
                 betAnimView?.run {
                     val endX = view.left.toFloat()
                     val endY = view.top.toFloat() + (view.parent as View).top + view.height / 6
-                    updatePoints(
-                        startX = startX,
-                        startY = startY,
-                        endX = endX,
-                        endY = endY
+                    playBet(
+                        fromX = startX,
+                        fromY = startY,
+                        toX = endX,
+                        toY = endY
                     )
                 }
             })

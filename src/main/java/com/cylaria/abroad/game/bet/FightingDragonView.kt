@@ -8,7 +8,7 @@ import com.cylaria.abroad.game.R
 import com.cylaria.abroad.game.container.BaseGameView
 import com.cylaria.abroad.game.dialog.DragonRewardDialog
 import com.cylaria.abroad.game.dialog.GameImageDialog
-import com.cylaria.abroad.game.dialog.IWinDialog
+import com.cylaria.abroad.game.dialog.ResultListener
 import com.cylaria.abroad.game.model.GameResponse
 import com.cylaria.abroad.game.wiget.GameDragonEventAdapter
 
@@ -32,7 +32,7 @@ class FightingDragonView(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBe
     private val listView = gameLayout?.findViewById<RecyclerView>(R.id.listView)
 
     init {
-        if (isOwnRoom) {
+        if (isOwnRoom()) {
             listView?.let { registerPage(GameDragonEventAdapter(gameEventBean.roomId, gameEventBean.gameBean.id, it)) }
         } else {
             gameLayout?.removeView(listView)
@@ -60,8 +60,8 @@ class FightingDragonView(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBe
     }
 
     override fun onResultReceived(resultBean: GameResponse) {
-        val data = resultBean.resultData ?: return
-        handler.postDelayed(Runnable { (winDialog.value as IWinDialog).showResult(gameEventBean.roomId, resultBean) }, data.delay * 1000L)
+        val data = resultBean.message ?: return
+        handler.postDelayed(Runnable { (winDialog.value as ResultListener).showResult(gameEventBean.roomId, resultBean) }, data.delay * 1000L)
     }
 
     override val isNativeLayout: Boolean

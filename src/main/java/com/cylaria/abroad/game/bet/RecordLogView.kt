@@ -56,7 +56,7 @@ class RecordLogView(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
     }
 
     override fun onResultReceived(response: GameResponse) {
-        response.resultData?.let {
+        response.message?.let {
             // A delay of 2 seconds shows the reward result 2000 ms after it arrives. Nothing is
             // shown when resultData is null.
             handler.postDelayed({ (gameDialog as ResultListener).showResult(gameEvent.roomId, response) }, it.delay * 1000L)

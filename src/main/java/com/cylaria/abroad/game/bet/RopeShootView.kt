@@ -55,7 +55,7 @@ class RopeShootView(gameEventBean: RoomGameInfo):BaseGameView(gameEventBean) {
     }
 
     override fun onResultReceived(response: GameResponse) {
-        response.resultData?.let {
+        response.message?.let {
             // Delay is in seconds, so a delay of 3 posts the result dialog after 3000 ms. A null
             // resultData schedules nothing.
             handler.postDelayed({ (winDialog.value as ResultListener).showResult(gameEvent.roomId,response) }, it.delay * 1000L)

@@ -175,14 +175,14 @@ class GameManager private constructor() {
         }
         val body = jsonBean.json?.optString("body", null) ?: return
         // -14 and -15 carry bet results; a win confirms the matching pending bets and posts the
-        // raw body string.
+        // result with them.
         if (jsonBean.code == -15 || jsonBean.code == -14) {
             //下注结果
             val result = GsonUtils.fromJson5(body, GameResult::class.java)
             when {
                 result.isWin -> {
                     confirmPendingBets(result)
-                    post2(body)
+                    post2(result)
                     result.dataContent?.let {
                         updateBalance(result.gameType, it.goldNow)
                     }
