@@ -54,7 +54,7 @@ public class DragonRewardDialog extends BaseWheelDialog<GameResultDialogBaseBind
     }
 
     @Override
-    public boolean cancelOnTouchOutside() {
+    public boolean isCancelableOnTouchOutside() {
         return false;
     }
 
@@ -93,7 +93,7 @@ public class DragonRewardDialog extends BaseWheelDialog<GameResultDialogBaseBind
 
     private RewardAdapter adapter;
 
-    private class RewardAdapter extends BaseRefreshListFragment<Object, GiftInfo, ImageTextImageBinding>
+    private class RewardAdapter extends BaseRefreshListFragment<ViewDataBinding, GiftInfo, ImageTextImageBinding>
     implements View.OnClickListener{
         private RewardAdapter(RecyclerView list) {
             this.list = list;
@@ -108,7 +108,7 @@ public class DragonRewardDialog extends BaseWheelDialog<GameResultDialogBaseBind
         }
 
         @Override
-        public void setupViews() {
+        public void ensureLinearLayoutManager() {
             list.setLayoutManager(new LinearLayoutManager(list
                     .getContext(),LinearLayoutManager.HORIZONTAL,false));
         }

@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import com.cylaria.abroad.component.chat.ChatSpanBuilder
 import com.cylaria.abroad.component.widget.LinearSpacingDecoration
 import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment
-import com.cylaria.abroad.dongbysdk.socket.ResultCallback
+import com.cylaria.abroad.dongbysdk.core.framework.BaseRefreshListFragment.BindingViewHolder
 import com.cylaria.abroad.dongbysdk.socket.SocketManager
 import com.cylaria.abroad.game.R
 import com.cylaria.abroad.game.databinding.ImageTextBinding
 import com.cylaria.abroad.game.manager.GameIconBinder
 import com.cylaria.abroad.game.model.UserMessage
-import com.welraro.sdk.device.DisplayUtils
 
 class GameDragonEventAdapter(roomId: String, gameId: String,
                              private val listView: RecyclerView)
@@ -22,13 +21,13 @@ class GameDragonEventAdapter(roomId: String, gameId: String,
 
     private val gameHelper = GameIconBinder(gameId)
     init {
-        setEmptyView(null)
-        listView.addItemDecoration(LinearSpacingDecoration(DisplayUtils.dpToPx(2f)))
+        emptyView = null
+        listView.addItemDecoration(LinearSpacingDecoration(2f))
         // Subscribes to socket type 62 for this room. Null payloads are skipped, and each message
         // gets its span built before it is listed.
-        SocketManager.subscribe(roomId, 62, UserMessage::class.java, ResultCallback<UserMessage> {
-            it?.apply {
-                spannedMessage = ChatSpanBuilder.buildWealthMessage(user, roomId, message)
+        SocketManager.subscribe(roomId, 62, UserMessage::class.java) {
+            (it as? UserMessage)?.apply {
+                spannedMessage = ChatSpanBuilder.buildWealthMessage(user, roomId, message ?: "")
                 addMessage(this)
             }
         })
@@ -54,16 +53,16 @@ class GameDragonEventAdapter(roomId: String, gameId: String,
         listView.smoothScrollToPosition(Int.MAX_VALUE)
     }
 
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int) = BindingViewHolder.inflateHolder<ImageTextBinding>(parent!!.context, R.layout.item_game_dragon_event_message, parent)
+    override fun createViewHolder(parent: ViewGroup?, viewType: Int) = BindingViewHolder.createHolder<ImageTextBinding>(parent!!.context, R.layout.item_game_dragon_event_message, parent)
 
-    override fun onBindItem(holder: BindingViewHolder<ImageTextBinding>, item: UserMessage?, position: Int, payloads: List<Any?>?) {
+    override fun onBindItem(holder: BindingViewHolder<ImageTextBinding>, item: UserMessage, position: Int, payloads: List<Any>) {
         holder.m?.let {
 
             // Needed so clickable spans in the message respond to taps.
             it.message.movementMethod = LinkMovementMethod.getInstance()
-            it.message.text = item?.spannedMessage
+            it.message.text = item.spannedMessage
 
-            gameHelper.bindIcon(it.button, item?.user)
+            gameHelper.bindIcon(it.button, item.user)
         }
     }
 }

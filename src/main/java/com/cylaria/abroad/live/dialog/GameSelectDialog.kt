@@ -72,6 +72,7 @@ class GameSelectDialog : BasePopupWindow<DialogSelectedGameBinding>() {
 
         init {
             setCallback(null)
+            initView()
         }
 
         fun setCallback(callback: ((PluginInfo, Boolean) -> Unit)?) {
