@@ -90,8 +90,20 @@ final class Pages {
                         + "，" + esc(Store.strOf(o, "total_fee", "")) + "元</p><p>本地替身服务器不收款。</p>"
                         + "<button onclick=\"window.pay.result(0,'未支付')\">返回</button>");
             }
-            case "game.html":
-                return html(200, "游戏", "<p>游戏 " + esc(r.str("id")) + " 只在真实服务器上运行。</p>");
+            case "game.html": {
+                // The web game: its buttons call the app's bridge "android" (WebGameHelper), which plays over the room
+                // socket (RoomSocket.game); the app hands the answers back to onGameResponse/onRecharge/onExchange.
+                com.google.gson.JsonObject g = store.find(store.games, "id", r.str("id"));
+                if (g == null) return html(404, "游戏", "<p>没有这个游戏</p>");
+                return html(200, Store.strOf(g, "name", "游戏"), "<p id=\"state\"></p>"
+                        + "<button onclick=\"android.gameInit()\">开始</button>"
+                        + "<button onclick=\"android.gameRequest('{score:100}')\">下注100</button>"
+                        + "<button onclick=\"android.recharge()\">充值</button>"
+                        + "<button onclick=\"android.exit()\">退出</button>"
+                        + "<script>function show(t){document.getElementById('state').textContent=t}"
+                        + "function onGameResponse(j){show(j)}function onRecharge(j){show(j)}function onExchange(j){show(j)}"
+                        + "function setGameType(t,b){}function onBelongToAnchor(a){}</script>");
+            }
             case "week_gift_rule.php": {
                 StringBuilder gifts = new StringBuilder();
                 for (com.google.gson.JsonObject w : store.weekStarGifts) {

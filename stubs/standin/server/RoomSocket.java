@@ -239,7 +239,7 @@ final class RoomSocket {
                     reply = refreshUser(c, outs);
                     break;
                 default:
-                    reply = error("unsupported");
+                    reply = game(c, route, body, outs);
                     break;
             }
         }
@@ -363,6 +363,73 @@ final class RoomSocket {
         List<Conn> self = new ArrayList<>();
         self.add(c);
         push(outs, self, "onSendUserInfo", 71, msg);
+    }
+
+    // ------------------------------------------------------------------ games
+
+    /**
+     * A game's routes, "<handler>.reqInit", ".reqScoreGold" and ".gameRequest", where handler is a session game's
+     * (seed "games"). game_type 1 plays with gold, 2 with game beans. reqInit answers the balance (-13,
+     * GameStatusBean), reqScoreGold both balances (-20); gameRequest's cmd reqInit/reqSync does what reqInit does,
+     * leaveGame leaves, and anything else is a bet of "score" (GameResult, -9 to the player and the reply -15): the
+     * stake leaves the balance, and a win (one chance in two) pays it back twice.
+     */
+    private JsonObject game(Conn c, String route, JsonObject body, List<Out> outs) {
+        int dot = route.lastIndexOf('.');
+        if (dot < 0 || store.find(store.games, "handler", route.substring(0, dot)) == null) return error("unsupported");
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        String action = route.substring(dot + 1);
+        String cmd = str(body, "cmd");
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        if (action.equals("reqScoreGold")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gold_now", c.user.gold);
+            o.addProperty("bean_now", c.user.bean);
+            return message(-20, o);
+        }
+        if (action.equals("reqInit") || cmd.equals("reqInit") || cmd.equals("reqSync")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gameStatus", 1);
+            o.addProperty("game_type", type);
+            o.add("dataContent", goldNow(type == 1 ? c.user.gold : c.user.bean));
+            return message(action.equals("reqInit") ? -13 : -15, o);
+        }
+        if (!action.equals("gameRequest")) return error("unsupported");
+        if (cmd.equals("leaveGame")) return message(-15, new JsonObject());
+        long score;
+        try {
+            score = Long.parseLong(str(body, "score"));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        JsonObject r = new JsonObject();
+        r.addProperty("identifierOrder", str(body, "identifierOrder"));
+        r.addProperty("game_type", type);
+        if (score <= 0 || score > balance) {
+            r.addProperty("result", 2);
+            r.addProperty("showtext", score <= 0 ? "下注无效" : type == 1 ? "钻石不足" : "游戏豆不足");
+        } else {
+            boolean win = store.random.nextBoolean();
+            balance += win ? score : -score;
+            if (type == 1) c.user.gold = balance;
+            else c.user.bean = balance;
+            r.addProperty("result", win ? 1 : 0);
+            r.addProperty("showtext", win ? "恭喜赢得" + 2 * score : "没有猜中，下次好运");
+        }
+        r.add("dataContent", goldNow(balance));
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onGuessGameResponse", -9, r);
+        pushBalance(outs, c);
+        return message(-15, r);
+    }
+
+    private static JsonObject goldNow(long balance) {
+        JsonObject o = new JsonObject();
+        o.addProperty("gold_now", balance);
+        return o;
     }
 
     /** Takes c out of its room; the others get the new onOnlineList. */

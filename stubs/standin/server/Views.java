@@ -153,6 +153,8 @@ final class Views {
         if (!o.has("enterIcon")) o.addProperty("enterIcon", url(r, "/img/game/" + id + ".png"));
         if (!o.has("previewUrl")) o.addProperty("previewUrl", url(r, "/web/game.html?id=" + id));
         if (!o.has("mainUrl")) o.addProperty("mainUrl", url(r, "/web/game.html?id=" + id));
+        // A game without its own plugin is the web game room (GameRoomPlugin, "/game_gameRoom/gameRoom").
+        if (!o.has("pluginName")) o.addProperty("pluginName", "gameRoom");
         return o;
     }
 

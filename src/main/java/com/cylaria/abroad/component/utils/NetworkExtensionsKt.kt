@@ -82,3 +82,7 @@ fun String?.reportResult(e: Exception?) = reportResult(this, e)
 fun String.acceptData() {
 
 }
+
+/** [String.acceptData] in call form, as the game container calls it. */
+@JvmName("acceptDataOf")
+fun acceptData(text: String) = text.acceptData()

@@ -101,7 +101,7 @@ class RequestParams {
     }
 
     @JvmName("addParamOf")
-    fun addParam(key: String, value: Any?) = key.addParam(value)
+    fun addParam(key: String, value: Any?): RequestParams = apply { key.addParam(value) }
 
     fun setHandler(s: String?): RequestParams {
         if (s != null) urlParams["handler"] = s

@@ -110,6 +110,20 @@ object SocketManager : StateListener {
         }
     }
 
+    /**
+     * Sends a room action once the room is entered, the params' "handler" naming the server handler
+     * (SocketSender.send's way); the reply of the action's route types comes back to callBack.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun asynSend(roomId: String, params: RequestParams, action: String, callBack: ResultCallback<ServerMessage?>?) {
+        val handler = SocketSender.resolveHandler(params)
+        val json = SocketSender.buildParams(params)
+        subscribeOnce(roomId, -1000, Int::class.javaObjectType) {
+            getRoomSocket(roomId)?.sendRequest(handler, action, json, ServerMessage::class.java as Class<ServerMessage?>, callBack)
+        }
+    }
+
     @JvmStatic
     fun receiveRawMessage(obj: JSONObject?,roomId:String){
         onResult(obj,roomId)

@@ -42,7 +42,7 @@ open class FruitGameDialogView(gameEvent: RoomGameInfo) : GameContainer(gameEven
                     isSelected = true
                     setOnClickListener {
                         // space left in the parent above the game container
-                        dialog.setBetConfig(this@run.height-(container?.height ?:0), gameEvent.gameBean as? RoomPluginInfo)
+                        dialog.setBetConfig(this@run.height-(getContainer()?.height ?:0), gameEvent.gameBean as? RoomPluginInfo)
 
                     }
                 }.also {

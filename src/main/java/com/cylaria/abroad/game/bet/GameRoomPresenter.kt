@@ -24,7 +24,7 @@ class GameRoomPresenter(gameEvent: RoomGameInfo) : GameContainer(gameEvent) {
   init {
     // listen for room messages of type -10
     gameEvent.roomId.apply {
-      SocketManager.subscribe(this, InitCallback, -10)
+      SocketManager.subscribe(this, -10, InitCallback)
     }
   }
 

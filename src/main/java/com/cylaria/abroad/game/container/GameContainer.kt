@@ -11,12 +11,12 @@ import android.widget.ImageView
 import com.cylaria.abroad.component.model.SessionBean
 import com.cylaria.abroad.component.event.IntStringPair
 import com.cylaria.abroad.component.event.RoomGameInfo
-import com.cylaria.abroad.component.event.ShowRechargeEvent
+import com.cylaria.abroad.component.event.ShowTopUpEvent
 import com.cylaria.abroad.component.event.TextMessage
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.utils.RoomNavigator
 import com.cylaria.abroad.component.utils.acceptData
-import com.cylaria.abroad.component.utils.buildRequest
+import com.cylaria.abroad.component.utils.createRequest
 import com.cylaria.abroad.component.utils.createRequestWithSession
 import com.cylaria.abroad.component.utils.send
 import com.cylaria.abroad.component.utils.withHeader
@@ -154,7 +154,7 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
      */
     override fun onRecharge() {
         if (gameEvent.gameBean.mode == 1){
-            postEvent(ShowRechargeEvent())
+            postEvent(ShowTopUpEvent())
         }else{
             RoomNavigator.buildRoute("/game/exchange").navigation(getContext2())
         }
@@ -186,7 +186,7 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         GlideUtils.loadImage(imageView, WelraroApplication.getInstance(),
             gameEvent.gameBean.anchorGameShowImageUrl).placeholder(R.mipmap.ic_game_loading_bg)
-            .onLoaded { onGameInit() }.start()
+            .callBack { onGameInit() }.start()
     }
 
     private fun showWebGame() {
@@ -230,10 +230,8 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
         if (!UserManager.isLoggedIn()){
             postEvent(ShowLoginDialogEvent())
         }
-        send(withHeader(
-            createRequestWithSession(".gameRequest", JSONObject(params)),
-            gameEvent.gameBean.handler),
-            gameEvent.roomId)
+        ".gameRequest".createRequestWithSession(JSONObject(params))
+            .withHeader(gameEvent.gameBean.handler).send(gameEvent.roomId)
     }
 
     override fun onResume2() {
@@ -260,12 +258,9 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
     private fun leaveGameIfNeeded(){
         if (gameEvent.gameBean.isNeedStop){
             acceptData("通知服务器离开cmd:leaveGame")
-            send(
-                withHeader(buildRequest(".gameRequest") {
-                    addParam("cmd", "leaveGame")
-                }, gameEvent.gameBean.handler),
-                gameEvent.roomId
-            )
+            ".gameRequest".createRequest {
+                addParam("cmd", "leaveGame")
+            }.withHeader(gameEvent.gameBean.handler).send(gameEvent.roomId)
         }
     }
 
@@ -298,7 +293,7 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
     }
 
     override fun onSwitchMode(mode:Int) {
-        val toastGravity = if (SessionBean.isGameRoom(gameEvent.roomId)) Gravity.TOP else Gravity.BOTTOM
+        val toastGravity = if (SessionBean.hasGameWithRoomId(gameEvent.roomId)) Gravity.TOP else Gravity.BOTTOM
         // Mode 2 gets the low-level toast; any other value gets the high-level one.
         if (mode == 2){
             ToastUtils.showImageToast(R.mipmap.ic_toast_low_level,null,toastGravity)
@@ -332,8 +327,8 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
     private fun scheduleReload() {
         // Removing pending runs first keeps one loop only, even when reloadTask is also run
         // directly from setToken or onPageStateChanged.
-        session.removeCallbacks(reloadTask)
-        session.postDelayed(reloadTask, 10_000)
+        getSession2().removeCallbacks(reloadTask)
+        getSession2().postDelayed(reloadTask, 10_000)
     }
     /**
      * Self-rescheduling watchdog that runs every 10 s until destroyed. It loads the page at most
@@ -378,7 +373,7 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
         try {
             acceptData("开始卸载游戏")
             leaveGameIfNeeded()
-            session.removeCallbacks(reloadTask)
+            getSession2().removeCallbacks(reloadTask)
             WebGameHelper.reset(gameEvent.roomId)
             callbackRegistry.flush()
             rootView?.let {
@@ -411,10 +406,10 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
      * loadType is read by startGame before it is reset to 0.
      */
     override fun onGameInit() {
-        session.post {
+        getSession2().post {
             gameLoadingView.onStop()
         }
-        session.post {
+        getSession2().post {
             startGame()
             loadType = 0
             WebGameHelper.notifyBelongToAnchor(gameEvent.roomId,isOwnRoom())

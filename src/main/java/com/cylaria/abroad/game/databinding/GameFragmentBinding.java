@@ -50,7 +50,7 @@ public class GameFragmentBinding extends GameLayoutBinding {
     super(bindingComponent, root, 1
         , (android.widget.TextView) bindings[1]
         , (android.widget.FrameLayout) bindings[4]
-        , (android.widget.ImageView) bindings[2]
+        , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[3]
         , (ActionButtonBinding) bindings[8]
         , (android.support.v7.widget.RecyclerView) bindings[6]

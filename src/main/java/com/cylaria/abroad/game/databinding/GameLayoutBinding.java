@@ -21,7 +21,7 @@ public abstract class GameLayoutBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout gameContainer;
   @NonNull
-  public final ImageView gameModeSwitch;
+  public final TextView gameModeSwitch;
   @NonNull
   public final TextView helpButton;
   @NonNull
@@ -36,7 +36,7 @@ public abstract class GameLayoutBinding extends ViewDataBinding {
   protected GameLayoutBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
       , TextView closeButton
       , FrameLayout gameContainer
-      , ImageView gameModeSwitch
+      , TextView gameModeSwitch
       , TextView helpButton
       , ActionButtonBinding input
       , RecyclerView listView

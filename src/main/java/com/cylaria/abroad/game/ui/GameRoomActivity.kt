@@ -8,9 +8,9 @@ import com.cylaria.abroad.component.chat.BalanceHandler
 import com.cylaria.abroad.component.model.PluginInfo
 import com.cylaria.abroad.component.model.RoomPluginInfo
 import com.cylaria.abroad.component.dialog.UserInfoDialog
-import com.cylaria.abroad.component.event.GameEvent
+import com.cylaria.abroad.component.event.GameReadyEvent
 import com.cylaria.abroad.component.event.IntStringPair
-import com.cylaria.abroad.component.event.RefreshUserInfoEvent
+import com.cylaria.abroad.component.event.UserDataRefreshEvent
 import com.cylaria.abroad.component.event.RoomGameInfo
 import com.cylaria.abroad.component.event.ShowTopUpEvent
 import com.cylaria.abroad.component.share.FragmentProvider
@@ -29,7 +29,7 @@ import com.cylaria.abroad.game.wiget.ChatRoomAdapter
 import com.cylaria.abroad.live.base.RoomHeartbeatController
 import com.cylaria.abroad.live.dialog.TopUpDialog
 import com.cylaria.abroad.live.room.RoomGameManager
-import com.cylaria.abroad.live.room.RoomIconHelper
+import com.cylaria.abroad.live.room.GameSwitchBinder
 import com.welraro.sdk.device.DisplayUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,30 +77,30 @@ class GameRoomActivity: BaseActivity<GameLayoutBinding>() {
 
         liveBaseController =  RoomHeartbeatController(roomBean!!.roomId, roomBean!!.id).apply {
             addCallback(this)
-            setHandler(roomHandler)
+            setHandlerValue(roomHandler)
         }
 
         ChatRoomAdapter(roomHandler, roomBean!!.roomId, binding.listView, binding.newsTips, binding.input).apply {
             addCallback(this)
         }
 
-        binding.liveRoomNotice.setRoomId(roomBean!!.roomId)
+        binding.liveRoomNotice.loadRoom(roomBean!!.roomId)
 
         SocketManager.addInterpolator(roomBean!!.roomId, BalanceHandler())
         binding.closeButton.setOnClickListener { finish() }
         initGameWidgets()
         binding.gameModeSwitch.tag = 0
-        RoomIconHelper.bindIcon(roomBean, binding.gameModeSwitch)
-        binding.helpButton.setOnClickListener { RoomGameManager.findGame(roomBean?.roomId)?.showHelp() }
+        GameSwitchBinder.bindGame(roomBean, binding.gameModeSwitch)
+        binding.helpButton.setOnClickListener { RoomGameManager.getGame(roomBean?.roomId)?.onShowHelper() }
         binding.gameModeSwitch.setOnClickListener {
             // With no current game, the tap does nothing and the selected state stays as it is.
-            if (AudienceCache.getCurrentGame() == null) return@setOnClickListener
-            if (AudienceCache.getCurrentGame()?.switcherState == true) {
+            if (AudienceCache.currentGame == null) return@setOnClickListener
+            if (AudienceCache.currentGame?.switcherState == true) {
                 binding.gameModeSwitch.isSelected = !binding.gameModeSwitch.isSelected
                 // Flips between the two modes: a current mode of 2 requests 1, and any other mode
                 // requests 2.
-                val code = if (AudienceCache.getCurrentGame()?.mode == 2) 1 else 2
-                dispatchEvent(IntStringPair(code, AudienceCache.getCurrentGame()?.roomId))
+                val code = if (AudienceCache.currentGame?.mode == 2) 1 else 2
+                sendMessage(IntStringPair(code, AudienceCache.currentGame?.roomId))
             } else {
                 ToastUtils.showToast(ResUtils.getString(com.cylaria.abroad.live.R.string.youxijinxinzhong_zanshiwufaqiehuan))
             }
@@ -116,18 +116,18 @@ class GameRoomActivity: BaseActivity<GameLayoutBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiverEvent(event: GameEvent) {
+    fun receiverEvent(event: GameReadyEvent) {
         roomLiveManager?.handleEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiverEvent(showEvent: ShowTopUpEvent) {
-        liveGameHelperLazy.value.show()
+        liveGameHelperLazy.value.showDialog(supportFragmentManager)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiverEvent(refreshUserInfo: RefreshUserInfoEvent) {
-        dispatchEvent("updateGameBalance")
+    fun receiverEvent(refreshUserInfo: UserDataRefreshEvent) {
+        sendMessage("updateGameBalance")
         SocketSender.send(roomBean!!.roomId, ".refreshUserinfo", RequestParams.factory.create())
     }
 

@@ -38,7 +38,7 @@ class ChatRoomAdapter(val gameId: String?,
      * before bindInputButton in the later block uses binding!!.
      */
     init {
-        initViews()
+        initView()
         setBinding(layoutInput)
     }
 
@@ -50,11 +50,11 @@ class ChatRoomAdapter(val gameId: String?,
     private val roomHelper = LiveRoomChatHelper(roomId, listView, newTips, items)
 
     init {
-        val request = roomId.createIntRequest(24)
+        val request = createIntRequest(roomId, 24)
         // With no room id on the request, nothing is subscribed.
         request.roomId?.apply {
-            SocketManager.subscribe(this, *request.types.toIntArray(), ArrayList::class.java, ResultCallback<ArrayList<*>> {
-                it?.let { list ->
+            SocketManager.subscribe(this, request.types.toIntArray(), ArrayList::class.java) {
+                (it as? ArrayList<*>)?.let { list ->
                     RoomChatHistory.prepare(roomId)
 
                     try {
@@ -73,7 +73,7 @@ class ChatRoomAdapter(val gameId: String?,
                         e.printStackTrace()
                     }
                 }
-            })
+            }
         }
         bindInputButton()
     }
@@ -96,15 +96,15 @@ class ChatRoomAdapter(val gameId: String?,
     }
 
     override fun createViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<GameTextBaseBinding> {
-        val h = BindingViewHolder.inflateHolder<GameTextBaseBinding>(context, R.layout.item_chat_message, parent)
+        val h = BindingViewHolder.createHolder<GameTextBaseBinding>(context, R.layout.item_chat_message, parent)
 
         h.m!!.message.movementMethod = LinkMovementMethod.getInstance()
 
         return h
     }
 
-    override fun onBindItem(holder: BindingViewHolder<GameTextBaseBinding>, item: LiveChatMessage?, position: Int, payloads: List<Any?>?) {
-        roomHelper.bindMessage(holder.m!!.message, item!!, position)
+    override fun onBindItem(holder: BindingViewHolder<GameTextBaseBinding>, item: LiveChatMessage, position: Int, payloads: List<Any>) {
+        roomHelper.bindMessage(holder.m!!.message, item, position)
         holder.m!!.message.textDirection = View.TEXT_DIRECTION_LTR
 
         // Top, right and bottom padding all copy the left padding, and the bottom is then reduced
