@@ -6,9 +6,11 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
 import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 
 /**
@@ -49,6 +51,26 @@ class SpanUtils {
         return this
     }
 
+    /** Appends a drawable (bounds already set) as an image, aligned by DynamicDrawableSpan's constant. */
+    fun appendImage(drawable: Drawable, align: Int): SpanUtils {
+        lastStart = builder.length
+        builder.append("img")
+        builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Underlines the text appended last. */
+    fun setUnderline(): SpanUtils {
+        builder.setSpan(UnderlineSpan(), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
+    /** Makes the text appended last clickable (the TextView needs a LinkMovementMethod). */
+    fun setClickSpan(span: ClickableSpan): SpanUtils {
+        builder.setSpan(span, lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
     fun create(): SpannableStringBuilder = builder
 
     /** Short forms of append(text), setForegroundColor(color) and create(), as some screens call them. */
@@ -65,6 +87,9 @@ class SpanUtils {
     }
 
     fun c(): SpannableStringBuilder = create()
+
+    /** setUnderline(), as the exchange page's "go to" rows call it. */
+    fun a(): SpanUtils = setUnderline()
 
     companion object {
         /** Colours each occurrence of part inside text; text without part comes back plain. */
