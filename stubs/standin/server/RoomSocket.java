@@ -280,7 +280,7 @@ final class RoomSocket {
                     reply = barrageInfo(c);
                     break;
                 default:
-                    reply = error("unsupported");
+                    reply = game(c, route, body, outs);
                     break;
             }
         }
@@ -523,6 +523,73 @@ final class RoomSocket {
         JsonObject o = new JsonObject();
         o.add("backpack", list);
         return message(40, o);
+    }
+
+    // ------------------------------------------------------------------ games
+
+    /**
+     * A game's routes, "<handler>.reqInit", ".reqScoreGold" and ".gameRequest", where handler is a session game's
+     * (seed "games"). game_type 1 plays with gold, 2 with game beans. reqInit answers the balance (-13,
+     * GameStatusBean), reqScoreGold both balances (-20); gameRequest's cmd reqInit/reqSync does what reqInit does,
+     * leaveGame leaves, and anything else is a bet of "score" (GameResult, -9 to the player and the reply -15): the
+     * stake leaves the balance, and a win (one chance in two) pays it back twice.
+     */
+    private JsonObject game(Conn c, String route, JsonObject body, List<Out> outs) {
+        int dot = route.lastIndexOf('.');
+        if (dot < 0 || store.find(store.games, "handler", route.substring(0, dot)) == null) return error("unsupported");
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        String action = route.substring(dot + 1);
+        String cmd = str(body, "cmd");
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        if (action.equals("reqScoreGold")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gold_now", c.user.gold);
+            o.addProperty("bean_now", c.user.bean);
+            return message(-20, o);
+        }
+        if (action.equals("reqInit") || cmd.equals("reqInit") || cmd.equals("reqSync")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gameStatus", 1);
+            o.addProperty("game_type", type);
+            o.add("dataContent", goldNow(type == 1 ? c.user.gold : c.user.bean));
+            return message(action.equals("reqInit") ? -13 : -15, o);
+        }
+        if (!action.equals("gameRequest")) return error("unsupported");
+        if (cmd.equals("leaveGame")) return message(-15, new JsonObject());
+        long score;
+        try {
+            score = Long.parseLong(str(body, "score"));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        JsonObject r = new JsonObject();
+        r.addProperty("identifierOrder", str(body, "identifierOrder"));
+        r.addProperty("game_type", type);
+        if (score <= 0 || score > balance) {
+            r.addProperty("result", 2);
+            r.addProperty("showtext", score <= 0 ? "下注无效" : type == 1 ? "钻石不足" : "游戏豆不足");
+        } else {
+            boolean win = store.random.nextBoolean();
+            balance += win ? score : -score;
+            if (type == 1) c.user.gold = balance;
+            else c.user.bean = balance;
+            r.addProperty("result", win ? 1 : 0);
+            r.addProperty("showtext", win ? "恭喜赢得" + 2 * score : "没有猜中，下次好运");
+        }
+        r.add("dataContent", goldNow(balance));
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onGuessGameResponse", -9, r);
+        pushBalance(outs, c);
+        return message(-15, r);
+    }
+
+    private static JsonObject goldNow(long balance) {
+        JsonObject o = new JsonObject();
+        o.addProperty("gold_now", balance);
+        return o;
     }
 
     /** Takes c out of its room; the others get the new onOnlineList. */
@@ -772,6 +839,99 @@ final class RoomSocket {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         return reply;
+    }
+
+    // ------------------------------------------------------------------ bet games: repeat, daily limits
+
+    /** What a user's bets won and lost today, by user id: [day, won, lost]. */
+    private final Map<String, long[]> dayScores = new LinkedHashMap<>();
+    /** The daily limits of winning and of losing; the game gives back GIFT_PERCENT of a day's loss that reaches it. */
+    static final long DAY_WIN_LIMIT = 100000;
+    static final long DAY_LOSE_LIMIT = 100000;
+    static final long GIFT_PERCENT = 10;
+
+    private long[] dayScore(Account user) {
+        long day = java.time.LocalDate.now().toEpochDay();
+        long[] s = dayScores.get(user.id);
+        if (s == null || s[0] != day) {
+            s = new long[]{day, 0, 0};
+            dayScores.put(user.id, s);
+        }
+        return s;
+    }
+
+    /** Whether the user reached a daily limit: then bets are refused until tomorrow. */
+    private boolean dayLimited(Account user) {
+        long[] s = dayScore(user);
+        return s[1] >= DAY_WIN_LIMIT || s[2] >= DAY_LOSE_LIMIT;
+    }
+
+    /**
+     * Counts a settled bet (change = what the balance gained, or lost when negative) into the day; the bet that
+     * reaches a limit brings onGameSendGold (-23, ScoreChange): winLimited, or loseLimited with the gift (gold) that
+     * the game gives back.
+     */
+    private void countDay(Conn c, long change, List<Out> outs) {
+        long[] s = dayScore(c.user);
+        boolean before = dayLimited(c.user);
+        if (change > 0) s[1] += change;
+        else s[2] -= change;
+        if (before || !dayLimited(c.user)) return;
+        JsonObject o = new JsonObject();
+        if (s[1] >= DAY_WIN_LIMIT) {
+            o.addProperty("winLimited", true);
+            o.addProperty("score", s[1]);
+        } else {
+            long gift = s[2] * GIFT_PERCENT / 100;
+            c.user.gold += gift;
+            o.addProperty("loseLimited", true);
+            o.addProperty("score", s[2]);
+            o.addProperty("giftCoins", gift);
+        }
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onGameSendGold", -23, o);
+    }
+
+    /**
+     * "<handler>.reqRepeat": the last round's bets again ("bet": [{target, score}], "identifierOrder"), as one stake
+     * of their scores together from the gold (game_type 1) or the game beans (2). The reply (-14) is a GameResult
+     * with its fields in the body (as GameManager reads it): result 1 with the new balance when the stake is taken, 2
+     * and why when it is not (no bets, too little, the day's limit).
+     */
+    private JsonObject repeat(Conn c, JsonObject body, List<Out> outs) {
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        long stake = 0;
+        JsonArray bets = body.has("bet") && body.get("bet").isJsonArray() ? body.getAsJsonArray("bet") : new JsonArray();
+        for (JsonElement e : bets) {
+            if (e.isJsonObject()) stake += Math.max(0, Store.intOf(e.getAsJsonObject(), "score", 0));
+        }
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        JsonObject r = new JsonObject();
+        r.addProperty("msgType", -14);
+        r.addProperty("identifierOrder", str(body, "identifierOrder"));
+        r.addProperty("game_type", type);
+        String refusal = stake <= 0 ? "没有可重复的下注" : stake > balance ? (type == 1 ? "余额不足" : "游戏豆不足")
+                : dayLimited(c.user) ? "今日游戏已达上限" : null;
+        if (refusal != null) {
+            r.addProperty("result", 2);
+            r.addProperty("showtext", refusal);
+        } else {
+            balance -= stake;
+            if (type == 1) c.user.gold = balance;
+            else c.user.bean = balance;
+            r.addProperty("result", 1);
+            r.addProperty("showtext", "下注成功");
+            countDay(c, -stake, outs);
+        }
+        JsonObject now = new JsonObject();
+        now.addProperty("gold_now", balance);
+        r.add("dataContent", now);
+        r.addProperty("msg", gson.toJson(r));
+        pushBalance(outs, c);
+        JsonObject o = new JsonObject();
+        o.add("body", r);
+        return o;
     }
 
     // ------------------------------------------------------------------ message shapes
