@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -18,22 +24,33 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.dialog.EditNameDialog;
+import com.cylaria.abroad.component.dialog.SelectImageDialog;
 import com.cylaria.abroad.component.dialog.WheelDateDialog;
 import com.cylaria.abroad.component.dialog.WheelSexDialog;
+import com.cylaria.abroad.component.manager.CameraFiles;
 import com.cylaria.abroad.component.manager.UserManager;
+import com.cylaria.abroad.dongbysdk.config.HttpClient;
+import com.cylaria.abroad.dongbysdk.config.RequestParams;
 import com.itheima.wheelpicker.WheelPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
 /**
  * J19: "/mine/mine_edit_profile" from the mine tab: the nickname (EditNameDialog, /myprofile/check_nickname.php and
  * edit_nickname.php) and the sex (WheelSexDialog, /myprofile/editinfo.php) are kept by the server and come back at the
- * next login; the birthday (WheelDateDialog) is kept as picked; the nickname rules show their messages.
+ * next login; the birthday (WheelDateDialog) is kept as picked; the nickname rules show their messages; a photo from the
+ * camera, cropped (SelectImageDialog), is uploaded as the avatar (the image part of /myprofile/editinfo.php).
  */
 @RunWith(AppTestRunner.class)
 public class EditProfileActivityTest {
@@ -157,5 +174,56 @@ public class EditProfileActivityTest {
         Harness.idleUntil("the paid-change hint", 10000, () -> ((TextView) next.findViewById(R.id.hint)).getText().toString().contains("100"));
         assertTrue(rename(next, "再" + name).contains("钻石不足"));
         assertEquals(name, UserManager.getCurrentUser().getNickName());
+    }
+
+    /** Writes a picture of one colour where a camera or the crop screen writes its image. */
+    private static void writePicture(File where, int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(where)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void aPhotoFromTheCameraBecomesTheAvatarAndComesBackOnTheNextStart() throws Exception {
+        String account = Screens.signUp("edit123");
+        String before = UserManager.getCurrentUser().getAvatar();
+        EditProfileActivity screen = editProfile();
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+
+        ((View) screen.getBinding().avatarImage.getParent()).performClick();
+        shown(screen, SelectImageDialog.class).findViewById(R.id.camera).performClick();
+        Harness.idle();
+
+        // the camera app: takes the photo into the file the app handed it
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = CameraFiles.getCameraImageFile();
+        assertEquals(CameraFiles.getUriForFile(photo), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        writePicture(photo, Color.RED);
+        shadow.receiveResult(camera, Activity.RESULT_OK, null);
+        Harness.idle();
+
+        // the crop screen (its cropping is native code): writes the cropped square where the app asked
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
+        Uri cropped = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        assertEquals(Uri.fromFile(photo), crop.getParcelableExtra("com.yalantis.ucrop.InputUri"));
+        writePicture(new File(cropped.getPath()), Color.BLUE);
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped));
+
+        Harness.idleUntil("the uploaded avatar", 10000, () -> !UserManager.getCurrentUser().getAvatar().equals(before));
+        String avatar = UserManager.getCurrentUser().getAvatar();
+        assertTrue(avatar, avatar.contains("/upload/avatar/"));
+
+        // the next start: a new login gets it, and the server hands out the cropped picture there
+        UserManager.logout();
+        Screens.logIn(account, "edit123");
+        assertEquals(avatar, UserManager.getCurrentUser().getAvatar());
+        byte[] served = HttpClient.INSTANCE.newCall(avatar, RequestParams.createGetSync()).execute().body().bytes();
+        Bitmap picture = BitmapFactory.decodeByteArray(served, 0, served.length);
+        assertEquals(Color.BLUE, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
     }
 }
