@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class GameRoomActivityTest {
     /** Starts the app (its session holds the games) and opens the games screen as the discover tab's "more" does; gives
-     * its grid, once it shows the session's four games (幸运转盘, 猜大小, 斗地主, 捕鱼). */
+     * its grid, once it shows the session's five games (幸运转盘, 猜大小, 斗地主, 捕鱼, 牛牛). */
     private static RecyclerView games() {
         Harness.launch(Harness.startApp()).get();
         Activity screen = Screens.open("/rank/games");
         RecyclerView grid = screen.findViewById(R.id.listView);
-        Harness.idleUntil("the games", 5000, () -> grid.getChildCount() == 4);
+        Harness.idleUntil("the games", 5000, () -> grid.getChildCount() == 5);
         return grid;
     }
 

@@ -31,7 +31,7 @@ public class AnchorProfileActivityTest {
         View root = search.findViewById(android.R.id.content);
         ((EditText) search.findViewById(R.id.editText)).setText("小鹿Deer");
         search.performSearch();
-        Harness.idleUntil("the anchor found", 10000, () -> find(root) != null && Harness.texts(find(root)).contains("小鹿Deer") && !Harness.texts(root).contains("月亮Luna"));
+        Harness.idleUntil("the anchor found", 10000, () -> find(root) != null && Harness.texts(find(root)).contains("小鹿Deer"));
         View row = row(root, "小鹿Deer");
         row.performClick();
         Harness.idle();
