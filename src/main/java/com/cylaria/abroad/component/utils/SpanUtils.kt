@@ -73,10 +73,24 @@ class SpanUtils {
 
     fun create(): SpannableStringBuilder = builder
 
+    /** Sets the size of the text appended last, in dp when isDp, else in pixels. */
+    fun setFontSize(size: Int, isDp: Boolean): SpanUtils {
+        builder.setSpan(AbsoluteSizeSpan(size, isDp), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
     /** Short forms of append(text), setForegroundColor(color) and create(), as some screens call them. */
     fun a(text: CharSequence?): SpanUtils = append(text)
 
     fun a(color: Int): SpanUtils = setForegroundColor(color)
+
+    /** Appends a drawable (with its bounds set) as an image, aligned by DynamicDrawableSpan's constant. */
+    fun a(drawable: Drawable, align: Int): SpanUtils {
+        lastStart = builder.length
+        builder.append("img")
+        builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
 
     fun c(): SpannableStringBuilder = create()
 
