@@ -449,7 +449,6 @@ final class MineActions {
 
     // ------------------------------------------------------------------ personal lists kept empty
 
-    /** Guards/knights: the store has no guard purchases, so the list is empty. */
     /** action 1: the anchors the caller guards; 3: the users who guard the caller (an anchor's knights). */
     private JsonObject guards(Req r, Account viewer) {
         if (viewer == null) return Action.needLogin();

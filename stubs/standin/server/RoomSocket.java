@@ -255,6 +255,9 @@ final class RoomSocket {
                 case "chat.mobileHandler.knightList":
                     reply = knightList(c);
                     break;
+                case "chat.mobileHandler.rankBanner":
+                    reply = rankBanner(c, body);
+                    break;
                 case "chat.mobileHandler.onlineGold":
                     reply = onlineGold(c);
                     break;
@@ -488,6 +491,7 @@ final class RoomSocket {
             reply.addProperty("code", 200);
         }
         pushBalance(outs, c);
+        if (Store.intOf(gift, "is_big", 0) == 1) pushGiftNotice(outs, c.user, anchor, gift, count, now);
         return reply;
     }
 
@@ -550,7 +554,7 @@ final class RoomSocket {
     /**
      * ".buyGuardV2" (month = 1, 3, 6 or 12): takes the price from the user's gold and adds a guard of the room's anchor
      * for the months (30 days each, 10/30/90 days more for 3/6/12). The reply (msgType 47, GoldBalance) says what it
-     * cost; every room then gets the notice (onAllRoomNotice, 63).
+     * cost, and the buyer gets the new balance (71).
      */
     private JsonObject buyGuard(Conn c, JsonObject body, List<Out> outs) {
         if (c.roomId == null) return error("not entered");
@@ -587,14 +591,22 @@ final class RoomSocket {
         msg.add("mReciever", Views.room(store, base, anchor, null));
         msg.addProperty("mMsgContent", c.user.nickname + " 成为了 " + anchor.nickname + " 的守护");
         pushBalance(outs, c);
+        return message(47, msg);
+    }
+
+    /** A big gift is told to every room: onAllRoomNotice (msgType 63, TimedGift type 1: sender, anchor, the gifts). */
+    private void pushGiftNotice(List<Out> outs, Account sender, Account anchor, JsonObject gift, int count, long now) {
         JsonObject notice = new JsonObject();
-        notice.add("mSender", msg.get("mSender"));
-        notice.add("mReciever", msg.get("mReciever"));
-        notice.addProperty("mMsgContent", msg.get("mMsgContent").getAsString());
+        notice.add("mSender", Views.room(store, base, sender, null));
+        notice.add("mReciever", Views.room(store, base, anchor, null));
         notice.addProperty("time", now / 1000);
         notice.addProperty("type", 1);
+        JsonObject item = Views.gift(base, gift);
+        item.addProperty("count", count);
+        JsonArray gifts = new JsonArray();
+        gifts.add(item);
+        notice.add("gifts", gifts);
         for (Set<Conn> room : rooms.values()) push(outs, room, "onAllRoomNotice", 63, notice);
-        return message(47, msg);
     }
 
     private static String guardText(long until) {
@@ -665,6 +677,30 @@ final class RoomSocket {
         JsonObject o = new JsonObject();
         o.addProperty("mGold", String.valueOf(gold));
         return message(58, o);
+    }
+
+    /**
+     * ".rankBanner" (type, as the session's anchor_rank_info lists them): the reply carries msgType 72 (RankInfo) with
+     * the room's anchor's place on this week's star board (gifts received since Monday), its gold and the distance to
+     * the place above ("- -" off the board), and the star grade (duanwei_level) that place gives.
+     */
+    private JsonObject rankBanner(Conn c, JsonObject body) {
+        if (c.roomId == null) return error("not entered");
+        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        long from = monday.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<String, Long> sum = new LinkedHashMap<>();
+        for (Store.GiftRecord g : store.giftRecords) if (g.time >= from) sum.merge(g.anchor, g.value(), Long::sum);
+        List<Map.Entry<String, Long>> board = new ArrayList<>(sum.entrySet());
+        board.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        int place = 0;
+        for (int i = 0; i < board.size(); i++) if (board.get(i).getKey().equals(c.roomId)) place = i + 1;
+        JsonObject o = new JsonObject();
+        o.addProperty("type", str(body, "type").isEmpty() ? 1 : Integer.parseInt(str(body, "type")));
+        o.addProperty("rank", place == 0 ? "- -" : String.valueOf(place));
+        o.addProperty("giftScore", place == 0 ? "0" : String.valueOf(board.get(place - 1).getValue()));
+        o.addProperty("beforeDistance", place <= 1 ? "- -" : String.valueOf(board.get(place - 2).getValue() - board.get(place - 1).getValue()));
+        o.addProperty("duanwei_level", place == 0 ? 0 : place == 1 ? 4 : place <= 3 ? 3 : place <= 10 ? 2 : 1);
+        return message(72, o);
     }
 
     // ------------------------------------------------------------------ message shapes

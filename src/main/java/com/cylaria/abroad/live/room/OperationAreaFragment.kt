@@ -91,7 +91,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
         registerLive(
             LuckyBagPresenter(
                 anchor,
-                LuckyBagPresenter.LuckyBagViewHolder(
+                LuckyBagPresenter.LuckyBagViewImpl(
                     binding.luckyMoney,
                     binding.luckyMoneyBlink,
                     binding.tvLevel,
