@@ -38,15 +38,15 @@ final class RoomSocket {
     static final String SEND = "chat.mobileHandler.send";
     static final String HEARTBEAT = "chat.mobileHandler.heartbeat";
     static final String REFRESH_USER = "chat.mobileHandler.refreshUserinfo";
+    static final String THUMB_UP = "chat.mobileHandler.thumbupMessage";
+    static final String BARRAGE_INFO = "chat.mobileHandler.barrageInfo";
+    /** How many of a room's last chat lines a user entering gets as its history (onLiveMessage). */
+    static final int HISTORY_SIZE = 20;
     static final String SEND_GIFT = "chat.mobileHandler.sendGiftV2";
     static final String SEND_BACKPACK_GIFT = "chat.mobileHandler.sendBackpackGift";
     static final String UPDATE_BACKPACK = "chat.mobileHandler.updateBackpackGift";
     /** A gift sent again by the same user to the same anchor within this time goes on the same combo. */
     static final long COMBO_WINDOW_MS = 5000;
-    static final String THUMB_UP = "chat.mobileHandler.thumbupMessage";
-    static final String BARRAGE_INFO = "chat.mobileHandler.barrageInfo";
-    /** How many of a room's last chat lines a user entering gets as its history (onLiveMessage). */
-    static final int HISTORY_SIZE = 20;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final Store store;
@@ -249,6 +249,12 @@ final class RoomSocket {
                 case REFRESH_USER:
                     reply = refreshUser(c, outs);
                     break;
+                case THUMB_UP:
+                    reply = thumbUp(c, body, outs);
+                    break;
+                case BARRAGE_INFO:
+                    reply = barrageInfo(c);
+                    break;
                 case "chat.mobileHandler.buyGuardV2":
                     reply = buyGuard(c, body, outs);
                     break;
@@ -261,6 +267,9 @@ final class RoomSocket {
                 case "chat.mobileHandler.knightList":
                     reply = knightList(c);
                     break;
+                case "chat.mobileHandler.rankBanner":
+                    reply = rankBanner(c, body);
+                    break;
                 case "chat.mobileHandler.onlineGold":
                     reply = onlineGold(c);
                     break;
@@ -272,12 +281,6 @@ final class RoomSocket {
                     break;
                 case UPDATE_BACKPACK:
                     reply = backpack(c);
-                    break;
-                case THUMB_UP:
-                    reply = thumbUp(c, body, outs);
-                    break;
-                case BARRAGE_INFO:
-                    reply = barrageInfo(c);
                     break;
                 default:
                     reply = game(c, route, body, outs);
@@ -504,6 +507,7 @@ final class RoomSocket {
             reply.addProperty("code", 200);
         }
         pushBalance(outs, c);
+        if (Store.intOf(gift, "is_big", 0) == 1) pushGiftNotice(outs, c.user, anchor, gift, count, now);
         return reply;
     }
 
@@ -623,131 +627,6 @@ final class RoomSocket {
         o.add("user_info", list);
         o.addProperty("num", count);
         return o;
-    }
-
-    // ------------------------------------------------------------------ the room overlay: guards, ranks, gold
-
-    /** One month of guard costs this much gold (the app's BuyGuardDialog shows the same price). */
-    static final long GUARD_MONTH_PRICE = 520000L;
-
-    /**
-     * ".buyGuardV2" (month = 1, 3, 6 or 12): takes the price from the user's gold and adds a guard of the room's anchor
-     * for the months (30 days each, 10/30/90 days more for 3/6/12). The reply (msgType 47, GoldBalance) says what it
-     * cost; every room then gets the notice (onAllRoomNotice, 63).
-     */
-    private JsonObject buyGuard(Conn c, JsonObject body, List<Out> outs) {
-        if (c.roomId == null) return error("not entered");
-        JsonObject msg = new JsonObject();
-        int months;
-        try {
-            months = Integer.parseInt(str(body, "month"));
-        } catch (NumberFormatException e) {
-            months = 0;
-        }
-        int bonus = months == 3 ? 10 : months == 6 ? 30 : months == 12 ? 90 : 0;
-        long cost = GUARD_MONTH_PRICE * months;
-        Account anchor = store.byId(c.roomId);
-        String refusal = null;
-        if (c.user == null) refusal = "请先登录";
-        else if (months != 1 && bonus == 0) refusal = "没有这个守护时长";
-        else if (c.user.gold < cost) refusal = "余额不足";
-        if (refusal != null) {
-            msg.addProperty("result", 0);
-            msg.addProperty("description", refusal);
-            return message(47, msg);
-        }
-        c.user.gold -= cost;
-        long now = System.currentTimeMillis();
-        long from = now;
-        for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(anchor.id)) from = Math.max(from, g.until);
-        long until = from + (months * 30L + bonus) * 24 * 3600 * 1000L;
-        store.guards.add(new Store.Guard(c.user.id, anchor.id, until));
-        msg.addProperty("result", 1);
-        msg.addProperty("cost", cost);
-        msg.addProperty("description", guardText(until));
-        msg.add("item", Views.room(store, base, anchor, c.user));
-        msg.add("mSender", Views.room(store, base, c.user, null));
-        msg.add("mReciever", Views.room(store, base, anchor, null));
-        msg.addProperty("mMsgContent", c.user.nickname + " 成为了 " + anchor.nickname + " 的守护");
-        pushBalance(outs, c);
-        JsonObject notice = new JsonObject();
-        notice.add("mSender", msg.get("mSender"));
-        notice.add("mReciever", msg.get("mReciever"));
-        notice.addProperty("mMsgContent", msg.get("mMsgContent").getAsString());
-        notice.addProperty("time", now / 1000);
-        notice.addProperty("type", 1);
-        for (Set<Conn> room : rooms.values()) push(outs, room, "onAllRoomNotice", 63, notice);
-        return message(47, msg);
-    }
-
-    private static String guardText(long until) {
-        long days = Math.max(1, (until - System.currentTimeMillis() + 24 * 3600 * 1000L - 1) / (24 * 3600 * 1000L));
-        return "守护剩余" + days + "天";
-    }
-
-    /**
-     * ".threeList" (msgType 23, MarketInfo): the senders to the room's anchor ranked by the gold of their gifts in
-     * this show (today), this month and in all, and whether the user guards the anchor.
-     */
-    private JsonObject threeList(Conn c) {
-        if (c.roomId == null) return error("not entered");
-        java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
-        long day = today.toInstant().toEpochMilli();
-        long month = today.withDayOfMonth(1).toInstant().toEpochMilli();
-        JsonObject o = new JsonObject();
-        o.addProperty("result", 1);
-        o.add("mBeanList1", senders(c.roomId, day));
-        o.add("mBeanList2", senders(c.roomId, month));
-        o.add("mBeanList3", senders(c.roomId, 0));
-        long until = 0;
-        if (c.user != null) for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(c.roomId)) until = Math.max(until, g.until);
-        o.addProperty("isGuard", until > 0);
-        o.addProperty("description", until > 0 ? guardText(until) : "");
-        return message(23, o);
-    }
-
-    private JsonArray senders(String anchor, long from) {
-        Map<String, Long> sum = new LinkedHashMap<>();
-        for (Store.GiftRecord g : store.giftsTo(anchor, from, Long.MAX_VALUE)) sum.merge(g.sender, g.value(), Long::sum);
-        List<Map.Entry<String, Long>> ranked = new ArrayList<>(sum.entrySet());
-        ranked.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
-        JsonArray list = new JsonArray();
-        for (Map.Entry<String, Long> e : ranked) {
-            Account a = store.byId(e.getKey());
-            if (a == null) continue;
-            JsonObject x = Views.room(store, base, a, null);
-            x.addProperty("contribution_val", String.valueOf(e.getValue()));
-            list.add(x);
-        }
-        return list;
-    }
-
-    /** ".knightList" (msgType 48, AudienceListResponse): the users who guard the room's anchor. */
-    private JsonObject knightList(Conn c) {
-        if (c.roomId == null) return error("not entered");
-        JsonArray list = new JsonArray();
-        Set<String> seen = new LinkedHashSet<>();
-        for (Store.Guard g : store.guardsOf(c.roomId, true)) {
-            Account a = store.byId(g.user);
-            if (a == null || !seen.add(a.id)) continue;
-            JsonObject x = Views.room(store, base, a, null);
-            x.addProperty("knight", true);
-            list.add(x);
-        }
-        JsonObject o = new JsonObject();
-        o.add("knightList", list);
-        return message(48, o);
-    }
-
-    /** ".onlineGold" (msgType 58, GoldInfo): the gold of the gifts the room's anchor received today. */
-    private JsonObject onlineGold(Conn c) {
-        if (c.roomId == null) return error("not entered");
-        long day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
-        long gold = 0;
-        for (Store.GiftRecord g : store.giftsTo(c.roomId, day, Long.MAX_VALUE)) gold += g.value();
-        JsonObject o = new JsonObject();
-        o.addProperty("mGold", String.valueOf(gold));
-        return message(58, o);
     }
 
     // ------------------------------------------------------------------ chat: barrage, history, thumb-up
@@ -932,6 +811,163 @@ final class RoomSocket {
         JsonObject o = new JsonObject();
         o.add("body", r);
         return o;
+    }
+
+    // ------------------------------------------------------------------ the room overlay: guards, ranks, gold
+
+    /** One month of guard costs this much gold (the app's BuyGuardDialog shows the same price). */
+    static final long GUARD_MONTH_PRICE = 520000L;
+
+    /**
+     * ".buyGuardV2" (month = 1, 3, 6 or 12): takes the price from the user's gold and adds a guard of the room's anchor
+     * for the months (30 days each, 10/30/90 days more for 3/6/12). The reply (msgType 47, GoldBalance) says what it
+     * cost, and the buyer gets the new balance (71).
+     */
+    private JsonObject buyGuard(Conn c, JsonObject body, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        JsonObject msg = new JsonObject();
+        int months;
+        try {
+            months = Integer.parseInt(str(body, "month"));
+        } catch (NumberFormatException e) {
+            months = 0;
+        }
+        int bonus = months == 3 ? 10 : months == 6 ? 30 : months == 12 ? 90 : 0;
+        long cost = GUARD_MONTH_PRICE * months;
+        Account anchor = store.byId(c.roomId);
+        String refusal = null;
+        if (c.user == null) refusal = "请先登录";
+        else if (months != 1 && bonus == 0) refusal = "没有这个守护时长";
+        else if (c.user.gold < cost) refusal = "余额不足";
+        if (refusal != null) {
+            msg.addProperty("result", 0);
+            msg.addProperty("description", refusal);
+            return message(47, msg);
+        }
+        c.user.gold -= cost;
+        long now = System.currentTimeMillis();
+        long from = now;
+        for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(anchor.id)) from = Math.max(from, g.until);
+        long until = from + (months * 30L + bonus) * 24 * 3600 * 1000L;
+        store.guards.add(new Store.Guard(c.user.id, anchor.id, until));
+        msg.addProperty("result", 1);
+        msg.addProperty("cost", cost);
+        msg.addProperty("description", guardText(until));
+        msg.add("item", Views.room(store, base, anchor, c.user));
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", c.user.nickname + " 成为了 " + anchor.nickname + " 的守护");
+        pushBalance(outs, c);
+        return message(47, msg);
+    }
+
+    /** A big gift is told to every room: onAllRoomNotice (msgType 63, TimedGift type 1: sender, anchor, the gifts). */
+    private void pushGiftNotice(List<Out> outs, Account sender, Account anchor, JsonObject gift, int count, long now) {
+        JsonObject notice = new JsonObject();
+        notice.add("mSender", Views.room(store, base, sender, null));
+        notice.add("mReciever", Views.room(store, base, anchor, null));
+        notice.addProperty("time", now / 1000);
+        notice.addProperty("type", 1);
+        JsonObject item = Views.gift(base, gift);
+        item.addProperty("count", count);
+        JsonArray gifts = new JsonArray();
+        gifts.add(item);
+        notice.add("gifts", gifts);
+        for (Set<Conn> room : rooms.values()) push(outs, room, "onAllRoomNotice", 63, notice);
+    }
+
+    private static String guardText(long until) {
+        long days = Math.max(1, (until - System.currentTimeMillis() + 24 * 3600 * 1000L - 1) / (24 * 3600 * 1000L));
+        return "守护剩余" + days + "天";
+    }
+
+    /**
+     * ".threeList" (msgType 23, MarketInfo): the senders to the room's anchor ranked by the gold of their gifts in
+     * this show (today), this month and in all, and whether the user guards the anchor.
+     */
+    private JsonObject threeList(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+        long day = today.toInstant().toEpochMilli();
+        long month = today.withDayOfMonth(1).toInstant().toEpochMilli();
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 1);
+        o.add("mBeanList1", senders(c.roomId, day));
+        o.add("mBeanList2", senders(c.roomId, month));
+        o.add("mBeanList3", senders(c.roomId, 0));
+        long until = 0;
+        if (c.user != null) for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(c.roomId)) until = Math.max(until, g.until);
+        o.addProperty("isGuard", until > 0);
+        o.addProperty("description", until > 0 ? guardText(until) : "");
+        return message(23, o);
+    }
+
+    private JsonArray senders(String anchor, long from) {
+        Map<String, Long> sum = new LinkedHashMap<>();
+        for (Store.GiftRecord g : store.giftsTo(anchor, from, Long.MAX_VALUE)) sum.merge(g.sender, g.value(), Long::sum);
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(sum.entrySet());
+        ranked.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Long> e : ranked) {
+            Account a = store.byId(e.getKey());
+            if (a == null) continue;
+            JsonObject x = Views.room(store, base, a, null);
+            x.addProperty("contribution_val", String.valueOf(e.getValue()));
+            list.add(x);
+        }
+        return list;
+    }
+
+    /** ".knightList" (msgType 48, AudienceListResponse): the users who guard the room's anchor. */
+    private JsonObject knightList(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonArray list = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (Store.Guard g : store.guardsOf(c.roomId, true)) {
+            Account a = store.byId(g.user);
+            if (a == null || !seen.add(a.id)) continue;
+            JsonObject x = Views.room(store, base, a, null);
+            x.addProperty("knight", true);
+            list.add(x);
+        }
+        JsonObject o = new JsonObject();
+        o.add("knightList", list);
+        return message(48, o);
+    }
+
+    /** ".onlineGold" (msgType 58, GoldInfo): the gold of the gifts the room's anchor received today. */
+    private JsonObject onlineGold(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        long day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long gold = 0;
+        for (Store.GiftRecord g : store.giftsTo(c.roomId, day, Long.MAX_VALUE)) gold += g.value();
+        JsonObject o = new JsonObject();
+        o.addProperty("mGold", String.valueOf(gold));
+        return message(58, o);
+    }
+
+    /**
+     * ".rankBanner" (type, as the session's anchor_rank_info lists them): the reply carries msgType 72 (RankInfo) with
+     * the room's anchor's place on this week's star board (gifts received since Monday), its gold and the distance to
+     * the place above ("- -" off the board), and the star grade (duanwei_level) that place gives.
+     */
+    private JsonObject rankBanner(Conn c, JsonObject body) {
+        if (c.roomId == null) return error("not entered");
+        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        long from = monday.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<String, Long> sum = new LinkedHashMap<>();
+        for (Store.GiftRecord g : store.giftRecords) if (g.time >= from) sum.merge(g.anchor, g.value(), Long::sum);
+        List<Map.Entry<String, Long>> board = new ArrayList<>(sum.entrySet());
+        board.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        int place = 0;
+        for (int i = 0; i < board.size(); i++) if (board.get(i).getKey().equals(c.roomId)) place = i + 1;
+        JsonObject o = new JsonObject();
+        o.addProperty("type", str(body, "type").isEmpty() ? 1 : Integer.parseInt(str(body, "type")));
+        o.addProperty("rank", place == 0 ? "- -" : String.valueOf(place));
+        o.addProperty("giftScore", place == 0 ? "0" : String.valueOf(board.get(place - 1).getValue()));
+        o.addProperty("beforeDistance", place <= 1 ? "- -" : String.valueOf(board.get(place - 2).getValue() - board.get(place - 1).getValue()));
+        o.addProperty("duanwei_level", place == 0 ? 0 : place == 1 ? 4 : place <= 3 ? 3 : place <= 10 ? 2 : 1);
+        return message(72, o);
     }
 
     // ------------------------------------------------------------------ message shapes

@@ -660,6 +660,9 @@ final class Store {
         return hay != null && hay.toLowerCase(Locale.ROOT).contains(needle.toLowerCase(Locale.ROOT));
     }
 
+    /** The room's paid danmaku (seed.json "barrage"): "price" in gold for one barrage (RoomSocket). */
+    JsonObject barrage = new JsonObject();
+
     /** Each user's backpack (seeded from "backpacks": user id -> gift id -> count): gifts sent without gold. */
     final Map<String, Map<String, Integer>> backpacks = new HashMap<>();
 
@@ -675,6 +678,4 @@ final class Store {
     final List<JsonObject> beanExchange = new ArrayList<>();
     /** Goods sold for game beans (seed "beanGoods": id, goods_type 1 = a car, car_id, bean = price, date = days). */
     final List<JsonObject> beanGoods = new ArrayList<>();
-    /** The room's paid danmaku (seed.json "barrage"): "price" in gold for one barrage (RoomSocket). */
-    JsonObject barrage = new JsonObject();
 }

@@ -12,7 +12,7 @@ import com.cylaria.abroad.component.event.MessageWithExtra
 import com.cylaria.abroad.component.event.OpenFlag
 import com.cylaria.abroad.component.event.PanelStateEvent
 import com.cylaria.abroad.component.event.TextMessage
-import com.cylaria.abroad.component.event.ThumbUpEvent
+import com.cylaria.abroad.component.event.ScreenTapEvent
 import com.cylaria.abroad.component.manager.UserManager
 import com.cylaria.abroad.component.model.LiveRoomInfo
 import com.cylaria.abroad.component.model.SessionBean
@@ -183,7 +183,7 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
     }
 
     @Subscribe
-    fun receiverEvent(event: ThumbUpEvent) {
+    fun receiverEvent(event: ScreenTapEvent) {
         bubbleView.onThumbUp()
     }
 
