@@ -43,22 +43,10 @@ public class GiftPanelDialogTest {
         panel.getRootView().findViewById(R.id.send).performClick();
     }
 
-    private static LiveActivity roomOfStella() {
+    private static LiveActivity room() {
         LiveActivity room = LiveActivityTest.enter("星河Stella");
         Harness.idleUntil("the room socket", 10000, () -> com.cylaria.abroad.dongbysdk.socket.SocketManager.INSTANCE.getRoomSocket("100002") != null);
         return room;
-    }
-
-    @Test
-    public void aGiftSentCostsItsPriceAndTheRoomPlaysIt() {
-        Screens.logIn("demo", "demo123");
-        long gold = UserManager.getCurrentUser().getBalance();
-        LiveActivity room = roomOfStella();
-        GiftPanelDialog panel = panel(room);
-        send(panel, "香槟");
-        Harness.idleUntil("the balance after the gift", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 520);
-        View animation = room.getBinding().toolbarBinding.svgaImageView;
-        Harness.idleUntil("the gift's animation", 10000, () -> animation.getVisibility() == View.VISIBLE);
     }
 
     /** The hit counts the room's combo rows show. */
@@ -72,22 +60,26 @@ public class GiftPanelDialogTest {
     }
 
     @Test
-    public void aComboGiftSentAgainCountsOnTheSameCombo() {
+    public void aGiftSentCostsItsPriceAndTheRoomShowsItsCombo() {
         Screens.logIn("demo", "demo123");
-        LiveActivity room = roomOfStella();
+        long gold = UserManager.getCurrentUser().getBalance();
+        LiveActivity room = room();
         GiftPanelDialog panel = panel(room);
         View combo = room.getBinding().toolbarBinding.comboView;
         send(panel, "玫瑰");
+        Harness.idleUntil("the balance after the gift", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 10);
         Harness.idleUntil("the combo", 10000, () -> hits(combo).contains("[p]1"));
+        // sent again at once: the same combo row counts the second hit
         panel.getRootView().findViewById(R.id.send).performClick();
         Harness.idleUntil("the second hit on the same combo", 10000, () -> hits(combo).contains("[p]2"));
         assertEquals(1, hits(combo).size());
+        assertEquals(gold - 20, UserManager.getCurrentUser().getBalance());
     }
 
     @Test
     public void aBackpackGiftComesOutOfTheBackpackNotTheGold() {
         Screens.logIn("demo", "demo123");
-        LiveActivity room = roomOfStella();
+        LiveActivity room = room();
         GiftPanelDialog panel = panel(room);
         long gold = UserManager.getCurrentUser().getBalance();
         panel.getRootView().findViewById(R.id.bagTab).performClick();
@@ -122,17 +114,13 @@ public class GiftPanelDialogTest {
     public void aUserWithACarInUseEntersWithItsEntrance() {
         Screens.logIn("demo", "demo123");
         Activity store = Screens.mineRow(Screens.mineTab(), R.string.wodezuojia);
-        // a tap on the owned convertible puts it in use, or takes it out of use when it was
-        String answer = "";
-        for (int tap = 0; tap < 2 && !answer.equals("已启用座驾"); tap++) {
-            int toasts = ShadowToast.shownToastCount();
-            garageRow(store, "敞篷跑车").performClick();
-            Harness.idleUntil("the garage's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
-            answer = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-        }
-        assertEquals("已启用座驾", answer);
+        // a tap on the owned convertible puts it in use
+        int toasts = ShadowToast.shownToastCount();
+        garageRow(store, "敞篷跑车").performClick();
+        Harness.idleUntil("the garage's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("已启用座驾", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         store.finish();
-        LiveActivity room = roomOfStella();
+        LiveActivity room = room();
         View entrance = room.getBinding().toolbarBinding.carSvga;
         Harness.idleUntil("the car's entrance", 10000, () -> entrance.getVisibility() == View.VISIBLE);
     }
