@@ -22,6 +22,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -41,6 +42,11 @@ final class RoomSocket {
     static final String SEND_GIFT = "chat.mobileHandler.sendGiftV2";
     static final String SEND_BACKPACK_GIFT = "chat.mobileHandler.sendBackpackGift";
     static final String UPDATE_BACKPACK = "chat.mobileHandler.updateBackpackGift";
+    static final String RED_PACKET_RANK = "chat.mobileHandler.getRedPacketRank";
+    /** Diamonds of gifts that fill a room's lucky bag. */
+    static final long LUCKY_BAG_SIZE = 1000;
+    /** Game beans a full bag shares out among the room's users: a tenth of its diamonds. */
+    static final long LUCKY_BAG_BEANS = LUCKY_BAG_SIZE / 10;
     /** A gift sent again by the same user to the same anchor within this time goes on the same combo. */
     static final long COMBO_WINDOW_MS = 5000;
 
@@ -260,6 +266,9 @@ final class RoomSocket {
                 case SEND_GIFT:
                     reply = sendGift(c, body, outs, false);
                     break;
+                case RED_PACKET_RANK:
+                    reply = redPacketRank(c, body);
+                    break;
                 case SEND_BACKPACK_GIFT:
                     reply = sendGift(c, body, outs, true);
                     break;
@@ -319,6 +328,7 @@ final class RoomSocket {
         }
         push(outs, room, "onOnlineList", 22, onlineList(rid));
         if (user != null) pushBalance(outs, c);
+        push(outs, Collections.singletonList(c), "onCreateRoomRedPacket", 76, luckyBagStatus(rid));
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("rid", rid);
@@ -487,6 +497,7 @@ final class RoomSocket {
             reply.addProperty("code", 200);
         }
         pushBalance(outs, c);
+        fillLuckyBag(c, cost, outs);
         return reply;
     }
 
@@ -664,6 +675,135 @@ final class RoomSocket {
         JsonObject o = new JsonObject();
         o.addProperty("mGold", String.valueOf(gold));
         return message(58, o);
+    }
+
+    // ------------------------------------------------------------------ lucky bag (room red packets)
+
+    /** LuckyBagStatus (msgType 76 on entering and for a new bag, 77 as it fills): the bag is on, its number and how full. */
+    private JsonObject luckyBagStatus(String rid) {
+        JsonObject bag = new JsonObject();
+        bag.addProperty("rid", rid + "-" + store.luckyBagSerial.getOrDefault(rid, 1));
+        bag.addProperty("exp", store.luckyBagExp.getOrDefault(rid, 0L));
+        bag.addProperty("exp_all", LUCKY_BAG_SIZE);
+        JsonObject o = new JsonObject();
+        o.addProperty("mRedPacketSwitch", true);
+        o.add("mRedPacket", bag);
+        return o;
+    }
+
+    /**
+     * A gift of cost diamonds in c's room fills the room's lucky bag (77 to the room). The gift that fills it sends
+     * the packet: the room hears the draw (78), the bag's beans are shared out equally among the signed-in users in
+     * the room (the first ones in get the remainder) and added to their game beans in the store, each win is told
+     * to the room (74), the winners list goes to the room (75, RedPacketResult with the sender and its animation),
+     * the winners get their new balance (71), and a new bag starts (76) with the diamonds left over.
+     */
+    private void fillLuckyBag(Conn c, long cost, List<Out> outs) {
+        String rid = c.roomId;
+        Set<Conn> room = rooms.get(rid);
+        long exp = store.luckyBagExp.getOrDefault(rid, 0L) + cost;
+        store.luckyBagExp.put(rid, Math.min(exp, LUCKY_BAG_SIZE));
+        push(outs, room, "onAddRoomRedPacketExp", 77, luckyBagStatus(rid));
+        if (exp < LUCKY_BAG_SIZE) return;
+        push(outs, room, "onRoomRedPacketLottery", 78, chatText(c.user.nickname + " 的礼物装满了福袋，福袋开奖啦"));
+        Map<Account, List<Conn>> users = new LinkedHashMap<>();
+        for (Conn in : room) {
+            if (in.user != null) users.computeIfAbsent(in.user, k -> new ArrayList<>()).add(in);
+        }
+        long share = LUCKY_BAG_BEANS / users.size();
+        long rest = LUCKY_BAG_BEANS % users.size();
+        JsonArray entries = new JsonArray();
+        for (Map.Entry<Account, List<Conn>> won : users.entrySet()) {
+            Account user = won.getKey();
+            long beans = share + (rest-- > 0 ? 1 : 0);
+            user.bean += beans;
+            JsonObject award = new JsonObject();
+            award.addProperty("type", "bean");
+            award.addProperty("bean", beans);
+            JsonObject entry = new JsonObject();
+            entry.add("mSender", Views.room(store, base, user, null));
+            entry.add("mAward", award);
+            entries.add(entry);
+            push(outs, room, "onRoomRedPacketAward", 74, chatText("恭喜 " + user.nickname + " 抢到 " + beans + " 游戏豆"));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("senderName", c.user.nickname);
+        result.add("entries", entries);
+        result.addProperty("svgaUrl", Views.url(base, "/anim/lucky_money.svga"));
+        push(outs, room, "onRoomRedPacketAwardList", 75, result);
+        for (List<Conn> conns : users.values()) {
+            for (Conn in : conns) pushBalance(outs, in);
+        }
+        store.luckyBagsOpened.merge(rid, 1, Integer::sum);
+        store.luckyBagSerial.put(rid, store.luckyBagSerial.getOrDefault(rid, 1) + 1);
+        store.luckyBagExp.put(rid, exp % LUCKY_BAG_SIZE);
+        push(outs, room, "onCreateRoomRedPacket", 76, luckyBagStatus(rid));
+    }
+
+    /** ChatMessage with only its text, as the lucky-bag notices carry it. */
+    private static JsonObject chatText(String text) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("mMsgContent", text);
+        return msg;
+    }
+
+    /**
+     * ".getRedPacketRank" (page; the app asks for -1 first, which is the first page): the anchors by the lucky bags
+     * opened in their rooms, most first (equal counts in the order they got their first), 20 a page, each with its
+     * place (rank) and count (acount); mAnchor is the room's anchor with its own place ("0" without a bag). The reply
+     * carries its message (msgType 81, UserPageMessage).
+     */
+    private JsonObject redPacketRank(Conn c, JsonObject body) {
+        if (c.roomId == null) return error("not entered");
+        int page;
+        try {
+            page = Math.max(0, Integer.parseInt(str(body, "page")));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        List<Map.Entry<String, Integer>> board = new ArrayList<>(store.luckyBagsOpened.entrySet());
+        board.sort((x, y) -> y.getValue() - x.getValue());
+        JsonArray list = new JsonArray();
+        JsonObject self = null;
+        for (int i = 0; i < board.size(); i++) {
+            Account anchor = store.byId(board.get(i).getKey());
+            if (anchor == null) continue;
+            JsonObject row = Views.room(store, base, anchor, c.user);
+            row.addProperty("rank", String.valueOf(i + 1));
+            row.addProperty("acount", board.get(i).getValue());
+            if (i / 20 == page) list.add(row);
+            if (anchor.id.equals(c.roomId)) self = row;
+        }
+        if (self == null && store.byId(c.roomId) != null) {
+            self = Views.room(store, base, store.byId(c.roomId), c.user);
+            self.addProperty("rank", "0");
+            self.addProperty("acount", 0);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("mPage", page);
+        o.add("mAnchor", self);
+        o.add("mList", list);
+        return message(81, o);
+    }
+
+    // ------------------------------------------------------------------ the anchor's live ends
+
+    /**
+     * The anchor's live ends (the server's own event, StandInServer.endLive): the store marks the anchor offline,
+     * as its heartbeat and the anchor lists then report, and the room gets onCloseAnchor (msgType 21,
+     * EventTypeConfig) with etype 1 (the anchor closed the live) or 2 (the anchor dropped out).
+     */
+    void endLive(String anchorId, int etype) {
+        List<Out> outs = new ArrayList<>();
+        synchronized (store) {
+            Account anchor = store.byId(anchorId);
+            if (anchor == null || !anchor.isAnchor()) return;
+            anchor.online = false;
+            JsonObject msg = new JsonObject();
+            msg.addProperty("etype", etype);
+            push(outs, rooms.get(anchorId), "onCloseAnchor", 21, msg);
+        }
+        send(outs);
     }
 
     // ------------------------------------------------------------------ message shapes

@@ -94,6 +94,22 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The anchor's live ends: offline in the store, and its room told so (onCloseAnchor, etype 1 the anchor closed
+     * the live, 2 the anchor dropped out). The server's own event, as no screen of this app ends a live.
+     */
+    public void endLive(String anchorId, int etype) {
+        room.endLive(anchorId, etype);
+    }
+
+    /** The anchor is live again (online in the store), e.g. after a test's endLive. */
+    public void startLive(String anchorId) {
+        synchronized (store) {
+            Account anchor = store.byId(anchorId);
+            if (anchor != null && anchor.isAnchor()) anchor.online = true;
+        }
+    }
+
     public void stop() {
         if (room != null) room.close();
         if (mux != null) mux.close();

@@ -668,4 +668,12 @@ final class Store {
             backpacks.put(u.getKey(), bag);
         }
     }
+
+    // ---- lucky bags (room red packets, RoomSocket) ----
+    /** Room (anchor id) -> diamonds of the gifts in its lucky bag so far. */
+    final Map<String, Long> luckyBagExp = new HashMap<>();
+    /** Room -> the number of its current bag (the "rid" the app gets). */
+    final Map<String, Integer> luckyBagSerial = new HashMap<>();
+    /** Anchor id -> the lucky bags opened in its room, for the red-packet rank. */
+    final Map<String, Integer> luckyBagsOpened = new LinkedHashMap<>();
 }

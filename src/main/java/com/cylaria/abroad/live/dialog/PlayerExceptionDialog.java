@@ -107,12 +107,13 @@ public class PlayerExceptionDialog extends BaseWheelDialog<ListDialogBinding> im
 
         @Override
         public void onBindHolder(BindingViewHolder<AbstractGameBinding> holder, int position) {
-            // getActivity() is read again after dismiss() and finish(), so it must still return
-            // the host for enterRoom.
+            // The host is read before dismiss() and finish(): finishing the screen detaches this
+            // dialog, and enterRoom still needs the host.
             AnalyticsEvents.recordEvent(getContext(), "userlive_offline_anchor");
+            android.app.Activity host = PlayerExceptionDialog.this.getActivity();
             PlayerExceptionDialog.this.dismiss();
-            PlayerExceptionDialog.this.getActivity().finish();
-            RoomNavigator.enterRoom(PlayerExceptionDialog.this.getActivity(), getItems().get(position));
+            host.finish();
+            RoomNavigator.enterRoom(host, getItems().get(position));
         }
 
         @Override

@@ -201,14 +201,17 @@ open class BaseActivity<VM : ViewDataBinding> : AppCompatActivity(), d.a, PageLi
     @CallSuper
     override fun finish() {
         // Runs at once on the main thread, otherwise posted to it. Nulling the helper makes a
-        // later touch build a new one.
+        // later touch build a new one. The pages go after the screen is marked finishing, and a
+        // finish while finishing (a page that finishes its screen when it is dismissed or detached:
+        // AnchorCloseDialog, PlayerExceptionDialog) does not tear the pages down a second time.
         runOnUiThread {
+            if (isFinishing) return@runOnUiThread
             swipeBackHelper?.run {
                 this.a()
                 swipeBackHelper = null
             }
-            PageManager.destroyPage(this)
             super.finish()
+            PageManager.destroyPage(this)
         }
     }
 
