@@ -51,10 +51,12 @@ class SpanUtils {
         return this
     }
 
-    /** Appends a drawable (bounds already set) as an image, aligned by DynamicDrawableSpan's constant. */
-    fun appendImage(drawable: Drawable, align: Int): SpanUtils {
+    /** Appends a drawable as an image, with the bounds it has (its own size when it has none); null appends nothing. */
+    fun appendImage(drawable: Drawable?, align: Int): SpanUtils {
+        drawable ?: return this
         lastStart = builder.length
         builder.append("img")
+        if (drawable.bounds.isEmpty) drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
     }
@@ -85,6 +87,12 @@ class SpanUtils {
     fun a(color: Int): SpanUtils = setForegroundColor(color)
 
     fun c(): SpannableStringBuilder = create()
+
+    /** Underlines the text appended last, as a link (the exchange page's "go to" rows). */
+    fun a(): SpanUtils {
+        builder.setSpan(UnderlineSpan(), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
 
     companion object {
         /** Colours each occurrence of part inside text; text without part comes back plain. */
