@@ -239,7 +239,7 @@ final class RoomSocket {
                     reply = refreshUser(c, outs);
                     break;
                 default:
-                    reply = game(c, route, body, outs);
+                    reply = route.endsWith(".reqRepeat") ? repeat(c, body, outs) : dayBet(c, route, body, outs);
                     break;
             }
         }
@@ -469,7 +469,7 @@ final class RoomSocket {
 
     /** What a user's bets won and lost today, by user id: [day, won, lost]. */
     private final Map<String, long[]> dayScores = new LinkedHashMap<>();
-    /** The daily limits of winning and of losing; the game gives back GIFT_PERCENT of a day's loss that reaches it. */
+    /** The daily limits of winning and of losing (dayBet); the game gives back GIFT_PERCENT of a day's loss that reaches it. */
     static final long DAY_WIN_LIMIT = 100000;
     static final long DAY_LOSE_LIMIT = 100000;
     static final long GIFT_PERCENT = 10;
@@ -518,12 +518,46 @@ final class RoomSocket {
     }
 
     /**
+     * A game's route (game()) under the day's limits: a bet ("gameRequest" with a score) after a limit is refused as
+     * a failed GameResult (-15, result 2); else what the bet changed in the balance counts into the day.
+     */
+    private JsonObject dayBet(Conn c, String route, JsonObject body, List<Out> outs) {
+        boolean bet = route.endsWith(".gameRequest") && c.user != null && !str(body, "score").isEmpty();
+        if (!bet) return game(c, route, body, outs);
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        if (dayLimited(c.user)) return betResult(-15, body, type, 2, "今日游戏已达上限", type == 1 ? c.user.gold : c.user.bean);
+        long before = type == 1 ? c.user.gold : c.user.bean;
+        JsonObject reply = game(c, route, body, outs);
+        countDay(c, (type == 1 ? c.user.gold : c.user.bean) - before, outs);
+        return reply;
+    }
+
+    /** A GameResult reply (msgType type) with its fields in the body, as GameManager reads them, and in msg. */
+    private JsonObject betResult(int msgType, JsonObject body, int type, int result, String text, long balance) {
+        JsonObject r = new JsonObject();
+        r.addProperty("msgType", msgType);
+        r.addProperty("identifierOrder", str(body, "identifierOrder"));
+        r.addProperty("game_type", type);
+        r.addProperty("result", result);
+        r.addProperty("showtext", text);
+        JsonObject now = new JsonObject();
+        now.addProperty("gold_now", balance);
+        r.add("dataContent", now);
+        r.addProperty("msg", gson.toJson(r));
+        JsonObject o = new JsonObject();
+        o.add("body", r);
+        return o;
+    }
+
+    /**
      * "<handler>.reqRepeat": the last round's bets again ("bet": [{target, score}], "identifierOrder"), as one stake
      * of their scores together from the gold (game_type 1) or the game beans (2). The reply (-14) is a GameResult
      * with its fields in the body (as GameManager reads it): result 1 with the new balance when the stake is taken, 2
      * and why when it is not (no bets, too little, the day's limit).
      */
     private JsonObject repeat(Conn c, JsonObject body, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
         int type = "2".equals(str(body, "game_type")) ? 2 : 1;
         long stake = 0;
         JsonArray bets = body.has("bet") && body.get("bet").isJsonArray() ? body.getAsJsonArray("bet") : new JsonArray();
@@ -531,31 +565,15 @@ final class RoomSocket {
             if (e.isJsonObject()) stake += Math.max(0, Store.intOf(e.getAsJsonObject(), "score", 0));
         }
         long balance = type == 1 ? c.user.gold : c.user.bean;
-        JsonObject r = new JsonObject();
-        r.addProperty("msgType", -14);
-        r.addProperty("identifierOrder", str(body, "identifierOrder"));
-        r.addProperty("game_type", type);
         String refusal = stake <= 0 ? "没有可重复的下注" : stake > balance ? (type == 1 ? "余额不足" : "游戏豆不足")
                 : dayLimited(c.user) ? "今日游戏已达上限" : null;
-        if (refusal != null) {
-            r.addProperty("result", 2);
-            r.addProperty("showtext", refusal);
-        } else {
-            balance -= stake;
-            if (type == 1) c.user.gold = balance;
-            else c.user.bean = balance;
-            r.addProperty("result", 1);
-            r.addProperty("showtext", "下注成功");
-            countDay(c, -stake, outs);
-        }
-        JsonObject now = new JsonObject();
-        now.addProperty("gold_now", balance);
-        r.add("dataContent", now);
-        r.addProperty("msg", gson.toJson(r));
+        if (refusal != null) return betResult(-14, body, type, 2, refusal, balance);
+        balance -= stake;
+        if (type == 1) c.user.gold = balance;
+        else c.user.bean = balance;
+        countDay(c, -stake, outs);
         pushBalance(outs, c);
-        JsonObject o = new JsonObject();
-        o.add("body", r);
-        return o;
+        return betResult(-14, body, type, 1, "下注成功", balance);
     }
 
     // ------------------------------------------------------------------ message shapes

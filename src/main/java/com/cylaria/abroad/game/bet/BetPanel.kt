@@ -276,7 +276,7 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
                     }
                     SocketManager.subscribeOnce(roomId, -1000,
                         Int::class.javaObjectType) {
-                        requestCallback.onResult(it)
+                        requestCallback.onResult(it as Int)
                     }
                 }
             }

@@ -30,7 +30,7 @@ class GameDragonEventAdapter(roomId: String, gameId: String,
                 spannedMessage = ChatSpanBuilder.buildWealthMessage(user, roomId, message ?: "")
                 addMessage(this)
             }
-        })
+        }
     }
     private fun addMessage(message: UserMessage) {
         // Messages whose span came out empty are dropped.
