@@ -235,13 +235,13 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
         /**
          * Double tap presses the like button of the page on screen.
          */
-        private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        private val gestureDetector by lazy { GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onDoubleTap(e: MotionEvent?): Boolean {
                 // do like
                 recyclerView?.getChildAt(0)?.findViewById<View>(R.id.likes)?.performClick()
                 return false
             }
-        })
+        }) }
 
         override fun onPrepare() {
             super.onPrepare()

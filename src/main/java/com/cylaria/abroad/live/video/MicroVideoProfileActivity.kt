@@ -454,14 +454,14 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
             }
         }
 
-        private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        private val gestureDetector by lazy { GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onDoubleTap(e: MotionEvent?): Boolean {
                 // A double tap performs a click on the current page's like button, so it takes the
                 // same path as a tap on that button.
                 getRecyclerView()?.getChildAt(0)?.findViewById<View>(R.id.likes)?.performClick()
                 return false
             }
-        })
+        }) }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun receiverEvent(event: UidAction) {

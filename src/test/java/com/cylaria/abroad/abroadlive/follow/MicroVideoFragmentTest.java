@@ -27,7 +27,7 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 public class MicroVideoFragmentTest {
     /** The main screen on its short-video tab. */
-    static MainActivity videoTab() {
+    public static MainActivity videoTab() {
         MainActivity main = (MainActivity) Harness.launch(Harness.startApp()).get();
         main.findViewById(R.id.bottom_nav_video).performClick();
         Harness.idle();
@@ -35,7 +35,7 @@ public class MicroVideoFragmentTest {
     }
 
     /** The view of the video tab's page of this type ("follow", "recommend", "new"). */
-    static View page(MainActivity main, String type) {
+    public static View page(MainActivity main, String type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (!(f instanceof MicroVideoFragment)) continue;
             for (Fragment p : f.getChildFragmentManager().getFragments()) {
@@ -46,7 +46,7 @@ public class MicroVideoFragmentTest {
     }
 
     /** The shown tile of the video with this title, or null. */
-    static View tile(View page, String title) {
+    public static View tile(View page, String title) {
         RecyclerView list = Screens.find(page, RecyclerView.class);
         if (list == null) return null;
         for (int i = 0; i < list.getChildCount(); i++) {
