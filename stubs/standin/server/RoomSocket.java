@@ -22,6 +22,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -38,9 +39,18 @@ final class RoomSocket {
     static final String SEND = "chat.mobileHandler.send";
     static final String HEARTBEAT = "chat.mobileHandler.heartbeat";
     static final String REFRESH_USER = "chat.mobileHandler.refreshUserinfo";
+    static final String THUMB_UP = "chat.mobileHandler.thumbupMessage";
+    static final String BARRAGE_INFO = "chat.mobileHandler.barrageInfo";
+    /** How many of a room's last chat lines a user entering gets as its history (onLiveMessage). */
+    static final int HISTORY_SIZE = 20;
     static final String SEND_GIFT = "chat.mobileHandler.sendGiftV2";
     static final String SEND_BACKPACK_GIFT = "chat.mobileHandler.sendBackpackGift";
     static final String UPDATE_BACKPACK = "chat.mobileHandler.updateBackpackGift";
+    static final String RED_PACKET_RANK = "chat.mobileHandler.getRedPacketRank";
+    /** Diamonds of gifts that fill a room's lucky bag. */
+    static final long LUCKY_BAG_SIZE = 1000;
+    /** Game beans a full bag shares out among the room's users: a tenth of its diamonds. */
+    static final long LUCKY_BAG_BEANS = LUCKY_BAG_SIZE / 10;
     /** A gift sent again by the same user to the same anchor within this time goes on the same combo. */
     static final long COMBO_WINDOW_MS = 5000;
 
@@ -54,6 +64,8 @@ final class RoomSocket {
     /** Open connections; and by room id, the connections that entered it. */
     private final Set<Conn> conns = new LinkedHashSet<>();
     private final Map<String, Set<Conn>> rooms = new LinkedHashMap<>();
+    /** By room id, the room's last chat lines as pushed (each {msgType, msg}), oldest first. */
+    private final Map<String, List<JsonObject>> history = new LinkedHashMap<>();
     private volatile boolean running = true;
 
     /** One client connection and what it entered as. */
@@ -243,6 +255,12 @@ final class RoomSocket {
                 case REFRESH_USER:
                     reply = refreshUser(c, outs);
                     break;
+                case THUMB_UP:
+                    reply = thumbUp(c, body, outs);
+                    break;
+                case BARRAGE_INFO:
+                    reply = barrageInfo(c);
+                    break;
                 case "chat.mobileHandler.buyGuardV2":
                     reply = buyGuard(c, body, outs);
                     break;
@@ -255,10 +273,17 @@ final class RoomSocket {
                 case "chat.mobileHandler.knightList":
                     reply = knightList(c);
                     break;
+                case "chat.mobileHandler.rankBanner":
+                    reply = rankBanner(c, body);
+                    break;
                 case "chat.mobileHandler.onlineGold":
                     reply = onlineGold(c);
+                    break;
                 case SEND_GIFT:
                     reply = sendGift(c, body, outs, false);
+                    break;
+                case RED_PACKET_RANK:
+                    reply = redPacketRank(c, body);
                     break;
                 case SEND_BACKPACK_GIFT:
                     reply = sendGift(c, body, outs, true);
@@ -267,7 +292,7 @@ final class RoomSocket {
                     reply = backpack(c);
                     break;
                 default:
-                    reply = error("unsupported");
+                    reply = route.endsWith(".reqRepeat") ? repeat(c, body, outs) : dayBet(c, route, body, outs);
                     break;
             }
         }
@@ -319,6 +344,8 @@ final class RoomSocket {
         }
         push(outs, room, "onOnlineList", 22, onlineList(rid));
         if (user != null) pushBalance(outs, c);
+        pushHistory(outs, c);
+        push(outs, Collections.singletonList(c), "onCreateRoomRedPacket", 76, luckyBagStatus(rid));
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("rid", rid);
@@ -328,7 +355,8 @@ final class RoomSocket {
 
     /**
      * A chat line (msgType 4, ApiStatus): the sender must have entered signed in and the content must
-     * not be empty; it goes to everyone in the room as onSend. A refusal goes to the sender alone as
+     * not be empty; it goes to everyone in the room as onSend and into the room's history. With
+     * barrage_type 1 it is a paid barrage instead (see barrage). A refusal goes to the sender alone as
      * onSend with status 8, the way the app shows it (a toast).
      */
     private JsonObject chat(Conn c, JsonObject body, List<Out> outs) {
@@ -337,7 +365,8 @@ final class RoomSocket {
         String refusal = null;
         if (c.user == null) refusal = "请先登录";
         else if (content.isEmpty()) refusal = "消息不能为空";
-        else if ("1".equals(str(body, "barrage_type"))) refusal = "弹幕暂不支持";
+        else if ("1".equals(str(body, "barrage_type"))) refusal = barrage(c, content, outs);
+        if ("".equals(refusal)) return ok();
         if (refusal != null) {
             JsonObject msg = new JsonObject();
             msg.addProperty("status", 8);
@@ -358,6 +387,7 @@ final class RoomSocket {
         msg.addProperty("status", 1);
         msg.addProperty("msg", "");
         push(outs, rooms.get(c.roomId), "onSend", 4, msg);
+        remember(c.roomId, 4, msg);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         return reply;
@@ -487,6 +517,8 @@ final class RoomSocket {
             reply.addProperty("code", 200);
         }
         pushBalance(outs, c);
+        if (Store.intOf(gift, "is_big", 0) == 1) pushGiftNotice(outs, c.user, anchor, gift, count, now);
+        fillLuckyBag(c, cost, outs);
         return reply;
     }
 
@@ -506,6 +538,73 @@ final class RoomSocket {
         JsonObject o = new JsonObject();
         o.add("backpack", list);
         return message(40, o);
+    }
+
+    // ------------------------------------------------------------------ games
+
+    /**
+     * A game's routes, "<handler>.reqInit", ".reqScoreGold" and ".gameRequest", where handler is a session game's
+     * (seed "games"). game_type 1 plays with gold, 2 with game beans. reqInit answers the balance (-13,
+     * GameStatusBean), reqScoreGold both balances (-20); gameRequest's cmd reqInit/reqSync does what reqInit does,
+     * leaveGame leaves, and anything else is a bet of "score" (GameResult, -9 to the player and the reply -15): the
+     * stake leaves the balance, and a win (one chance in two) pays it back twice.
+     */
+    private JsonObject game(Conn c, String route, JsonObject body, List<Out> outs) {
+        int dot = route.lastIndexOf('.');
+        if (dot < 0 || store.find(store.games, "handler", route.substring(0, dot)) == null) return error("unsupported");
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        String action = route.substring(dot + 1);
+        String cmd = str(body, "cmd");
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        if (action.equals("reqScoreGold")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gold_now", c.user.gold);
+            o.addProperty("bean_now", c.user.bean);
+            return message(-20, o);
+        }
+        if (action.equals("reqInit") || cmd.equals("reqInit") || cmd.equals("reqSync")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gameStatus", 1);
+            o.addProperty("game_type", type);
+            o.add("dataContent", goldNow(type == 1 ? c.user.gold : c.user.bean));
+            return message(action.equals("reqInit") ? -13 : -15, o);
+        }
+        if (!action.equals("gameRequest")) return error("unsupported");
+        if (cmd.equals("leaveGame")) return message(-15, new JsonObject());
+        long score;
+        try {
+            score = Long.parseLong(str(body, "score"));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        JsonObject r = new JsonObject();
+        r.addProperty("identifierOrder", str(body, "identifierOrder"));
+        r.addProperty("game_type", type);
+        if (score <= 0 || score > balance) {
+            r.addProperty("result", 2);
+            r.addProperty("showtext", score <= 0 ? "下注无效" : type == 1 ? "钻石不足" : "游戏豆不足");
+        } else {
+            boolean win = store.random.nextBoolean();
+            balance += win ? score : -score;
+            if (type == 1) c.user.gold = balance;
+            else c.user.bean = balance;
+            r.addProperty("result", win ? 1 : 0);
+            r.addProperty("showtext", win ? "恭喜赢得" + 2 * score : "没有猜中，下次好运");
+        }
+        r.add("dataContent", goldNow(balance));
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onGuessGameResponse", -9, r);
+        pushBalance(outs, c);
+        return message(-15, r);
+    }
+
+    private static JsonObject goldNow(long balance) {
+        JsonObject o = new JsonObject();
+        o.addProperty("gold_now", balance);
+        return o;
     }
 
     /** Takes c out of its room; the others get the new onOnlineList. */
@@ -541,6 +640,208 @@ final class RoomSocket {
         return o;
     }
 
+    // ------------------------------------------------------------------ chat: barrage, history, thumb-up
+
+    /** The price of one barrage in gold (seed.json "barrage"). */
+    private long barragePrice() {
+        return Store.longOf(store.barrage, "price", 0);
+    }
+
+    /**
+     * A barrage (a chat line sent with barrage_type 1) is a paid danmaku: its price is taken from the
+     * sender's gold (counting toward wealth) and the line goes to the whole room as onBarrageMessage
+     * (msgType 80, a ChatMessage), not as a chat line; the sender gets the new balance (71). Answers
+     * "" when it went out, else the reason it was refused.
+     */
+    private String barrage(Conn c, String content, List<Out> outs) {
+        long price = barragePrice();
+        if (c.user.gold < price) return "星币不足，请先充值";
+        Store.spend(c.user, price);
+        Account anchor = store.byId(c.roomId);
+        JsonObject msg = new JsonObject();
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", content);
+        msg.addProperty("gold", price);
+        push(outs, rooms.get(c.roomId), "onBarrageMessage", 80, msg);
+        pushBalance(outs, c);
+        return "";
+    }
+
+    /** ".barrageInfo": the reply carries BarrageConfig (msgType 79): every barrage is paid (remain_type 0) at the seed's price. */
+    private JsonObject barrageInfo(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonObject config = new JsonObject();
+        config.addProperty("remain_type", 0);
+        config.addProperty("remain_time", 0);
+        config.addProperty("barrage_price", barragePrice());
+        return message(79, config);
+    }
+
+    /** Keeps a line pushed to the room as the room's history, at most HISTORY_SIZE of them. */
+    private void remember(String rid, int type, JsonObject msg) {
+        List<JsonObject> lines = history.get(rid);
+        if (lines == null) {
+            lines = new ArrayList<>();
+            history.put(rid, lines);
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("msgType", type);
+        line.addProperty("msg", gson.toJson(msg));
+        lines.add(line);
+        if (lines.size() > HISTORY_SIZE) lines.remove(0);
+    }
+
+    /** onLiveMessage (msgType 24) to c alone: the room's history, a list of {msgType, msg} as they were pushed. */
+    private void pushHistory(List<Out> outs, Conn c) {
+        List<JsonObject> lines = history.get(c.roomId);
+        if (lines == null || lines.isEmpty()) return;
+        JsonArray list = new JsonArray();
+        for (JsonObject line : lines) list.add(line.deepCopy());
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onLiveMessage", 24, list);
+    }
+
+    /**
+     * ".thumbupMessage" (type, count): the others in the room get onThumbupMessage (msgType 61,
+     * UserIdData: uid and the count in "result"); the reply carries the same message for the sender.
+     */
+    private JsonObject thumbUp(Conn c, JsonObject body, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        int count;
+        try {
+            count = Integer.parseInt(str(body, "count"));
+        } catch (NumberFormatException e) {
+            return error("bad count");
+        }
+        if (count <= 0) return error("bad count");
+        JsonObject msg = new JsonObject();
+        msg.addProperty("uid", c.user == null ? "" : c.user.id);
+        msg.addProperty("result", count);
+        List<Conn> others = new ArrayList<>(rooms.get(c.roomId));
+        others.remove(c);
+        push(outs, others, "onThumbupMessage", 61, msg);
+        return message(61, msg);
+    }
+
+    private static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        return reply;
+    }
+
+    // ------------------------------------------------------------------ bet games: repeat, daily limits
+
+    /** What a user's bets won and lost today, by user id: [day, won, lost]. */
+    private final Map<String, long[]> dayScores = new LinkedHashMap<>();
+    /** The daily limits of winning and of losing (dayBet); the game gives back GIFT_PERCENT of a day's loss that reaches it. */
+    static final long DAY_WIN_LIMIT = 100000;
+    static final long DAY_LOSE_LIMIT = 100000;
+    static final long GIFT_PERCENT = 10;
+
+    private long[] dayScore(Account user) {
+        long day = java.time.LocalDate.now().toEpochDay();
+        long[] s = dayScores.get(user.id);
+        if (s == null || s[0] != day) {
+            s = new long[]{day, 0, 0};
+            dayScores.put(user.id, s);
+        }
+        return s;
+    }
+
+    /** Whether the user reached a daily limit: then bets are refused until tomorrow. */
+    private boolean dayLimited(Account user) {
+        long[] s = dayScore(user);
+        return s[1] >= DAY_WIN_LIMIT || s[2] >= DAY_LOSE_LIMIT;
+    }
+
+    /**
+     * Counts a settled bet (change = what the balance gained, or lost when negative) into the day; the bet that
+     * reaches a limit brings onGameSendGold (-23, ScoreChange): winLimited, or loseLimited with the gift (gold) that
+     * the game gives back.
+     */
+    private void countDay(Conn c, long change, List<Out> outs) {
+        long[] s = dayScore(c.user);
+        boolean before = dayLimited(c.user);
+        if (change > 0) s[1] += change;
+        else s[2] -= change;
+        if (before || !dayLimited(c.user)) return;
+        JsonObject o = new JsonObject();
+        if (s[1] >= DAY_WIN_LIMIT) {
+            o.addProperty("winLimited", true);
+            o.addProperty("score", s[1]);
+        } else {
+            long gift = s[2] * GIFT_PERCENT / 100;
+            c.user.gold += gift;
+            o.addProperty("loseLimited", true);
+            o.addProperty("score", s[2]);
+            o.addProperty("giftCoins", gift);
+        }
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onGameSendGold", -23, o);
+    }
+
+    /**
+     * A game's route (game()) under the day's limits: a bet ("gameRequest" with a score) after a limit is refused as
+     * a failed GameResult (-15, result 2); else what the bet changed in the balance counts into the day.
+     */
+    private JsonObject dayBet(Conn c, String route, JsonObject body, List<Out> outs) {
+        boolean bet = route.endsWith(".gameRequest") && c.user != null && !str(body, "score").isEmpty();
+        if (!bet) return game(c, route, body, outs);
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        if (dayLimited(c.user)) return betResult(-15, body, type, 2, "今日游戏已达上限", type == 1 ? c.user.gold : c.user.bean);
+        long before = type == 1 ? c.user.gold : c.user.bean;
+        JsonObject reply = game(c, route, body, outs);
+        countDay(c, (type == 1 ? c.user.gold : c.user.bean) - before, outs);
+        return reply;
+    }
+
+    /** A GameResult reply (msgType type) with its fields in the body, as GameManager reads them, and in msg. */
+    private JsonObject betResult(int msgType, JsonObject body, int type, int result, String text, long balance) {
+        JsonObject r = new JsonObject();
+        r.addProperty("msgType", msgType);
+        r.addProperty("identifierOrder", str(body, "identifierOrder"));
+        r.addProperty("game_type", type);
+        r.addProperty("result", result);
+        r.addProperty("showtext", text);
+        JsonObject now = new JsonObject();
+        now.addProperty("gold_now", balance);
+        r.add("dataContent", now);
+        r.addProperty("msg", gson.toJson(r));
+        JsonObject o = new JsonObject();
+        o.add("body", r);
+        return o;
+    }
+
+    /**
+     * "<handler>.reqRepeat": the last round's bets again ("bet": [{target, score}], "identifierOrder"), as one stake
+     * of their scores together from the gold (game_type 1) or the game beans (2). The reply (-14) is a GameResult
+     * with its fields in the body (as GameManager reads it): result 1 with the new balance when the stake is taken, 2
+     * and why when it is not (no bets, too little, the day's limit).
+     */
+    private JsonObject repeat(Conn c, JsonObject body, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        long stake = 0;
+        JsonArray bets = body.has("bet") && body.get("bet").isJsonArray() ? body.getAsJsonArray("bet") : new JsonArray();
+        for (JsonElement e : bets) {
+            if (e.isJsonObject()) stake += Math.max(0, Store.intOf(e.getAsJsonObject(), "score", 0));
+        }
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        String refusal = stake <= 0 ? "没有可重复的下注" : stake > balance ? (type == 1 ? "余额不足" : "游戏豆不足")
+                : dayLimited(c.user) ? "今日游戏已达上限" : null;
+        if (refusal != null) return betResult(-14, body, type, 2, refusal, balance);
+        balance -= stake;
+        if (type == 1) c.user.gold = balance;
+        else c.user.bean = balance;
+        countDay(c, -stake, outs);
+        pushBalance(outs, c);
+        return betResult(-14, body, type, 1, "下注成功", balance);
+    }
+
     // ------------------------------------------------------------------ the room overlay: guards, ranks, gold
 
     /** One month of guard costs this much gold (the app's BuyGuardDialog shows the same price). */
@@ -549,7 +850,7 @@ final class RoomSocket {
     /**
      * ".buyGuardV2" (month = 1, 3, 6 or 12): takes the price from the user's gold and adds a guard of the room's anchor
      * for the months (30 days each, 10/30/90 days more for 3/6/12). The reply (msgType 47, GoldBalance) says what it
-     * cost; every room then gets the notice (onAllRoomNotice, 63).
+     * cost, and the buyer gets the new balance (71).
      */
     private JsonObject buyGuard(Conn c, JsonObject body, List<Out> outs) {
         if (c.roomId == null) return error("not entered");
@@ -586,14 +887,22 @@ final class RoomSocket {
         msg.add("mReciever", Views.room(store, base, anchor, null));
         msg.addProperty("mMsgContent", c.user.nickname + " 成为了 " + anchor.nickname + " 的守护");
         pushBalance(outs, c);
+        return message(47, msg);
+    }
+
+    /** A big gift is told to every room: onAllRoomNotice (msgType 63, TimedGift type 1: sender, anchor, the gifts). */
+    private void pushGiftNotice(List<Out> outs, Account sender, Account anchor, JsonObject gift, int count, long now) {
         JsonObject notice = new JsonObject();
-        notice.add("mSender", msg.get("mSender"));
-        notice.add("mReciever", msg.get("mReciever"));
-        notice.addProperty("mMsgContent", msg.get("mMsgContent").getAsString());
+        notice.add("mSender", Views.room(store, base, sender, null));
+        notice.add("mReciever", Views.room(store, base, anchor, null));
         notice.addProperty("time", now / 1000);
         notice.addProperty("type", 1);
+        JsonObject item = Views.gift(base, gift);
+        item.addProperty("count", count);
+        JsonArray gifts = new JsonArray();
+        gifts.add(item);
+        notice.add("gifts", gifts);
         for (Set<Conn> room : rooms.values()) push(outs, room, "onAllRoomNotice", 63, notice);
-        return message(47, msg);
     }
 
     private static String guardText(long until) {
@@ -664,6 +973,159 @@ final class RoomSocket {
         JsonObject o = new JsonObject();
         o.addProperty("mGold", String.valueOf(gold));
         return message(58, o);
+    }
+
+    /**
+     * ".rankBanner" (type, as the session's anchor_rank_info lists them): the reply carries msgType 72 (RankInfo) with
+     * the room's anchor's place on this week's star board (gifts received since Monday), its gold and the distance to
+     * the place above ("- -" off the board), and the star grade (duanwei_level) that place gives.
+     */
+    private JsonObject rankBanner(Conn c, JsonObject body) {
+        if (c.roomId == null) return error("not entered");
+        java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+        long from = monday.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        Map<String, Long> sum = new LinkedHashMap<>();
+        for (Store.GiftRecord g : store.giftRecords) if (g.time >= from) sum.merge(g.anchor, g.value(), Long::sum);
+        List<Map.Entry<String, Long>> board = new ArrayList<>(sum.entrySet());
+        board.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        int place = 0;
+        for (int i = 0; i < board.size(); i++) if (board.get(i).getKey().equals(c.roomId)) place = i + 1;
+        JsonObject o = new JsonObject();
+        o.addProperty("type", str(body, "type").isEmpty() ? 1 : Integer.parseInt(str(body, "type")));
+        o.addProperty("rank", place == 0 ? "- -" : String.valueOf(place));
+        o.addProperty("giftScore", place == 0 ? "0" : String.valueOf(board.get(place - 1).getValue()));
+        o.addProperty("beforeDistance", place <= 1 ? "- -" : String.valueOf(board.get(place - 2).getValue() - board.get(place - 1).getValue()));
+        o.addProperty("duanwei_level", place == 0 ? 0 : place == 1 ? 4 : place <= 3 ? 3 : place <= 10 ? 2 : 1);
+        return message(72, o);
+    }
+
+    // ------------------------------------------------------------------ lucky bag (room red packets)
+
+    /** LuckyBagStatus (msgType 76 on entering and for a new bag, 77 as it fills): the bag is on, its number and how full. */
+    private JsonObject luckyBagStatus(String rid) {
+        JsonObject bag = new JsonObject();
+        bag.addProperty("rid", rid + "-" + store.luckyBagSerial.getOrDefault(rid, 1));
+        bag.addProperty("exp", store.luckyBagExp.getOrDefault(rid, 0L));
+        bag.addProperty("exp_all", LUCKY_BAG_SIZE);
+        JsonObject o = new JsonObject();
+        o.addProperty("mRedPacketSwitch", true);
+        o.add("mRedPacket", bag);
+        return o;
+    }
+
+    /**
+     * A gift of cost diamonds in c's room fills the room's lucky bag (77 to the room). The gift that fills it sends
+     * the packet: the room hears the draw (78), the bag's beans are shared out equally among the signed-in users in
+     * the room (the first ones in get the remainder) and added to their game beans in the store, each win is told
+     * to the room (74), the winners list goes to the room (75, RedPacketResult with the sender and its animation),
+     * the winners get their new balance (71), and a new bag starts (76) with the diamonds left over.
+     */
+    private void fillLuckyBag(Conn c, long cost, List<Out> outs) {
+        String rid = c.roomId;
+        Set<Conn> room = rooms.get(rid);
+        long exp = store.luckyBagExp.getOrDefault(rid, 0L) + cost;
+        store.luckyBagExp.put(rid, Math.min(exp, LUCKY_BAG_SIZE));
+        push(outs, room, "onAddRoomRedPacketExp", 77, luckyBagStatus(rid));
+        if (exp < LUCKY_BAG_SIZE) return;
+        push(outs, room, "onRoomRedPacketLottery", 78, chatText(c.user.nickname + " 的礼物装满了福袋，福袋开奖啦"));
+        Map<Account, List<Conn>> users = new LinkedHashMap<>();
+        for (Conn in : room) {
+            if (in.user != null) users.computeIfAbsent(in.user, k -> new ArrayList<>()).add(in);
+        }
+        long share = LUCKY_BAG_BEANS / users.size();
+        long rest = LUCKY_BAG_BEANS % users.size();
+        JsonArray entries = new JsonArray();
+        for (Map.Entry<Account, List<Conn>> won : users.entrySet()) {
+            Account user = won.getKey();
+            long beans = share + (rest-- > 0 ? 1 : 0);
+            user.bean += beans;
+            JsonObject award = new JsonObject();
+            award.addProperty("type", "bean");
+            award.addProperty("bean", beans);
+            JsonObject entry = new JsonObject();
+            entry.add("mSender", Views.room(store, base, user, null));
+            entry.add("mAward", award);
+            entries.add(entry);
+            push(outs, room, "onRoomRedPacketAward", 74, chatText("恭喜 " + user.nickname + " 抢到 " + beans + " 游戏豆"));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("senderName", c.user.nickname);
+        result.add("entries", entries);
+        result.addProperty("svgaUrl", Views.url(base, "/anim/lucky_money.svga"));
+        push(outs, room, "onRoomRedPacketAwardList", 75, result);
+        for (List<Conn> conns : users.values()) {
+            for (Conn in : conns) pushBalance(outs, in);
+        }
+        store.luckyBagsOpened.merge(rid, 1, Integer::sum);
+        store.luckyBagSerial.put(rid, store.luckyBagSerial.getOrDefault(rid, 1) + 1);
+        store.luckyBagExp.put(rid, exp % LUCKY_BAG_SIZE);
+        push(outs, room, "onCreateRoomRedPacket", 76, luckyBagStatus(rid));
+    }
+
+    /** ChatMessage with only its text, as the lucky-bag notices carry it. */
+    private static JsonObject chatText(String text) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("mMsgContent", text);
+        return msg;
+    }
+
+    /**
+     * ".getRedPacketRank" (page; the app asks for -1 first, which is the first page): the anchors by the lucky bags
+     * opened in their rooms, most first (equal counts in the order they got their first), 20 a page, each with its
+     * place (rank) and count (acount); mAnchor is the room's anchor with its own place ("0" without a bag). The reply
+     * carries its message (msgType 81, UserPageMessage).
+     */
+    private JsonObject redPacketRank(Conn c, JsonObject body) {
+        if (c.roomId == null) return error("not entered");
+        int page;
+        try {
+            page = Math.max(0, Integer.parseInt(str(body, "page")));
+        } catch (NumberFormatException e) {
+            page = 0;
+        }
+        List<Map.Entry<String, Integer>> board = new ArrayList<>(store.luckyBagsOpened.entrySet());
+        board.sort((x, y) -> y.getValue() - x.getValue());
+        JsonArray list = new JsonArray();
+        JsonObject self = null;
+        for (int i = 0; i < board.size(); i++) {
+            Account anchor = store.byId(board.get(i).getKey());
+            if (anchor == null) continue;
+            JsonObject row = Views.room(store, base, anchor, c.user);
+            row.addProperty("rank", String.valueOf(i + 1));
+            row.addProperty("acount", board.get(i).getValue());
+            if (i / 20 == page) list.add(row);
+            if (anchor.id.equals(c.roomId)) self = row;
+        }
+        if (self == null && store.byId(c.roomId) != null) {
+            self = Views.room(store, base, store.byId(c.roomId), c.user);
+            self.addProperty("rank", "0");
+            self.addProperty("acount", 0);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("mPage", page);
+        o.add("mAnchor", self);
+        o.add("mList", list);
+        return message(81, o);
+    }
+
+    // ------------------------------------------------------------------ the anchor's live ends
+
+    /**
+     * The anchor's live ends (the server's own event, StandInServer.endLive): the store marks the anchor offline,
+     * as its heartbeat and the anchor lists then report, and the room gets onCloseAnchor (msgType 21,
+     * EventTypeConfig) with etype 1 (the anchor closed the live) or 2 (the anchor dropped out).
+     */
+    void endLive(String anchorId, int etype) {
+        List<Out> outs = new ArrayList<>();
+        synchronized (store) {
+            Account anchor = store.byId(anchorId);
+            if (anchor == null || !anchor.isAnchor()) return;
+            anchor.online = false;
+            JsonObject msg = new JsonObject();
+            msg.addProperty("etype", etype);
+            push(outs, rooms.get(anchorId), "onCloseAnchor", 21, msg);
+        }
+        send(outs);
     }
 
     // ------------------------------------------------------------------ message shapes

@@ -210,6 +210,7 @@ final class Store {
         if (seed.has("headline_ticket")) headlineTicket = seed.getAsJsonObject("headline_ticket");
         if (seed.has("update")) update = seed.getAsJsonObject("update");
         if (seed.has("session")) sessionConfig = seed.getAsJsonObject("session");
+        if (seed.has("barrage")) barrage = seed.getAsJsonObject("barrage");
 
         long seedTime = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
         if (seed.has("anchors")) {
@@ -659,6 +660,9 @@ final class Store {
         return hay != null && hay.toLowerCase(Locale.ROOT).contains(needle.toLowerCase(Locale.ROOT));
     }
 
+    /** The room's paid danmaku (seed.json "barrage"): "price" in gold for one barrage (RoomSocket). */
+    JsonObject barrage = new JsonObject();
+
     /** Each user's backpack (seeded from "backpacks": user id -> gift id -> count): gifts sent without gold. */
     final Map<String, Map<String, Integer>> backpacks = new HashMap<>();
 
@@ -674,4 +678,12 @@ final class Store {
     final List<JsonObject> beanExchange = new ArrayList<>();
     /** Goods sold for game beans (seed "beanGoods": id, goods_type 1 = a car, car_id, bean = price, date = days). */
     final List<JsonObject> beanGoods = new ArrayList<>();
+
+    // ---- lucky bags (room red packets, RoomSocket) ----
+    /** Room (anchor id) -> diamonds of the gifts in its lucky bag so far. */
+    final Map<String, Long> luckyBagExp = new HashMap<>();
+    /** Room -> the number of its current bag (the "rid" the app gets). */
+    final Map<String, Integer> luckyBagSerial = new HashMap<>();
+    /** Anchor id -> the lucky bags opened in its room, for the red-packet rank. */
+    final Map<String, Integer> luckyBagsOpened = new LinkedHashMap<>();
 }

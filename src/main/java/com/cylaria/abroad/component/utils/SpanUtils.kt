@@ -86,13 +86,18 @@ class SpanUtils {
 
     fun a(color: Int): SpanUtils = setForegroundColor(color)
 
-    fun c(): SpannableStringBuilder = create()
-
-    /** Underlines the text appended last, as a link (the exchange page's "go to" rows). */
-    fun a(): SpanUtils {
-        builder.setSpan(UnderlineSpan(), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    /** Appends a drawable (with its bounds set) as an image, aligned by DynamicDrawableSpan's constant. */
+    fun a(drawable: Drawable, align: Int): SpanUtils {
+        lastStart = builder.length
+        builder.append("img")
+        builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
     }
+
+    fun c(): SpannableStringBuilder = create()
+
+    /** setUnderline(), as the exchange page's "go to" rows call it. */
+    fun a(): SpanUtils = setUnderline()
 
     companion object {
         /** Colours each occurrence of part inside text; text without part comes back plain. */
