@@ -61,48 +61,40 @@ public class AnchorCloseDialogTest {
     public void theAnchorClosingTheLiveShowsItsCardWhoseButtonFollowsAndClosingTheCardEndsTheRoom() {
         Screens.logIn("demo", "demo123");
         LiveActivity room = room("星河Stella", "100002");
-        try {
-            Harness.server().endLive("100002", 1);
-            AnchorCloseDialog card = shown(room, AnchorCloseDialog.class);
-            assertTrue(Harness.texts(card.getView()).contains("星河Stella"));
-            assertTrue(Harness.texts(card.getView()).contains("ID:100002"));
-            TextView follow = card.getView().findViewById(R.id.follow_text);
-            follow.performClick();
-            Harness.idleUntil("the follow", 10000, () -> follow.getText().toString().equals(room.getString(R.string.yiguanzhu)));
-            card.getView().findViewById(R.id.cancel).performClick();
-            Harness.idle();
-            assertTrue(room.isFinishing());
-        } finally {
-            Harness.server().startLive("100002");
-        }
+        Harness.server().endLive("100002", 1);
+        AnchorCloseDialog card = shown(room, AnchorCloseDialog.class);
+        assertTrue(Harness.texts(card.getView()).contains("星河Stella"));
+        assertTrue(Harness.texts(card.getView()).contains("ID:100002"));
+        TextView follow = card.getView().findViewById(R.id.follow_text);
+        follow.performClick();
+        Harness.idleUntil("the follow", 10000, () -> follow.getText().toString().equals(room.getString(R.string.yiguanzhu)));
+        card.getView().findViewById(R.id.cancel).performClick();
+        Harness.idle();
+        assertTrue(room.isFinishing());
     }
 
     @Test
     public void theAnchorDroppingOutListsOtherLiveAnchorsAndATapEntersOneOfTheirRooms() {
         Screens.logIn("bob", "bob123");
         LiveActivity room = room("星河Stella", "100002");
-        try {
-            Harness.server().endLive("100002", 2);
-            PlayerExceptionDialog dialog = shown(room, PlayerExceptionDialog.class);
-            RecyclerView list = dialog.getView().findViewById(R.id.listView);
-            Harness.idleUntil("the other anchors", 10000, () -> list.getChildCount() > 0);
-            assertTrue(list.getChildCount() <= 4);
-            String other = ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString();
-            assertNotEquals("星河Stella", other);
-            while (Harness.nextStarted() != null) {
-                // screens asked for earlier are not the room this tap opens
-            }
-            // the app lets one room tap through a second (RoomNavigator), and entering this room was one
-            long entered0 = System.currentTimeMillis();
-            Harness.idleUntil("a second after entering", 3000, () -> System.currentTimeMillis() - entered0 > 1100);
-            list.getChildAt(0).performClick();
-            Intent[] next = new Intent[1];
-            Harness.idleUntil("the other room", 10000, () -> (next[0] = Harness.nextStarted()) != null);
-            assertTrue(room.isFinishing());
-            LiveActivity entered = (LiveActivity) Harness.launch(next[0]).get();
-            assertEquals(other, entered.requireAnchor().getNickName());
-        } finally {
-            Harness.server().startLive("100002");
+        Harness.server().endLive("100002", 2);
+        PlayerExceptionDialog dialog = shown(room, PlayerExceptionDialog.class);
+        RecyclerView list = dialog.getView().findViewById(R.id.listView);
+        Harness.idleUntil("the other anchors", 10000, () -> list.getChildCount() > 0);
+        assertTrue(list.getChildCount() <= 4);
+        String other = ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString();
+        assertNotEquals("星河Stella", other);
+        while (Harness.nextStarted() != null) {
+            // screens asked for earlier are not the room this tap opens
         }
+        // the app lets one room tap through a second (RoomNavigator), and entering this room was one
+        long entered0 = System.currentTimeMillis();
+        Harness.idleUntil("a second after entering", 3000, () -> System.currentTimeMillis() - entered0 > 1100);
+        list.getChildAt(0).performClick();
+        Intent[] next = new Intent[1];
+        Harness.idleUntil("the other room", 10000, () -> (next[0] = Harness.nextStarted()) != null);
+        assertTrue(room.isFinishing());
+        LiveActivity entered = (LiveActivity) Harness.launch(next[0]).get();
+        assertEquals(other, entered.requireAnchor().getNickName());
     }
 }

@@ -1,0 +1,104 @@
+package com.cylaria.abroad.live.effect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.component.widget.DefaultGiftPanelCallback;
+import com.cylaria.abroad.component.widget.GiftPanelDialog;
+import com.cylaria.abroad.dongbysdk.core.framework.callback.PageManager;
+import com.cylaria.abroad.dongbysdk.socket.SocketManager;
+import com.cylaria.abroad.live.R;
+import com.cylaria.abroad.live.base.LiveActivity;
+import com.cylaria.abroad.live.base.LiveActivityTest;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * J38: the room's lucky bag (socket messages 74-78, 81). Entering shows the bag and how full it is; a gift fills it,
+ * and the gift that fills it sends the packet: the room's users share its game beans, the winner sees the result
+ * (LuckyMoneyResultDialog) and its winners list (RedPacketRecordDialog); a tap on the bag opens the rank of the
+ * anchors by bags opened (.getRedPacketRank), with this room's anchor in its own row.
+ */
+@RunWith(AppTestRunner.class)
+public class LuckyBagPresenterTest {
+    /** The dialog of this class that the room shows, once shown. */
+    private static <T extends Fragment> T shown(LiveActivity room, Class<T> type) {
+        Object[] found = new Object[1];
+        Harness.idleUntil("the " + type.getSimpleName(), 15000, () -> {
+            for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    @Test
+    public void theGiftThatFillsTheBagSharesItsPacketAndTheRankCountsIt() {
+        Screens.logIn("bob", "bob123");
+        LiveActivity room = LiveActivityTest.enter("星河Stella");
+        // the bag's views and presenter, and the gift panel, as the room's overlay holds them
+        SVGAImageView icon = new SVGAImageView(room);
+        SVGAImageView blink = new SVGAImageView(room);
+        TextView level = new TextView(room);
+        ProgressBar bar = new ProgressBar(room, null, android.R.attr.progressBarStyleHorizontal);
+        LinearLayout overlay = new LinearLayout(room);
+        overlay.addView(icon, 60, 60);
+        overlay.addView(blink, 60, 60);
+        overlay.addView(level);
+        overlay.addView(bar, 200, 20);
+        ViewGroup content = room.findViewById(android.R.id.content);
+        content.addView(overlay);
+        PageManager.INSTANCE.registerPage(room, new LuckyBagPresenter(room.requireAnchor(),
+                new LuckyBagPresenter.LuckyBagViewImpl(icon, blink, level, bar)));
+        GiftPanelDialog panel = new GiftPanelDialog(room.requireAnchor(), new DefaultGiftPanelCallback(room.requireAnchor()));
+        PageManager.INSTANCE.registerPage(room, panel);
+        content.addView(panel.getRootView());
+        boolean[] entered = new boolean[1];
+        SocketManager.subscribeOnce("100002", -1000, Integer.class, value -> {
+            entered[0] = true;
+            return Unit.INSTANCE;
+        });
+        Harness.idleUntil("the room entered", 10000, () -> entered[0]);
+
+        // reconnects enter again, so the bag is shown as the server keeps it: empty at the start
+        Harness.idleUntil("the bag", 10000, () -> icon.getVisibility() == View.VISIBLE);
+        assertEquals("0/1000", level.getText().toString());
+
+        // a castle (5200 diamonds) fills the 1000 of the bag; bob alone in the room wins the packet's 100 beans
+        Screens.listRow(panel.getRootView(), "城堡").performClick();
+        Harness.idleUntil("the gift selected", 5000, () -> Screens.listRow(panel.getRootView(), "城堡").isSelected());
+        panel.getRootView().findViewById(com.cylaria.abroad.abroadlive.R.id.send).performClick();
+        LuckyMoneyResultDialog result = shown(room, LuckyMoneyResultDialog.class);
+        assertEquals(room.getString(R.string.gongxihuode_s_youxidou, "100"),
+                ((TextView) result.getView().findViewById(R.id.title)).getText().toString());
+        // the next bag holds what the castle left over
+        assertEquals("200/1000", level.getText().toString());
+
+        result.getView().findViewById(R.id.recordList).performClick();
+        RedPacketRecordDialog winners = shown(room, RedPacketRecordDialog.class);
+        String bob = com.cylaria.abroad.component.manager.UserManager.getCurrentUser().getNickName();
+        Harness.idleUntil("bob among the winners", 10000, () -> Harness.texts(winners.getView()).contains(bob));
+        assertTrue(Harness.texts(winners.getView()).contains("x100"));
+
+        icon.performClick();
+        LuckyMoneyRankDialog rank = shown(room, LuckyMoneyRankDialog.class);
+        String once = room.getString(R.string.huode_d_gehongbao, 1);
+        Harness.idleUntil("the anchor's own row", 10000, () -> Harness.texts(rank.getView()).contains(once));
+        assertTrue(Harness.texts(rank.getView()).contains("星河Stella"));
+    }
+}
