@@ -38,6 +38,15 @@ final class RoomSocket {
     static final String SEND = "chat.mobileHandler.send";
     static final String HEARTBEAT = "chat.mobileHandler.heartbeat";
     static final String REFRESH_USER = "chat.mobileHandler.refreshUserinfo";
+    static final String SEND_GIFT = "chat.mobileHandler.sendGiftV2";
+    static final String SEND_BACKPACK_GIFT = "chat.mobileHandler.sendBackpackGift";
+    static final String UPDATE_BACKPACK = "chat.mobileHandler.updateBackpackGift";
+    /** A gift sent again by the same user to the same anchor within this time goes on the same combo. */
+    static final long COMBO_WINDOW_MS = 5000;
+    static final String THUMB_UP = "chat.mobileHandler.thumbupMessage";
+    static final String BARRAGE_INFO = "chat.mobileHandler.barrageInfo";
+    /** How many of a room's last chat lines a user entering gets as its history (onLiveMessage). */
+    static final int HISTORY_SIZE = 20;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final Store store;
@@ -49,6 +58,8 @@ final class RoomSocket {
     /** Open connections; and by room id, the connections that entered it. */
     private final Set<Conn> conns = new LinkedHashSet<>();
     private final Map<String, Set<Conn>> rooms = new LinkedHashMap<>();
+    /** By room id, the room's last chat lines as pushed (each {msgType, msg}), oldest first. */
+    private final Map<String, List<JsonObject>> history = new LinkedHashMap<>();
     private volatile boolean running = true;
 
     /** One client connection and what it entered as. */
@@ -238,6 +249,36 @@ final class RoomSocket {
                 case REFRESH_USER:
                     reply = refreshUser(c, outs);
                     break;
+                case "chat.mobileHandler.buyGuardV2":
+                    reply = buyGuard(c, body, outs);
+                    break;
+                case "chat.mobileHandler.threeList":
+                    reply = threeList(c);
+                    break;
+                case "chat.mobileHandler.onlineList":
+                    reply = c.roomId == null ? error("not entered") : message(22, onlineList(c.roomId));
+                    break;
+                case "chat.mobileHandler.knightList":
+                    reply = knightList(c);
+                    break;
+                case "chat.mobileHandler.onlineGold":
+                    reply = onlineGold(c);
+                    break;
+                case SEND_GIFT:
+                    reply = sendGift(c, body, outs, false);
+                    break;
+                case SEND_BACKPACK_GIFT:
+                    reply = sendGift(c, body, outs, true);
+                    break;
+                case UPDATE_BACKPACK:
+                    reply = backpack(c);
+                    break;
+                case THUMB_UP:
+                    reply = thumbUp(c, body, outs);
+                    break;
+                case BARRAGE_INFO:
+                    reply = barrageInfo(c);
+                    break;
                 default:
                     reply = route.endsWith(".reqRepeat") ? repeat(c, body, outs) : dayBet(c, route, body, outs);
                     break;
@@ -291,6 +332,7 @@ final class RoomSocket {
         }
         push(outs, room, "onOnlineList", 22, onlineList(rid));
         if (user != null) pushBalance(outs, c);
+        pushHistory(outs, c);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("rid", rid);
@@ -300,7 +342,8 @@ final class RoomSocket {
 
     /**
      * A chat line (msgType 4, ApiStatus): the sender must have entered signed in and the content must
-     * not be empty; it goes to everyone in the room as onSend. A refusal goes to the sender alone as
+     * not be empty; it goes to everyone in the room as onSend and into the room's history. With
+     * barrage_type 1 it is a paid barrage instead (see barrage). A refusal goes to the sender alone as
      * onSend with status 8, the way the app shows it (a toast).
      */
     private JsonObject chat(Conn c, JsonObject body, List<Out> outs) {
@@ -309,7 +352,8 @@ final class RoomSocket {
         String refusal = null;
         if (c.user == null) refusal = "请先登录";
         else if (content.isEmpty()) refusal = "消息不能为空";
-        else if ("1".equals(str(body, "barrage_type"))) refusal = "弹幕暂不支持";
+        else if ("1".equals(str(body, "barrage_type"))) refusal = barrage(c, content, outs);
+        if ("".equals(refusal)) return ok();
         if (refusal != null) {
             JsonObject msg = new JsonObject();
             msg.addProperty("status", 8);
@@ -330,6 +374,7 @@ final class RoomSocket {
         msg.addProperty("status", 1);
         msg.addProperty("msg", "");
         push(outs, rooms.get(c.roomId), "onSend", 4, msg);
+        remember(c.roomId, 4, msg);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         return reply;
@@ -363,6 +408,121 @@ final class RoomSocket {
         List<Conn> self = new ArrayList<>();
         self.add(c);
         push(outs, self, "onSendUserInfo", 71, msg);
+    }
+
+    /** The last gift of each sender, anchor and gift: its combo id (oid), hits so far and time. */
+    private final Map<String, Object[]> combos = new LinkedHashMap<>();
+
+    /**
+     * ".sendGiftV2" (gift_id, acount, touid) or ".sendBackpackGift": the price times the count comes off the
+     * sender's gold (a backpack gift comes out of the backpack instead), the anchor's star integral grows, the
+     * store records the gift for the ranks, and the room gets onSendGift (GiftMessage, msgType 3) with the
+     * combo's oid and hits; then the sender's new balance (71). Too little gold: onSendGift status 2 to the
+     * sender alone (the app's "top up" case), nothing moves. A backpack send is answered to the sender with
+     * msgType 28, whose acount is what is left of that gift in the backpack.
+     */
+    private JsonObject sendGift(Conn c, JsonObject body, List<Out> outs, boolean backpack) {
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        JsonObject gift = store.find(store.gifts, "gift_id", str(body, "gift_id"));
+        Account anchor = store.byId(str(body, "touid").isEmpty() ? c.roomId : str(body, "touid"));
+        int count;
+        try {
+            count = Integer.parseInt(str(body, "acount"));
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        String refusal = null;
+        int status = 3;
+        Map<String, Integer> bag = store.backpacks.get(c.user.id);
+        int left = 0;
+        if (gift == null || anchor == null || !anchor.isAnchor() || count <= 0) {
+            refusal = "礼物赠送失败";
+        } else if (backpack) {
+            left = bag == null || !bag.containsKey(Store.strOf(gift, "gift_id", "")) ? 0 : bag.get(Store.strOf(gift, "gift_id", ""));
+            if (left < count) refusal = "背包礼物数量不足";
+        } else if (c.user.gold < Store.longOf(gift, "price", 0) * count) {
+            refusal = "钻石余额不足，请先充值";
+            status = 2;
+        }
+        if (refusal != null) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("status", status);
+            msg.addProperty("mMsgContent", refusal);
+            if (gift != null) msg.addProperty("mGiftId", Store.intOf(gift, "gift_id", 0));
+            push(outs, self, "onSendGift", 3, msg);
+            return error(refusal);
+        }
+        String giftId = Store.strOf(gift, "gift_id", "");
+        long cost = Store.longOf(gift, "price", 0) * count;
+        long now = System.currentTimeMillis();
+        if (backpack) {
+            left -= count;
+            if (left == 0) bag.remove(giftId);
+            else bag.put(giftId, left);
+            anchor.starIntegral += cost;
+        } else {
+            Store.spend(c.user, cost);
+            anchor.starIntegral += cost;
+        }
+        store.addGift(c.user.id, anchor.id, gift, count, now);
+        String key = c.user.id + "|" + anchor.id + "|" + giftId;
+        Object[] combo = combos.get(key);
+        if (combo == null || now - (Long) combo[2] > COMBO_WINDOW_MS) {
+            combo = new Object[] {store.hex(8), 0, now};
+            combos.put(key, combo);
+        }
+        combo[1] = (Integer) combo[1] + 1;
+        combo[2] = now;
+        JsonObject msg = new JsonObject();
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", "");
+        msg.addProperty("mGiftId", Store.intOf(gift, "gift_id", 0));
+        msg.addProperty("mGiftName", Store.strOf(gift, "gift_name", ""));
+        msg.addProperty("mGiftCount", count);
+        msg.addProperty("acount", count);
+        msg.addProperty("totalGold", cost);
+        msg.addProperty("gold", cost);
+        msg.addProperty("hits", (Integer) combo[1]);
+        msg.addProperty("isAutoCombo", false);
+        msg.addProperty("oid", (String) combo[0]);
+        msg.addProperty("status", 1);
+        msg.addProperty("isLag", false);
+        JsonObject reply = new JsonObject();
+        if (backpack) {
+            List<Conn> others = new ArrayList<>(rooms.get(c.roomId));
+            others.remove(c);
+            push(outs, others, "onSendGift", 3, msg);
+            JsonObject own = msg.deepCopy();
+            own.addProperty("acount", left);
+            reply = message(28, own);
+        } else {
+            push(outs, rooms.get(c.roomId), "onSendGift", 3, msg);
+            reply.addProperty("code", 200);
+        }
+        pushBalance(outs, c);
+        return reply;
+    }
+
+    /** ".updateBackpackGift": the user's backpack (BackpackData, msgType 40): gift_id and acount of each gift in it. */
+    private JsonObject backpack(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonArray list = new JsonArray();
+        Map<String, Integer> bag = c.user == null ? null : store.backpacks.get(c.user.id);
+        if (bag != null) {
+            for (Map.Entry<String, Integer> e : bag.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("gift_id", Integer.parseInt(e.getKey()));
+                item.addProperty("acount", e.getValue());
+                list.add(item);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("backpack", list);
+        return message(40, o);
     }
 
     // ------------------------------------------------------------------ games
@@ -463,6 +623,222 @@ final class RoomSocket {
         o.add("user_info", list);
         o.addProperty("num", count);
         return o;
+    }
+
+    // ------------------------------------------------------------------ the room overlay: guards, ranks, gold
+
+    /** One month of guard costs this much gold (the app's BuyGuardDialog shows the same price). */
+    static final long GUARD_MONTH_PRICE = 520000L;
+
+    /**
+     * ".buyGuardV2" (month = 1, 3, 6 or 12): takes the price from the user's gold and adds a guard of the room's anchor
+     * for the months (30 days each, 10/30/90 days more for 3/6/12). The reply (msgType 47, GoldBalance) says what it
+     * cost; every room then gets the notice (onAllRoomNotice, 63).
+     */
+    private JsonObject buyGuard(Conn c, JsonObject body, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        JsonObject msg = new JsonObject();
+        int months;
+        try {
+            months = Integer.parseInt(str(body, "month"));
+        } catch (NumberFormatException e) {
+            months = 0;
+        }
+        int bonus = months == 3 ? 10 : months == 6 ? 30 : months == 12 ? 90 : 0;
+        long cost = GUARD_MONTH_PRICE * months;
+        Account anchor = store.byId(c.roomId);
+        String refusal = null;
+        if (c.user == null) refusal = "请先登录";
+        else if (months != 1 && bonus == 0) refusal = "没有这个守护时长";
+        else if (c.user.gold < cost) refusal = "余额不足";
+        if (refusal != null) {
+            msg.addProperty("result", 0);
+            msg.addProperty("description", refusal);
+            return message(47, msg);
+        }
+        c.user.gold -= cost;
+        long now = System.currentTimeMillis();
+        long from = now;
+        for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(anchor.id)) from = Math.max(from, g.until);
+        long until = from + (months * 30L + bonus) * 24 * 3600 * 1000L;
+        store.guards.add(new Store.Guard(c.user.id, anchor.id, until));
+        msg.addProperty("result", 1);
+        msg.addProperty("cost", cost);
+        msg.addProperty("description", guardText(until));
+        msg.add("item", Views.room(store, base, anchor, c.user));
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", c.user.nickname + " 成为了 " + anchor.nickname + " 的守护");
+        pushBalance(outs, c);
+        JsonObject notice = new JsonObject();
+        notice.add("mSender", msg.get("mSender"));
+        notice.add("mReciever", msg.get("mReciever"));
+        notice.addProperty("mMsgContent", msg.get("mMsgContent").getAsString());
+        notice.addProperty("time", now / 1000);
+        notice.addProperty("type", 1);
+        for (Set<Conn> room : rooms.values()) push(outs, room, "onAllRoomNotice", 63, notice);
+        return message(47, msg);
+    }
+
+    private static String guardText(long until) {
+        long days = Math.max(1, (until - System.currentTimeMillis() + 24 * 3600 * 1000L - 1) / (24 * 3600 * 1000L));
+        return "守护剩余" + days + "天";
+    }
+
+    /**
+     * ".threeList" (msgType 23, MarketInfo): the senders to the room's anchor ranked by the gold of their gifts in
+     * this show (today), this month and in all, and whether the user guards the anchor.
+     */
+    private JsonObject threeList(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+        long day = today.toInstant().toEpochMilli();
+        long month = today.withDayOfMonth(1).toInstant().toEpochMilli();
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 1);
+        o.add("mBeanList1", senders(c.roomId, day));
+        o.add("mBeanList2", senders(c.roomId, month));
+        o.add("mBeanList3", senders(c.roomId, 0));
+        long until = 0;
+        if (c.user != null) for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(c.roomId)) until = Math.max(until, g.until);
+        o.addProperty("isGuard", until > 0);
+        o.addProperty("description", until > 0 ? guardText(until) : "");
+        return message(23, o);
+    }
+
+    private JsonArray senders(String anchor, long from) {
+        Map<String, Long> sum = new LinkedHashMap<>();
+        for (Store.GiftRecord g : store.giftsTo(anchor, from, Long.MAX_VALUE)) sum.merge(g.sender, g.value(), Long::sum);
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(sum.entrySet());
+        ranked.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Long> e : ranked) {
+            Account a = store.byId(e.getKey());
+            if (a == null) continue;
+            JsonObject x = Views.room(store, base, a, null);
+            x.addProperty("contribution_val", String.valueOf(e.getValue()));
+            list.add(x);
+        }
+        return list;
+    }
+
+    /** ".knightList" (msgType 48, AudienceListResponse): the users who guard the room's anchor. */
+    private JsonObject knightList(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonArray list = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (Store.Guard g : store.guardsOf(c.roomId, true)) {
+            Account a = store.byId(g.user);
+            if (a == null || !seen.add(a.id)) continue;
+            JsonObject x = Views.room(store, base, a, null);
+            x.addProperty("knight", true);
+            list.add(x);
+        }
+        JsonObject o = new JsonObject();
+        o.add("knightList", list);
+        return message(48, o);
+    }
+
+    /** ".onlineGold" (msgType 58, GoldInfo): the gold of the gifts the room's anchor received today. */
+    private JsonObject onlineGold(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        long day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long gold = 0;
+        for (Store.GiftRecord g : store.giftsTo(c.roomId, day, Long.MAX_VALUE)) gold += g.value();
+        JsonObject o = new JsonObject();
+        o.addProperty("mGold", String.valueOf(gold));
+        return message(58, o);
+    }
+
+    // ------------------------------------------------------------------ chat: barrage, history, thumb-up
+
+    /** The price of one barrage in gold (seed.json "barrage"). */
+    private long barragePrice() {
+        return Store.longOf(store.barrage, "price", 0);
+    }
+
+    /**
+     * A barrage (a chat line sent with barrage_type 1) is a paid danmaku: its price is taken from the
+     * sender's gold (counting toward wealth) and the line goes to the whole room as onBarrageMessage
+     * (msgType 80, a ChatMessage), not as a chat line; the sender gets the new balance (71). Answers
+     * "" when it went out, else the reason it was refused.
+     */
+    private String barrage(Conn c, String content, List<Out> outs) {
+        long price = barragePrice();
+        if (c.user.gold < price) return "星币不足，请先充值";
+        Store.spend(c.user, price);
+        Account anchor = store.byId(c.roomId);
+        JsonObject msg = new JsonObject();
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", content);
+        msg.addProperty("gold", price);
+        push(outs, rooms.get(c.roomId), "onBarrageMessage", 80, msg);
+        pushBalance(outs, c);
+        return "";
+    }
+
+    /** ".barrageInfo": the reply carries BarrageConfig (msgType 79): every barrage is paid (remain_type 0) at the seed's price. */
+    private JsonObject barrageInfo(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonObject config = new JsonObject();
+        config.addProperty("remain_type", 0);
+        config.addProperty("remain_time", 0);
+        config.addProperty("barrage_price", barragePrice());
+        return message(79, config);
+    }
+
+    /** Keeps a line pushed to the room as the room's history, at most HISTORY_SIZE of them. */
+    private void remember(String rid, int type, JsonObject msg) {
+        List<JsonObject> lines = history.get(rid);
+        if (lines == null) {
+            lines = new ArrayList<>();
+            history.put(rid, lines);
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("msgType", type);
+        line.addProperty("msg", gson.toJson(msg));
+        lines.add(line);
+        if (lines.size() > HISTORY_SIZE) lines.remove(0);
+    }
+
+    /** onLiveMessage (msgType 24) to c alone: the room's history, a list of {msgType, msg} as they were pushed. */
+    private void pushHistory(List<Out> outs, Conn c) {
+        List<JsonObject> lines = history.get(c.roomId);
+        if (lines == null || lines.isEmpty()) return;
+        JsonArray list = new JsonArray();
+        for (JsonObject line : lines) list.add(line.deepCopy());
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onLiveMessage", 24, list);
+    }
+
+    /**
+     * ".thumbupMessage" (type, count): the others in the room get onThumbupMessage (msgType 61,
+     * UserIdData: uid and the count in "result"); the reply carries the same message for the sender.
+     */
+    private JsonObject thumbUp(Conn c, JsonObject body, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        int count;
+        try {
+            count = Integer.parseInt(str(body, "count"));
+        } catch (NumberFormatException e) {
+            return error("bad count");
+        }
+        if (count <= 0) return error("bad count");
+        JsonObject msg = new JsonObject();
+        msg.addProperty("uid", c.user == null ? "" : c.user.id);
+        msg.addProperty("result", count);
+        List<Conn> others = new ArrayList<>(rooms.get(c.roomId));
+        others.remove(c);
+        push(outs, others, "onThumbupMessage", 61, msg);
+        return message(61, msg);
+    }
+
+    private static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        return reply;
     }
 
     // ------------------------------------------------------------------ bet games: repeat, daily limits

@@ -198,6 +198,7 @@ final class Store {
         addAll(signIn, seed, "sign_in");
         addAll(videos, seed, "videos");
         addAll(weekStarGifts, seed, "weekStarGifts");
+        loadBackpacks(seed);
         addAll(beanExchange, seed, "beanExchange");
         addAll(beanGoods, seed, "beanGoods");
         if (seed.has("privilege_format")) privilegeFormat = seed.getAsJsonArray("privilege_format");
@@ -209,6 +210,7 @@ final class Store {
         if (seed.has("headline_ticket")) headlineTicket = seed.getAsJsonObject("headline_ticket");
         if (seed.has("update")) update = seed.getAsJsonObject("update");
         if (seed.has("session")) sessionConfig = seed.getAsJsonObject("session");
+        if (seed.has("barrage")) barrage = seed.getAsJsonObject("barrage");
 
         long seedTime = System.currentTimeMillis() - 30L * 24 * 3600 * 1000;
         if (seed.has("anchors")) {
@@ -658,8 +660,21 @@ final class Store {
         return hay != null && hay.toLowerCase(Locale.ROOT).contains(needle.toLowerCase(Locale.ROOT));
     }
 
+    /** Each user's backpack (seeded from "backpacks": user id -> gift id -> count): gifts sent without gold. */
+    final Map<String, Map<String, Integer>> backpacks = new HashMap<>();
+
+    private void loadBackpacks(JsonObject seed) {
+        if (!seed.has("backpacks")) return;
+        for (Map.Entry<String, JsonElement> u : seed.getAsJsonObject("backpacks").entrySet()) {
+            Map<String, Integer> bag = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> g : u.getValue().getAsJsonObject().entrySet()) bag.put(g.getKey(), g.getValue().getAsInt());
+            backpacks.put(u.getKey(), bag);
+        }
+    }
     /** The game-bean exchanges (seed "beanExchange": id, gold = the diamonds paid, bean = the beans got). */
     final List<JsonObject> beanExchange = new ArrayList<>();
     /** Goods sold for game beans (seed "beanGoods": id, goods_type 1 = a car, car_id, bean = price, date = days). */
     final List<JsonObject> beanGoods = new ArrayList<>();
+    /** The room's paid danmaku (seed.json "barrage"): "price" in gold for one barrage (RoomSocket). */
+    JsonObject barrage = new JsonObject();
 }

@@ -51,10 +51,12 @@ class SpanUtils {
         return this
     }
 
-    /** Appends a drawable (bounds already set) as an image, aligned by DynamicDrawableSpan's constant. */
-    fun appendImage(drawable: Drawable, align: Int): SpanUtils {
+    /** Appends a drawable as an image, with the bounds it has (its own size when it has none); null appends nothing. */
+    fun appendImage(drawable: Drawable?, align: Int): SpanUtils {
+        drawable ?: return this
         lastStart = builder.length
         builder.append("img")
+        if (drawable.bounds.isEmpty) drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         builder.setSpan(ImageSpan(drawable, align), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return this
     }
@@ -72,6 +74,12 @@ class SpanUtils {
     }
 
     fun create(): SpannableStringBuilder = builder
+
+    /** Sets the size of the text appended last, in dp when isDp, else in pixels. */
+    fun setFontSize(size: Int, isDp: Boolean): SpanUtils {
+        builder.setSpan(AbsoluteSizeSpan(size, isDp), lastStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
 
     /** Short forms of append(text), setForegroundColor(color) and create(), as some screens call them. */
     fun a(text: CharSequence?): SpanUtils = append(text)
