@@ -40,6 +40,10 @@ final class P2pActions {
         m.put("/app/chat/comment_list.php", a::comments);
         m.put("/user/get_chat_anchor_guard.php", a::guardRank);
         m.put("/app/chat/create_comment.php", a::rate);
+        m.put("/app/phoneroom/live_setting.php", a::callSetting);
+        m.put("/api/get_token.php", a::rtcToken);
+        m.put("/app/phoneroom/chat_task_list.php", a::callTasks);
+        m.put("/app/chat/end_live.php", a::settlement);
     }
 
     /** The call settings of an anchor, made when a user who is no seeded call anchor binds an account. */
@@ -418,6 +422,94 @@ final class P2pActions {
         JsonObject d = new JsonObject();
         d.addProperty("qq", Store.strOf(s.chatConfig, "qq", ""));
         JsonObject o = Action.ok("绑定成功");
+        o.add("data", d);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ the call (user side, then the anchor's settlement)
+
+    /**
+     * The call settings before a call. get (chat_anchor_id): RoomSettingsResponse, the anchor's prices,
+     * the call types it takes, its description and impressions. set (link_type 1 voice, 2 video):
+     * result 1 when the anchor takes that type and the user's gold pays a minute of it, 2 when it doesn't.
+     */
+    private JsonObject callSetting(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        Account a = s.byId(r.str("chat_anchor_id"));
+        JsonObject c = a == null ? null : s.chatAnchors.get(a.id);
+        if (c == null) return Action.fail("主播不存在");
+        if ("set".equals(r.str("action"))) {
+            int type = r.integer("link_type", 0);
+            if (type != 1 && type != 2) return Action.fail("请选择通话方式");
+            if (type == 2 && Store.intOf(c, "accept_call_type", 2) == 1) return Action.fail("主播暂不接受视频通话");
+            if (viewer.gold < Store.longOf(c, type == 2 ? "video_price" : "audio_price", 0)) return Action.fail(2, "余额不足一分钟");
+            return Action.ok("");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("video_price", Store.intOf(c, "video_price", 0));
+        d.addProperty("voice_price", Store.intOf(c, "audio_price", 0));
+        d.addProperty("grade", 1);
+        d.addProperty("grade_accept", Store.intOf(c, "accept_call_type", 2));
+        d.addProperty("room_description", a.roomDescription);
+        d.addProperty("cover_image", Views.url(r, "/img/cover/" + a.id + ".png"));
+        d.addProperty("anchor_image", Views.url(r, "/img/cover/" + a.id + ".png"));
+        d.addProperty("video_url", "");
+        d.addProperty("video_resolution", "");
+        d.addProperty("video_picture", Views.url(r, "/img/cover/" + a.id + ".png"));
+        d.addProperty("protocol_url", "");
+        d.addProperty("impression", impressions(a.id, c));
+        JsonObject o = Action.ok("");
+        o.add("data", d);
+        return o;
+    }
+
+    /** TokenResponse: a token for the RTC channel of a call anchor (anchor_id); with old_token, a fresh one. */
+    private JsonObject rtcToken(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        if (!s.chatAnchors.containsKey(r.str("anchor_id"))) return Action.fail("主播不存在");
+        JsonObject o = Action.ok("");
+        o.addProperty("token", s.hex(16));
+        return o;
+    }
+
+    /** TaskListResponse: the interaction tasks of a call (seed chat.config.tasks: tell, move). */
+    private JsonObject callTasks(Req r, Account viewer) {
+        if (!s.chatAnchors.containsKey(r.str("anchor_id"))) return Action.fail("主播不存在");
+        JsonObject o = Action.ok("");
+        o.add("data", s.chatConfig.has("tasks") ? s.chatConfig.getAsJsonObject("tasks").deepCopy() : new JsonObject());
+        return o;
+    }
+
+    /**
+     * RoomStateHolder (SettlementInfo) for the calling anchor: the calls the store recorded since its app went
+     * online for calls (or since today began): income in star coins, time online, the longest call with its
+     * caller, and how many of the callers follow the anchor.
+     */
+    private JsonObject settlement(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        if (!s.chatAnchors.containsKey(viewer.id)) return Action.fail("不是蜜聊主播");
+        long now = System.currentTimeMillis();
+        Long online = s.callOnlineSince.remove(viewer.id);
+        long since = online != null ? online : day(now).atStartOfDay(zone()).toInstant().toEpochMilli();
+        long income = 0;
+        Store.Call longest = null;
+        java.util.Set<String> fans = new java.util.HashSet<>();
+        for (Store.Call c : s.calls) {
+            if (!c.anchor.equals(viewer.id) || c.start < since) continue;
+            income += c.income;
+            if (longest == null || c.minutes > longest.minutes) longest = c;
+            Account caller = s.byId(c.user);
+            if (caller != null && caller.follows.contains(viewer.id)) fans.add(caller.id);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("income", String.valueOf(income));
+        d.addProperty("live_duration", (now - since) / 1000);
+        Account caller = longest == null ? null : s.byId(longest.user);
+        d.addProperty("chat_duration", longest == null ? 0 : longest.minutes * 60L);
+        d.addProperty("fans", String.valueOf(fans.size()));
+        d.addProperty("nickname", caller == null ? "" : caller.nickname);
+        d.addProperty("head_image", caller == null ? "" : Views.avatar(r, caller));
+        JsonObject o = Action.ok("");
         o.add("data", d);
         return o;
     }

@@ -655,4 +655,7 @@ final class Store {
     static boolean containsIgnoreCase(String hay, String needle) {
         return hay != null && hay.toLowerCase(Locale.ROOT).contains(needle.toLowerCase(Locale.ROOT));
     }
+
+    /** Call anchors whose app went online for calls (.chatOnline), with when (ms): their settlement counts from then. */
+    final Map<String, Long> callOnlineSince = new LinkedHashMap<>();
 }

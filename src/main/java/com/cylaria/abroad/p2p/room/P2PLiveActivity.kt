@@ -106,7 +106,7 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
             RoomState.setCallState(null, it)
         }
         // 记录呼入呼出初始状态
-        val fromInvite = intent?.getIntExtra("fromInvite", 0) ?: 0
+        val fromInvite = if (intent?.getBooleanExtra("fromInvite", false) == true) 1 else 0
         RoomState.pendingCount = fromInvite
         addPlayFragment(isRecordOperation())
         // The record-operation route gets its page from the service provider, the others an
