@@ -686,4 +686,6 @@ final class Store {
     final Map<String, Integer> luckyBagSerial = new HashMap<>();
     /** Anchor id -> the lucky bags opened in its room, for the red-packet rank. */
     final Map<String, Integer> luckyBagsOpened = new LinkedHashMap<>();
+    /** Call anchors whose app went online for calls (.chatOnline), with when (ms): their settlement counts from then. */
+    final Map<String, Long> callOnlineSince = new LinkedHashMap<>();
 }
