@@ -38,6 +38,11 @@ final class RoomSocket {
     static final String SEND = "chat.mobileHandler.send";
     static final String HEARTBEAT = "chat.mobileHandler.heartbeat";
     static final String REFRESH_USER = "chat.mobileHandler.refreshUserinfo";
+    static final String SEND_GIFT = "chat.mobileHandler.sendGiftV2";
+    static final String SEND_BACKPACK_GIFT = "chat.mobileHandler.sendBackpackGift";
+    static final String UPDATE_BACKPACK = "chat.mobileHandler.updateBackpackGift";
+    /** A gift sent again by the same user to the same anchor within this time goes on the same combo. */
+    static final long COMBO_WINDOW_MS = 5000;
     static final String THUMB_UP = "chat.mobileHandler.thumbupMessage";
     static final String BARRAGE_INFO = "chat.mobileHandler.barrageInfo";
     /** How many of a room's last chat lines a user entering gets as its history (onLiveMessage). */
@@ -244,6 +249,30 @@ final class RoomSocket {
                 case REFRESH_USER:
                     reply = refreshUser(c, outs);
                     break;
+                case "chat.mobileHandler.buyGuardV2":
+                    reply = buyGuard(c, body, outs);
+                    break;
+                case "chat.mobileHandler.threeList":
+                    reply = threeList(c);
+                    break;
+                case "chat.mobileHandler.onlineList":
+                    reply = c.roomId == null ? error("not entered") : message(22, onlineList(c.roomId));
+                    break;
+                case "chat.mobileHandler.knightList":
+                    reply = knightList(c);
+                    break;
+                case "chat.mobileHandler.onlineGold":
+                    reply = onlineGold(c);
+                    break;
+                case SEND_GIFT:
+                    reply = sendGift(c, body, outs, false);
+                    break;
+                case SEND_BACKPACK_GIFT:
+                    reply = sendGift(c, body, outs, true);
+                    break;
+                case UPDATE_BACKPACK:
+                    reply = backpack(c);
+                    break;
                 case THUMB_UP:
                     reply = thumbUp(c, body, outs);
                     break;
@@ -251,7 +280,7 @@ final class RoomSocket {
                     reply = barrageInfo(c);
                     break;
                 default:
-                    reply = error("unsupported");
+                    reply = game(c, route, body, outs);
                     break;
             }
         }
@@ -381,6 +410,188 @@ final class RoomSocket {
         push(outs, self, "onSendUserInfo", 71, msg);
     }
 
+    /** The last gift of each sender, anchor and gift: its combo id (oid), hits so far and time. */
+    private final Map<String, Object[]> combos = new LinkedHashMap<>();
+
+    /**
+     * ".sendGiftV2" (gift_id, acount, touid) or ".sendBackpackGift": the price times the count comes off the
+     * sender's gold (a backpack gift comes out of the backpack instead), the anchor's star integral grows, the
+     * store records the gift for the ranks, and the room gets onSendGift (GiftMessage, msgType 3) with the
+     * combo's oid and hits; then the sender's new balance (71). Too little gold: onSendGift status 2 to the
+     * sender alone (the app's "top up" case), nothing moves. A backpack send is answered to the sender with
+     * msgType 28, whose acount is what is left of that gift in the backpack.
+     */
+    private JsonObject sendGift(Conn c, JsonObject body, List<Out> outs, boolean backpack) {
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        JsonObject gift = store.find(store.gifts, "gift_id", str(body, "gift_id"));
+        Account anchor = store.byId(str(body, "touid").isEmpty() ? c.roomId : str(body, "touid"));
+        int count;
+        try {
+            count = Integer.parseInt(str(body, "acount"));
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        String refusal = null;
+        int status = 3;
+        Map<String, Integer> bag = store.backpacks.get(c.user.id);
+        int left = 0;
+        if (gift == null || anchor == null || !anchor.isAnchor() || count <= 0) {
+            refusal = "礼物赠送失败";
+        } else if (backpack) {
+            left = bag == null || !bag.containsKey(Store.strOf(gift, "gift_id", "")) ? 0 : bag.get(Store.strOf(gift, "gift_id", ""));
+            if (left < count) refusal = "背包礼物数量不足";
+        } else if (c.user.gold < Store.longOf(gift, "price", 0) * count) {
+            refusal = "钻石余额不足，请先充值";
+            status = 2;
+        }
+        if (refusal != null) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("status", status);
+            msg.addProperty("mMsgContent", refusal);
+            if (gift != null) msg.addProperty("mGiftId", Store.intOf(gift, "gift_id", 0));
+            push(outs, self, "onSendGift", 3, msg);
+            return error(refusal);
+        }
+        String giftId = Store.strOf(gift, "gift_id", "");
+        long cost = Store.longOf(gift, "price", 0) * count;
+        long now = System.currentTimeMillis();
+        if (backpack) {
+            left -= count;
+            if (left == 0) bag.remove(giftId);
+            else bag.put(giftId, left);
+            anchor.starIntegral += cost;
+        } else {
+            Store.spend(c.user, cost);
+            anchor.starIntegral += cost;
+        }
+        store.addGift(c.user.id, anchor.id, gift, count, now);
+        String key = c.user.id + "|" + anchor.id + "|" + giftId;
+        Object[] combo = combos.get(key);
+        if (combo == null || now - (Long) combo[2] > COMBO_WINDOW_MS) {
+            combo = new Object[] {store.hex(8), 0, now};
+            combos.put(key, combo);
+        }
+        combo[1] = (Integer) combo[1] + 1;
+        combo[2] = now;
+        JsonObject msg = new JsonObject();
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", "");
+        msg.addProperty("mGiftId", Store.intOf(gift, "gift_id", 0));
+        msg.addProperty("mGiftName", Store.strOf(gift, "gift_name", ""));
+        msg.addProperty("mGiftCount", count);
+        msg.addProperty("acount", count);
+        msg.addProperty("totalGold", cost);
+        msg.addProperty("gold", cost);
+        msg.addProperty("hits", (Integer) combo[1]);
+        msg.addProperty("isAutoCombo", false);
+        msg.addProperty("oid", (String) combo[0]);
+        msg.addProperty("status", 1);
+        msg.addProperty("isLag", false);
+        JsonObject reply = new JsonObject();
+        if (backpack) {
+            List<Conn> others = new ArrayList<>(rooms.get(c.roomId));
+            others.remove(c);
+            push(outs, others, "onSendGift", 3, msg);
+            JsonObject own = msg.deepCopy();
+            own.addProperty("acount", left);
+            reply = message(28, own);
+        } else {
+            push(outs, rooms.get(c.roomId), "onSendGift", 3, msg);
+            reply.addProperty("code", 200);
+        }
+        pushBalance(outs, c);
+        return reply;
+    }
+
+    /** ".updateBackpackGift": the user's backpack (BackpackData, msgType 40): gift_id and acount of each gift in it. */
+    private JsonObject backpack(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonArray list = new JsonArray();
+        Map<String, Integer> bag = c.user == null ? null : store.backpacks.get(c.user.id);
+        if (bag != null) {
+            for (Map.Entry<String, Integer> e : bag.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("gift_id", Integer.parseInt(e.getKey()));
+                item.addProperty("acount", e.getValue());
+                list.add(item);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("backpack", list);
+        return message(40, o);
+    }
+
+    // ------------------------------------------------------------------ games
+
+    /**
+     * A game's routes, "<handler>.reqInit", ".reqScoreGold" and ".gameRequest", where handler is a session game's
+     * (seed "games"). game_type 1 plays with gold, 2 with game beans. reqInit answers the balance (-13,
+     * GameStatusBean), reqScoreGold both balances (-20); gameRequest's cmd reqInit/reqSync does what reqInit does,
+     * leaveGame leaves, and anything else is a bet of "score" (GameResult, -9 to the player and the reply -15): the
+     * stake leaves the balance, and a win (one chance in two) pays it back twice.
+     */
+    private JsonObject game(Conn c, String route, JsonObject body, List<Out> outs) {
+        int dot = route.lastIndexOf('.');
+        if (dot < 0 || store.find(store.games, "handler", route.substring(0, dot)) == null) return error("unsupported");
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        String action = route.substring(dot + 1);
+        String cmd = str(body, "cmd");
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        if (action.equals("reqScoreGold")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gold_now", c.user.gold);
+            o.addProperty("bean_now", c.user.bean);
+            return message(-20, o);
+        }
+        if (action.equals("reqInit") || cmd.equals("reqInit") || cmd.equals("reqSync")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gameStatus", 1);
+            o.addProperty("game_type", type);
+            o.add("dataContent", goldNow(type == 1 ? c.user.gold : c.user.bean));
+            return message(action.equals("reqInit") ? -13 : -15, o);
+        }
+        if (!action.equals("gameRequest")) return error("unsupported");
+        if (cmd.equals("leaveGame")) return message(-15, new JsonObject());
+        long score;
+        try {
+            score = Long.parseLong(str(body, "score"));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        JsonObject r = new JsonObject();
+        r.addProperty("identifierOrder", str(body, "identifierOrder"));
+        r.addProperty("game_type", type);
+        if (score <= 0 || score > balance) {
+            r.addProperty("result", 2);
+            r.addProperty("showtext", score <= 0 ? "下注无效" : type == 1 ? "钻石不足" : "游戏豆不足");
+        } else {
+            boolean win = store.random.nextBoolean();
+            balance += win ? score : -score;
+            if (type == 1) c.user.gold = balance;
+            else c.user.bean = balance;
+            r.addProperty("result", win ? 1 : 0);
+            r.addProperty("showtext", win ? "恭喜赢得" + 2 * score : "没有猜中，下次好运");
+        }
+        r.add("dataContent", goldNow(balance));
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onGuessGameResponse", -9, r);
+        pushBalance(outs, c);
+        return message(-15, r);
+    }
+
+    private static JsonObject goldNow(long balance) {
+        JsonObject o = new JsonObject();
+        o.addProperty("gold_now", balance);
+        return o;
+    }
+
     /** Takes c out of its room; the others get the new onOnlineList. */
     private void leave(Conn c, List<Out> outs) {
         if (c.roomId == null) return;
@@ -412,6 +623,131 @@ final class RoomSocket {
         o.add("user_info", list);
         o.addProperty("num", count);
         return o;
+    }
+
+    // ------------------------------------------------------------------ the room overlay: guards, ranks, gold
+
+    /** One month of guard costs this much gold (the app's BuyGuardDialog shows the same price). */
+    static final long GUARD_MONTH_PRICE = 520000L;
+
+    /**
+     * ".buyGuardV2" (month = 1, 3, 6 or 12): takes the price from the user's gold and adds a guard of the room's anchor
+     * for the months (30 days each, 10/30/90 days more for 3/6/12). The reply (msgType 47, GoldBalance) says what it
+     * cost; every room then gets the notice (onAllRoomNotice, 63).
+     */
+    private JsonObject buyGuard(Conn c, JsonObject body, List<Out> outs) {
+        if (c.roomId == null) return error("not entered");
+        JsonObject msg = new JsonObject();
+        int months;
+        try {
+            months = Integer.parseInt(str(body, "month"));
+        } catch (NumberFormatException e) {
+            months = 0;
+        }
+        int bonus = months == 3 ? 10 : months == 6 ? 30 : months == 12 ? 90 : 0;
+        long cost = GUARD_MONTH_PRICE * months;
+        Account anchor = store.byId(c.roomId);
+        String refusal = null;
+        if (c.user == null) refusal = "请先登录";
+        else if (months != 1 && bonus == 0) refusal = "没有这个守护时长";
+        else if (c.user.gold < cost) refusal = "余额不足";
+        if (refusal != null) {
+            msg.addProperty("result", 0);
+            msg.addProperty("description", refusal);
+            return message(47, msg);
+        }
+        c.user.gold -= cost;
+        long now = System.currentTimeMillis();
+        long from = now;
+        for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(anchor.id)) from = Math.max(from, g.until);
+        long until = from + (months * 30L + bonus) * 24 * 3600 * 1000L;
+        store.guards.add(new Store.Guard(c.user.id, anchor.id, until));
+        msg.addProperty("result", 1);
+        msg.addProperty("cost", cost);
+        msg.addProperty("description", guardText(until));
+        msg.add("item", Views.room(store, base, anchor, c.user));
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, anchor, null));
+        msg.addProperty("mMsgContent", c.user.nickname + " 成为了 " + anchor.nickname + " 的守护");
+        pushBalance(outs, c);
+        JsonObject notice = new JsonObject();
+        notice.add("mSender", msg.get("mSender"));
+        notice.add("mReciever", msg.get("mReciever"));
+        notice.addProperty("mMsgContent", msg.get("mMsgContent").getAsString());
+        notice.addProperty("time", now / 1000);
+        notice.addProperty("type", 1);
+        for (Set<Conn> room : rooms.values()) push(outs, room, "onAllRoomNotice", 63, notice);
+        return message(47, msg);
+    }
+
+    private static String guardText(long until) {
+        long days = Math.max(1, (until - System.currentTimeMillis() + 24 * 3600 * 1000L - 1) / (24 * 3600 * 1000L));
+        return "守护剩余" + days + "天";
+    }
+
+    /**
+     * ".threeList" (msgType 23, MarketInfo): the senders to the room's anchor ranked by the gold of their gifts in
+     * this show (today), this month and in all, and whether the user guards the anchor.
+     */
+    private JsonObject threeList(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
+        long day = today.toInstant().toEpochMilli();
+        long month = today.withDayOfMonth(1).toInstant().toEpochMilli();
+        JsonObject o = new JsonObject();
+        o.addProperty("result", 1);
+        o.add("mBeanList1", senders(c.roomId, day));
+        o.add("mBeanList2", senders(c.roomId, month));
+        o.add("mBeanList3", senders(c.roomId, 0));
+        long until = 0;
+        if (c.user != null) for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(c.roomId)) until = Math.max(until, g.until);
+        o.addProperty("isGuard", until > 0);
+        o.addProperty("description", until > 0 ? guardText(until) : "");
+        return message(23, o);
+    }
+
+    private JsonArray senders(String anchor, long from) {
+        Map<String, Long> sum = new LinkedHashMap<>();
+        for (Store.GiftRecord g : store.giftsTo(anchor, from, Long.MAX_VALUE)) sum.merge(g.sender, g.value(), Long::sum);
+        List<Map.Entry<String, Long>> ranked = new ArrayList<>(sum.entrySet());
+        ranked.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Long> e : ranked) {
+            Account a = store.byId(e.getKey());
+            if (a == null) continue;
+            JsonObject x = Views.room(store, base, a, null);
+            x.addProperty("contribution_val", String.valueOf(e.getValue()));
+            list.add(x);
+        }
+        return list;
+    }
+
+    /** ".knightList" (msgType 48, AudienceListResponse): the users who guard the room's anchor. */
+    private JsonObject knightList(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        JsonArray list = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (Store.Guard g : store.guardsOf(c.roomId, true)) {
+            Account a = store.byId(g.user);
+            if (a == null || !seen.add(a.id)) continue;
+            JsonObject x = Views.room(store, base, a, null);
+            x.addProperty("knight", true);
+            list.add(x);
+        }
+        JsonObject o = new JsonObject();
+        o.add("knightList", list);
+        return message(48, o);
+    }
+
+    /** ".onlineGold" (msgType 58, GoldInfo): the gold of the gifts the room's anchor received today. */
+    private JsonObject onlineGold(Conn c) {
+        if (c.roomId == null) return error("not entered");
+        long day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long gold = 0;
+        for (Store.GiftRecord g : store.giftsTo(c.roomId, day, Long.MAX_VALUE)) gold += g.value();
+        JsonObject o = new JsonObject();
+        o.addProperty("mGold", String.valueOf(gold));
+        return message(58, o);
     }
 
     // ------------------------------------------------------------------ chat: barrage, history, thumb-up
@@ -503,6 +839,99 @@ final class RoomSocket {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         return reply;
+    }
+
+    // ------------------------------------------------------------------ bet games: repeat, daily limits
+
+    /** What a user's bets won and lost today, by user id: [day, won, lost]. */
+    private final Map<String, long[]> dayScores = new LinkedHashMap<>();
+    /** The daily limits of winning and of losing; the game gives back GIFT_PERCENT of a day's loss that reaches it. */
+    static final long DAY_WIN_LIMIT = 100000;
+    static final long DAY_LOSE_LIMIT = 100000;
+    static final long GIFT_PERCENT = 10;
+
+    private long[] dayScore(Account user) {
+        long day = java.time.LocalDate.now().toEpochDay();
+        long[] s = dayScores.get(user.id);
+        if (s == null || s[0] != day) {
+            s = new long[]{day, 0, 0};
+            dayScores.put(user.id, s);
+        }
+        return s;
+    }
+
+    /** Whether the user reached a daily limit: then bets are refused until tomorrow. */
+    private boolean dayLimited(Account user) {
+        long[] s = dayScore(user);
+        return s[1] >= DAY_WIN_LIMIT || s[2] >= DAY_LOSE_LIMIT;
+    }
+
+    /**
+     * Counts a settled bet (change = what the balance gained, or lost when negative) into the day; the bet that
+     * reaches a limit brings onGameSendGold (-23, ScoreChange): winLimited, or loseLimited with the gift (gold) that
+     * the game gives back.
+     */
+    private void countDay(Conn c, long change, List<Out> outs) {
+        long[] s = dayScore(c.user);
+        boolean before = dayLimited(c.user);
+        if (change > 0) s[1] += change;
+        else s[2] -= change;
+        if (before || !dayLimited(c.user)) return;
+        JsonObject o = new JsonObject();
+        if (s[1] >= DAY_WIN_LIMIT) {
+            o.addProperty("winLimited", true);
+            o.addProperty("score", s[1]);
+        } else {
+            long gift = s[2] * GIFT_PERCENT / 100;
+            c.user.gold += gift;
+            o.addProperty("loseLimited", true);
+            o.addProperty("score", s[2]);
+            o.addProperty("giftCoins", gift);
+        }
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onGameSendGold", -23, o);
+    }
+
+    /**
+     * "<handler>.reqRepeat": the last round's bets again ("bet": [{target, score}], "identifierOrder"), as one stake
+     * of their scores together from the gold (game_type 1) or the game beans (2). The reply (-14) is a GameResult
+     * with its fields in the body (as GameManager reads it): result 1 with the new balance when the stake is taken, 2
+     * and why when it is not (no bets, too little, the day's limit).
+     */
+    private JsonObject repeat(Conn c, JsonObject body, List<Out> outs) {
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        long stake = 0;
+        JsonArray bets = body.has("bet") && body.get("bet").isJsonArray() ? body.getAsJsonArray("bet") : new JsonArray();
+        for (JsonElement e : bets) {
+            if (e.isJsonObject()) stake += Math.max(0, Store.intOf(e.getAsJsonObject(), "score", 0));
+        }
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        JsonObject r = new JsonObject();
+        r.addProperty("msgType", -14);
+        r.addProperty("identifierOrder", str(body, "identifierOrder"));
+        r.addProperty("game_type", type);
+        String refusal = stake <= 0 ? "没有可重复的下注" : stake > balance ? (type == 1 ? "余额不足" : "游戏豆不足")
+                : dayLimited(c.user) ? "今日游戏已达上限" : null;
+        if (refusal != null) {
+            r.addProperty("result", 2);
+            r.addProperty("showtext", refusal);
+        } else {
+            balance -= stake;
+            if (type == 1) c.user.gold = balance;
+            else c.user.bean = balance;
+            r.addProperty("result", 1);
+            r.addProperty("showtext", "下注成功");
+            countDay(c, -stake, outs);
+        }
+        JsonObject now = new JsonObject();
+        now.addProperty("gold_now", balance);
+        r.add("dataContent", now);
+        r.addProperty("msg", gson.toJson(r));
+        pushBalance(outs, c);
+        JsonObject o = new JsonObject();
+        o.add("body", r);
+        return o;
     }
 
     // ------------------------------------------------------------------ message shapes

@@ -131,7 +131,8 @@ final class Views {
         JsonObject o = g.deepCopy();
         String id = Store.strOf(g, "gift_id", "0");
         if (!o.has("gift_image")) o.addProperty("gift_image", url(r, "/img/gift/" + id + ".png"));
-        if (!o.has("animUrl")) o.addProperty("animUrl", "");
+        // A big gift plays its full-screen animation in the room.
+        if (!o.has("animUrl")) o.addProperty("animUrl", Store.intOf(g, "is_big", 0) == 1 ? url(r, "/anim/gift/" + id + ".svga") : "");
         if (!o.has("anim_loop")) o.addProperty("anim_loop", 1);
         return o;
     }
@@ -153,6 +154,8 @@ final class Views {
         if (!o.has("enterIcon")) o.addProperty("enterIcon", url(r, "/img/game/" + id + ".png"));
         if (!o.has("previewUrl")) o.addProperty("previewUrl", url(r, "/web/game.html?id=" + id));
         if (!o.has("mainUrl")) o.addProperty("mainUrl", url(r, "/web/game.html?id=" + id));
+        // A game without its own plugin is the web game room (GameRoomPlugin, "/game_gameRoom/gameRoom").
+        if (!o.has("pluginName")) o.addProperty("pluginName", "gameRoom");
         return o;
     }
 
