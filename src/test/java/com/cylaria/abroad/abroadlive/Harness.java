@@ -51,6 +51,10 @@ public final class Harness {
         if (server != null) server.stop();
         server = null;
         startServer();
+        // the app's client keeps its connections to the stopped server in its pool: they would fail the next calls
+        java.lang.reflect.Field client = Class.forName("com.cylaria.abroad.dongbysdk.config.HttpClient").getDeclaredField("client");
+        client.setAccessible(true);
+        ((okhttp3.OkHttpClient) client.get(null)).connectionPool().evictAll();
         java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());

@@ -73,7 +73,7 @@ public class GiftPanelDialogTest {
         panel.getRootView().findViewById(R.id.send).performClick();
         Harness.idleUntil("the second hit on the same combo", 10000, () -> hits(combo).contains("[p]2"));
         assertEquals(1, hits(combo).size());
-        assertEquals(gold - 20, UserManager.getCurrentUser().getBalance());
+        Harness.idleUntil("the balance after the second gift", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 20);
     }
 
     @Test
