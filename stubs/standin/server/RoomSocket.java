@@ -507,7 +507,6 @@ final class RoomSocket {
             reply.addProperty("code", 200);
         }
         pushBalance(outs, c);
-        if (Store.intOf(gift, "is_big", 0) == 1) pushGiftNotice(outs, c.user, anchor, gift, count, now);
         return reply;
     }
 
@@ -699,21 +698,6 @@ final class RoomSocket {
         msg.addProperty("mMsgContent", c.user.nickname + " 成为了 " + anchor.nickname + " 的守护");
         pushBalance(outs, c);
         return message(47, msg);
-    }
-
-    /** A big gift is told to every room: onAllRoomNotice (msgType 63, TimedGift type 1: sender, anchor, the gifts). */
-    private void pushGiftNotice(List<Out> outs, Account sender, Account anchor, JsonObject gift, int count, long now) {
-        JsonObject notice = new JsonObject();
-        notice.add("mSender", Views.room(store, base, sender, null));
-        notice.add("mReciever", Views.room(store, base, anchor, null));
-        notice.addProperty("time", now / 1000);
-        notice.addProperty("type", 1);
-        JsonObject item = Views.gift(base, gift);
-        item.addProperty("count", count);
-        JsonArray gifts = new JsonArray();
-        gifts.add(item);
-        notice.add("gifts", gifts);
-        for (Set<Conn> room : rooms.values()) push(outs, room, "onAllRoomNotice", 63, notice);
     }
 
     private static String guardText(long until) {

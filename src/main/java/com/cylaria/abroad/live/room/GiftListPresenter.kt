@@ -12,13 +12,16 @@ import com.cylaria.abroad.component.model.MemberStatus
 import com.cylaria.abroad.dongbysdk.core.framework.callback.BasePage
 import com.cylaria.abroad.dongbysdk.socket.ResultCallback
 import com.cylaria.abroad.dongbysdk.socket.SocketManager
+import com.cylaria.abroad.dongbysdk.socket.SocketSender
+import com.cylaria.abroad.dongbysdk.config.RequestParams
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
 import com.cylaria.abroad.live.R
 import com.cylaria.abroad.live.binding.StatusBadgeBindingBase
 
 /**
  * The room's online audience at the top of the overlay: each online list the room socket pushes
- * (onOnlineList, 22) replaces the heads in listView; a tap on a head asks for that user's card.
+ * (onOnlineList, 22) replaces the heads in listView, the first asked for at the start (the room may
+ * have been entered before); a tap on a head asks for that user's card.
  */
 class GiftListPresenter(private val listView: RecyclerView, val anchor: LiveRoomInfo) : BasePage() {
     private val users = ArrayList<MemberStatus>()
@@ -31,6 +34,7 @@ class GiftListPresenter(private val listView: RecyclerView, val anchor: LiveRoom
             result?.list?.let { users.addAll(it) }
             listView.adapter?.notifyDataSetChanged()
         })
+        SocketSender.send(anchor.roomId, ".onlineList", RequestParams.create())
     }
 
     private inner class AudienceAdapter : RecyclerView.Adapter<AudienceAdapter.Holder>() {
