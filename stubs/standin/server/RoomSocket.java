@@ -291,6 +291,7 @@ final class RoomSocket {
         }
         push(outs, room, "onOnlineList", 22, onlineList(rid));
         if (user != null) pushBalance(outs, c);
+        pushHistory(outs, c);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("rid", rid);
@@ -330,6 +331,7 @@ final class RoomSocket {
         msg.addProperty("status", 1);
         msg.addProperty("msg", "");
         push(outs, rooms.get(c.roomId), "onSend", 4, msg);
+        remember(c.roomId, message(4, msg));
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         return reply;
@@ -365,13 +367,34 @@ final class RoomSocket {
         push(outs, self, "onSendUserInfo", 71, msg);
     }
 
+    // ------------------------------------------------------------------ chat history
+
+    /** The last chat lines said in each room (their app messages), at most HISTORY of them. */
+    private static final int HISTORY = 20;
+    private final Map<String, List<JsonObject>> history = new LinkedHashMap<>();
+
+    private void remember(String rid, JsonObject line) {
+        List<JsonObject> lines = history.computeIfAbsent(rid, k -> new ArrayList<>());
+        lines.add(line.getAsJsonObject("body"));
+        if (lines.size() > HISTORY) lines.remove(0);
+    }
+
+    /** onLiveMessage (msgType 24) to c alone: the room's chat so far, each line as {msgType, msg}. */
+    private void pushHistory(List<Out> outs, Conn c) {
+        JsonArray lines = new JsonArray();
+        for (JsonObject l : history.getOrDefault(c.roomId, new ArrayList<>())) lines.add(l);
+        List<Conn> self = new ArrayList<>();
+        self.add(c);
+        push(outs, self, "onLiveMessage", 24, lines);
+    }
+
     // ------------------------------------------------------------------ games
 
     /**
      * A game's routes, "<handler>.reqInit", ".reqScoreGold" and ".gameRequest", where handler is a session game's
      * (seed "games"). game_type 1 plays with gold, 2 with game beans. reqInit answers the balance (-13,
      * GameStatusBean), reqScoreGold both balances (-20); gameRequest's cmd reqInit/reqSync does what reqInit does,
-     * leaveGame leaves, and anything else is a bet of "score" (GameResult, -9 to the player and the reply -15): the
+     * leaveGame leaves, and anything else is a bet of "score" (GameResult, -9 to the player and the reply -15, its fields also in the body as GameManager reads them): the
      * stake leaves the balance, and a win (one chance in two) pays it back twice.
      */
     private JsonObject game(Conn c, String route, JsonObject body, List<Out> outs) {
@@ -386,17 +409,17 @@ final class RoomSocket {
             JsonObject o = new JsonObject();
             o.addProperty("gold_now", c.user.gold);
             o.addProperty("bean_now", c.user.bean);
-            return message(-20, o);
+            return gameMessage(-20, o);
         }
         if (action.equals("reqInit") || cmd.equals("reqInit") || cmd.equals("reqSync")) {
             JsonObject o = new JsonObject();
             o.addProperty("gameStatus", 1);
             o.addProperty("game_type", type);
             o.add("dataContent", goldNow(type == 1 ? c.user.gold : c.user.bean));
-            return message(action.equals("reqInit") ? -13 : -15, o);
+            return gameMessage(action.equals("reqInit") ? -13 : -15, o);
         }
         if (!action.equals("gameRequest")) return error("unsupported");
-        if (cmd.equals("leaveGame")) return message(-15, new JsonObject());
+        if (cmd.equals("leaveGame")) return gameMessage(-15, new JsonObject());
         long score;
         try {
             score = Long.parseLong(str(body, "score"));
@@ -419,11 +442,19 @@ final class RoomSocket {
             r.addProperty("showtext", win ? "恭喜赢得" + 2 * score : "没有猜中，下次好运");
         }
         r.add("dataContent", goldNow(balance));
-        List<Conn> self = new ArrayList<>();
-        self.add(c);
-        push(outs, self, "onGuessGameResponse", -9, r);
+        JsonObject line = new JsonObject();
+        line.addProperty("route", "onGuessGameResponse");
+        line.add("body", gameMessage(-9, r));
+        outs.add(new Out(c, line));
         pushBalance(outs, c);
-        return message(-15, r);
+        return gameMessage(-15, r);
+    }
+
+    /** A game's message as GameManager reads it: its fields also in the body, beside msgType and msg. */
+    private JsonObject gameMessage(int type, JsonObject fields) {
+        JsonObject o = message(type, fields);
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) o.getAsJsonObject("body").add(e.getKey(), e.getValue());
+        return o;
     }
 
     private static JsonObject goldNow(long balance) {

@@ -192,7 +192,11 @@ public final class Screens {
 
     /** The buttons of the page a web view loaded (text → its onclick), read from the stand-in server as the browser would. */
     public static Map<String, String> pageButtons(WebView view) {
-        String url = Shadows.shadowOf(view).getLastLoadedUrl();
+        return pageButtons(Shadows.shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** The buttons of the page at this URL (text → its onclick), read from the stand-in server as the browser would. */
+    public static Map<String, String> pageButtons(String url) {
         String html;
         try (InputStream in = new URL(url.replaceFirst("^https:", "http:")).openStream()) {
             html = new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -71,7 +71,7 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
                 override fun onResult(entry: ServerMessage?) {
                     entry ?: return
                     GameManager.instance.post2(entry)
-                    GameManager.instance.confirmPendingBets(entry)
+                    GameManager.instance.handleMessage(entry)
                 }
             }
         )
@@ -79,42 +79,42 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
             override fun onResult(entry: ServerMessage?) {
                 entry ?: return
                 GameManager.instance.post2(entry)
-                GameManager.instance.confirmPendingBets(entry)
+                GameManager.instance.handleMessage(entry)
             }
         })
         callbackRegistry.bindSubscription(gameEvent.roomId,-16,object : ResultCallback<ServerMessage>{
             override fun onResult(entry: ServerMessage?) {
                 entry ?: return
                 GameManager.instance.post2(entry)
-                GameManager.instance.confirmPendingBets(entry)
+                GameManager.instance.handleMessage(entry)
             }
         })
         callbackRegistry.bindSubscription(gameEvent.roomId,-23,object : ResultCallback<ServerMessage>{
             override fun onResult(entry: ServerMessage?) {
                 entry ?: return
                 GameManager.instance.post2(entry)
-                GameManager.instance.confirmPendingBets(entry)
+                GameManager.instance.handleMessage(entry)
             }
         })
         callbackRegistry.bindSubscription(gameEvent.roomId,-8,object : ResultCallback<ServerMessage>{
             override fun onResult(entry: ServerMessage?) {
                 entry ?: return
                 GameManager.instance.post2(entry)
-                GameManager.instance.confirmPendingBets(entry)
+                GameManager.instance.handleMessage(entry)
             }
         })
         callbackRegistry.bindSubscription(gameEvent.roomId,-5,object : ResultCallback<ServerMessage>{
             override fun onResult(entry: ServerMessage?) {
                 entry ?: return
                 GameManager.instance.post2(entry)
-                GameManager.instance.confirmPendingBets(entry)
+                GameManager.instance.handleMessage(entry)
             }
         })
         callbackRegistry.bindSubscription(gameEvent.roomId,-9,object : ResultCallback<ServerMessage>{
             override fun onResult(entry: ServerMessage?) {
                 entry ?: return
                 GameManager.instance.post2(entry)
-                GameManager.instance.confirmPendingBets(entry)
+                GameManager.instance.handleMessage(entry)
             }
         })
         // -20 only passes the message body on to the web game.

@@ -47,7 +47,7 @@ class ChatRoomAdapter(val gameId: String?,
     /**
      * The helper works on this adapter's own items list.
      */
-    private val roomHelper = LiveRoomChatHelper(roomId, listView, newTips, items)
+    private val roomHelper = LiveRoomChatHelper(roomId, listView, newTips, items).also { RoomChatHistory.register(roomId, items) }
 
     init {
         val request = createIntRequest(roomId, 24)
@@ -84,15 +84,15 @@ class ChatRoomAdapter(val gameId: String?,
         super.setToken(token)
 
         // Attaching and registering the page wait until a token is set.
-        roomHelper.attachList(this)
+        roomHelper.setChunk(this)
 
-        registerPage(roomHelper.createPage())
+        registerPage(roomHelper.adapter)
     }
 
     override fun finishRefreshing() {
         super.finishRefreshing()
 
-        roomHelper.onListUpdated()
+        roomHelper.scrollToLatest()
     }
 
     override fun createViewHolder(parent: ViewGroup?, viewType: Int): BindingViewHolder<GameTextBaseBinding> {
@@ -111,7 +111,7 @@ class ChatRoomAdapter(val gameId: String?,
         // by the helper's offset.
         holder.m!!.message.setPadding(holder.m!!.message.paddingLeft,
                 holder.m!!.message.paddingLeft, holder.m!!.message.paddingLeft,
-                holder.m!!.message.paddingLeft - roomHelper.bottomPaddingOffset())
+                holder.m!!.message.paddingLeft - roomHelper.lineSpace)
         holder.m!!.message.setBackgroundResource(R.drawable.s_fill_20_000000_5dp)
     }
 
@@ -124,7 +124,7 @@ class ChatRoomAdapter(val gameId: String?,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveEvent(messageEvent: TextMessage) {
-        roomHelper.onTextMessage(messageEvent)
+        roomHelper.onMessageEvent(messageEvent)
     }
 
     /**
