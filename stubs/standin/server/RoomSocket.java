@@ -556,7 +556,7 @@ final class RoomSocket {
      * A game's routes, "<handler>.reqInit", ".reqScoreGold" and ".gameRequest", where handler is a session game's
      * (seed "games"). game_type 1 plays with gold, 2 with game beans. reqInit answers the balance (-13,
      * GameStatusBean), reqScoreGold both balances (-20); gameRequest's cmd reqInit/reqSync does what reqInit does,
-     * leaveGame leaves, and anything else is a bet of "score" (GameResult, -9 to the player and the reply -15): the
+     * leaveGame leaves, and anything else is a bet of "score" (GameResult, -9 to the player and the reply -15, its fields also in the body as GameManager reads them): the
      * stake leaves the balance, and a win (one chance in two) pays it back twice.
      */
     private JsonObject game(Conn c, String route, JsonObject body, List<Out> outs) {
@@ -571,17 +571,17 @@ final class RoomSocket {
             JsonObject o = new JsonObject();
             o.addProperty("gold_now", c.user.gold);
             o.addProperty("bean_now", c.user.bean);
-            return message(-20, o);
+            return gameMessage(-20, o);
         }
         if (action.equals("reqInit") || cmd.equals("reqInit") || cmd.equals("reqSync")) {
             JsonObject o = new JsonObject();
             o.addProperty("gameStatus", 1);
             o.addProperty("game_type", type);
             o.add("dataContent", goldNow(type == 1 ? c.user.gold : c.user.bean));
-            return message(action.equals("reqInit") ? -13 : -15, o);
+            return gameMessage(action.equals("reqInit") ? -13 : -15, o);
         }
         if (!action.equals("gameRequest")) return error("unsupported");
-        if (cmd.equals("leaveGame")) return message(-15, new JsonObject());
+        if (cmd.equals("leaveGame")) return gameMessage(-15, new JsonObject());
         long score;
         try {
             score = Long.parseLong(str(body, "score"));
@@ -604,11 +604,19 @@ final class RoomSocket {
             r.addProperty("showtext", win ? "恭喜赢得" + 2 * score : "没有猜中，下次好运");
         }
         r.add("dataContent", goldNow(balance));
-        List<Conn> self = new ArrayList<>();
-        self.add(c);
-        push(outs, self, "onGuessGameResponse", -9, r);
+        JsonObject line = new JsonObject();
+        line.addProperty("route", "onGuessGameResponse");
+        line.add("body", gameMessage(-9, r));
+        outs.add(new Out(c, line));
         pushBalance(outs, c);
-        return message(-15, r);
+        return gameMessage(-15, r);
+    }
+
+    /** A game's message as GameManager reads it: its fields also in the body, beside msgType and msg. */
+    private JsonObject gameMessage(int type, JsonObject fields) {
+        JsonObject o = message(type, fields);
+        for (Map.Entry<String, JsonElement> e : fields.entrySet()) o.getAsJsonObject("body").add(e.getKey(), e.getValue());
+        return o;
     }
 
     private static JsonObject goldNow(long balance) {
