@@ -241,7 +241,11 @@ abstract class BaseDialogFragment : DialogFragment(), PageLifecycle, TokenAware 
         eventBus.unregister(this)
         onDestroy2()
         dismiss()
-        fragmentManager?.executePendingTransactions()
+        // A screen finished from inside a running transaction (a page's onDetach): that transaction carries it out.
+        try {
+            fragmentManager?.executePendingTransactions()
+        } catch (e: IllegalStateException) {
+        }
     }
 
     override fun onResume2() {}

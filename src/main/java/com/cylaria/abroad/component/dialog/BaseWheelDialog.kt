@@ -333,7 +333,11 @@ abstract class BaseWheelDialog<VM : ViewDataBinding> : DialogFragment(), PageLif
         eventBus.unregister(this)
         onDestroy2()
         dismiss()
-        fragmentManager?.executePendingTransactions()
+        // A screen finished from inside a running transaction (a page's onDetach): that transaction carries it out.
+        try {
+            fragmentManager?.executePendingTransactions()
+        } catch (e: IllegalStateException) {
+        }
     }
 
     /**

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
-import com.cylaria.abroad.dongbysdk.core.framework.callback.PageManager;
 import com.cylaria.abroad.dongbysdk.socket.SocketManager;
 import com.cylaria.abroad.live.R;
 import com.cylaria.abroad.live.base.LiveActivity;
@@ -30,11 +29,9 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class AnchorCloseDialogTest {
-    /** Enters the anchor's room with the two dialogs as the room's overlay joins them: pages of the room, on its socket. */
+    /** Enters the anchor's room, whose overlay joins the two dialogs as pages of the room, on its socket. */
     private static LiveActivity room(String name, String id) {
         LiveActivity room = LiveActivityTest.enter(name);
-        PageManager.INSTANCE.registerPage(room, new PlayerExceptionDialog().setRoomInfo(room.requireAnchor()));
-        PageManager.INSTANCE.registerPage(room, new AnchorCloseDialog().subscribeRoom(room.requireAnchor()));
         // entered: the socket's local event -1000, which a late subscriber also gets
         boolean[] entered = new boolean[1];
         SocketManager.subscribeOnce(id, -1000, Integer.class, value -> {

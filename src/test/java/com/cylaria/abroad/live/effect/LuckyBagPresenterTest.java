@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
@@ -20,6 +18,8 @@ import com.cylaria.abroad.dongbysdk.socket.SocketManager;
 import com.cylaria.abroad.live.R;
 import com.cylaria.abroad.live.base.LiveActivity;
 import com.cylaria.abroad.live.base.LiveActivityTest;
+import com.cylaria.abroad.live.binding.LiveRoomBinding;
+import com.cylaria.abroad.live.room.OperationAreaFragmentTest;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import kotlin.Unit;
@@ -51,20 +51,11 @@ public class LuckyBagPresenterTest {
     public void theGiftThatFillsTheBagSharesItsPacketAndTheRankCountsIt() {
         Screens.logIn("bob", "bob123");
         LiveActivity room = LiveActivityTest.enter("星河Stella");
-        // the bag's views and presenter, and the gift panel, as the room's overlay holds them
-        SVGAImageView icon = new SVGAImageView(room);
-        SVGAImageView blink = new SVGAImageView(room);
-        TextView level = new TextView(room);
-        ProgressBar bar = new ProgressBar(room, null, android.R.attr.progressBarStyleHorizontal);
-        LinearLayout overlay = new LinearLayout(room);
-        overlay.addView(icon, 60, 60);
-        overlay.addView(blink, 60, 60);
-        overlay.addView(level);
-        overlay.addView(bar, 200, 20);
+        // the bag in the room's overlay; the gift panel as the overlay's game controller holds it
+        LiveRoomBinding bag = OperationAreaFragmentTest.overlay(room, "星河St...").getBinding();
+        SVGAImageView icon = bag.luckyMoney;
+        TextView level = bag.tvLevel;
         ViewGroup content = room.findViewById(android.R.id.content);
-        content.addView(overlay);
-        PageManager.INSTANCE.registerPage(room, new LuckyBagPresenter(room.requireAnchor(),
-                new LuckyBagPresenter.LuckyBagViewImpl(icon, blink, level, bar)));
         GiftPanelDialog panel = new GiftPanelDialog(room.requireAnchor(), new DefaultGiftPanelCallback(room.requireAnchor()));
         PageManager.INSTANCE.registerPage(room, panel);
         content.addView(panel.getRootView());

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class OperationAreaFragmentTest {
     /** Enters the anchor's room from the home tab and gives its overlay once it shows the anchor's (shortened) name. */
-    private static OperationAreaFragment overlay(LiveActivity room, String shownName) {
+    public static OperationAreaFragment overlay(LiveActivity room, String shownName) {
         View root = room.findViewById(android.R.id.content);
         Harness.idleUntil("the anchor in the overlay", 10000, () -> Harness.texts(root).contains(shownName));
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
