@@ -53,7 +53,7 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
     private var messageList: LiveRoomChatHelper
 
     init {
-        this.binding = m
+        setBinding(m)
         registerEventBus()
         messageList = LiveRoomChatHelper(roomId, m.listView, m.textView, items)
 
