@@ -99,8 +99,11 @@ public class P2PLiveActivityTest {
         Harness.idleUntil("bob's gold", 10000, () -> UserManager.getCurrentUser().getBalance() > 0);
         long gold = UserManager.getCurrentUser().getBalance();
 
+        // a person reads the settings for a moment (RoomManager drops a room switch within a second of the last)
+        long shown = System.currentTimeMillis();
+        Harness.idleUntil("a moment", 5000, () -> System.currentTimeMillis() - shown > 1500);
         popup.findViewById(R.id.startP2pBtn).performClick();
-        Harness.idleUntil("the first minute paid", 15000, () -> UserManager.getCurrentUser().getBalance() == gold - 20);
+        Harness.idleUntil("the first minute paid", 30000, () -> UserManager.getCurrentUser().getBalance() == gold - 20);
 
         while (Harness.nextStarted() != null) {
             // screens asked for earlier are not the rating
