@@ -1,0 +1,68 @@
+package com.cylaria.abroad.live.room;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.dongbysdk.core.framework.callback.PageManager;
+import com.cylaria.abroad.dongbysdk.socket.SocketManager;
+import com.cylaria.abroad.game.bet.FruitGameDialogView;
+import com.cylaria.abroad.live.R;
+import com.cylaria.abroad.live.base.LiveActivity;
+import com.cylaria.abroad.live.base.LiveActivityTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * J42: in a live room the game button lists the session's games (GameSelectDialog); the game picked opens through
+ * "/play/creator" (GameLauncher) and its plugin's route ("/game_gameRoom/gameRoom" for the seed's web games), and
+ * its view comes into the room's game container.
+ */
+@RunWith(AppTestRunner.class)
+public class RoomGameControllerTest {
+    /** The list of the popup window that shows (a popup is a window of its own). */
+    private static RecyclerView popupList() {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            boolean popup = window.isShown() && window.getClass().getName().endsWith("PopupDecorView");
+            RecyclerView list = popup ? Screens.find(window, RecyclerView.class) : null;
+            if (list != null && list.getChildCount() > 0) return list;
+        }
+        return null;
+    }
+
+    @Test
+    public void aGamePickedInTheRoomOpensThroughItsPlugin() {
+        Screens.logIn("demo", "demo123");
+        LiveActivity room = LiveActivityTest.enter("星河Stella");
+        Harness.idleUntil("the room socket", 10000, () -> SocketManager.INSTANCE.getRoomSocket("100002") != null);
+        // the room's controller as the overlay (OperationAreaFragment) builds it: the bar's two check boxes and the
+        // slide area's gift and game containers
+        ViewGroup content = room.findViewById(android.R.id.content);
+        View slide = LayoutInflater.from(room).inflate(R.layout.include_slide_area, content, false);
+        View bar = LayoutInflater.from(room).inflate(R.layout.include_operation_area, content, false);
+        content.addView(slide);
+        content.addView(bar);
+        CompoundButton games = bar.findViewById(R.id.firstCheckBox);
+        ViewGroup container = slide.findViewById(R.id.gameContainer);
+        RoomGameController controller = new RoomGameController(bar.findViewById(R.id.secondCheckBox), games,
+                slide.findViewById(R.id.giftContainer), container, room.requireAnchor());
+        PageManager.INSTANCE.registerPage(room, controller);
+        Harness.idle();
+
+        games.performClick();
+        Harness.idleUntil("the game list", 10000, () -> popupList() != null);
+        // the first of the session's games, a web game of the game-room plugin
+        popupList().getChildAt(0).performClick();
+        Harness.idleUntil("the game in the room", 10000, () -> container.getChildCount() > 0);
+        assertTrue(RoomGameManager.RoomGameRegistry.getGame("100002") instanceof FruitGameDialogView);
+    }
+}
