@@ -349,7 +349,10 @@ final class RoomSocket {
         room.add(c);
         if (user != null) {
             JsonObject welcome = new JsonObject();
-            welcome.add("mSender", Views.room(store, base, user, null));
+            // the entering user with their gold: the app takes its own balance from its welcome (BalanceHandler)
+            JsonObject sender = Views.room(store, base, user, null);
+            sender.addProperty("gold", user.gold);
+            welcome.add("mSender", sender);
             welcome.add("mReciever", Views.room(store, base, anchor, null));
             push(outs, room, "onWelcome", 2, welcome);
         }

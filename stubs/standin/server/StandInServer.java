@@ -103,6 +103,14 @@ public final class StandInServer {
         room.endLive(anchorId, etype);
     }
 
+    /** The anchor is live again (the server's own event, as endLive). */
+    public void startLive(String anchorId) {
+        synchronized (store) {
+            Account anchor = store.byId(anchorId);
+            if (anchor != null && anchor.isAnchor()) anchor.online = true;
+        }
+    }
+
     public void stop() {
         if (room != null) room.close();
         if (mux != null) mux.close();

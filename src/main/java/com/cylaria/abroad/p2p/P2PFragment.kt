@@ -447,7 +447,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
      * may be null.
      */
     class PageLoadCallback(private val callbacks: ResultCallbacks<ActivityDataResponse>) : LoadCallback {
-        override fun onResult(success: Boolean, content: String, error: IOException?) {
+        override fun onResult(success: Boolean, content: String?, error: IOException?) {
             reportResult(content, error)
             if (success) {
                 val response = GsonUtils.fromJson5(content, ActivityDataResponse::class.java)

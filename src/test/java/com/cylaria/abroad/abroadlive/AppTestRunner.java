@@ -17,11 +17,16 @@ public class AppTestRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
-    /** Runs in the test's sandbox before each test: the stand-in server is up, the router at this test's app (Harness.beginTest). */
+    /** Runs in the test's sandbox before each test: the stand-in server is up (a new one for each test class), the router at this test's app (Harness.beginTest). */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        callHarness(bootstrappedMethod, "beginTest");
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(Harness.class.getName())
+                    .getMethod("beginTest", String.class).invoke(null, method.getDeclaringClass().getName());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs in the test's sandbox after each test: its screens closed and its user logged out (Harness.endTest). */

@@ -40,26 +40,32 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Starts the stand-in server with the seed's store; a server already on the port (another JVM's) is used as it is. */
     /**
-     * Before each test: the stand-in server is up, and the router points at this test's application. The router sets up
+     * Before each test: the stand-in server is up (a new one for each test class), and the router points at this test's application. The router sets up
      * once per class loader and keeps the application it was set up with for routes opened without a context, while
      * each test has a new application (as a new process would).
      */
-    public static void beginTest() throws ReflectiveOperationException {
-        // each test gets the seed's store: what an earlier test bought, sent or changed does not carry over
-        if (server != null) server.stop();
-        server = null;
+    public static void beginTest(String testClass) throws ReflectiveOperationException {
+        // each test class gets the seed's store: what an earlier class bought, sent or changed does not carry over
+        if (server != null && !testClass.equals(serverTestClass)) {
+            server.stop();
+            server = null;
+            // the app's client keeps its connections to the stopped server in its pool: they would fail the next calls
+            java.lang.reflect.Field client = Class.forName("com.cylaria.abroad.dongbysdk.config.HttpClient").getDeclaredField("client");
+            client.setAccessible(true);
+            ((okhttp3.OkHttpClient) client.get(null)).connectionPool().evictAll();
+        }
+        serverTestClass = testClass;
         startServer();
-        // the app's client keeps its connections to the stopped server in its pool: they would fail the next calls
-        java.lang.reflect.Field client = Class.forName("com.cylaria.abroad.dongbysdk.config.HttpClient").getDeclaredField("client");
-        client.setAccessible(true);
-        ((okhttp3.OkHttpClient) client.get(null)).connectionPool().evictAll();
         java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, RuntimeEnvironment.getApplication());
     }
 
+    /** The test class the server was started for. */
+    private static String serverTestClass;
+
+    /** Starts the stand-in server with the seed's store; a server already on the port (another JVM's) is used as it is. */
     public static synchronized void startServer() {
         if (server != null) return;
         try {

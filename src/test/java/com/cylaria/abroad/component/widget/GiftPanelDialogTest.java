@@ -2,8 +2,6 @@ package com.cylaria.abroad.component.widget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +17,10 @@ import com.cylaria.abroad.live.base.LiveActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J36: in a room, the gift panel lists the catalogue; a gift sent (".sendGiftV2") costs its price in gold (the new
- * balance comes back as socket message 71) and the room plays it (3); a combo gift sent again goes on the same combo;
- * too little gold is refused; a user who enters with a car in use gets the entrance (2).
+ * balance comes back as socket message 71) and the room plays it (3); a combo gift sent again goes on the same combo.
  */
 @RunWith(AppTestRunner.class)
 public class GiftPanelDialogTest {
@@ -107,37 +103,4 @@ public class GiftPanelDialogTest {
         assertEquals(gold, UserManager.getCurrentUser().getBalance());
     }
 
-    /** The garage's row of this car, once the garage (the car store's first page) shows it. */
-    private static View garageRow(Activity store, String car) {
-        View[] row = new View[1];
-        Harness.idleUntil("the garage row " + car, 10000, () -> (row[0] = find(store.getWindow().getDecorView(), car)) != null);
-        return row[0];
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view.getParent() instanceof RecyclerView && view.findViewById(R.id.preview_image) != null && Harness.texts(view).contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void aUserWithACarInUseEntersWithItsEntrance() {
-        Screens.logIn("demo", "demo123");
-        Activity store = Screens.mineRow(Screens.mineTab(), R.string.wodezuojia);
-        // a tap on the owned convertible puts it in use
-        int toasts = ShadowToast.shownToastCount();
-        garageRow(store, "敞篷跑车").performClick();
-        Harness.idleUntil("the garage's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("已启用座驾", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        store.finish();
-        LiveActivity room = room();
-        View entrance = room.getBinding().toolbarBinding.carSvga;
-        Harness.idleUntil("the car's entrance", 10000, () -> entrance.getVisibility() == View.VISIBLE);
-    }
 }

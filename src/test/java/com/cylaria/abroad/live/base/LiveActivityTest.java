@@ -31,13 +31,11 @@ public class LiveActivityTest {
         MainActivity main = (MainActivity) Harness.launch(Harness.startApp()).get();
         View root = main.findViewById(android.R.id.content);
         Harness.idleUntil("the hot anchors", 10000, () -> Harness.texts(root).contains(anchorName));
-        View row = row(root, anchorName);
-        assertNotNull(row);
         Intent[] room = new Intent[1];
-        Harness.idleUntil("the room", 5000, () -> {
+        Harness.idleUntil("the room", 10000, () -> {
             Intent next = Harness.nextStarted();
             if (next != null && next.getComponent().getClassName().equals(LiveActivity.class.getName())) room[0] = next;
-            if (room[0] == null) row.performClick();
+            if (room[0] == null) row(root, anchorName).performClick();
             return room[0] != null;
         });
         return (LiveActivity) Harness.launch(room[0]).get();

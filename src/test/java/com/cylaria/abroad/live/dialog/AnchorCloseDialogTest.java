@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 public class AnchorCloseDialogTest {
     /** Enters the anchor's room, whose overlay joins the two dialogs as pages of the room, on its socket. */
     private static LiveActivity room(String name, String id) {
+        // live again if an earlier test of this class ended it (the server keeps its store for the class)
+        Harness.server().startLive(id);
         LiveActivity room = LiveActivityTest.enter(name);
         // entered: the socket's local event -1000, which a late subscriber also gets
         boolean[] entered = new boolean[1];
@@ -72,7 +74,7 @@ public class AnchorCloseDialogTest {
 
     @Test
     public void theAnchorDroppingOutListsOtherLiveAnchorsAndATapEntersOneOfTheirRooms() {
-        Screens.logIn("bob", "bob123");
+        Screens.signUp("dropout123");
         LiveActivity room = room("星河Stella", "100002");
         Harness.server().endLive("100002", 2);
         PlayerExceptionDialog dialog = shown(room, PlayerExceptionDialog.class);

@@ -3,7 +3,6 @@ package com.cylaria.abroad.live.room;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -12,7 +11,6 @@ import android.widget.CompoundButton;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
-import com.cylaria.abroad.dongbysdk.core.framework.callback.PageManager;
 import com.cylaria.abroad.dongbysdk.socket.SocketManager;
 import com.cylaria.abroad.game.bet.FruitGameDialogView;
 import com.cylaria.abroad.live.R;
@@ -44,19 +42,10 @@ public class RoomGameControllerTest {
         Screens.logIn("demo", "demo123");
         LiveActivity room = LiveActivityTest.enter("星河Stella");
         Harness.idleUntil("the room socket", 10000, () -> SocketManager.INSTANCE.getRoomSocket("100002") != null);
-        // the room's controller as the overlay (OperationAreaFragment) builds it: the bar's two check boxes and the
-        // slide area's gift and game containers
-        ViewGroup content = room.findViewById(android.R.id.content);
-        View slide = LayoutInflater.from(room).inflate(R.layout.include_slide_area, content, false);
-        View bar = LayoutInflater.from(room).inflate(R.layout.include_operation_area, content, false);
-        content.addView(slide);
-        content.addView(bar);
-        CompoundButton games = bar.findViewById(R.id.firstCheckBox);
-        ViewGroup container = slide.findViewById(R.id.gameContainer);
-        RoomGameController controller = new RoomGameController(bar.findViewById(R.id.secondCheckBox), games,
-                slide.findViewById(R.id.giftContainer), container, room.requireAnchor());
-        PageManager.INSTANCE.registerPage(room, controller);
-        Harness.idle();
+        // the room's game button and game container, in the overlay
+        OperationAreaFragment overlay = OperationAreaFragmentTest.overlay(room, "星河St...");
+        CompoundButton games = overlay.getView().findViewById(R.id.firstCheckBox);
+        ViewGroup container = overlay.getBinding().slide.gameContainer;
 
         games.performClick();
         Harness.idleUntil("the game list", 10000, () -> popupList() != null);
