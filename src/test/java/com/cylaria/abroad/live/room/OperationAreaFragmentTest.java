@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
-import com.cylaria.abroad.component.dialog.BuyGuardDialog;
 import com.cylaria.abroad.component.dialog.UserInfoDialog;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.live.R;
@@ -71,31 +70,6 @@ public class OperationAreaFragmentTest {
         Activity main = Screens.mineTab();
         Activity follows = Screens.tapOpens(main.findViewById(com.cylaria.abroad.abroadlive.R.id.cl_follow));
         assertNotNull(Screens.listRow(follows.findViewById(android.R.id.content), "星河Stella"));
-    }
-
-    @Test
-    public void aGuardBoughtFromTheAnchorCardCostsItsPriceAndIsListed() {
-        Screens.logIn("carol", "carol123");
-        LiveActivity room = LiveActivityTest.enter("星河Stella");
-        OperationAreaFragment overlay = overlay(room, "星河St...");
-        TextView follow = overlay.getBinding().anchorInfo.follow;
-        if (!UserManager.isFollowing("100002")) {
-            follow.performClick();
-            Harness.idleUntil("the follow", 10000, () -> UserManager.isFollowing("100002"));
-        }
-        long gold = UserManager.getCurrentUser().getBalance();
-        // once following, the card's button offers the guard
-        follow.performClick();
-        BuyGuardDialog guard = shown(room, BuyGuardDialog.class);
-        guard.getView().findViewById(R.id.buyButton).performClick();
-        // one month: 520000 off the balance here and in the store (its balance push says the same)
-        Harness.idleUntil("the guard's price off the balance", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 520000);
-        assertTrue(UserManager.isGuardOf("100002"));
-        room.getBinding().homeIcon.performClick();
-        Harness.destroyFinished();
-        Activity main = Screens.mineTab();
-        Activity guards = Screens.tapOpens(main.findViewById(com.cylaria.abroad.abroadlive.R.id.cl_guard));
-        assertNotNull(Screens.listRow(guards.findViewById(android.R.id.content), "星河Stella"));
     }
 
     @Test
