@@ -328,25 +328,10 @@ final class RoomSocket {
         String rid = str(body, "rid");
         Account anchor = store.byId(rid);
         if (anchor == null || !anchor.isAnchor()) return error("room not found");
-        if (!sign(rid, str(body, "sktime"), str(body, "true_ip")).equals(str(body, "sign"))) {
-            return error("bad sign");
-        }
-        String sid = str(body, "sid");
-        String userid = str(body, "userid");
-        Account user = null;
-        if (!sid.isEmpty() || !userid.isEmpty()) {
-            user = store.bySession(sid);
-            if (user == null || !user.id.equals(userid)) return error("invalid session");
-        }
-        leave(c, outs);
-        c.roomId = rid;
-        c.user = user;
+        JsonObject refusal = join(c, rid, body, outs);
+        if (refusal != null) return refusal;
+        Account user = c.user;
         Set<Conn> room = rooms.get(rid);
-        if (room == null) {
-            room = new LinkedHashSet<>();
-            rooms.put(rid, room);
-        }
-        room.add(c);
         if (user != null) {
             JsonObject welcome = new JsonObject();
             // the entering user with their gold: the app takes its own balance from its welcome (BalanceHandler)
@@ -365,6 +350,27 @@ final class RoomSocket {
         reply.addProperty("rid", rid);
         reply.addProperty("online", room.size());
         return reply;
+    }
+
+    /**
+     * What enter and enterChannel share: rid's sign as the address action gave it, and sid/userid a
+     * stored user's session and id, or both empty for a guest. Returns the refusal, or null once c has
+     * left its old room and is in rid as that user.
+     */
+    private JsonObject join(Conn c, String rid, JsonObject body, List<Out> outs) {
+        if (!sign(rid, str(body, "sktime"), str(body, "true_ip")).equals(str(body, "sign"))) return error("bad sign");
+        String sid = str(body, "sid");
+        String userid = str(body, "userid");
+        Account user = null;
+        if (!sid.isEmpty() || !userid.isEmpty()) {
+            user = store.bySession(sid);
+            if (user == null || !user.id.equals(userid)) return error("invalid session");
+        }
+        leave(c, outs);
+        c.roomId = rid;
+        c.user = user;
+        rooms.computeIfAbsent(rid, k -> new LinkedHashSet<>()).add(c);
+        return null;
     }
 
     /**
@@ -1165,20 +1171,10 @@ final class RoomSocket {
     /** Enter of the call channel: as enter, for the channel room; a guest may enter too (it gets only invitations). */
     private JsonObject enterChannel(Conn c, JsonObject body, List<Out> outs) {
         if (!CALL_CHANNEL.equals(str(body, "rid"))) return error("room not found");
-        if (!sign(CALL_CHANNEL, str(body, "sktime"), str(body, "true_ip")).equals(str(body, "sign"))) return error("bad sign");
-        String sid = str(body, "sid");
-        String userid = str(body, "userid");
-        Account user = null;
-        if (!sid.isEmpty() || !userid.isEmpty()) {
-            user = store.bySession(sid);
-            if (user == null || !user.id.equals(userid)) return error("invalid session");
-        }
-        leave(c, outs);
-        c.roomId = CALL_CHANNEL;
-        c.user = user;
+        JsonObject refusal = join(c, CALL_CHANNEL, body, outs);
+        if (refusal != null) return refusal;
         c.callRoom = CALL_CHANNEL;
-        rooms.computeIfAbsent(CALL_CHANNEL, k -> new LinkedHashSet<>()).add(c);
-        if (user != null) pushBalance(outs, c);
+        if (c.user != null) pushBalance(outs, c);
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("rid", CALL_CHANNEL);
