@@ -147,6 +147,7 @@ public final class StandInServer {
         // Registered before the mux opens the port, so no request can see the actions map change.
         room = new RoomSocket(store);
         RoomSocket.register(actions, room);
+        AnchorLiveActions.register(actions, store, room);
         try {
             mux = new PortMux(port, https.getAddress().getPort(), http.getAddress().getPort());
         } catch (IOException e) {
