@@ -366,15 +366,16 @@ final class HomeActions {
                     int age = Views.age(a.birthdayDate);
                     x.addProperty("age", age == 0 ? "" : String.valueOf(age));
                     x.addProperty("room_description", a.roomDescription);
-                    x.addProperty("live_status", 0);
+                    JsonObject call = s.chatAnchors.get(a.id);
+                    x.addProperty("live_status", call == null ? 0 : 1);
                     x.addProperty("grade", 1);
-                    x.addProperty("grade_accept", 1);
+                    x.addProperty("grade_accept", Store.intOf(call, "accept_call_type", 1));
                     x.addProperty("anchor_image", Views.url(r, "/img/cover/" + a.id + ".png"));
                     x.addProperty("cover_image", Views.url(r, "/img/cover/" + a.id + ".png"));
                     x.addProperty("star_level", Store.level(s.starLevels, a.starIntegral));
-                    x.addProperty("voice_price", 0);
-                    x.addProperty("video_price", 0);
-                    x.addProperty("connection_rate", "");
+                    x.addProperty("voice_price", Store.longOf(call, "audio_price", 0));
+                    x.addProperty("video_price", Store.longOf(call, "video_price", 0));
+                    x.addProperty("connection_rate", Store.strOf(call, "conn_rate", ""));
                     x.addProperty("label", Store.strOf(c, "name", ""));
                     list.add(x);
                 }

@@ -1214,8 +1214,9 @@ final class RoomSocket {
             case ".chargeConnect":
                 return chargeConnect(c, outs);
             case ".endConnect":
-            case ".closeChat":
                 return endConnect(c, outs);
+            case ".closeChat":
+                return closeChat(c, outs);
             case ".sendTask":
                 return sendTask(c, body, outs);
             default:
@@ -1264,6 +1265,7 @@ final class RoomSocket {
         c.callRoom = c.user.id;
         store.callOnlineSince.putIfAbsent(c.user.id, System.currentTimeMillis());
         callStatus(outs, c, 8, null, 0, null, c.user, "上线成功，等待蜜友来电", null);
+        invite(c, outs);
         return done();
     }
 
@@ -1388,6 +1390,46 @@ final class RoomSocket {
         earned.addProperty("income", String.valueOf(record.income));
         earned.addProperty("duration", seconds);
         callStatus(outs, anchorApp, 3, call, call.type, call.user, call.anchor, content, earned);
+    }
+
+    /**
+     * An anchor online for calls invites the signed-in users on the channel who are in no call: each gets an
+     * invitation (84 status 2, the anchor as receiver, count = the call types it takes: 1 voice only, 2 also
+     * video); the anchor hears how many were invited (84 status 3).
+     */
+    private void invite(Conn anchorApp, List<Out> outs) {
+        Account anchor = anchorApp.user;
+        JsonObject invitation = new JsonObject();
+        invitation.addProperty("status", 2);
+        invitation.add("mReciever", Views.room(store, base, anchor, null));
+        invitation.addProperty("invitations", anchor.nickname + " 邀请你蜜聊");
+        invitation.addProperty("count", Store.intOf(store.chatAnchors.get(anchor.id), "accept_call_type", 2));
+        List<Conn> invited = new ArrayList<>();
+        for (Conn c : rooms.getOrDefault(CALL_CHANNEL, new LinkedHashSet<>())) {
+            if (c.user != null && c.user != anchor && liveCallOf(c.user) == null) invited.add(c);
+        }
+        push(outs, invited, "onInvitation", 84, invitation);
+        JsonObject sent = new JsonObject();
+        sent.addProperty("status", 3);
+        sent.add("mReciever", Views.room(store, base, anchor, null));
+        sent.addProperty("mMsgContent", "已邀请" + invited.size() + "位蜜友");
+        sent.addProperty("invitedCount", invited.size());
+        List<Conn> self = new ArrayList<>();
+        self.add(anchorApp);
+        push(outs, self, "onInvitation", 84, sent);
+    }
+
+    /**
+     * ".closeChat": the anchor's app goes offline for calls; a call it is in ends first (3), then the anchor gets
+     * ended by the server (6) and is no longer asked for calls.
+     */
+    private JsonObject closeChat(Conn c, List<Out> outs) {
+        if (c.user == null || !c.user.id.equals(c.callRoom)) return endConnect(c, outs);
+        LiveCall call = liveCalls.get(c.user.id);
+        if (call != null) endCall(call, "主播结束了通话", outs);
+        c.callRoom = null;
+        callStatus(outs, c, 6, null, 0, null, c.user, "已下线", null);
+        return done();
     }
 
     /** A connection that goes away ends its calls. */
