@@ -139,6 +139,36 @@ public final class Harness {
         idle();
         UserManager.logout();
         com.alipay.sdk.app.PayTask.setPaid(false);
+        try {
+            resetCallChannel();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The call channel lives as long as the process: RoomManager makes its connector once, the pages
+     * subscribe to its messages in SocketManager and RoomState keeps the call; the next test is a new
+     * start of the app, so they go.
+     */
+    @SuppressWarnings("unchecked")
+    private static void resetCallChannel() throws ReflectiveOperationException {
+        Class<?> rooms = Class.forName("com.cylaria.abroad.p2p.room.RoomManager");
+        String channel = com.cylaria.abroad.p2p.room.RoomManager.INSTANCE.getChannelId();
+        for (String name : new String[] {"connection", "roomId", "pendingRoomId", "channelId"}) {
+            java.lang.reflect.Field field = rooms.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        com.cylaria.abroad.p2p.room.RoomManager.INSTANCE.getPendingCallbacks().clear();
+        com.cylaria.abroad.p2p.room.RoomState.INSTANCE.reset();
+        if (channel == null) return;
+        Class<?> sockets = Class.forName("com.cylaria.abroad.dongbysdk.socket.SocketManager");
+        for (String name : new String[] {"callbacks", "subscriptionCallbacks", "roomInterpolators"}) {
+            java.lang.reflect.Field field = sockets.getDeclaredField(name);
+            field.setAccessible(true);
+            ((java.util.Map<String, ?>) field.get(null)).keySet().removeIf(key -> key.equals(channel) || key.startsWith(channel + ":"));
+        }
     }
 
     /** Destroys the started screens that have finished, as the system does once they are gone. */
