@@ -1219,6 +1219,10 @@ final class RoomSocket {
                 return closeChat(c, outs);
             case ".sendTask":
                 return sendTask(c, body, outs);
+            case ".updateBackpackGift":
+                return backpack(c);
+            case ".sendGiftV2":
+                return callGift(c, body, outs);
             default:
                 return error("unsupported");
         }
@@ -1408,7 +1412,7 @@ final class RoomSocket {
         for (Conn c : rooms.getOrDefault(CALL_CHANNEL, new LinkedHashSet<>())) {
             if (c.user != null && c.user != anchor && liveCallOf(c.user) == null) invited.add(c);
         }
-        push(outs, invited, "onInvitation", 84, invitation);
+        push(outs, invited, "onGuestBrowser", 84, invitation);
         JsonObject sent = new JsonObject();
         sent.addProperty("status", 3);
         sent.add("mReciever", Views.room(store, base, anchor, null));
@@ -1416,7 +1420,7 @@ final class RoomSocket {
         sent.addProperty("invitedCount", invited.size());
         List<Conn> self = new ArrayList<>();
         self.add(anchorApp);
-        push(outs, self, "onInvitation", 84, sent);
+        push(outs, self, "onGuestBrowser", 84, sent);
     }
 
     /**
@@ -1429,6 +1433,48 @@ final class RoomSocket {
         if (call != null) endCall(call, "主播结束了通话", outs);
         c.callRoom = null;
         callStatus(outs, c, 6, null, 0, null, c.user, "已下线", null);
+        return done();
+    }
+
+    /**
+     * ".sendGiftV2" in a running call (gift_id, acount): the price times the count comes off the caller's gold, the
+     * anchor's star integral grows and the store records the gift; the call's two sides get onSendGift (3), the
+     * caller its new balance (71). Too little gold: status 2 to the caller alone, nothing moves.
+     */
+    private JsonObject callGift(Conn c, JsonObject body, List<Out> outs) {
+        LiveCall call = c.user == null ? null : liveCallOf(c.user);
+        if (call == null || call.user != c.user || call.start == 0) return error("连麦后才能送礼");
+        JsonObject gift = store.find(store.gifts, "gift_id", str(body, "gift_id"));
+        int count = Math.max(intOf(body, "acount"), 0);
+        long cost = gift == null ? 0 : Store.longOf(gift, "price", 0) * count;
+        List<Conn> sides = new ArrayList<>();
+        sides.add(c);
+        JsonObject msg = new JsonObject();
+        if (gift == null || count == 0 || c.user.gold < cost) {
+            msg.addProperty("status", gift == null || count == 0 ? 3 : 2);
+            msg.addProperty("mMsgContent", gift == null || count == 0 ? "礼物赠送失败" : "钻石余额不足，请先充值");
+            push(outs, sides, "onSendGift", 3, msg);
+            return error(msg.get("mMsgContent").getAsString());
+        }
+        Store.spend(c.user, cost);
+        call.anchor.starIntegral += cost;
+        store.addGift(c.user.id, call.anchor.id, gift, count, System.currentTimeMillis());
+        msg.add("mSender", Views.room(store, base, c.user, null));
+        msg.add("mReciever", Views.room(store, base, call.anchor, null));
+        msg.addProperty("mMsgContent", "");
+        msg.addProperty("mGiftId", Store.intOf(gift, "gift_id", 0));
+        msg.addProperty("mGiftName", Store.strOf(gift, "gift_name", ""));
+        msg.addProperty("mGiftCount", count);
+        msg.addProperty("acount", count);
+        msg.addProperty("totalGold", cost);
+        msg.addProperty("gold", cost);
+        msg.addProperty("hits", 1);
+        msg.addProperty("oid", store.hex(8));
+        msg.addProperty("status", 1);
+        Conn anchorApp = anchorConn(call.anchor);
+        if (anchorApp != null) sides.add(anchorApp);
+        push(outs, sides, "onSendGift", 3, msg);
+        pushBalance(outs, c);
         return done();
     }
 

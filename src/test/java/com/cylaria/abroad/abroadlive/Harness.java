@@ -139,6 +139,7 @@ public final class Harness {
         idle();
         UserManager.logout();
         com.alipay.sdk.app.PayTask.setPaid(false);
+        endCallChannel();
     }
 
     /** Destroys the started screens that have finished, as the system does once they are gone. */
@@ -218,6 +219,25 @@ public final class Harness {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /**
+     * The call channel's connection (RoomManager, made once by the first main screen that a call page asks) goes
+     * with the test's screens, as it goes with the app's process: the next test's main screen makes its own.
+     */
+    private static void endCallChannel() {
+        String channel = com.cylaria.abroad.p2p.room.RoomManager.INSTANCE.getChannelId();
+        if (channel == null) return;
+        com.cylaria.abroad.dongbysdk.socket.SocketManager.removeRoom(channel);
+        try {
+            for (String name : new String[] {"connection", "channelId", "roomId", "pendingRoomId"}) {
+                java.lang.reflect.Field field = com.cylaria.abroad.p2p.room.RoomManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,0 +1,121 @@
+package com.cylaria.abroad.p2p.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.cylaria.abroad.abroadlive.AppTestRunner;
+import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.component.manager.UserManager;
+import com.cylaria.abroad.component.model.LiveRoomInfo;
+import com.cylaria.abroad.p2p.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.IOException;
+
+/**
+ * What the call channel pushes to a user's app: an anchor's invitation (84, J51: the call tab's card opens the
+ * call) and a call request the anchor refuses (82 status 0). The anchor (月亮Luna 100001, 星河Stella 100002) is
+ * online for calls on her own phone (a second connection: .addUserRoom to her room, .chatOnline).
+ */
+@RunWith(AppTestRunner.class)
+public class CallChannelTest {
+    private CallChannelUser anchor;
+
+    @After
+    public void anchorOffline() throws IOException {
+        if (anchor != null) anchor.close();
+    }
+
+    private void anchorOnline(String account, String id) throws IOException {
+        anchor = new CallChannelUser(account, "anchor123");
+        anchor.action(".addUserRoom", "rid", id);
+        anchor.action(".chatOnline", "task_open", "0", "grade_accept", "2");
+    }
+
+    @Test
+    public void anAnchorsInvitationShowsItsCardOnTheCallTabAndTheCardOpensTheCall() throws IOException {
+        Screens.logIn("bob", "bob123");
+        // a call page once opened keeps the app on the call channel
+        Activity settings = P2PLiveActivityTest.callSettings("星河Stella");
+        View popup = P2PLiveActivityTest.settingsPopup(settings.getString(R.string.d_xingbimeifenzhong, "20"));
+        popup.findViewById(R.id.close).performClick();
+        Harness.idleUntil("the call page closed", 10000, settings::isFinishing);
+        while (Harness.nextStarted() != null) {
+            // screens asked for earlier are not the call
+        }
+
+        anchorOnline("anchor01", "100001");
+        View[] card = new View[1];
+        Harness.idleUntil("the invitation's card", 10000, () -> {
+            for (Activity a : com.cylaria.abroad.dongbysdk.core.framework.ActivityStack.INSTANCE.getActivities()) {
+                View found = a.isFinishing() ? null : Screens.find(a.getWindow().getDecorView(), "月亮Luna 邀请你蜜聊");
+                View shown = found;
+                while (shown != null && shown.getId() != R.id.card && shown.getParent() instanceof View) shown = (View) shown.getParent();
+                if (shown != null && shown.getVisibility() == View.VISIBLE) card[0] = found;
+            }
+            return card[0] != null;
+        });
+        Harness.tapUntil("the call opened", P2PLiveActivityTest.clickable(card[0]), () -> {
+            Intent next = Harness.nextStarted();
+            if (next == null) return false;
+            assertEquals(P2PLiveActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("100001", ((LiveRoomInfo) next.getSerializableExtra("anchor")).getId());
+            assertTrue(next.getBooleanExtra("fromInvite", false));
+            return true;
+        });
+    }
+
+    @Test
+    public void aCallTheAnchorRefusesEndsWithHerWordAndCostsNothing() throws IOException {
+        Screens.logIn("bob", "bob123");
+        anchorOnline("anchor02", "100002");
+        Activity call = P2PLiveActivityTest.callSettings("星河Stella");
+        View popup = P2PLiveActivityTest.settingsPopup(call.getString(R.string.d_xingbimeifenzhong, "20"));
+        Harness.idleUntil("bob's gold", 10000, () -> UserManager.getCurrentUser().getBalance() > 0);
+        long gold = UserManager.getCurrentUser().getBalance();
+        long shown = System.currentTimeMillis();
+        Harness.idleUntil("a moment", 5000, () -> System.currentTimeMillis() - shown > 1500);
+        popup.findViewById(R.id.startP2pBtn).performClick();
+
+        Harness.idleUntil("the request at the anchor", 10000, () -> !anchor.received(82, 4).isEmpty());
+        anchor.action(".answerConnect", "chat_type", "1", "uid", "200003", "anchor_id", "100002", "accept_res", "0");
+        Dialog refused = P2PLiveActivityTest.dialogShowing("主播拒绝了你的通话请求");
+        while (Harness.nextStarted() != null) {
+            // screens asked for earlier are not the rating
+        }
+        refused.findViewById(com.cylaria.abroad.component.R.id.confirm).performClick();
+        Harness.idleUntil("the call page closed", 10000, call::isFinishing);
+        assertNull("no call, no rating", Harness.nextStarted());
+        assertEquals(gold, UserManager.getCurrentUser().getBalance());
+    }
+
+    @Test
+    public void aGiftSentInACallCostsItsPrice() {
+        Screens.logIn("bob", "bob123");
+        Activity call = P2PLiveActivityTest.callSettings("星河Stella");
+        View popup = P2PLiveActivityTest.settingsPopup(call.getString(R.string.d_xingbimeifenzhong, "20"));
+        Harness.idleUntil("bob's gold", 10000, () -> UserManager.getCurrentUser().getBalance() > 0);
+        long gold = UserManager.getCurrentUser().getBalance();
+        long shown = System.currentTimeMillis();
+        Harness.idleUntil("a moment", 5000, () -> System.currentTimeMillis() - shown > 1500);
+        popup.findViewById(R.id.startP2pBtn).performClick();
+        Harness.idleUntil("the first minute paid", 30000, () -> UserManager.getCurrentUser().getBalance() == gold - 20);
+
+        call.findViewById(R.id.giftButton).performClick();
+        View rose = Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰");
+        rose.performClick();
+        Harness.idleUntil("the rose selected", 5000, () -> Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰").isSelected());
+        call.findViewById(R.id.giftContainer).findViewById(com.cylaria.abroad.component.R.id.send).performClick();
+        Harness.idleUntil("the rose paid", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 20 - 10);
+    }
+}
