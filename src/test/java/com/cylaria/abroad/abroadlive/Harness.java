@@ -139,36 +139,7 @@ public final class Harness {
         idle();
         UserManager.logout();
         com.alipay.sdk.app.PayTask.setPaid(false);
-        try {
-            resetCallChannel();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * The call channel lives as long as the process: RoomManager makes its connector once, the pages
-     * subscribe to its messages in SocketManager and RoomState keeps the call; the next test is a new
-     * start of the app, so they go.
-     */
-    @SuppressWarnings("unchecked")
-    private static void resetCallChannel() throws ReflectiveOperationException {
-        Class<?> rooms = Class.forName("com.cylaria.abroad.p2p.room.RoomManager");
-        String channel = com.cylaria.abroad.p2p.room.RoomManager.INSTANCE.getChannelId();
-        for (String name : new String[] {"connection", "roomId", "pendingRoomId", "channelId"}) {
-            java.lang.reflect.Field field = rooms.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        com.cylaria.abroad.p2p.room.RoomManager.INSTANCE.getPendingCallbacks().clear();
-        com.cylaria.abroad.p2p.room.RoomState.INSTANCE.reset();
-        if (channel == null) return;
-        Class<?> sockets = Class.forName("com.cylaria.abroad.dongbysdk.socket.SocketManager");
-        for (String name : new String[] {"callbacks", "subscriptionCallbacks", "roomInterpolators"}) {
-            java.lang.reflect.Field field = sockets.getDeclaredField(name);
-            field.setAccessible(true);
-            ((java.util.Map<String, ?>) field.get(null)).keySet().removeIf(key -> key.equals(channel) || key.startsWith(channel + ":"));
-        }
+        endCallChannel();
     }
 
     /** Destroys the started screens that have finished, as the system does once they are gone. */
@@ -248,6 +219,28 @@ public final class Harness {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /**
+     * The call channel's connection (RoomManager, made once by the first main screen that a call page asks) goes
+     * with the test's screens, as it goes with the app's process: the next test's main screen makes its own. So do
+     * the call pages' subscriptions to it and the call they kept (RoomState).
+     */
+    private static void endCallChannel() {
+        String channel = com.cylaria.abroad.p2p.room.RoomManager.INSTANCE.getChannelId();
+        com.cylaria.abroad.p2p.room.RoomManager.INSTANCE.getPendingCallbacks().clear();
+        com.cylaria.abroad.p2p.room.RoomState.INSTANCE.reset();
+        if (channel == null) return;
+        com.cylaria.abroad.dongbysdk.socket.SocketManager.removeRoom(channel);
+        try {
+            for (String name : new String[] {"connection", "channelId", "roomId", "pendingRoomId"}) {
+                java.lang.reflect.Field field = com.cylaria.abroad.p2p.room.RoomManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
