@@ -281,7 +281,7 @@ final class RoomSocket {
                     reply = knightList(c);
                     break;
                 case "chat.mobileHandler.rankBanner":
-                    reply = rankBanner(c, body);
+                    reply = rankBanner(c, body, outs);
                     break;
                 case "chat.mobileHandler.onlineGold":
                     reply = onlineGold(c);
@@ -538,7 +538,30 @@ final class RoomSocket {
         }
         pushBalance(outs, c);
         fillLuckyBag(c, cost, outs);
+        if (cost >= NOTICE_GOLD) allRoomNotice(c.user, anchor, gift, count, outs);
         return reply;
+    }
+
+    /** A gift worth at least this much gold is told to every room (onAllRoomNotice). */
+    static final long NOTICE_GOLD = 10000L;
+
+    /**
+     * The room notice of a big gift (msgType 63, TimedGift type 1: "sender 送给 anchor gift xN"), to every socket in
+     * every room; time in seconds, as the app's lifetime of a notice (the session's onSystemBroadcastLifeTimeConfig)
+     * counts from it.
+     */
+    private void allRoomNotice(Account sender, Account anchor, JsonObject gift, int count, List<Out> outs) {
+        JsonObject item = Views.gift(base, gift);
+        item.addProperty("count", count);
+        JsonArray gifts = new JsonArray();
+        gifts.add(item);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("time", System.currentTimeMillis() / 1000);
+        notice.addProperty("type", 1);
+        notice.add("gifts", gifts);
+        notice.add("mSender", Views.room(store, base, sender, null));
+        notice.add("mReciever", Views.room(store, base, anchor, null));
+        for (Set<Conn> room : rooms.values()) push(outs, room, "onAllRoomNotice", 63, notice);
     }
 
     /** ".updateBackpackGift": the user's backpack (BackpackData, msgType 40): gift_id and acount of each gift in it. */
@@ -990,9 +1013,10 @@ final class RoomSocket {
     /**
      * ".rankBanner" (type, as the session's anchor_rank_info lists them): the reply carries msgType 72 (RankInfo) with
      * the room's anchor's place on this week's star board (gifts received since Monday), its gold and the distance to
-     * the place above ("- -" off the board), and the star grade (duanwei_level) that place gives.
+     * the place above ("- -" off the board), and the star grade (duanwei_level) that place gives. The app takes the
+     * route's answer from its listener (onRankBanner) and drops the reply, so the same message is pushed to the asker.
      */
-    private JsonObject rankBanner(Conn c, JsonObject body) {
+    private JsonObject rankBanner(Conn c, JsonObject body, List<Out> outs) {
         if (c.roomId == null) return error("not entered");
         java.time.LocalDate monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY);
         long from = monday.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -1005,9 +1029,10 @@ final class RoomSocket {
         JsonObject o = new JsonObject();
         o.addProperty("type", str(body, "type").isEmpty() ? 1 : Integer.parseInt(str(body, "type")));
         o.addProperty("rank", place == 0 ? "- -" : String.valueOf(place));
-        o.addProperty("giftScore", place == 0 ? "0" : String.valueOf(board.get(place - 1).getValue()));
-        o.addProperty("beforeDistance", place <= 1 ? "- -" : String.valueOf(board.get(place - 2).getValue() - board.get(place - 1).getValue()));
+        o.addProperty("gift_score", place == 0 ? "0" : String.valueOf(board.get(place - 1).getValue()));
+        o.addProperty("before_distance", place <= 1 ? "- -" : String.valueOf(board.get(place - 2).getValue() - board.get(place - 1).getValue()));
         o.addProperty("duanwei_level", place == 0 ? 0 : place == 1 ? 4 : place <= 3 ? 3 : place <= 10 ? 2 : 1);
+        push(outs, Collections.singletonList(c), "onRankBanner", 72, o);
         return message(72, o);
     }
 

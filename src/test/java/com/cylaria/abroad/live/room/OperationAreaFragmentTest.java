@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.component.dialog.BuyGuardDialog;
 import com.cylaria.abroad.component.dialog.UserInfoDialog;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.live.R;
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J34's overlay "/live/operation" (OperationAreaFragment, the page LiveActivity shows for the target its caller
- * names), J37 follow and guard from its anchor card and the member card from its audience heads, J39 its task entry
- * and the top-up dialog its gift panel asks for.
+ * names), J37 follow and guard from its anchor card, the member card from its audience heads and the rank banner
+ * (72), J39 its task entry and the top-up dialog its gift panel asks for.
  */
 @RunWith(AppTestRunner.class)
 public class OperationAreaFragmentTest {
@@ -73,6 +74,31 @@ public class OperationAreaFragmentTest {
     }
 
     @Test
+    public void aGuardBoughtFromTheAnchorCardCostsItsPriceAndIsListed() {
+        Screens.logIn("carol", "carol123");
+        LiveActivity room = LiveActivityTest.enter("星河Stella");
+        OperationAreaFragment overlay = overlay(room, "星河St...");
+        TextView follow = overlay.getBinding().anchorInfo.follow;
+        if (!UserManager.isFollowing("100002")) {
+            follow.performClick();
+            Harness.idleUntil("the follow", 10000, () -> UserManager.isFollowing("100002"));
+        }
+        long gold = UserManager.getCurrentUser().getBalance();
+        // once following, the card's button offers the guard
+        follow.performClick();
+        BuyGuardDialog guard = shown(room, BuyGuardDialog.class);
+        guard.getView().findViewById(R.id.buyButton).performClick();
+        // one month: 520000 off the balance here and in the store (its balance push says the same)
+        Harness.idleUntil("the guard's price off the balance", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 520000);
+        assertTrue(UserManager.isGuardOf("100002"));
+        room.getBinding().homeIcon.performClick();
+        Harness.destroyFinished();
+        Activity main = Screens.mineTab();
+        Activity guards = Screens.tapOpens(main.findViewById(com.cylaria.abroad.abroadlive.R.id.cl_guard));
+        assertNotNull(Screens.listRow(guards.findViewById(android.R.id.content), "星河Stella"));
+    }
+
+    @Test
     public void aTapOnAnAudienceHeadOpensThatMembersCard() {
         Screens.logIn("bob", "bob123");
         LiveActivity room = LiveActivityTest.enter("星河Stella");
@@ -83,6 +109,18 @@ public class OperationAreaFragmentTest {
         heads.getChildAt(0).performClick();
         UserInfoDialog card = shown(room, UserInfoDialog.class);
         Harness.idleUntil("the member's name", 10000, () -> Harness.texts(card.getView()).contains("Bob鲍勃"));
+    }
+
+    @Test
+    public void theRankBannerShowsTheAnchorsPlaceThatTheServerPushes() {
+        Screens.logIn("bob", "bob123");
+        LiveActivity room = LiveActivityTest.enter("星河Stella");
+        OperationAreaFragment overlay = overlay(room, "星河St...");
+        // this week's star board of the seed: 100004 (5200 gold of gifts), Stella (1380), 100001 (1238), ...; the
+        // banner asks (.rankBanner) and shows the place of the onRankBanner push (72)
+        View banner = overlay.getBinding().banner;
+        Harness.idleUntil("the anchor's place in the banner", 10000, () -> Harness.texts(banner).contains("周星榜: 2"));
+        assertTrue(Harness.texts(banner).contains("距上一名: 3820"));
     }
 
     @Test
