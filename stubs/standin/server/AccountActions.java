@@ -59,7 +59,9 @@ final class AccountActions {
         JsonArray games = new JsonArray();
         for (JsonObject g : s.games) games.add(Views.game(r, g));
         o.add("games", games);
-        o.add("roomGames", new JsonArray());
+        JsonArray roomGames = new JsonArray();
+        for (JsonObject g : s.roomGames) roomGames.add(Views.game(r, g));
+        o.add("roomGames", roomGames);
         JsonArray pays = new JsonArray();
         for (JsonObject p : s.payments) {
             JsonObject x = p.deepCopy();

@@ -94,6 +94,7 @@ final class Pages {
                 // The web game: its buttons call the app's bridge "android" (WebGameHelper), which plays over the room
                 // socket (RoomSocket.game); the app hands the answers back to onGameResponse/onRecharge/onExchange.
                 com.google.gson.JsonObject g = store.find(store.games, "id", r.str("id"));
+                if (g == null) g = store.find(store.roomGames, "id", r.str("id"));
                 if (g == null) return html(404, "游戏", "<p>没有这个游戏</p>");
                 return html(200, Store.strOf(g, "name", "游戏"), "<p id=\"state\"></p>"
                         + "<button onclick=\"android.gameInit()\">开始</button>"

@@ -585,6 +585,7 @@ final class RoomSocket {
         }
         if (!action.equals("gameRequest")) return error("unsupported");
         if (cmd.equals("leaveGame")) return gameMessage(-15, new JsonObject());
+        if (body.has("target")) return roundBet(c, body, type, outs);
         long score;
         try {
             score = Long.parseLong(str(body, "score"));
@@ -615,10 +616,14 @@ final class RoomSocket {
         return gameMessage(-15, r);
     }
 
-    /** A game's message as GameManager reads it: its fields also in the body, beside msgType and msg. */
+    /**
+     * A game's message as the game code reads it: GameManager its fields in the body, beside msgType; the bet views
+     * (BaseGameView, GenericResponse) msg as an object (the socket layer takes msg's text either way).
+     */
     private JsonObject gameMessage(int type, JsonObject fields) {
         JsonObject o = message(type, fields);
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) o.getAsJsonObject("body").add(e.getKey(), e.getValue());
+        o.getAsJsonObject("body").add("msg", fields.deepCopy());
         return o;
     }
 
@@ -799,9 +804,7 @@ final class RoomSocket {
             o.addProperty("score", s[2]);
             o.addProperty("giftCoins", gift);
         }
-        List<Conn> self = new ArrayList<>();
-        self.add(c);
-        push(outs, self, "onGameSendGold", -23, o);
+        pushGame(outs, Collections.singleton(c), "onGameSendGold", -23, o);
     }
 
     /**
@@ -822,45 +825,181 @@ final class RoomSocket {
     /** A GameResult reply (msgType type) with its fields in the body, as GameManager reads them, and in msg. */
     private JsonObject betResult(int msgType, JsonObject body, int type, int result, String text, long balance) {
         JsonObject r = new JsonObject();
-        r.addProperty("msgType", msgType);
         r.addProperty("identifierOrder", str(body, "identifierOrder"));
         r.addProperty("game_type", type);
         r.addProperty("result", result);
         r.addProperty("showtext", text);
-        JsonObject now = new JsonObject();
-        now.addProperty("gold_now", balance);
-        r.add("dataContent", now);
-        r.addProperty("msg", gson.toJson(r));
-        JsonObject o = new JsonObject();
-        o.add("body", r);
-        return o;
+        r.add("dataContent", goldNow(balance));
+        return gameMessage(msgType, r);
     }
 
     /**
-     * "<handler>.reqRepeat": the last round's bets again ("bet": [{target, score}], "identifierOrder"), as one stake
-     * of their scores together from the gold (game_type 1) or the game beans (2). The reply (-14) is a GameResult
-     * with its fields in the body (as GameManager reads it): result 1 with the new balance when the stake is taken, 2
-     * and why when it is not (no bets, too little, the day's limit).
+     * "<handler>.reqRepeat": the last round's bets again ("bet": [{target, score}], "identifierOrder") into the room's
+     * round, as roundBet places them, all or none, from the gold (game_type 1) or the game beans (2). The reply (-14)
+     * is a GameResult: result 1 with the new balance when the stakes are taken, 2 and why when they are not (no bets,
+     * too little, the day's limit).
      */
     private JsonObject repeat(Conn c, JsonObject body, List<Out> outs) {
         if (c.roomId == null) return error("not entered");
         if (c.user == null) return error("请先登录");
         int type = "2".equals(str(body, "game_type")) ? 2 : 1;
-        long stake = 0;
+        long[] scores = new long[TARGETS + 1];
         JsonArray bets = body.has("bet") && body.get("bet").isJsonArray() ? body.getAsJsonArray("bet") : new JsonArray();
         for (JsonElement e : bets) {
-            if (e.isJsonObject()) stake += Math.max(0, Store.intOf(e.getAsJsonObject(), "score", 0));
+            if (!e.isJsonObject()) continue;
+            int target = Store.intOf(e.getAsJsonObject(), "target", 0);
+            if (target >= 1 && target <= TARGETS) scores[target] = Math.max(scores[target], Store.intOf(e.getAsJsonObject(), "score", 0));
         }
+        Round round = rounds.get(c.roomId);
+        long[] on = round == null ? null : round.stakes.get(c);
+        long stake = 0;
+        for (int t = 1; t <= TARGETS; t++) stake += Math.max(0, scores[t] - (on == null ? 0 : on[t]));
         long balance = type == 1 ? c.user.gold : c.user.bean;
         String refusal = stake <= 0 ? "没有可重复的下注" : stake > balance ? (type == 1 ? "余额不足" : "游戏豆不足")
                 : dayLimited(c.user) ? "今日游戏已达上限" : null;
         if (refusal != null) return betResult(-14, body, type, 2, refusal, balance);
-        balance -= stake;
-        if (type == 1) c.user.gold = balance;
-        else c.user.bean = balance;
+        for (int t = 1; t <= TARGETS; t++) {
+            if (scores[t] > (on == null ? 0 : on[t])) balance = place(c, type, t, scores[t]);
+        }
         countDay(c, -stake, outs);
         pushBalance(outs, c);
         return betResult(-14, body, type, 1, "下注成功", balance);
+    }
+
+    // ------------------------------------------------------------------ bet games: the rounds of the monster bet
+
+    /** The targets a round is drawn among; the target drawn pays its stakes back this many times. */
+    static final int TARGETS = 4;
+    /** A round stays open for bets this long after its first bet; then it is drawn. */
+    static final long ROUND_MS = 3000;
+
+    /** A room's open round: its number and, by connection, what it staked on each target (index 1 to 4) and with what. */
+    private static final class Round {
+        final long issue;
+        final Map<Conn, long[]> stakes = new LinkedHashMap<>();
+        final Map<Conn, Integer> types = new LinkedHashMap<>();
+
+        Round(long issue) {
+            this.issue = issue;
+        }
+    }
+
+    private final Map<String, Round> rounds = new LinkedHashMap<>();
+    private long issues;
+    private final java.util.Timer roundTimer = new java.util.Timer("standin-game-rounds", true);
+
+    /**
+     * A bet on a target (MonsterBetDialog: "target" 1 to 4, "score" = the target's total in this round): what the
+     * score adds to the target comes from the balance into the room's round, which opens with its first bet and is
+     * drawn ROUND_MS later (closeRound). The reply (-15, GameResult): result 1 with the new balance, or 2 and why
+     * (a bet that adds nothing, or more than the balance).
+     */
+    private JsonObject roundBet(Conn c, JsonObject body, int type, List<Out> outs) {
+        int target;
+        long score;
+        try {
+            target = Integer.parseInt(str(body, "target"));
+            score = Long.parseLong(str(body, "score"));
+        } catch (NumberFormatException e) {
+            target = 0;
+            score = 0;
+        }
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        Round round = rounds.get(c.roomId);
+        long[] on = round == null ? null : round.stakes.get(c);
+        long stake = target < 1 || target > TARGETS ? 0 : score - (on == null ? 0 : on[target]);
+        if (stake <= 0) return betResult(-15, body, type, 2, "下注无效", balance);
+        if (stake > balance) return betResult(-15, body, type, 2, type == 1 ? "余额不足" : "游戏豆不足", balance);
+        balance = place(c, type, target, score);
+        pushBalance(outs, c);
+        return betResult(-15, body, type, 1, "下注成功", balance);
+    }
+
+    /** Sets c's stake on target in its room's round to score (opening the round), paid from its balance; gives the balance. */
+    private long place(Conn c, int type, int target, long score) {
+        Round round = rounds.get(c.roomId);
+        if (round == null) {
+            Round opened = new Round(++issues);
+            rounds.put(c.roomId, opened);
+            String rid = c.roomId;
+            roundTimer.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    closeRound(rid, opened);
+                }
+            }, ROUND_MS);
+            round = opened;
+        }
+        long[] on = round.stakes.computeIfAbsent(c, k -> new long[TARGETS + 1]);
+        round.types.put(c, type);
+        long stake = score - on[target];
+        on[target] = score;
+        if (type == 1) c.user.gold -= stake;
+        else c.user.bean -= stake;
+        return type == 1 ? c.user.gold : c.user.bean;
+    }
+
+    /**
+     * Draws a round: the room hears betting closed (onGameStatus -11, gameStatus 1); one of the targets is drawn at
+     * random, each bettor gets TARGETS times its stake on it into the balance it bet with and its outcome
+     * (onGuessGameResponse -9, GameResult) and new balance (71); the room hears the draw (onResultInChat -12,
+     * LotteryResult) and the next round open (gameStatus 0).
+     */
+    private void closeRound(String rid, Round round) {
+        List<Out> outs = new ArrayList<>();
+        synchronized (store) {
+            if (rounds.get(rid) != round) return;
+            rounds.remove(rid);
+            Set<Conn> room = rooms.get(rid);
+            pushGame(outs, room, "onGameStatus", -11, status(1));
+            int drawn = 1 + store.random.nextInt(TARGETS);
+            long total = 0;
+            List<String> winners = new ArrayList<>();
+            for (Map.Entry<Conn, long[]> e : round.stakes.entrySet()) {
+                Conn c = e.getKey();
+                int type = round.types.get(c);
+                long win = e.getValue()[drawn] * TARGETS;
+                if (type == 1) c.user.gold += win;
+                else c.user.bean += win;
+                if (win > 0) {
+                    total += win;
+                    winners.add(c.user.nickname);
+                }
+                if (!conns.contains(c)) continue;
+                JsonObject r = new JsonObject();
+                r.addProperty("identifierOrder", "");
+                r.addProperty("game_type", type);
+                r.addProperty("result", win > 0 ? 1 : 0);
+                r.addProperty("showtext", win > 0 ? "恭喜赢得" + win : "没有猜中，下次好运");
+                r.add("dataContent", goldNow(type == 1 ? c.user.gold : c.user.bean));
+                pushGame(outs, Collections.singleton(c), "onGuessGameResponse", -9, r);
+                pushBalance(outs, c);
+                if (win > 0) countDay(c, win, outs);
+            }
+            JsonObject draw = new JsonObject();
+            draw.addProperty("issue", String.valueOf(round.issue));
+            draw.addProperty("result", drawn);
+            draw.addProperty("winnerCount", winners.size());
+            draw.addProperty("winners", String.join("、", winners));
+            draw.addProperty("totalReward", total);
+            pushGame(outs, room, "onResultInChat", -12, draw);
+            pushGame(outs, room, "onGameStatus", -11, status(0));
+        }
+        send(outs);
+    }
+
+    private static JsonObject status(int gameStatus) {
+        JsonObject o = new JsonObject();
+        o.addProperty("gameStatus", gameStatus);
+        return o;
+    }
+
+    private void pushGame(List<Out> outs, Iterable<Conn> to, String route, int type, JsonObject fields) {
+        if (to == null) return;
+        JsonObject line = new JsonObject();
+        line.addProperty("route", route);
+        line.add("body", gameMessage(type, fields));
+        for (Conn c : to) outs.add(new Out(c, line));
     }
 
     // ------------------------------------------------------------------ the room overlay: guards, ranks, gold

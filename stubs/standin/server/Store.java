@@ -201,6 +201,7 @@ final class Store {
         loadBackpacks(seed);
         addAll(beanExchange, seed, "beanExchange");
         addAll(beanGoods, seed, "beanGoods");
+        addAll(roomGames, seed, "roomGames");
         if (seed.has("privilege_format")) privilegeFormat = seed.getAsJsonArray("privilege_format");
         if (seed.has("levels")) {
             JsonObject lv = seed.getAsJsonObject("levels");
@@ -688,4 +689,6 @@ final class Store {
     final Map<String, Integer> luckyBagsOpened = new LinkedHashMap<>();
     /** Call anchors whose app went online for calls (.chatOnline), with when (ms): their settlement counts from then. */
     final Map<String, Long> callOnlineSince = new LinkedHashMap<>();
+    /** Rooms that are game rooms (seed "roomGames", the session's roomGames: RoomPluginInfo, id = the room's id). */
+    final List<JsonObject> roomGames = new ArrayList<>();
 }
