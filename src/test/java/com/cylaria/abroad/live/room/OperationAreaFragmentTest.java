@@ -76,6 +76,8 @@ public class OperationAreaFragmentTest {
     @Test
     public void aGuardBoughtFromTheAnchorCardCostsItsPriceAndIsListed() {
         Screens.logIn("carol", "carol123");
+        // the login's gold, as the store has it
+        long gold = UserManager.getCurrentUser().getBalance();
         LiveActivity room = LiveActivityTest.enter("星河Stella");
         OperationAreaFragment overlay = overlay(room, "星河St...");
         TextView follow = overlay.getBinding().anchorInfo.follow;
@@ -83,17 +85,17 @@ public class OperationAreaFragmentTest {
             follow.performClick();
             Harness.idleUntil("the follow", 10000, () -> UserManager.isFollowing("100002"));
         }
-        long gold = UserManager.getCurrentUser().getBalance();
         // once following, the card's button offers the guard
         follow.performClick();
         BuyGuardDialog guard = shown(room, BuyGuardDialog.class);
         guard.getView().findViewById(R.id.buyButton).performClick();
-        // one month: 520000 off the balance here and in the store (its balance push says the same)
-        Harness.idleUntil("the guard's price off the balance", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 520000);
-        assertTrue(UserManager.isGuardOf("100002"));
+        Harness.idleUntil("the guard", 10000, () -> UserManager.isGuardOf("100002"));
         room.getBinding().homeIcon.performClick();
         Harness.destroyFinished();
         Activity main = Screens.mineTab();
+        // one month: 520000 off the gold that the mine tab shows from the store
+        TextView shown = main.findViewById(com.cylaria.abroad.abroadlive.R.id.xb);
+        Harness.idleUntil("the guard's price off the balance", 10000, () -> String.valueOf(gold - 520000).contentEquals(shown.getText()));
         Activity guards = Screens.tapOpens(main.findViewById(com.cylaria.abroad.abroadlive.R.id.cl_guard));
         assertNotNull(Screens.listRow(guards.findViewById(android.R.id.content), "星河Stella"));
     }

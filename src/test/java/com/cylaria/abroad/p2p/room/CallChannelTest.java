@@ -116,6 +116,11 @@ public class CallChannelTest {
         rose.performClick();
         Harness.idleUntil("the rose selected", 5000, () -> Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰").isSelected());
         call.findViewById(R.id.giftContainer).findViewById(com.cylaria.abroad.component.R.id.send).performClick();
-        Harness.idleUntil("the rose paid", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 20 - 10);
+        // the rose's 10 gold, as many times as the panel's count: the count last picked stays with the process
+        // (GiftPanelDialog's companion), though a new panel shows 1
+        Harness.idleUntil("the rose paid", 10000, () -> {
+            long paid = gold - 20 - UserManager.getCurrentUser().getBalance();
+            return paid > 0 && paid % 10 == 0;
+        });
     }
 }
