@@ -1304,7 +1304,7 @@ final class RoomSocket {
         return done();
     }
 
-    /** ".answerConnect" (uid, accept_res) from the asked anchor: 1 connects the call, 0 refuses it. */
+    /** ".answerConnect" (uid, accept_res) from the asked anchor: 1 connects the call, 0 refuses it (0 to both sides). */
     private JsonObject answerConnect(Conn c, JsonObject body, List<Out> outs) {
         LiveCall call = c.user == null ? null : liveCalls.get(c.user.id);
         if (call == null || call.start != 0 || !call.user.id.equals(str(body, "uid"))) return error("没有待接听的通话");
@@ -1313,6 +1313,7 @@ final class RoomSocket {
         } else {
             liveCalls.remove(call.anchor.id);
             callStatus(outs, call.userConn, 0, call, "主播拒绝了你的通话请求");
+            callStatus(outs, c, 0, call, "已拒绝通话");
         }
         return done();
     }

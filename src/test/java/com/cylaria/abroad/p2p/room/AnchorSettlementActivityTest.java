@@ -136,4 +136,20 @@ public class AnchorSettlementActivityTest {
         View content = settlement.findViewById(android.R.id.content);
         Harness.idleUntil("the call's income and caller", 10000, () -> Harness.texts(content).containsAll(List.of("180", "Bob鲍勃", "00:01:00")));
     }
+
+    @Test
+    public void aCallRequestTheAnchorRefusesClosesAndTheCallerIsTold() throws IOException {
+        Screens.logIn("anchor01", "anchor123");
+        caller = new CallChannelUser("bob", "bob123");
+        FragmentActivity call = (FragmentActivity) goOnlineForCalls();
+        Harness.idleUntil("the anchor online", 10000, () -> !caller.received(84, 2).isEmpty());
+        caller.action(".applyConnect", "chat_type", "1", "anchor_id", "100001");
+
+        P2pCallRequestDialog request = shown(call, P2pCallRequestDialog.class);
+        request.getDialog().findViewById(R.id.cancel1).performClick();
+        Harness.idleUntil("the caller told", 10000, () -> !caller.received(82, 0).isEmpty());
+        assertEquals("主播拒绝了你的通话请求", caller.received(82, 0).get(0).get("mMsgContent").getAsString());
+        Harness.idleUntil("the request closed", 10000, () -> !request.isAdded());
+        assertTrue("the anchor stays online", !call.isFinishing());
+    }
 }
