@@ -286,6 +286,9 @@ final class RoomSocket {
                 case "chat.mobileHandler.onlineGold":
                     reply = onlineGold(c);
                     break;
+                case NIUNIU_BET:
+                    reply = niuniu(c, route, body, outs);
+                    break;
                 case SEND_GIFT:
                     reply = sendGift(c, body, outs, false);
                     break;
@@ -1446,6 +1449,71 @@ final class RoomSocket {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    // ------------------------------------------------------------------ the native bet game (NiuniuGamePlugin)
+
+    /** The bet route of the seed's native bet game 5 (its handler). */
+    private static final String NIUNIU_BET = "game.niuniuHandler.gameRequest";
+
+    /**
+     * The native bet game's ".gameRequest": a bet of "score" on the area "result" (1 to 3); a request without a score
+     * is the game route's (dayBet). Each bet draws the round's area (1 to 3): a bet on it gets its stake back twice,
+     * any other loses it. The player gets the round (-9 with its msg as an object, as BaseGameView reads it: gameResult
+     * the area drawn, result 1 won, gameWinMessage the result dialog's text) and the new balance (71); the area drawn
+     * goes into the room's history (store.betDraws, NiuniuActions). The reply is the bet's GameResult (-15).
+     */
+    private JsonObject niuniu(Conn c, String route, JsonObject body, List<Out> outs) {
+        if (str(body, "score").isEmpty()) return dayBet(c, route, body, outs);
+        if (c.roomId == null) return error("not entered");
+        if (c.user == null) return error("请先登录");
+        int type = "2".equals(str(body, "game_type")) ? 2 : 1;
+        long balance = type == 1 ? c.user.gold : c.user.bean;
+        long score;
+        int area;
+        try {
+            score = Long.parseLong(str(body, "score"));
+            area = Integer.parseInt(str(body, "result"));
+        } catch (NumberFormatException e) {
+            score = 0;
+            area = 0;
+        }
+        if (dayLimited(c.user)) return betResult(-15, body, type, 2, "今日游戏已达上限", balance);
+        if (area < 1 || area > 3 || score <= 0) return betResult(-15, body, type, 2, "下注无效", balance);
+        if (score > balance) return betResult(-15, body, type, 2, type == 1 ? "钻石不足" : "游戏豆不足", balance);
+        int drawn = 1 + store.random.nextInt(3);
+        boolean win = drawn == area;
+        balance += win ? score : -score;
+        if (type == 1) c.user.gold = balance;
+        else c.user.bean = balance;
+        countDay(c, win ? score : -score, outs);
+        balance = type == 1 ? c.user.gold : c.user.bean;
+        String draws = drawn + store.betDraws.getOrDefault(c.roomId, "");
+        store.betDraws.put(c.roomId, draws.substring(0, Math.min(draws.length(), 30)));
+
+        JsonObject r = new JsonObject();
+        r.addProperty("result", win ? 1 : 0);
+        r.addProperty("gameResult", drawn);
+        r.addProperty("delay", 1);
+        r.addProperty("game_type", type);
+        r.addProperty("gold_now", balance);
+        r.add("dataContent", goldNow(balance));
+        r.addProperty("showtext", win ? "恭喜赢得" + 2 * score : "没有猜中，下次好运");
+        JsonObject text = new JsonObject();
+        text.addProperty("titleHtml", win ? "<b>恭喜赢得 " + 2 * score + "</b>" : "没有猜中，下次好运");
+        text.addProperty("contentHtml", "本局开出 " + drawn + " 号，你押 " + area + " 号");
+        r.add("gameWinMessage", text);
+        JsonObject inner = r.deepCopy();
+        inner.addProperty("msgType", -9);
+        inner.add("msg", r);
+        JsonObject round = new JsonObject();
+        round.add("body", inner);
+        JsonObject line = new JsonObject();
+        line.addProperty("route", "onGuessGameResponse");
+        line.add("body", round);
+        outs.add(new Out(c, line));
+        pushBalance(outs, c);
+        return betResult(-15, body, type, win ? 1 : 0, str(r, "showtext"), balance);
     }
 
     // ------------------------------------------------------------------ message shapes

@@ -64,6 +64,7 @@ public final class StandInServer {
         RankActions.register(actions, store);
         P2pActions.register(actions, store);
         GameActions.register(actions, store);
+        NiuniuActions.register(actions, store);
         pages = new Pages(store);
     }
 

@@ -688,4 +688,8 @@ final class Store {
     final Map<String, Integer> luckyBagsOpened = new LinkedHashMap<>();
     /** Call anchors whose app went online for calls (.chatOnline), with when (ms): their settlement counts from then. */
     final Map<String, Long> callOnlineSince = new LinkedHashMap<>();
+
+    // ---- the native bet game (RoomSocket.niuniu, NiuniuActions) ----
+    /** Room -> the areas drawn in its rounds, the latest first (at most 30). */
+    final Map<String, String> betDraws = new HashMap<>();
 }

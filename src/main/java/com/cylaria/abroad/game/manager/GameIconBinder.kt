@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import com.cylaria.abroad.component.model.AuthorityInfo
 import com.cylaria.abroad.component.model.MemberStatus
-import com.cylaria.abroad.component.data.model.RoomMemberInfo
 import com.cylaria.abroad.component.event.PropDetail
 import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
 import com.cylaria.abroad.dongbysdk.utils.GlideUtils
@@ -18,7 +17,7 @@ class GameIconBinder(private val gameId: String) {
         val bean = iconBean
         if (bean != null) {
             iv.visibility = View.VISIBLE
-            bean.icon?.let { GlideUtils.display(iv, WelraroApplication.getInstance(), it).commit() }
+            bean.icon?.let { GlideUtils.load(iv, WelraroApplication.getInstance(), it).start() }
             iv.setOnClickListener(GameIconClickListener(bean, iv, memberStatus))
         } else {
             iv.visibility = View.GONE
@@ -31,7 +30,7 @@ class GameIconBinder(private val gameId: String) {
         private val memberStatus: MemberStatus?,
     ) : View.OnClickListener {
         override fun onClick(view: View) {
-            EventBus.getDefault().post(PropDetail(bean, memberStatus as RoomMemberInfo?))
+            EventBus.getDefault().post(PropDetail(bean, memberStatus))
         }
     }
 }

@@ -40,15 +40,15 @@ object GameInitTracker {
         if (costTime < 2000) return
         val prop = Properties()
         val socket = SocketManager.getRoomSocket(roomId)
-        val connected = if (socket != null && socket.isSocketConnected) "" else ""
+        val connected = if (socket != null && socket.isSocketConnected()) "" else ""
         val lastIp = SocketManager.getRoomSocket(roomId)?.socketName ?: ""
-        val networkType = NetworkChangeReceiver.getNetworkType()
+        val networkType = NetworkChangeReceiver.networkType
         val networkInfo = when (networkType) {
             1 -> "WIFI"
             0, 7, 17 -> ""
             else -> ""
         }
-        val finalNetInfo = if (!NetworkChangeReceiver.isConnected()) "" else networkInfo
+        val finalNetInfo = if (!NetworkChangeReceiver.isNetworkConnected) "" else networkInfo
         val userId = UserManager.getUserId()
         val uid = if (userId.isEmpty()) DeviceInfo.getTruncatedAndroidId() else userId
         prop["time_uid_state"] = "$uid#$state#${(System.currentTimeMillis() - startTime) / 1000f}#$connected#$finalNetInfo#$lastIp"
@@ -84,15 +84,15 @@ object GameInitTracker {
         if (costTime < 2000) return
         val prop = Properties()
         val socket = SocketManager.getRoomSocket(roomId)
-        val connected = if (socket != null && socket.isSocketConnected) "" else ""
+        val connected = if (socket != null && socket.isSocketConnected()) "" else ""
         val lastIp = SocketManager.getRoomSocket(roomId)?.socketName ?: ""
-        val networkType = NetworkChangeReceiver.getNetworkType()
+        val networkType = NetworkChangeReceiver.networkType
         val networkInfo = when (networkType) {
             1 -> "WIFI"
             0, 7, 17 -> ""
             else -> ""
         }
-        val finalNetInfo = if (!NetworkChangeReceiver.isConnected()) "" else networkInfo
+        val finalNetInfo = if (!NetworkChangeReceiver.isNetworkConnected) "" else networkInfo
         val userId = UserManager.getUserId()
         val uid = if (userId.isEmpty()) DeviceInfo.getTruncatedAndroidId() else userId
         prop["time_uid_state"] = "$uid#$reason#${(System.currentTimeMillis() - startTime) / 1000f}#$connected#$finalNetInfo#$lastIp"

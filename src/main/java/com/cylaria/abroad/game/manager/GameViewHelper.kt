@@ -21,14 +21,14 @@ object GameViewHelper {
     fun bindGiftItem(giftIcon: ImageView, price: TextView, gift: GiftInfo?, priceSymbol: ImageView, gameResponse: GameResponse?) {
         if (gift == null) return
         giftIcon.tag = gift
-        GlideUtils.display(giftIcon, WelraroApplication.getInstance(), gift.giftImage).applyDefaults().commit()
+        GlideUtils.load(giftIcon, WelraroApplication.getInstance(), gift.giftImage).setDefaultSize().start()
         price.text = gift.price.toString()
         bindResultIcon(priceSymbol, gameResponse)
     }
 
     @JvmStatic
     fun bindResultText(gameResponse: GameResponse?, titleView: TextView, contentView: TextView) {
-        gameResponse?.resultData?.winMessage?.let { win ->
+        gameResponse?.message?.winMessage?.let { win ->
             titleView.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(win.titleHtml, Html.FROM_HTML_MODE_LEGACY)
             } else {
@@ -44,7 +44,7 @@ object GameViewHelper {
 
     @JvmStatic
     fun bindResultIcon(imageView: ImageView, gameResponse: GameResponse?) {
-        gameResponse?.resultData?.let { data ->
+        gameResponse?.message?.let { data ->
             if (data.gameType == 1) {
                 imageView.setImageResource(R.mipmap.ic_xb)
             } else {
@@ -68,10 +68,10 @@ object GameViewHelper {
 
     @JvmStatic
     fun fillGiftList(list: ArrayList<GiftInfo>, gameResponse: GameResponse?) {
-        gameResponse?.resultData?.let { data ->
-            val hotGifts = GiftManager.getHotGifts()
+        gameResponse?.message?.let { data ->
+            val hotGifts = GiftManager.hotGifts
             val gifts = if (data.gameType == 2) {
-                GiftManager.getComboGifts()
+                GiftManager.comboGifts
             } else {
                 hotGifts
             }
