@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.component.manager.GiftManager;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.model.SessionBean;
 import com.cylaria.abroad.dongbysdk.socket.SocketManager;
@@ -118,8 +119,12 @@ public class BetPanelTest {
                 && ((TextView) layout.findViewById(R.id.balance)).getText().toString().equals(String.valueOf(expected)));
         assertEquals(area == 1 ? "恭喜赢得 200" : "没有猜中，下次好运",
                 ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        // its confirm sends the anchor the gift picked (the first of the room's hot gifts until another is tapped)
+        RecyclerView gifts = dialog.findViewById(R.id.listView);
+        Harness.idleUntil("the reward's gifts", 10000, () -> gifts.getChildCount() > 0);
+        long price = GiftManager.getHotGifts().get(0).getPrice();
         dialog.findViewById(R.id.confirmText).performClick();
-        Harness.idle();
+        Harness.idleUntil("the gift's gold", 10000, () -> UserManager.getCurrentUser().getBalance() == expected - price);
 
         // the history: the latest round first, its drawn area lit
         layout.findViewById(R.id.history).performClick();
