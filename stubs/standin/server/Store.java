@@ -691,4 +691,8 @@ final class Store {
     final Map<String, Long> callOnlineSince = new LinkedHashMap<>();
     /** Rooms that are game rooms (seed "roomGames", the session's roomGames: RoomPluginInfo, id = the room's id). */
     final List<JsonObject> roomGames = new ArrayList<>();
+
+    // ---- the native bet game (RoomSocket.niuniu, NiuniuActions) ----
+    /** Room -> the areas drawn in its rounds, the latest first (at most 30). */
+    final Map<String, String> betDraws = new HashMap<>();
 }
