@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.R;
+import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.abroadlive.main.MainActivity;
 import com.cylaria.abroad.abroadlive.main.RankFragment;
 import com.cylaria.abroad.component.model.PluginInfo;
+import com.cylaria.abroad.game.ui.GameRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,31 @@ public class RankBoardTest {
     }
 
     /** The next screen the app asks the system for, waiting for it while the main looper runs. */
+    /** J43 from the strip itself: a game's icon in the boards' footer opens that game's room (RoomNavigator.enterRoomById). */
+    @Test
+    public void aGameOfTheStripOpensItsRoom() {
+        Screens.logIn("demo", "demo123");
+        RecyclerView strip = strip(row(discoverTab(), "gengduoyouxi"));
+        Harness.idleUntil("the strip's games", 5000, () -> strip.getChildCount() > 0);
+        while (Harness.nextStarted() != null) {
+            // screens asked for earlier are not the room
+        }
+        strip.getChildAt(0).performClick();
+        Intent room = started("the game room");
+        assertEquals(GameRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("1", ((PluginInfo) room.getSerializableExtra("bean")).getId());
+    }
+
+    private static RecyclerView strip(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = strip(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static Intent started(String what) {
         Intent[] next = new Intent[1];
         Harness.idleUntil(what, 10000, () -> (next[0] = Harness.nextStarted()) != null);
