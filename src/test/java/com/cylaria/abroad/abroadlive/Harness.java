@@ -243,4 +243,22 @@ public final class Harness {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Runs the main looper until the app has no HTTP call in flight and has handled the last reply, so that no answer
+     * to an earlier request (e.g. the start's task loads) lands on what a test does next.
+     */
+    public static void idleUntilCallsDone(String what) {
+        okhttp3.Dispatcher calls;
+        try {
+            java.lang.reflect.Field client = Class.forName("com.cylaria.abroad.dongbysdk.config.HttpClient").getDeclaredField("client");
+            client.setAccessible(true);
+            calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idleUntil(what, 10000, () -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        // a call counts as done once its reply is posted to the main looper
+        idle();
+    }
 }

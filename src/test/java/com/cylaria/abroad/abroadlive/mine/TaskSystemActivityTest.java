@@ -50,7 +50,11 @@ public class TaskSystemActivityTest {
     public void aFinishedTasksRewardIsClaimedOnce() {
         Screens.logIn("demo", "demo123");
         long before = UserManager.getCurrentUser().getGameBalance();
-        Activity screen = Screens.mineRow(Screens.mineTab(), R.string.renwuzhongxin);
+        Activity main = Screens.mineTab();
+        // the login's and the start's task loads (UserManager.setCurrentUser) answer first: a later answer would put
+        // new task items in TaskManager under the screen's list, and the claim would mark an item the list no longer shows
+        Harness.idleUntilCallsDone("the start's task loads");
+        Activity screen = Screens.mineRow(main, R.string.renwuzhongxin);
         assertTrue(screen instanceof TaskSystemActivity);
         ViewPager pager = screen.findViewById(R.id.vp);
         Harness.idleUntil("the task groups", 10000, () -> pager.getAdapter().getCount() == 2);
