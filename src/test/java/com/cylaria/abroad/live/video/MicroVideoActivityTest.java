@@ -112,6 +112,8 @@ public class MicroVideoActivityTest {
         Screens.signUp("video123");
         MicroVideoActivity screen = player("新学的舞");
         View page = play(screen);
+        // the video's detail (/app/video/video.php) sets the counts; arriving after the like's answer it would undo the like
+        Harness.idleUntilCallsDone("the video's detail");
         assertEquals("新学的舞", ((TextView) page.findViewById(R.id.title)).getText().toString());
 
         int likes = count(page, R.id.likes_count);
