@@ -55,7 +55,7 @@ public class GiftPanelDialogTest {
     }
 
     /** Opens the panel's count list and picks the count of this title. */
-    private static void pickCount(View panel, String title) {
+    public static void pickCount(View panel, String title) {
         panel.findViewById(R.id.count).performClick();
         View[] item = new View[1];
         Harness.idleUntil("the count " + title, 5000, () -> (item[0] = Screens.find(panel, title)) != null);

@@ -73,6 +73,8 @@ public class LuckyBagPresenterTest {
         // a castle (5200 diamonds) fills the 1000 of the bag; bob alone in the room wins the packet's 100 beans
         Screens.listRow(panel.getRootView(), "城堡").performClick();
         Harness.idleUntil("the gift selected", 5000, () -> Screens.listRow(panel.getRootView(), "城堡").isSelected());
+        // the count picked for a gift stays with the catalogue's gift for the process (the gift tests send ten): one
+        com.cylaria.abroad.component.widget.GiftPanelDialogTest.pickCount(panel.getRootView(), "一心一意");
         panel.getRootView().findViewById(com.cylaria.abroad.abroadlive.R.id.send).performClick();
         LuckyMoneyResultDialog result = shown(room, LuckyMoneyResultDialog.class);
         assertEquals(room.getString(R.string.gongxihuode_s_youxidou, "100"),
