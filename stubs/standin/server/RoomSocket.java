@@ -1027,11 +1027,7 @@ final class RoomSocket {
     }
 
     private void pushGame(List<Out> outs, Iterable<Conn> to, String route, int type, JsonObject fields) {
-        if (to == null) return;
-        JsonObject line = new JsonObject();
-        line.addProperty("route", route);
-        line.add("body", gameMessage(type, fields));
-        for (Conn c : to) outs.add(new Out(c, line));
+        pushBody(outs, to, route, gameMessage(type, fields));
     }
 
     // ------------------------------------------------------------------ the room overlay: guards, ranks, gold
@@ -1778,10 +1774,15 @@ final class RoomSocket {
     }
 
     private void push(List<Out> outs, Iterable<Conn> to, String route, int type, JsonElement msg) {
+        pushBody(outs, to, route, message(type, msg));
+    }
+
+    /** One pushed line (route and body) to each connection of to. */
+    private void pushBody(List<Out> outs, Iterable<Conn> to, String route, JsonObject body) {
         if (to == null) return;
         JsonObject line = new JsonObject();
         line.addProperty("route", route);
-        line.add("body", message(type, msg));
+        line.add("body", body);
         for (Conn c : to) outs.add(new Out(c, line));
     }
 
