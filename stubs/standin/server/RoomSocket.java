@@ -416,12 +416,12 @@ final class RoomSocket {
         return reply;
     }
 
-    /** The heartbeat reply carries its message itself (msgType 59, LiveStatus): whether the anchor is live. */
+    /** The heartbeat reply carries its message itself (msgType 59, LiveStatus): whether the anchor is live; a game's room is always open. */
     private JsonObject heartbeat(Conn c) {
         if (c.roomId == null) return error("not entered");
         Account anchor = store.byId(c.roomId);
         JsonObject status = new JsonObject();
-        status.addProperty("isLive", anchor != null && anchor.online);
+        status.addProperty("isLive", anchor != null && anchor.online || store.find(store.games, "roomId", c.roomId) != null);
         return message(59, status);
     }
 

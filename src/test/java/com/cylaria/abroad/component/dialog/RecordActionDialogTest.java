@@ -37,9 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class RecordActionDialogTest {
     /** Opens the main screen, taps its record button and then the dialog's item; gives the main screen. */
-    private static MainActivity tapRecordItem(int item) {
+    public static MainActivity tapRecordItem(int item) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity main = (MainActivity) Harness.launch(Harness.startApp()).get();
+        // the main screen's own loads open their dialogs (the update offer) when they answer, over the ones a test opens
+        Harness.idleUntilCallsDone("the main screen's loads");
         // the build's flavor ("noRecord", MainActivity.updateRecordButton) hides the button; its own listener runs here
         main.findViewById(com.cylaria.abroad.abroadlive.R.id.recordAction).performClick();
         View[] entry = new View[1];

@@ -80,7 +80,7 @@ public class LuckyBagPresenterTest {
         assertEquals(room.getString(R.string.gongxihuode_s_youxidou, "100"),
                 ((TextView) result.getView().findViewById(R.id.title)).getText().toString());
         // the next bag holds what the castle left over
-        assertEquals("200/1000", level.getText().toString());
+        Harness.idleUntil("the next bag", 10000, () -> "200/1000".contentEquals(level.getText()));
 
         result.getView().findViewById(R.id.recordList).performClick();
         RedPacketRecordDialog winners = shown(room, RedPacketRecordDialog.class);

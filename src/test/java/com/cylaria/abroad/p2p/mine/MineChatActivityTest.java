@@ -39,6 +39,8 @@ public class MineChatActivityTest {
         assertTrue(screen instanceof MineChatActivity);
         TextView balance = screen.findViewById(R.id.tvBalance);
         Harness.idleUntil("the balance", 10000, () -> balance.length() > 0);
+        // the login's own loads replace the current user when they answer, which would undo a bound account
+        Harness.idleUntilCallsDone("the login's loads");
         return screen;
     }
 

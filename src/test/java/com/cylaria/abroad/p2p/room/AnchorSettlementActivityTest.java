@@ -56,15 +56,7 @@ public class AnchorSettlementActivityTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // the ring of a call request: the phone's player plays any sound
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Activity main = Harness.launch(Harness.startApp()).get();
-        main.findViewById(com.cylaria.abroad.abroadlive.R.id.recordAction).performClick();
-        View[] entry = new View[1];
-        Harness.idleUntil("the record actions", 10000, () -> {
-            Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            entry[0] = d == null || !d.isShowing() ? null : d.findViewById(com.cylaria.abroad.component.R.id.startP2PRecord);
-            return entry[0] != null;
-        });
-        entry[0].performClick();
+        com.cylaria.abroad.component.dialog.RecordActionDialogTest.tapRecordItem(com.cylaria.abroad.component.R.id.startP2PRecord);
         Intent[] page = new Intent[1];
         Harness.idleUntil("the call page", 10000, () -> {
             Intent next = Harness.nextStarted();
