@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.abroadlive.SocketUser;
 import com.cylaria.abroad.p2p.R;
 import com.cylaria.abroad.p2p.room.dialog.P2pCallIncomeDialog;
 import com.cylaria.abroad.p2p.room.dialog.P2pCallRequestDialog;
@@ -43,7 +44,7 @@ import java.util.List;
  */
 @RunWith(AppTestRunner.class)
 public class AnchorSettlementActivityTest {
-    private CallChannelUser caller;
+    private SocketUser caller;
 
     @After
     public void hangUpTheCaller() throws IOException {
@@ -105,7 +106,7 @@ public class AnchorSettlementActivityTest {
     @Test
     public void anAnchorTakesAUsersCallAndHisSettlementShowsWhatTheCallEarned() throws IOException {
         Screens.logIn("anchor01", "anchor123");
-        caller = new CallChannelUser("bob", "bob123");
+        caller = SocketUser.onCallChannel("bob", "bob123");
         FragmentActivity call = (FragmentActivity) goOnlineForCalls();
         // online for calls: the users on the channel are invited
         Harness.idleUntil("the anchor online", 10000, () -> !caller.received(84, 2).isEmpty());
@@ -140,7 +141,7 @@ public class AnchorSettlementActivityTest {
     @Test
     public void aCallRequestTheAnchorRefusesClosesAndTheCallerIsTold() throws IOException {
         Screens.logIn("anchor01", "anchor123");
-        caller = new CallChannelUser("bob", "bob123");
+        caller = SocketUser.onCallChannel("bob", "bob123");
         FragmentActivity call = (FragmentActivity) goOnlineForCalls();
         Harness.idleUntil("the anchor online", 10000, () -> !caller.received(84, 2).isEmpty());
         caller.action(".applyConnect", "chat_type", "1", "anchor_id", "100001");

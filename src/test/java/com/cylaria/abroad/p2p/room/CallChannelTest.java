@@ -12,6 +12,7 @@ import android.view.View;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.abroadlive.SocketUser;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.model.LiveRoomInfo;
 import com.cylaria.abroad.p2p.R;
@@ -29,7 +30,7 @@ import java.io.IOException;
  */
 @RunWith(AppTestRunner.class)
 public class CallChannelTest {
-    private CallChannelUser anchor;
+    private SocketUser anchor;
 
     @After
     public void anchorOffline() throws IOException {
@@ -37,7 +38,7 @@ public class CallChannelTest {
     }
 
     private void anchorOnline(String account, String id) throws IOException {
-        anchor = new CallChannelUser(account, "anchor123");
+        anchor = SocketUser.onCallChannel(account, "anchor123");
         anchor.action(".addUserRoom", "rid", id);
         anchor.action(".chatOnline", "task_open", "0", "grade_accept", "2");
     }

@@ -1,9 +1,8 @@
-package com.cylaria.abroad.p2p.room;
+package com.cylaria.abroad.abroadlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.dongbysdk.config.SslConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +17,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 
-/** The other end of a call: a signed-in user's second phone on the call channel ("3478134"), speaking the room socket's lines. */
-final class CallChannelUser implements Closeable {
+/**
+ * Another signed-in user on their own phone, speaking the room socket's lines: in a live room (a second user who
+ * sees the room's lines) or on the call channel (the other end of a call).
+ */
+public final class SocketUser implements Closeable {
     static final String CHANNEL = "3478134";
     private final Socket socket;
     private final OutputStream out;
@@ -35,33 +38,44 @@ final class CallChannelUser implements Closeable {
     private final CountDownLatch entered = new CountDownLatch(1);
     private int nextId = 2;
 
-    CallChannelUser(String account, String password) throws IOException {
-        JsonObject login = get("/user/login.php?user=" + account + "&pass=" + password).getAsJsonObject("login");
+    /** In the live room of this anchor id. */
+    public static SocketUser inRoom(String account, String password, String roomId) throws IOException {
+        return new SocketUser(account, password, roomId, "sioconnector.entryHandler.enter");
+    }
+
+    /** On the call channel. */
+    public static SocketUser onCallChannel(String account, String password) throws IOException {
+        return new SocketUser(account, password, CHANNEL, "sioconnector.enterOne.enter");
+    }
+
+    private SocketUser(String account, String password, String roomId, String enterRoute) throws IOException {
+        JsonObject login = get("/user/login.php?user=" + URLEncoder.encode(account, "UTF-8") + "&pass="
+                + URLEncoder.encode(password, "UTF-8")).getAsJsonObject("login");
         String uid = login.get("id").getAsString();
         String session = login.get("session_id").getAsString();
-        JsonObject address = get("/hash_chat.php?rid=" + CHANNEL + "&uid=" + uid + "&session_id=" + session);
+        JsonObject address = get("/hash_chat.php?rid=" + roomId + "&uid=" + uid + "&session_id=" + session);
         socket = new Socket("127.0.0.1", address.get("port").getAsInt());
         out = socket.getOutputStream();
         JsonObject body = new JsonObject();
-        body.addProperty("rid", CHANNEL);
+        body.addProperty("rid", roomId);
         body.add("sktime", address.get("sktime"));
         body.add("true_ip", address.get("true_ip"));
         body.add("sign", address.get("sign"));
         body.addProperty("sid", session);
         body.addProperty("userid", uid);
-        send(1, "sioconnector.enterOne.enter", body);
-        Thread reader = new Thread(this::read, "call-channel-user");
+        send(1, enterRoute, body);
+        Thread reader = new Thread(this::read, "socket-user");
         reader.setDaemon(true);
         reader.start();
         try {
-            assertTrue("the enter of the call channel", entered.await(10, TimeUnit.SECONDS));
+            assertTrue("the enter of " + roomId, entered.await(10, TimeUnit.SECONDS));
         } catch (InterruptedException e) {
             throw new IOException(e);
         }
     }
 
     /** Sends a "one.oneHandler" action, as RoomManager does. */
-    synchronized void action(String action, String... keysAndValues) throws IOException {
+    public synchronized void action(String action, String... keysAndValues) throws IOException {
         JsonObject body = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
         send(nextId++, "one.oneHandler" + action, body);
@@ -88,6 +102,7 @@ final class CallChannelUser implements Closeable {
                 JsonObject message = line.getAsJsonObject("body").getAsJsonObject("body");
                 JsonElement parsed = new JsonParser().parse(message.get("msg").getAsString());
                 JsonObject msg = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
+                if (!parsed.isJsonObject()) msg.add("list", parsed);
                 msg.addProperty("msgType", message.get("msgType").getAsInt());
                 synchronized (pushes) {
                     pushes.add(msg);
@@ -98,8 +113,17 @@ final class CallChannelUser implements Closeable {
         }
     }
 
+    /** The messages of this type pushed so far, in order. */
+    public List<JsonObject> received(int msgType) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (pushes) {
+            for (JsonObject msg : pushes) if (msg.get("msgType").getAsInt() == msgType) found.add(msg);
+        }
+        return found;
+    }
+
     /** The messages of this type and status pushed so far, in order. */
-    List<JsonObject> received(int msgType, int status) {
+    public List<JsonObject> received(int msgType, int status) {
         List<JsonObject> found = new ArrayList<>();
         synchronized (pushes) {
             for (JsonObject msg : pushes) {
