@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
@@ -20,12 +21,16 @@ import com.cylaria.abroad.p2p.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * What the call channel pushes to a user's app: an anchor's invitation (84, J51: the call tab's card opens the
- * call) and a call request the anchor refuses (82 status 0). The anchor (月亮Luna 100001, 星河Stella 100002) is
+ * call), a call request the anchor refuses (82 status 0) and a call the user's gold no longer pays (82 status 2, then
+ * ended). The anchor (月亮Luna 100001, 星河Stella 100002) is
  * online for calls on her own phone (a second connection: .addUserRoom to her room, .chatOnline).
  */
 @RunWith(AppTestRunner.class)
@@ -123,5 +128,48 @@ public class CallChannelTest {
             long paid = gold - 20 - UserManager.getCurrentUser().getBalance();
             return paid > 0 && paid % 10 == 0;
         });
+    }
+
+    @Test
+    public void aCallTheUserCanNoLongerPayEndsWithTheNoticeAndIsRated() {
+        Screens.logIn("alice", "alice123");
+        Activity call = P2PLiveActivityTest.callSettings("星河Stella");
+        View popup = P2PLiveActivityTest.settingsPopup(call.getString(R.string.d_xingbimeifenzhong, "20"));
+        Harness.idleUntil("alice's gold", 10000, () -> UserManager.getCurrentUser().getBalance() > 0);
+        long gold = UserManager.getCurrentUser().getBalance();
+        long shown = System.currentTimeMillis();
+        Harness.idleUntil("a moment", 5000, () -> System.currentTimeMillis() - shown > 1500);
+        popup.findViewById(R.id.startP2pBtn).performClick();
+        Harness.idleUntil("the first minute paid", 30000, () -> UserManager.getCurrentUser().getBalance() == gold - 20);
+        long connected = System.currentTimeMillis();
+
+        // gifts leave less gold than the next minute's price
+        call.findViewById(R.id.giftButton).performClick();
+        String[] names = {"香槟", "爱心", "棒棒糖", "玫瑰"};
+        long[] prices = {520, 66, 20, 10};
+        for (int i = 0; UserManager.getCurrentUser().getBalance() >= 20; ) {
+            long before = UserManager.getCurrentUser().getBalance();
+            while (prices[i] > before) i++;
+            String name = names[i];
+            long price = prices[i];
+            Screens.listRow(call.findViewById(R.id.giftContainer), name).performClick();
+            Harness.idleUntil(name + " selected", 5000, () -> Screens.listRow(call.findViewById(R.id.giftContainer), name).isSelected());
+            call.findViewById(R.id.giftContainer).findViewById(com.cylaria.abroad.component.R.id.send).performClick();
+            Harness.idleUntil(name + " paid", 10000, () -> UserManager.getCurrentUser().getBalance() == before - price);
+        }
+        while (Harness.nextStarted() != null) {
+            // screens asked for earlier are not the rating
+        }
+
+        // the server takes each started minute when the call's ticker (every 60 s of the app's clock) comes
+        Harness.idleUntil("the second minute", 70000, () -> System.currentTimeMillis() - connected > 61000);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Harness.idleUntil("the call ended", 10000, call::isFinishing);
+        assertTrue(Harness.texts(ShadowToast.getLatestToast().getView()).contains("余额不足，通话已结束"));
+        Intent[] next = new Intent[1];
+        Harness.idleUntil("the rating screen", 10000, () -> (next[0] = Harness.nextStarted()) != null);
+        Activity rating = Harness.launch(next[0]).get();
+        View ratingContent = rating.findViewById(android.R.id.content);
+        Harness.idleUntil("the call's cost", 10000, () -> Harness.texts(ratingContent).contains("20"));
     }
 }
