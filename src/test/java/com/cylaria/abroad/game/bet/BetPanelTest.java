@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -26,6 +25,7 @@ import com.cylaria.abroad.game.dialog.DragonRewardDialog;
 import com.cylaria.abroad.game.dialog.GameHistoryDialog;
 import com.cylaria.abroad.live.base.LiveActivity;
 import com.cylaria.abroad.live.base.LiveActivityTest;
+import com.cylaria.abroad.live.room.RoomGameControllerTest;
 import com.cylaria.abroad.live.game.WebGameHelper;
 import com.cylaria.abroad.live.room.OperationAreaFragment;
 import com.cylaria.abroad.live.room.OperationAreaFragmentTest;
@@ -47,16 +47,6 @@ import java.util.regex.Pattern;
  */
 @RunWith(AppTestRunner.class)
 public class BetPanelTest {
-    /** The list of the popup window that shows (a popup is a window of its own). */
-    private static RecyclerView popupList() {
-        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            boolean popup = window.isShown() && window.getClass().getName().endsWith("PopupDecorView");
-            RecyclerView list = popup ? Screens.find(window, RecyclerView.class) : null;
-            if (list != null && list.getChildCount() > 0) return list;
-        }
-        return null;
-    }
-
     private static <T extends DialogFragment> T shown(LiveActivity room, Class<T> type) {
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && type.cast(f).getDialog() != null && type.cast(f).getDialog().isShowing()) return type.cast(f);
@@ -71,8 +61,8 @@ public class BetPanelTest {
         OperationAreaFragment overlay = OperationAreaFragmentTest.overlay(room, "星河St...");
         CompoundButton games = overlay.getView().findViewById(com.cylaria.abroad.live.R.id.firstCheckBox);
         games.performClick();
-        Harness.idleUntil("the game list", 10000, () -> popupList() != null);
-        RecyclerView list = popupList();
+        Harness.idleUntil("the game list", 10000, () -> RoomGameControllerTest.popupList() != null);
+        RecyclerView list = RoomGameControllerTest.popupList();
         // the list shows the session's games by their icons: 牛牛's place
         int place = 0;
         while (!"牛牛".equals(SessionBean.getSessionBeanOrNew().getGames().get(place).getName())) place++;

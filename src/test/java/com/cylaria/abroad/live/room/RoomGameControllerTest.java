@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class RoomGameControllerTest {
     /** The list of the popup window that shows (a popup is a window of its own). */
-    private static RecyclerView popupList() {
+    public static RecyclerView popupList() {
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             boolean popup = window.isShown() && window.getClass().getName().endsWith("PopupDecorView");
             RecyclerView list = popup ? Screens.find(window, RecyclerView.class) : null;
