@@ -108,14 +108,8 @@ public class CallChannelTest {
     @Test
     public void aGiftSentInACallCostsItsPrice() {
         Screens.logIn("bob", "bob123");
-        Activity call = P2PLiveActivityTest.callSettings("星河Stella");
-        View popup = P2PLiveActivityTest.settingsPopup(call.getString(R.string.d_xingbimeifenzhong, "20"));
-        Harness.idleUntil("bob's gold", 10000, () -> UserManager.getCurrentUser().getBalance() > 0);
-        long gold = UserManager.getCurrentUser().getBalance();
-        long shown = System.currentTimeMillis();
-        Harness.idleUntil("a moment", 5000, () -> System.currentTimeMillis() - shown > 1500);
-        popup.findViewById(R.id.startP2pBtn).performClick();
-        Harness.idleUntil("the first minute paid", 30000, () -> UserManager.getCurrentUser().getBalance() == gold - 20);
+        Activity call = P2PLiveActivityTest.startVoiceCall("星河Stella");
+        long left = UserManager.getCurrentUser().getBalance();
 
         call.findViewById(R.id.giftButton).performClick();
         View rose = Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰");
@@ -125,7 +119,7 @@ public class CallChannelTest {
         // the rose's 10 gold, as many times as the panel's count: the count last picked stays with the process
         // (GiftPanelDialog's companion), though a new panel shows 1
         Harness.idleUntil("the rose paid", 10000, () -> {
-            long paid = gold - 20 - UserManager.getCurrentUser().getBalance();
+            long paid = left - UserManager.getCurrentUser().getBalance();
             return paid > 0 && paid % 10 == 0;
         });
     }
@@ -133,14 +127,7 @@ public class CallChannelTest {
     @Test
     public void aCallTheUserCanNoLongerPayEndsWithTheNoticeAndIsRated() {
         Screens.logIn("alice", "alice123");
-        Activity call = P2PLiveActivityTest.callSettings("星河Stella");
-        View popup = P2PLiveActivityTest.settingsPopup(call.getString(R.string.d_xingbimeifenzhong, "20"));
-        Harness.idleUntil("alice's gold", 10000, () -> UserManager.getCurrentUser().getBalance() > 0);
-        long gold = UserManager.getCurrentUser().getBalance();
-        long shown = System.currentTimeMillis();
-        Harness.idleUntil("a moment", 5000, () -> System.currentTimeMillis() - shown > 1500);
-        popup.findViewById(R.id.startP2pBtn).performClick();
-        Harness.idleUntil("the first minute paid", 30000, () -> UserManager.getCurrentUser().getBalance() == gold - 20);
+        Activity call = P2PLiveActivityTest.startVoiceCall("星河Stella");
         long connected = System.currentTimeMillis();
 
         // gifts leave less gold than the next minute's price

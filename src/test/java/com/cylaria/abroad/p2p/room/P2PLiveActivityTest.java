@@ -91,19 +91,25 @@ public class P2PLiveActivityTest {
         return found[0];
     }
 
-    @Test
-    public void aVoiceCallIsPaidByTheMinuteFromTheUsersGoldThenRated() {
-        Screens.logIn("bob", "bob123");
-        Activity call = callSettings("星河Stella");
+    /** Opens the anchor's call settings, starts a voice call at 20 gold a minute and waits for its first minute paid; gives the call page. */
+    static Activity startVoiceCall(String anchor) {
+        Activity call = callSettings(anchor);
         View popup = settingsPopup(call.getString(R.string.d_xingbimeifenzhong, "20"));
-        Harness.idleUntil("bob's gold", 10000, () -> UserManager.getCurrentUser().getBalance() > 0);
+        Harness.idleUntil("the user's gold", 10000, () -> UserManager.getCurrentUser().getBalance() > 0);
         long gold = UserManager.getCurrentUser().getBalance();
-
         // a person reads the settings for a moment (RoomManager drops a room switch within a second of the last)
         long shown = System.currentTimeMillis();
         Harness.idleUntil("a moment", 5000, () -> System.currentTimeMillis() - shown > 1500);
         popup.findViewById(R.id.startP2pBtn).performClick();
         Harness.idleUntil("the first minute paid", 30000, () -> UserManager.getCurrentUser().getBalance() == gold - 20);
+        return call;
+    }
+
+    @Test
+    public void aVoiceCallIsPaidByTheMinuteFromTheUsersGoldThenRated() {
+        Screens.logIn("bob", "bob123");
+        Activity call = startVoiceCall("星河Stella");
+        long left = UserManager.getCurrentUser().getBalance();
 
         while (Harness.nextStarted() != null) {
             // screens asked for earlier are not the rating
@@ -114,7 +120,7 @@ public class P2PLiveActivityTest {
         Intent[] next = new Intent[1];
         Harness.idleUntil("the rating screen", 10000, () -> (next[0] = Harness.nextStarted()) != null);
         assertTrue(call.isFinishing());
-        assertEquals(gold - 20, UserManager.getCurrentUser().getBalance());
+        assertEquals(left, UserManager.getCurrentUser().getBalance());
 
         Activity rating = Harness.launch(next[0]).get();
         View ratingContent = rating.findViewById(android.R.id.content);
