@@ -287,6 +287,9 @@ final class RoomSocket {
                     reply = onlineGold(c);
                     break;
                 case NIUNIU_BET:
+                case DRAGON_BET:
+                case ROPE_BET:
+                case RECORD_BET:
                     reply = niuniu(c, route, body, outs);
                     break;
                 case SEND_GIFT:
@@ -1700,6 +1703,10 @@ final class RoomSocket {
 
     /** The bet route of the seed's native bet game 5 (its handler). */
     private static final String NIUNIU_BET = "game.niuniuHandler.gameRequest";
+    /** The bet routes of the plugin's other native games (seed games 6 to 8, types 2 to 4), served as NIUNIU_BET. */
+    private static final String DRAGON_BET = "game.dragonHandler.gameRequest";
+    private static final String ROPE_BET = "game.ropeHandler.gameRequest";
+    private static final String RECORD_BET = "game.recordHandler.gameRequest";
 
     /**
      * The native bet game's ".gameRequest": a bet of "score" on the area "result" (1 to 3); a request without a score
@@ -1758,7 +1765,23 @@ final class RoomSocket {
         line.add("body", round);
         outs.add(new Out(c, line));
         pushBalance(outs, c);
+        betEvent(c, score, area, drawn, outs);
         return betResult(-15, body, type, win ? 1 : 0, str(r, "showtext"), balance);
+    }
+
+    /**
+     * A bet of a native game told to the anchor's own app in its room (62, UserMessage, GameDragonEventAdapter): the
+     * player and what was bet and drawn.
+     */
+    private void betEvent(Conn c, long score, int area, int drawn, List<Out> outs) {
+        List<Conn> anchor = new ArrayList<>();
+        for (Conn o : rooms.getOrDefault(c.roomId, Collections.emptySet())) {
+            if (o.user != null && o.user.id.equals(c.roomId)) anchor.add(o);
+        }
+        JsonObject msg = new JsonObject();
+        msg.add("user", Views.room(store, base, c.user, null));
+        msg.addProperty("message", "押 " + area + " 号 " + score + "，开出 " + drawn + " 号");
+        push(outs, anchor, "onAnchorGameMsg", 62, msg);
     }
 
     // ------------------------------------------------------------------ message shapes

@@ -75,10 +75,8 @@ public final class SocketUser implements Closeable {
     }
 
     /** Sends a "one.oneHandler" action, as RoomManager does. */
-    public synchronized void action(String action, String... keysAndValues) throws IOException {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        send(nextId++, "one.oneHandler" + action, body);
+    public void action(String action, String... keysAndValues) throws IOException {
+        request("one.oneHandler" + action, keysAndValues);
     }
 
     private void send(int id, String route, JsonObject body) throws IOException {
@@ -100,7 +98,8 @@ public final class SocketUser implements Closeable {
                     continue;
                 }
                 JsonObject message = line.getAsJsonObject("body").getAsJsonObject("body");
-                JsonElement parsed = new JsonParser().parse(message.get("msg").getAsString());
+                // a game's message (GameContainer) carries msg as an object
+                JsonElement parsed = message.get("msg").isJsonObject() ? message.get("msg") : new JsonParser().parse(message.get("msg").getAsString());
                 JsonObject msg = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
                 if (!parsed.isJsonObject()) msg.add("list", parsed);
                 msg.addProperty("msgType", message.get("msgType").getAsInt());
@@ -150,5 +149,12 @@ public final class SocketUser implements Closeable {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** Sends a request on this route, as SocketManager does (e.g. a game's "<handler>.gameRequest"). */
+    public synchronized void request(String route, String... keysAndValues) throws IOException {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) body.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        send(nextId++, route, body);
     }
 }

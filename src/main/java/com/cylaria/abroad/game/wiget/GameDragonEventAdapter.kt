@@ -22,6 +22,7 @@ class GameDragonEventAdapter(roomId: String, gameId: String,
     private val gameHelper = GameIconBinder(gameId)
     init {
         emptyView = null
+        initView()
         listView.addItemDecoration(LinearSpacingDecoration(2f))
         // Subscribes to socket type 62 for this room. Null payloads are skipped, and each message
         // gets its span built before it is listed.

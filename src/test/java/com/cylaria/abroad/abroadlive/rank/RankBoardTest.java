@@ -87,14 +87,14 @@ public class RankBoardTest {
         assertEquals(1, detail.getIntExtra("type", -1));
         assertEquals("caifubang", detail.getStringExtra("title"));
 
-        // the session has five games: "more" opens the games screen, and a game there goes to its room through RoomNavigator
+        // the session has eight games: "more" opens the games screen, and a game there goes to its room through RoomNavigator
         RouteProbe.forMissing("/entertainment/room", "/live/index");
         row(tab, "gengduoyouxi").performClick();
         Intent more = started("the games screen");
         assertEquals(MoreGameActivity.class.getName(), more.getComponent().getClassName());
         MoreGameActivity games = (MoreGameActivity) Harness.launch(more).get();
         RecyclerView grid = games.findViewById(R.id.listView);
-        Harness.idleUntil("the games", 5000, () -> grid.getChildCount() == 5);
+        Harness.idleUntil("the games", 5000, () -> grid.getChildCount() == 8);
         grid.getChildAt(3).performClick();
         Intent room = started("the game room");
         Serializable game = room.getSerializableExtra("bean");

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.component.dialog.WarningDialog;
 import com.cylaria.abroad.component.manager.GiftManager;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.component.model.SessionBean;
@@ -26,6 +27,7 @@ import com.cylaria.abroad.game.dialog.DragonRewardDialog;
 import com.cylaria.abroad.game.dialog.GameHistoryDialog;
 import com.cylaria.abroad.live.base.LiveActivity;
 import com.cylaria.abroad.live.base.LiveActivityTest;
+import com.cylaria.abroad.live.game.GameController;
 import com.cylaria.abroad.live.game.WebGameHelper;
 import com.cylaria.abroad.live.room.OperationAreaFragment;
 import com.cylaria.abroad.live.room.OperationAreaFragmentTest;
@@ -57,15 +59,16 @@ public class BetPanelTest {
         return null;
     }
 
-    private static <T extends DialogFragment> T shown(LiveActivity room, Class<T> type) {
+    static <T extends DialogFragment> T shown(LiveActivity room, Class<T> type) {
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && type.cast(f).getDialog() != null && type.cast(f).getDialog().isShowing()) return type.cast(f);
         }
         return null;
     }
 
-    /** Enters 星河Stella's room and opens 牛牛 from the overlay's game button; gives its panel. */
-    private static BetPanel openNiuniu(LiveActivity room) {
+    /** In 星河Stella's room, opens the game of this name from the overlay's game button (confirming the switch when
+     * another game runs); gives its controller. */
+    static GameController openGame(LiveActivity room, String name) {
         Harness.idleUntil("the room socket", 10000, () -> SocketManager.INSTANCE.getRoomSocket("100002") != null
                 && SocketManager.INSTANCE.getRoomSocket("100002").isSocketConnected());
         OperationAreaFragment overlay = OperationAreaFragmentTest.overlay(room, "星河St...");
@@ -73,24 +76,32 @@ public class BetPanelTest {
         games.performClick();
         Harness.idleUntil("the game list", 10000, () -> popupList() != null);
         RecyclerView list = popupList();
-        // the list shows the session's games by their icons: 牛牛's place
+        // the list shows the session's games by their icons: the game's place
         int place = 0;
-        while (!"牛牛".equals(SessionBean.getSessionBeanOrNew().getGames().get(place).getName())) place++;
-        list.scrollToPosition(place);
-        Harness.idle();
-        View niuniu = list.findViewHolderForAdapterPosition(place).itemView;
-        // the panel's picked chip glows without end (BreathingImageView): frames come only as the clock moves on
-        ShadowChoreographer.setPaused(true);
-        niuniu.performClick();
-        Harness.idleUntil("the native game in the room", 10000, () -> RoomGameManager.RoomGameRegistry.getGame("100002") instanceof BetPanel);
-        return (BetPanel) RoomGameManager.RoomGameRegistry.getGame("100002");
+        while (!name.equals(SessionBean.getSessionBeanOrNew().getGames().get(place).getName())) place++;
+        int at = place;
+        list.scrollToPosition(at);
+        Harness.idleUntil("the game's icon", 5000, () -> list.findViewHolderForAdapterPosition(at) != null);
+        View game = list.findViewHolderForAdapterPosition(at).itemView;
+        // a game with chips (the bet panel): its picked chip glows without end (BreathingImageView), so frames come
+        // only as the clock moves on (a later list is not laid out then)
+        if (SessionBean.getSessionBeanOrNew().getGames().get(at).getBets() != null) ShadowChoreographer.setPaused(true);
+        GameController before = RoomGameManager.RoomGameRegistry.getGame("100002");
+        game.performClick();
+        Harness.idleUntil("the game " + name + " in the room", 10000, () -> {
+            WarningDialog confirm = shown(room, WarningDialog.class);
+            if (confirm != null) confirm.getConfirmView().performClick();
+            GameController now = RoomGameManager.RoomGameRegistry.getGame("100002");
+            return now != null && now != before;
+        });
+        return RoomGameManager.RoomGameRegistry.getGame("100002");
     }
 
     @Test
     public void aBetOfThePanelsChipMovesTheGoldByTheRoundTheServerDrew() throws Exception {
         Screens.logIn("demo", "demo123");
         LiveActivity room = LiveActivityTest.enter("星河Stella");
-        BetPanel panel = openNiuniu(room);
+        BetPanel panel = (BetPanel) openGame(room, "牛牛");
         ViewGroup layout = panel.getGameLayout();
         WebView web = Screens.find(panel.getView(), WebView.class);
         Harness.idleUntil("the game's page", 10000, () -> Shadows.shadowOf(web).getJavascriptInterface("android") != null);

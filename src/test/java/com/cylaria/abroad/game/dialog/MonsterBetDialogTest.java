@@ -41,11 +41,11 @@ import java.util.function.BooleanSupplier;
 public class MonsterBetDialogTest {
     private static final int GAME = com.cylaria.abroad.game.R.id.gameContainer;
 
-    /** The games screen as the rank tab's "more" opens it ("/rank/games"), once it shows the session's five games. */
+    /** The games screen as the rank tab's "more" opens it ("/rank/games"), once it shows the session's eight games. */
     private static RecyclerView games() {
         Harness.launch(Harness.startApp()).get();
         RecyclerView grid = Screens.open("/rank/games").findViewById(R.id.listView);
-        Harness.idleUntil("the games", 5000, () -> grid.getChildCount() == 5);
+        Harness.idleUntil("the games", 5000, () -> grid.getChildCount() == 8);
         return grid;
     }
 

@@ -36,17 +36,17 @@ import java.util.regex.Pattern;
 @RunWith(AppTestRunner.class)
 public class GameRoomActivityTest {
     /** Starts the app (its session holds the games) and opens the games screen as the discover tab's "more" does; gives
-     * its grid, once it shows the session's five games (幸运转盘, 猜大小, 斗地主, 捕鱼, 牛牛). */
+     * its grid, once it shows the session's eight games (幸运转盘, 猜大小, 斗地主, 捕鱼, 牛牛, 斗龙, 射绳, 记录). */
     private static RecyclerView games() {
         Harness.launch(Harness.startApp()).get();
         Activity screen = Screens.open("/rank/games");
         RecyclerView grid = screen.findViewById(R.id.listView);
-        Harness.idleUntil("the games", 5000, () -> grid.getChildCount() == 5);
+        Harness.idleUntil("the games", 5000, () -> grid.getChildCount() == 8);
         return grid;
     }
 
     /** Taps the game at this place of the grid and starts the room the app asks for. */
-    private static GameRoomActivity enter(int place) {
+    public static GameRoomActivity enter(int place) {
         RecyclerView grid = games();
         Intent[] room = new Intent[1];
         while (Harness.nextStarted() != null) {
