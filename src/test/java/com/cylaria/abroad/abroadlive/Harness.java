@@ -132,14 +132,21 @@ public final class Harness {
      * still take the next test's events, and the next test would start logged in.
      */
     public static void endTest() {
+        // a screen that fails to go away fails its own test, not the tests after it
+        RuntimeException failed = null;
         for (ActivityController<?> screen : LAUNCHED) {
-            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+            try {
+                if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                if (failed == null) failed = e;
+            }
         }
         LAUNCHED.clear();
         idle();
         UserManager.logout();
         com.alipay.sdk.app.PayTask.setPaid(false);
         endCallChannel();
+        if (failed != null) throw failed;
     }
 
     /** Destroys the started screens that have finished, as the system does once they are gone. */
@@ -192,6 +199,9 @@ public final class Harness {
     public static Intent startApp() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        while (nextStarted() != null) {
+            // screens asked for before the start (a sign-up's main screen) are not the one the start opens
+        }
         launch(launch);
         sendConnectivity();
         Intent[] main = new Intent[1];

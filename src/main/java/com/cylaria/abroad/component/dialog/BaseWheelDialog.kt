@@ -279,8 +279,9 @@ abstract class BaseWheelDialog<VM : ViewDataBinding> : DialogFragment(), PageLif
      */
     open fun showInCurrentActivity() {
         with(ActivityStack.topActivity) {
-            // Only a FragmentActivity on top can show the dialog; otherwise nothing happens.
-            if (this is FragmentActivity) {
+            // Only a FragmentActivity on top can show the dialog; otherwise nothing happens. A screen that is
+            // finishing is going away: nothing is shown on it.
+            if (this is FragmentActivity && !isFinishing) {
                 runOnUiThread { showDialog(supportFragmentManager) }
             }
         }

@@ -12,6 +12,7 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.abroadlive.SocketUser;
 import com.cylaria.abroad.component.manager.UserManager;
+import com.cylaria.abroad.dongbysdk.socket.SocketManager;
 import com.cylaria.abroad.game.R;
 import com.cylaria.abroad.game.container.BaseGameView;
 import com.cylaria.abroad.game.dialog.DragonRewardDialog;
@@ -74,6 +75,9 @@ public class NativeGameViewsTest {
         GameRoomActivityTest.enter(5);
         Harness.idleUntil("the game in its room", 10000, () -> RoomGameManager.RoomGameRegistry.getGame("100008") instanceof FightingDragonView);
         FightingDragonView view = (FightingDragonView) RoomGameManager.RoomGameRegistry.getGame("100008");
+        // the bets are told to the anchor's app once it is in its room
+        Harness.idleUntil("the anchor in her room", 10000, () -> SocketManager.getRoomSocket("100008") != null
+                && SocketManager.getRoomSocket("100008").isSocketConnected());
         RecyclerView events = view.getGameLayout().findViewById(R.id.listView);
         try (SocketUser demo = SocketUser.inRoom("demo", "demo123", "100008")) {
             demo.request("game.dragonHandler.gameRequest", "score", "100", "result", "3");
