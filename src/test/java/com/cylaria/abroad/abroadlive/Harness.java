@@ -142,7 +142,14 @@ public final class Harness {
             }
         }
         LAUNCHED.clear();
-        idle();
+        // the app's last calls answer before the logout, so that no late reply (a login's) lands in the next test
+        try {
+            idleUntilCallsDone("the test's last calls");
+        } catch (AssertionError e) {
+            // a call that runs on (a download) was cancelled with its screen
+        } catch (RuntimeException e) {
+            if (failed == null) failed = e;
+        }
         UserManager.logout();
         com.alipay.sdk.app.PayTask.setPaid(false);
         endCallChannel();

@@ -80,7 +80,8 @@ public final class Screens {
     public static Activity mineTab() {
         Activity main = Harness.launch(Harness.startApp()).get();
         main.findViewById(R.id.bottom_nav_mine).performClick();
-        Harness.idle();
+        // the main screen's own loads open their dialogs (the update offer) when they answer, over the ones a test opens
+        Harness.idleUntilCallsDone("the main screen's loads");
         return main;
     }
 

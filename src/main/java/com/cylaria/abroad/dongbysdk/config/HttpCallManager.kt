@@ -71,14 +71,14 @@ object HttpCallManager {
         private var cancelled = false
 
         override fun onFailure(call: Call?, e: IOException?) {
-            // checkCancelled also untracks the call and callback, so it must run on every
-            // completion, failure included.
+            // checkCancelled also untracks the call, so it must run on every completion, failure
+            // included.
             if (checkCancelled(call)) return
             com.vise.log.a_2.a(e)
             // OkHttp invokes these on its own threads, so results are posted to the main thread.
             mainHandler.post {
                 LoadingDialogs.dismissLoading(contextName)
-                notifyResult(false, null, e)
+                deliver { notifyResult(false, null, e) }
             }
         }
 
@@ -87,7 +87,13 @@ object HttpCallManager {
             LoadingDialogs.dismissLoading(contextName)
             // The body can be read only once, so it is read here before the result is posted.
             val text = response?.body()?.string()?.let { String(it.toByteArray(), Charsets.UTF_8) }
-            mainHandler.post { notifyResult(true, text, null) }
+            mainHandler.post { deliver { notifyResult(true, text, null) } }
+        }
+
+        /** The callback stays listed until its result is delivered, so a page destroyed after the reply came drops it too. */
+        private fun deliver(result: () -> Unit) {
+            removeCallback(contextName, this)
+            if (!cancelled) result()
         }
 
         open fun notifyResult(success: Boolean, text: String?, e: IOException?) {
@@ -100,7 +106,6 @@ object HttpCallManager {
 
         private fun checkCancelled(call: Call?): Boolean {
             removeCall(contextName, call)
-            removeCallback(contextName, this)
             // A callback without a key is never registered for cancellation, so its result is
             // always delivered.
             if (contextName == null) {
