@@ -134,6 +134,15 @@ public final class Harness {
     public static void endTest() {
         // a screen that fails to go away fails its own test, not the tests after it
         RuntimeException failed = null;
+        // the app's last calls answer while their screens are there, and before the logout, so that no late reply
+        // (a login's) lands in the next test
+        try {
+            idleUntilCallsDone("the test's last calls");
+        } catch (AssertionError e) {
+            // a call that runs on (a download) is cancelled with its screen
+        } catch (RuntimeException e) {
+            failed = e;
+        }
         for (ActivityController<?> screen : LAUNCHED) {
             try {
                 if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
@@ -142,11 +151,8 @@ public final class Harness {
             }
         }
         LAUNCHED.clear();
-        // the app's last calls answer before the logout, so that no late reply (a login's) lands in the next test
         try {
-            idleUntilCallsDone("the test's last calls");
-        } catch (AssertionError e) {
-            // a call that runs on (a download) was cancelled with its screen
+            idle();
         } catch (RuntimeException e) {
             if (failed == null) failed = e;
         }
