@@ -186,9 +186,6 @@ abstract class BaseDialogFragment : DialogFragment(), PageLifecycle, TokenAware 
             manager.executePendingTransactions()
             if (!isAdded) {
                 DialogHelper.showDialog(manager, this, getDialogTag())
-                // Carried out at once: a screen that finishes right after tears the dialog down with it, rather
-                // than getting it added when its pages are gone.
-                manager.executePendingTransactions()
             }
         } catch (e: Exception) {
 

@@ -266,9 +266,6 @@ abstract class BaseWheelDialog<VM : ViewDataBinding> : DialogFragment(), PageLif
             fragmentManager.executePendingTransactions()
             if (!isAdded) {
                 DialogHelper.showDialog(fragmentManager, this, getDialogTag())
-                // Carried out at once: a screen that finishes right after (a call ended with its notice) tears the
-                // dialog down with it, rather than getting it added when its pages are gone.
-                fragmentManager.executePendingTransactions()
             }
         } catch (e: Exception) {
         }

@@ -20,7 +20,9 @@ public class DialogHelper {
         }
         ft.add(dialog, tag);
         // Allows showing after the host has saved its state, though such a transaction is lost if
-        // that state is later restored.
-        ft.commitAllowingStateLoss();
+        // that state is later restored. Carried out at once: a screen that finishes right after (a call
+        // ended with its notice) tears the dialog down with it, rather than getting it added when its
+        // pages are gone.
+        ft.commitNowAllowingStateLoss();
     }
 }
