@@ -112,15 +112,14 @@ object SocketManager : StateListener {
 
     /**
      * Sends a room action once the room is entered, the params' "handler" naming the server handler
-     * (SocketSender.send's way); the reply of the action's route types comes back to callBack.
+     * (SocketSender.send's way); the reply of the action's route types comes back to callBack, parsed into T.
      */
-    @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun asynSend(roomId: String, params: RequestParams, action: String, callBack: ResultCallback<ServerMessage?>?) {
+    inline fun <reified T> asynSend(roomId: String, params: RequestParams, action: String, callBack: ResultCallback<T>?) {
         val handler = SocketSender.resolveHandler(params)
         val json = SocketSender.buildParams(params)
         subscribeOnce(roomId, -1000, Int::class.javaObjectType) {
-            getRoomSocket(roomId)?.sendRequest(handler, action, json, ServerMessage::class.java as Class<ServerMessage?>, callBack)
+            getRoomSocket(roomId)?.sendRequest(handler, action, json, T::class.java as Class<T>, callBack)
         }
     }
 

@@ -67,8 +67,8 @@ open class FruitGameDialogView(gameEvent: RoomGameInfo) : GameContainer(gameEven
         gameEvent.roomId?.apply {
             SocketManager.asynSend(this, RequestParams.factory.create()
                     .addParam("game_type",gameEvent.gameBean.mode)
-                .setHandler(gameEvent.gameBean.handler), ".reqInit", object : ResultCallback<ServerMessage?> {
-                override fun onResult(message: ServerMessage?) {
+                .setHandler(gameEvent.gameBean.handler), ".reqInit", object : ResultCallback<EmptyBean?> {
+                override fun onResult(message: EmptyBean?) {
                     message?.apply {
                         // The reply goes to GameManager first, then is cast to EmptyBean, which
                         // sends .reqScoreGold.

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
@@ -19,6 +20,7 @@ import com.cylaria.abroad.live.base.LiveActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 
 /**
  * J42: in a live room the game button lists the session's games (GameSelectDialog); the game picked opens through
@@ -53,5 +55,11 @@ public class RoomGameControllerTest {
         popupList().getChildAt(0).performClick();
         Harness.idleUntil("the game in the room", 10000, () -> container.getChildCount() > 0);
         assertTrue(RoomGameManager.RoomGameRegistry.getGame("100002") instanceof FruitGameDialogView);
+
+        // its page starts (reqInit, then reqScoreGold): the page gets both balances
+        WebView web = Screens.find(container, WebView.class);
+        Harness.idleUntil("the game's page", 10000, () -> Shadows.shadowOf(web).getJavascriptInterface("android") != null);
+        Screens.click(web, "android.gameInit()");
+        Harness.idleUntil("the balances", 10000, () -> Shadows.shadowOf(web).getLastLoadedUrl().matches("javascript:onExchange\\(.*bean_now.*"));
     }
 }
