@@ -92,18 +92,19 @@ final class Pages {
             }
             case "game.html": {
                 // The web game: its buttons call the app's bridge "android" (WebGameHelper), which plays over the room
-                // socket (RoomSocket.game); the app hands the answers back to onGameResponse/onRecharge/onExchange.
+                // socket (RoomSocket.game); the app hands the answers back to onGameResponse/onRecharge/onExchange. The page keeps
+                // the game type the app sets (setGameType: 1 gold, 2 game beans) and bets with it.
                 com.google.gson.JsonObject g = store.find(store.games, "id", r.str("id"));
                 if (g == null) g = store.find(store.roomGames, "id", r.str("id"));
                 if (g == null) return html(404, "游戏", "<p>没有这个游戏</p>");
                 return html(200, Store.strOf(g, "name", "游戏"), "<p id=\"state\"></p>"
                         + "<button onclick=\"android.gameInit()\">开始</button>"
-                        + "<button onclick=\"android.gameRequest('{score:100}')\">下注100</button>"
+                        + "<button onclick=\"android.gameRequest('{score:100,game_type:'+type+'}')\">下注100</button>"
                         + "<button onclick=\"android.recharge()\">充值</button>"
                         + "<button onclick=\"android.exit()\">退出</button>"
-                        + "<script>function show(t){document.getElementById('state').textContent=t}"
+                        + "<script>var type=1;function show(t){document.getElementById('state').textContent=t}"
                         + "function onGameResponse(j){show(j)}function onRecharge(j){show(j)}function onExchange(j){show(j)}"
-                        + "function setGameType(t,b){}function onBelongToAnchor(a){}</script>");
+                        + "function setGameType(t,b){type=t}function onBelongToAnchor(a){}</script>");
             }
             case "week_gift_rule.php": {
                 StringBuilder gifts = new StringBuilder();

@@ -217,7 +217,7 @@ public final class Screens {
         Object target = Shadows.shadowOf(view).getJavascriptInterface(m.group(1));
         assertNotNull("the page's object " + m.group(1), target);
         List<Object> args = new ArrayList<>();
-        for (String a : m.group(3).split(",")) {
+        for (String a : m.group(3).split(",(?=(?:[^']*'[^']*')*[^']*$)")) {
             a = a.trim();
             if (a.isEmpty()) continue;
             if (a.startsWith("'")) args.add(a.substring(1, a.length() - 1));

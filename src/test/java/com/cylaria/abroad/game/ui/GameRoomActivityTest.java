@@ -115,7 +115,7 @@ public class GameRoomActivityTest {
         assertNull(Harness.nextStarted());
     }
 
-    /** The answer of the bet that the room's web game (GameContainer's page, a type 2 game: GameRoomPresenter) places. */
+    /** The answer of the bet that the room's web game (GameContainer's page, a type 2 game: GameRoomPresenter) places, in gold and, after the room's switch, in game beans. */
     @Test
     public void theWebGameBetsOverTheRoomSocketWithTheStoresGold() {
         // 斗地主 asks for wealth level 3: Bob has it
@@ -138,13 +138,9 @@ public class GameRoomActivityTest {
         Harness.idle();
 
         // a bet of 100 from the page goes over the socket; the store's gold pays it, and the page gets the result
-        int toasts = ShadowToast.shownToastCount();
-        Screens.click(web, buttons.get("下注100"));
-        Harness.idleUntil("the bet's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
+        long beans = UserManager.getCurrentUser().getGameBalance();
+        String response = bet(web, buttons.get("下注100"), 1);
         String answer = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-        Harness.idleUntil("the page's result", 10000, () -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:onGameResponse(")
-                && Shadows.shadowOf(web).getLastLoadedUrl().contains("gold_now"));
-        String response = Shadows.shadowOf(web).getLastLoadedUrl();
         Matcher now = Pattern.compile("gold_now\\D*(\\d+)").matcher(response);
         assertTrue(response, now.find());
         long after = Long.parseLong(now.group(1));
@@ -167,5 +163,25 @@ public class GameRoomActivityTest {
         boolean topUp = false;
         for (Fragment f : room.getSupportFragmentManager().getFragments()) topUp |= f instanceof TopUpDialog;
         assertTrue("the top-up dialog", topUp);
+
+        // the room's switch to game beans: the page's bet, with the type it was given, moves the beans
+        room.findViewById(com.cylaria.abroad.game.R.id.gameModeSwitch).performClick();
+        Harness.idle();
+        Matcher beansNow = Pattern.compile("gold_now\\D*(\\d+)").matcher(bet(web, buttons.get("下注100"), 2));
+        assertTrue(beansNow.find());
+        assertEquals(100, Math.abs(Long.parseLong(beansNow.group(1)) - beans));
+        // back to gold, the mode every room starts in
+        room.findViewById(com.cylaria.abroad.game.R.id.gameModeSwitch).performClick();
+        Harness.idle();
+    }
+
+    /** Places the page's bet of 100 as its script does with the game type the room gave the page; gives the page's result. */
+    private static String bet(WebView web, String onclick, int type) {
+        int toasts = ShadowToast.shownToastCount();
+        Screens.click(web, onclick.replace("'+type+'", String.valueOf(type)));
+        Harness.idleUntil("the bet's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
+        Harness.idleUntil("the page's result", 10000, () -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:onGameResponse(")
+                && Shadows.shadowOf(web).getLastLoadedUrl().contains("gold_now"));
+        return Shadows.shadowOf(web).getLastLoadedUrl();
     }
 }
