@@ -21,6 +21,8 @@ import com.cylaria.abroad.live.R;
 import com.cylaria.abroad.live.base.LiveActivity;
 import com.cylaria.abroad.live.base.PreRecordFragment;
 import com.cylaria.abroad.record.RecordSignUpActivity;
+import com.cylaria.abroad.record.VideoRecordActivity;
+import com.cylaria.abroad.record.VideoSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * J41: an anchor goes live from the main screen's record button: RecordActionDialog's "Go live" opens "/live/index"
  * in pre-record mode (PreRecordFragment, the record stand-in's camera preview), the anchor's own room starts with the
  * overlay "/record/operation", whose start and end of the live go to the server. A user who is no live anchor is
- * sent to the anchor sign-up instead.
+ * sent to the anchor sign-up instead. Its video items open the record module's upload and shoot pages.
  */
 @RunWith(AppTestRunner.class)
 public class RecordActionDialogTest {
@@ -104,5 +106,25 @@ public class RecordActionDialogTest {
         assertEquals(RecordSignUpActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.qingxianshenqingkaitongzhiboquanxian),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    /** A user taps this video item of the record dialog (its permissions given): the record module's page it opens. */
+    private static void videoItemOpens(int item, Class<?> page) {
+        Screens.logIn("demo", "demo123");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapRecordItem(item);
+        Intent[] started = new Intent[1];
+        Harness.idleUntil("the next screen", 10000, () -> (started[0] = Harness.nextStarted()) != null);
+        assertEquals(page.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void uploadVideoOpensTheVideoPicker() {
+        videoItemOpens(R.id.uploadVideo, VideoSelectActivity.class);
+    }
+
+    @Test
+    public void shootVideoOpensTheVideoCamera() {
+        videoItemOpens(R.id.shotVideo, VideoRecordActivity.class);
     }
 }
