@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
+import com.cylaria.abroad.abroadlive.SocketUser;
 import com.cylaria.abroad.component.widget.DefaultGiftPanelCallback;
 import com.cylaria.abroad.component.widget.GiftPanelDialog;
 import com.cylaria.abroad.dongbysdk.core.framework.callback.PageManager;
@@ -27,11 +28,14 @@ import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.IOException;
+
 /**
  * J38: the room's lucky bag (socket messages 74-78, 81). Entering shows the bag and how full it is; a gift fills it,
  * and the gift that fills it sends the packet: the room's users share its game beans, the winner sees the result
  * (LuckyMoneyResultDialog) and its winners list (RedPacketRecordDialog); a tap on the bag opens the rank of the
- * anchors by bags opened (.getRedPacketRank), with this room's anchor in its own row.
+ * anchors by bags opened (.getRedPacketRank), with this room's anchor in its own row. A guest in the room wins nothing
+ * and is told whose gift opened the bag.
  */
 @RunWith(AppTestRunner.class)
 public class LuckyBagPresenterTest {
@@ -93,5 +97,22 @@ public class LuckyBagPresenterTest {
         String once = room.getString(R.string.huode_d_gehongbao, 1);
         Harness.idleUntil("the anchor's own row", 10000, () -> Harness.texts(rank.getView()).contains(once));
         assertTrue(Harness.texts(rank.getView()).contains("星河Stella"));
+    }
+
+    @Test
+    public void aGuestInTheRoomWinsNothingAndIsToldWhoseGiftOpenedTheBag() throws IOException {
+        LiveActivity room = LiveActivityTest.enter("糖果Candy");
+        Harness.idleUntil("the room socket", 10000, () -> SocketManager.getRoomSocket("100004") != null
+                && SocketManager.getRoomSocket("100004").isSocketConnected());
+        SocketUser bob = SocketUser.inRoom("bob", "bob123", "100004");
+        try {
+            // bob's castle fills the bag (糖果Candy's: the other test counts on 星河Stella's); the guest, not signed in, has no share of it
+            bob.request("chat.mobileHandler.sendGiftV2", "gift_id", "7", "acount", "1", "touid", "100004");
+            LuckyMoneyResultDialog result = shown(room, LuckyMoneyResultDialog.class);
+            String title = ((TextView) result.getView().findViewById(R.id.title)).getText().toString();
+            assertTrue(title, title.contains("Bob鲍勃"));
+        } finally {
+            bob.close();
+        }
     }
 }

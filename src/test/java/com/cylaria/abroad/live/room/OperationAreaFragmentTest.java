@@ -62,6 +62,9 @@ public class OperationAreaFragmentTest {
         LiveActivity room = LiveActivityTest.enter("星河Stella");
         // names longer than 4 characters are cut to 4 and "..."
         OperationAreaFragment overlay = overlay(room, "星河St...");
+        // the anchor card's watch count shows the room's number
+        String watching = overlay.getBinding().anchorInfo.watchCount.getText().toString();
+        assertTrue(watching, watching.startsWith(room.requireAnchor().getWatchCount() + " "));
         TextView follow = overlay.getBinding().anchorInfo.follow;
         follow.performClick();
         Harness.idleUntil("the follow", 10000, () -> UserManager.isFollowing("100002"));

@@ -3,6 +3,8 @@ package com.cylaria.abroad.live.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -74,6 +77,10 @@ public class RoomChatTest {
         BarrageInputDialog input = enterAndOpenInput("demo", "demo123");
         second = SocketUser.inRoom("alice", "alice123", ROOM);
         type(input, "   ");
+        // nor is a line over the length a non-member may say (45 bytes: 15 characters), as the toast tells
+        type(input, "一二三四五六七八九十一二三四五六");
+        String toast = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+        assertTrue(toast, toast.startsWith("非会员 ") && toast.contains(" 15 "));
         type(input, "after the blank");
         Harness.idleUntil("the line at the second user", 10000, () -> !second.received(4).isEmpty());
         assertEquals("after the blank", second.received(4).get(0).get("mMsgContent").getAsString());

@@ -106,6 +106,8 @@ public class AnchorSettlementActivityTest {
 
         P2pCallRequestDialog request = shown(call, P2pCallRequestDialog.class);
         assertEquals("200003", request.getCallerId());
+        // the request and the income name the caller (and the call's kind)
+        assertTrue(((TextView) request.getDialog().findViewById(R.id.content)).getText().toString().startsWith("Bob鲍勃 "));
         request.getDialog().findViewById(R.id.confirm).performClick();
         Harness.idleUntil("the call connected", 10000, () -> !caller.received(82, 1).isEmpty());
 
@@ -113,6 +115,8 @@ public class AnchorSettlementActivityTest {
         P2pCallIncomeDialog income = shown(call, P2pCallIncomeDialog.class);
         // one minute of a voice call at 30 gold, 60 % of it to the anchor at 10 star coins a gold
         assertEquals("180", ((TextView) income.getDialog().findViewById(R.id.income)).getText().toString());
+        String ended = ((TextView) income.getDialog().findViewById(R.id.content)).getText().toString();
+        assertTrue(ended, ended.startsWith("Bob鲍勃 ") && ended.contains(call.getString(R.string.yuyin)));
 
         while (Harness.nextStarted() != null) {
             // screens asked for earlier are not the settlement
