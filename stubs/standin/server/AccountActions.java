@@ -50,6 +50,8 @@ final class AccountActions {
         }
         JsonArray cats = new JsonArray();
         for (JsonObject c : s.categories) {
+            // the home pager has a place for the follow and hot lists only: from its third page on, every page is a call page
+            if (Store.strOf(c, "list", "tag").equals("tag")) continue;
             JsonObject x = new JsonObject();
             x.addProperty("name", Store.strOf(c, "name", ""));
             x.addProperty("type", Store.intOf(c, "type", 0));
@@ -87,7 +89,8 @@ final class AccountActions {
         o.addProperty("bubbleUpdateTime", 10);
         o.addProperty("chat_anchor_update_interval", 10);
         o.addProperty("chat_user_charge_interval", 60);
-        o.addProperty("chat_heartbeat_response_timeout", 10);
+        // longer than the charge interval: the call's ticker counts a tick as timed out past it since the last answer
+        o.addProperty("chat_heartbeat_response_timeout", 90);
         o.addProperty("ignoreByCompressSize", 400);
         o.addProperty("location_info", "");
         o.addProperty("trusteeship", "");

@@ -1,6 +1,7 @@
 package com.cylaria.abroad.p2p.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
@@ -62,15 +64,24 @@ public class CallChannelTest {
 
         anchorOnline("anchor01", "100001");
         View[] card = new View[1];
+        Activity[] main = new Activity[1];
         Harness.idleUntil("the invitation's card", 10000, () -> {
             for (Activity a : com.cylaria.abroad.dongbysdk.core.framework.ActivityStack.INSTANCE.getActivities()) {
                 View found = a.isFinishing() ? null : Screens.find(a.getWindow().getDecorView(), "月亮Luna 邀请你蜜聊");
                 View shown = found;
                 while (shown != null && shown.getId() != R.id.card && shown.getParent() instanceof View) shown = (View) shown.getParent();
-                if (shown != null && shown.getVisibility() == View.VISIBLE) card[0] = found;
+                if (shown != null && shown.getVisibility() == View.VISIBLE) {
+                    card[0] = found;
+                    main[0] = a;
+                }
             }
             return card[0] != null;
         });
+        // on the call tab's own page
+        View page = P2PLiveActivityTest.shownCallPage(((FragmentActivity) main[0]).getSupportFragmentManager());
+        View up = card[0];
+        while (up != page && up.getParent() instanceof View) up = (View) up.getParent();
+        assertEquals(page, up);
         Harness.tapUntil("the call opened", P2PLiveActivityTest.clickable(card[0]), () -> {
             Intent next = Harness.nextStarted();
             if (next == null) return false;

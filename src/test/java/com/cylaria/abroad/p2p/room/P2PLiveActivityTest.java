@@ -1,6 +1,7 @@
 package com.cylaria.abroad.p2p.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -12,7 +13,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
@@ -42,6 +45,14 @@ public class P2PLiveActivityTest {
     /** The call settings of the anchor, reached from the call tab of the home pager as a person does. */
     static Activity callSettings(String anchorName) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity call = Screens.tapOpens(anchorRow(callTab(), anchorName));
+        assertTrue(call instanceof P2PLiveActivity);
+        Harness.idleUntil("the call channel", 10000, RoomManager.INSTANCE::isConnected);
+        return call;
+    }
+
+    /** The call tab of the home pager (its last page), shown; gives its page. */
+    static View callTab() {
         Activity main = Harness.launch(Harness.startApp()).get();
         ViewPager pager = main.findViewById(com.cylaria.abroad.abroadlive.R.id.vp);
         Harness.idleUntil("the call tab", 10000, () -> pager.getAdapter() != null
@@ -49,14 +60,23 @@ public class P2PLiveActivityTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         View[] page = new View[1];
         Harness.idleUntil("the call tab's page", 10000, () -> (page[0] = shownCallPage(((FragmentActivity) main).getSupportFragmentManager())) != null);
-        Activity call = Screens.tapOpens(Screens.listRow(page[0], anchorName));
-        assertTrue(call instanceof P2PLiveActivity);
-        Harness.idleUntil("the call channel", 10000, RoomManager.INSTANCE::isConnected);
-        return call;
+        return page[0];
+    }
+
+    /** The call list's row of the anchor, scrolled to (a row is about as tall as the list). */
+    static View anchorRow(View page, String anchorName) {
+        RecyclerView list = Screens.find(page, RecyclerView.class);
+        View[] row = new View[1];
+        Harness.idleUntil("the row " + anchorName, 10000, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (Harness.texts(list.getChildAt(i)).contains(anchorName)) row[0] = list.getChildAt(i);
+            if (row[0] == null) list.scrollBy(0, list.getHeight() / 2);
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     /** The page of the call list (P2PFragment) that the home pager shows. */
-    private static View shownCallPage(FragmentManager manager) {
+    static View shownCallPage(FragmentManager manager) {
         for (Fragment f : manager.getFragments()) {
             if (f instanceof P2PFragment && f.getUserVisibleHint() && f.getView() != null) return f.getView();
             View inner = f.isAdded() ? shownCallPage(f.getChildFragmentManager()) : null;
@@ -81,7 +101,7 @@ public class P2PLiveActivityTest {
         return v;
     }
 
-    static Dialog dialogShowing(String text) {
+    public static Dialog dialogShowing(String text) {
         Dialog[] found = new Dialog[1];
         Harness.idleUntil("the dialog " + text, 10000, () -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -92,7 +112,7 @@ public class P2PLiveActivityTest {
     }
 
     /** Opens the anchor's call settings, starts a voice call at 20 gold a minute and waits for its first minute paid; gives the call page. */
-    static Activity startVoiceCall(String anchor) {
+    public static Activity startVoiceCall(String anchor) {
         Activity call = callSettings(anchor);
         View popup = settingsPopup(call.getString(R.string.d_xingbimeifenzhong, "20"));
         Harness.idleUntil("the user's gold", 10000, () -> UserManager.getCurrentUser().getBalance() > 0);
@@ -106,9 +126,22 @@ public class P2PLiveActivityTest {
     }
 
     @Test
+    public void theVoiceChoiceOnTheSettingsTakesAVoiceCall() {
+        Screens.logIn("bob", "bob123");
+        Activity call = callSettings("月亮Luna");
+        View popup = settingsPopup(call.getString(R.string.d_xingbimeifenzhong, "50"));
+        popup.findViewById(R.id.voice).performClick();
+        assertFalse(((RadioButton) popup.findViewById(R.id.video)).isChecked());
+        assertTrue(Harness.texts(popup).containsAll(List.of(call.getString(R.string.yuyintonghua), call.getString(R.string.d_xingbimeifenzhong, "30"))));
+    }
+
+    @Test
     public void aVoiceCallIsPaidByTheMinuteFromTheUsersGoldThenRated() {
         Screens.logIn("bob", "bob123");
         Activity call = startVoiceCall("星河Stella");
+        long afterFirst = UserManager.getCurrentUser().getBalance();
+        // the call's ticker comes every 60 s of the app's clock, and the server takes each started minute of its own
+        Harness.idleUntil("the second minute paid", 130000, () -> UserManager.getCurrentUser().getBalance() == afterFirst - 20);
         long left = UserManager.getCurrentUser().getBalance();
 
         while (Harness.nextStarted() != null) {
@@ -124,7 +157,7 @@ public class P2PLiveActivityTest {
 
         Activity rating = Harness.launch(next[0]).get();
         View ratingContent = rating.findViewById(android.R.id.content);
-        Harness.idleUntil("the call's cost and minute", 10000, () -> Harness.texts(ratingContent).containsAll(List.of("20", "01:00")));
+        Harness.idleUntil("the call's cost and minutes", 10000, () -> Harness.texts(ratingContent).containsAll(List.of("40", "02:00")));
         Screens.listRow(ratingContent, "温柔").performClick();
         rating.findViewById(R.id.submit).performClick();
         Harness.idleUntil("the rating", 10000, rating::isFinishing);
