@@ -32,6 +32,7 @@ final class HomeActions {
         m.put("/user/visited.php", h::visited);
         m.put("/user/find_room.php", h::findRoom);
         m.put("/app/chat/index.php", h::chatIndex);
+        m.put("/user/get_chat_user_reward.php", h::chatTicket);
     }
 
     // ------------------------------------------------------------------ catalogues
@@ -346,8 +347,8 @@ final class HomeActions {
 
     /**
      * Private-chat tabs (p2p P2PFragment, categories from position 2 on): {data: {reward_data,
-     * activies, list_info: [{name, list: [P2pAnchor]}]}}, the anchors grouped by those categories.
-     * The calls themselves need the outside video service, so every anchor shows as offline.
+     * activies, list_info: [{name, list: [P2pAnchor]}]}}, the call anchors grouped by those categories;
+     * reward_data: whether the caller took the call ticket.
      */
     private JsonObject chatIndex(Req r, Account viewer) {
         int page = Math.max(0, r.integer("page", 0));
@@ -358,7 +359,8 @@ final class HomeActions {
                 int type = Store.intOf(c, "type", 0);
                 JsonArray list = new JsonArray();
                 for (Account a : s.anchorsByHeat()) {
-                    if (!a.categories.contains(type)) continue;
+                    JsonObject call = s.chatAnchors.get(a.id);
+                    if (!a.categories.contains(type) || call == null) continue;
                     JsonObject x = new JsonObject();
                     x.addProperty("uid", a.id);
                     x.addProperty("nickname", a.nickname);
@@ -366,8 +368,7 @@ final class HomeActions {
                     int age = Views.age(a.birthdayDate);
                     x.addProperty("age", age == 0 ? "" : String.valueOf(age));
                     x.addProperty("room_description", a.roomDescription);
-                    JsonObject call = s.chatAnchors.get(a.id);
-                    x.addProperty("live_status", call == null ? 0 : 1);
+                    x.addProperty("live_status", a.online ? 1 : 0);
                     x.addProperty("grade", 1);
                     x.addProperty("grade_accept", Store.intOf(call, "accept_call_type", 1));
                     x.addProperty("anchor_image", Views.url(r, "/img/cover/" + a.id + ".png"));
@@ -387,11 +388,18 @@ final class HomeActions {
             }
         }
         JsonObject data = new JsonObject();
-        data.addProperty("reward_data", true);
+        data.addProperty("reward_data", viewer == null || s.chatTickets.contains(viewer.id));
         data.addProperty("activies", "");
         data.add("list_info", groups);
         JsonObject o = Action.ok("");
         o.add("data", data);
         return o;
+    }
+
+    /** The call ticket: each user takes it once. */
+    private JsonObject chatTicket(Req r, Account viewer) {
+        if (viewer == null) return Action.needLogin();
+        if (!s.chatTickets.add(viewer.id)) return Action.fail("已领取过体验券");
+        return Action.ok("");
     }
 }

@@ -1353,8 +1353,10 @@ final class RoomSocket {
         switch (action) {
             case ".heartbeat":
             case ".updateLive": {
+                // the room of an anchor is live while she is online; the channel's own room is always open
+                Account anchor = store.byId(c.callRoom);
                 JsonObject status = new JsonObject();
-                status.addProperty("isLive", true);
+                status.addProperty("isLive", anchor == null || anchor.online);
                 return message(59, status);
             }
             case ".addUserRoom":

@@ -689,6 +689,8 @@ final class Store {
     final Map<String, Integer> luckyBagsOpened = new LinkedHashMap<>();
     /** Call anchors whose app went online for calls (.chatOnline), with when (ms): their settlement counts from then. */
     final Map<String, Long> callOnlineSince = new LinkedHashMap<>();
+    /** Users who took the call ticket (/user/get_chat_user_reward.php). */
+    final java.util.Set<String> chatTickets = new java.util.HashSet<>();
     /** Rooms that are game rooms (seed "roomGames", the session's roomGames: RoomPluginInfo, id = the room's id). */
     final List<JsonObject> roomGames = new ArrayList<>();
 

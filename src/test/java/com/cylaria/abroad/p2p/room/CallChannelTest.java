@@ -93,6 +93,28 @@ public class CallChannelTest {
     }
 
     @Test
+    public void theCallTabListsTheCallAnchorsOnlineOrNotAndItsTicketIsTakenOnce() {
+        Screens.logIn("carol", "carol123");
+        Harness.server().endLive("100001", 1);
+        try {
+            View page = P2PLiveActivityTest.callTab();
+            Screens.listRow(page, "星河Stella");
+            assertFalse("an anchor who takes no calls", Harness.texts(page).contains("晴天Sunny"));
+            View ticket = page.findViewById(R.id.imgvTicket);
+            assertEquals(View.VISIBLE, ticket.getVisibility());
+            View luna = P2PLiveActivityTest.anchorRow(page, "月亮Luna");
+            assertTrue(Harness.texts(luna).contains(luna.getContext().getString(R.string.lixian)));
+            ticket.performClick();
+            Harness.idleUntil("the ticket taken", 10000, () -> ticket.getVisibility() == View.GONE);
+            View again = P2PLiveActivityTest.callTab();
+            Screens.listRow(again, "星河Stella");
+            assertEquals(View.GONE, again.findViewById(R.id.imgvTicket).getVisibility());
+        } finally {
+            Harness.server().startLive("100001");
+        }
+    }
+
+    @Test
     public void aCallTheAnchorRefusesEndsWithHerWordAndCostsNothing() throws IOException {
         Screens.logIn("bob", "bob123");
         anchorOnline("anchor02", "100002");
