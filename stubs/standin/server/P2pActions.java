@@ -143,21 +143,24 @@ final class P2pActions {
         TreeMap<LocalDate, long[]> days = new TreeMap<>();
         for (Store.Call c : s.calls) {
             LocalDate d = day(c.start);
-            if (c.anchor.equals(viewer.id) && YearMonth.from(d).equals(month)) days.computeIfAbsent(d, k -> new long[2])[0] += c.income;
+            if (!c.anchor.equals(viewer.id) || !YearMonth.from(d).equals(month)) continue;
+            long[] v = days.computeIfAbsent(d, k -> new long[4]);
+            v[0] += c.income;
+            v[2] += c.giftIncome;
+            v[3] += c.taskIncome;
         }
         for (JsonObject w : s.withdrawals) {
             LocalDate d = day(Store.longOf(w, "ctime", 0) * 1000);
             if (viewer.id.equals(Store.strOf(w, "chat_anchor_id", "")) && YearMonth.from(d).equals(month)) {
-                days.computeIfAbsent(d, k -> new long[2])[1] += Store.longOf(w, "coins", 0);
+                days.computeIfAbsent(d, k -> new long[4])[1] += Store.longOf(w, "coins", 0);
             }
         }
         JsonArray list = new JsonArray();
         if (!days.isEmpty()) {
-            long[] total = new long[2];
+            long[] total = new long[4];
             List<JsonObject> rows = new ArrayList<>();
             for (Map.Entry<LocalDate, long[]> e : days.descendingMap().entrySet()) {
-                total[0] += e.getValue()[0];
-                total[1] += e.getValue()[1];
+                for (int i = 0; i < total.length; i++) total[i] += e.getValue()[i];
                 rows.add(incomeItem(e.getKey().toString(), e.getValue()));
             }
             list.add(incomeItem(month.toString(), total));
@@ -172,13 +175,13 @@ final class P2pActions {
         return o;
     }
 
-    /** ContributionItem; gifts and tasks in calls are not kept apart from the call income here. */
+    /** ContributionItem: call income, withdrawals, and the call gifts' and tasks' income. */
     private static JsonObject incomeItem(String date, long[] v) {
         JsonObject x = new JsonObject();
         x.addProperty("date", date);
         x.addProperty("chat_income", v[0]);
-        x.addProperty("gift_income", 0);
-        x.addProperty("interaction_income", 0);
+        x.addProperty("gift_income", v[2]);
+        x.addProperty("interaction_income", v[3]);
         x.addProperty("withdraw", v[1]);
         return x;
     }

@@ -1321,6 +1321,9 @@ final class RoomSocket {
         long start;
         /** Minutes paid so far. */
         int minutes;
+        /** Gold paid in the call for gifts and for tasks. */
+        long gifts;
+        long tasks;
 
         LiveCall(Account user, Account anchor, int type, long price, Conn userConn) {
             this.user = user;
@@ -1536,8 +1539,8 @@ final class RoomSocket {
 
     /**
      * An asked call is cancelled (-1 to both); a connected one is recorded in the store (minutes paid, the
-     * anchor's share) and both sides get ended (3) with liveData: the user the gold spent, the anchor its
-     * income in star coins, both the duration in seconds.
+     * anchor's share of them and of the call's gifts and tasks) and both sides get ended (3) with liveData: the
+     * user the gold spent, the anchor its income in star coins, both the duration in seconds.
      */
     private void endCall(LiveCall call, String content, List<Out> outs) {
         liveCalls.remove(call.anchor.id);
@@ -1550,6 +1553,8 @@ final class RoomSocket {
         long seconds = Math.max(1, (System.currentTimeMillis() - call.start) / 1000);
         Store.Call record = new Store.Call(call.user.id, call.anchor.id, call.start, call.minutes, call.price,
                 store.callIncome(call.anchor.id, call.minutes, call.price));
+        record.giftIncome = store.callShare(call.gifts, "gift_percent");
+        record.taskIncome = store.callShare(call.tasks, "interaction_percent");
         store.calls.add(record);
         JsonObject spent = new JsonObject();
         spent.addProperty("income", String.valueOf(call.minutes * call.price));
@@ -1622,6 +1627,7 @@ final class RoomSocket {
             return error(msg.get("mMsgContent").getAsString());
         }
         Store.spend(c.user, cost);
+        call.gifts += cost;
         call.anchor.starIntegral += cost;
         store.addGift(c.user.id, call.anchor.id, gift, count, System.currentTimeMillis());
         msg.add("mSender", Views.room(store, base, c.user, null));
@@ -1676,6 +1682,7 @@ final class RoomSocket {
             return done();
         }
         Store.spend(c.user, Store.longOf(task, "task_price", 0));
+        call.tasks += Store.longOf(task, "task_price", 0);
         pushBalance(outs, c);
         status.addProperty("status", 2);
         status.addProperty("mMsgContent", "已向主播发起任务：" + str(task, "task_content"));

@@ -138,6 +138,9 @@ final class Store {
         final long price;
         /** Star coins credited to the anchor (1000 to a yuan). */
         final long income;
+        /** Star coins credited to the anchor for the gifts and the tasks the user paid in the call. */
+        long giftIncome;
+        long taskIncome;
 
         Call(String user, String anchor, long start, int minutes, long price, long income) {
             this.user = user;
@@ -324,6 +327,11 @@ final class Store {
         return minutes * price * percent * longOf(chatConfig, "coins_per_gold", 10) / 100;
     }
 
+    /** The anchor's share of gold paid in a call for gifts or tasks (the chat config's percent, "50%"), in star coins. */
+    long callShare(long gold, String percentKey) {
+        return gold * Integer.parseInt(strOf(chatConfig, percentKey, "0%").replace("%", "")) * longOf(chatConfig, "coins_per_gold", 10) / 100;
+    }
+
     /**
      * Records a call that lasted the given minutes: the user pays minutes x price gold (as far as the
      * gold goes: the minutes are cut to what the balance covers) and the anchor is credited its share.
@@ -339,7 +347,7 @@ final class Store {
     /** What a call anchor can still withdraw, in star coins: call income minus withdrawals. */
     long chatBalance(String anchor) {
         long sum = 0;
-        for (Call c : calls) if (c.anchor.equals(anchor)) sum += c.income;
+        for (Call c : calls) if (c.anchor.equals(anchor)) sum += c.income + c.giftIncome + c.taskIncome;
         for (JsonObject w : withdrawals) if (anchor.equals(strOf(w, "chat_anchor_id", ""))) sum -= longOf(w, "coins", 0);
         return sum;
     }

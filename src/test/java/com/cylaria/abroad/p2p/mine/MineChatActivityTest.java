@@ -14,6 +14,7 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.p2p.R;
+import com.cylaria.abroad.p2p.room.P2PLiveActivityTest;
 import com.itheima.wheelpicker.WheelPicker;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.List;
 
 /**
  * J55: a call anchor's earnings ("/p2p/mine", from the mine tab), income by month, binding the payout account,
@@ -33,8 +35,8 @@ import java.time.LocalDate;
  */
 @RunWith(AppTestRunner.class)
 public class MineChatActivityTest {
-    private static Activity earnings() {
-        Screens.logIn("anchor01", "anchor123");
+    private static Activity earnings(String anchor) {
+        Screens.logIn(anchor, "anchor123");
         Activity screen = Screens.mineRow(RuntimeEnvironment.getApplication().getString(R.string.wodemiliao));
         assertTrue(screen instanceof MineChatActivity);
         TextView balance = screen.findViewById(R.id.tvBalance);
@@ -66,7 +68,7 @@ public class MineChatActivityTest {
 
     @Test
     public void earningsBindAnAccountWithdrawAndTheRecords() {
-        Activity mine = earnings();
+        Activity mine = earnings("anchor01");
         long coins = balance(mine);
         assertTrue("the seeded call income, less what tests withdrew", coins > 10000 && coins <= 15000);
         String yuan = String.valueOf(coins / 1000.0);
@@ -99,7 +101,7 @@ public class MineChatActivityTest {
 
     @Test
     public void aWithdrawUnderTheMinimumOrOverTheBalanceIsRefused() {
-        Activity mine = earnings();
+        Activity mine = earnings("anchor01");
         if (UserManager.getCurrentUser().getAliAccount().isEmpty()) bindAccount(mine);
         long coins = balance(mine);
 
@@ -118,8 +120,45 @@ public class MineChatActivityTest {
         assertEquals(String.valueOf(coins), ((TextView) withdraw.findViewById(R.id.tvBalance)).getText().toString());
     }
     @Test
+    public void aCallsGiftAndTaskAreTheAnchorsIncome() {
+        Screens.logIn("bob", "bob123");
+        Activity call = P2PLiveActivityTest.startVoiceCall("星河Stella");
+        long left = UserManager.getCurrentUser().getBalance();
+        call.findViewById(R.id.giftButton).performClick();
+        Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰").performClick();
+        Harness.idleUntil("the rose selected", 5000, () -> Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰").isSelected());
+        call.findViewById(R.id.giftContainer).findViewById(com.cylaria.abroad.component.R.id.send).performClick();
+        Harness.idleUntil("the rose paid", 10000, () -> {
+            long paid = left - UserManager.getCurrentUser().getBalance();
+            return paid > 0 && paid % 10 == 0;
+        });
+        long gifts = left - UserManager.getCurrentUser().getBalance();
+        call.findViewById(R.id.interactionButton).performClick();
+        String price = call.getString(R.string._zifuchuan_xingbi, "20");
+        Dialog tasks = P2PLiveActivityTest.dialogShowing(price);
+        Screens.listRow(tasks.getWindow().getDecorView(), price).performClick();
+        tasks.findViewById(R.id.interaction).performClick();
+        Harness.idleUntil("the task paid", 10000, () -> UserManager.getCurrentUser().getBalance() == left - gifts - 20);
+        call.findViewById(R.id.close).performClick();
+        P2PLiveActivityTest.dialogShowing(call.getString(R.string.quedingtuichumiliaoliaotianshi))
+                .findViewById(com.cylaria.abroad.component.R.id.confirm).performClick();
+        Harness.idleUntil("the call ended", 10000, call::isFinishing);
+        Harness.idleUntilCallsDone("the call's last calls");
+        UserManager.logout();
+
+        // anchor02's seeded call (2400 coins), then this call's minute at 20 gold and half the gifts' and the task's
+        // gold, at 10 star coins a gold
+        Activity mine = earnings("anchor02");
+        assertEquals(2400 + 120 + gifts * 5 + 100, balance(mine));
+        mine.findViewById(R.id.tvIncomeDetail).performClick();
+        Activity detail = Screens.started();
+        Harness.idleUntil("the call's gift and task income", 10000,
+                () -> Harness.texts(detail.findViewById(android.R.id.content)).containsAll(List.of(String.valueOf(gifts * 5), "100")));
+    }
+
+    @Test
     public void incomeDetailByMonth() {
-        Activity mine = earnings();
+        Activity mine = earnings("anchor01");
         mine.findViewById(R.id.tvIncomeDetail).performClick();
         Activity detail = Screens.started();
         assertTrue(detail instanceof IncomeDetailActivity);
