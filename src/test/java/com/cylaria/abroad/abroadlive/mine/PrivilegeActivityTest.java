@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,6 +42,29 @@ public class PrivilegeActivityTest {
         Harness.idleUntil("the purchase's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
         Toast toast = ShadowToast.getLatestToast();
         return ((TextView) toast.getView()).getText().toString();
+    }
+
+    /** The privileges open on the user's VIP tab, for VIP 2 (bob) and VIP 0 (alice), and every level's tab lists them. */
+    @Test
+    public void thePrivilegesOpenForEveryVipLevel() {
+        for (String[] user : new String[][] {{"bob", "bob123", "2"}, {"alice", "alice123", "0"}}) {
+            Screens.logIn(user[0], user[1]);
+            Activity screen = Screens.mineRow(Screens.mineTab(), R.string.wodetequan);
+            ViewPager pager = screen.findViewById(R.id.vp);
+            assertEquals(Integer.parseInt(user[2]), pager.getCurrentItem());
+            for (int level = 2; level >= 0; level--) {
+                pager.setCurrentItem(level);
+                Harness.idle();
+                // the lists of the levels shown, down to their last rows
+                for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                    if (!(f instanceof PrivilegeActivity.PrivilegeListFragment)) continue;
+                    RecyclerView list = ((PrivilegeActivity.PrivilegeListFragment) f).getRecyclerView();
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                }
+                Harness.idleUntil("the privileges of level " + level, 5000, () -> Harness.texts(pager).contains("每日弹幕"));
+            }
+            UserManager.logout();
+        }
     }
 
     @Test
