@@ -10,8 +10,10 @@ import com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication
  * function of GlideUtils.kt.
  */
 object GlideUtils {
+    /** Starts the load on the view's next turn while it is shown, unless the caller has started it by then. */
     @JvmStatic
-    fun load(view: ImageView, token: Any?, url: String?): ImageLoadRequest = view.load(token, url)
+    fun load(view: ImageView, token: Any?, url: String?): ImageLoadRequest =
+        view.load(token, url).also { view.post { if (!it.started && view.isAttachedToWindow) it.into2() } }
 
     @JvmStatic
     fun replaceHost(url: String?): String? = com.cylaria.abroad.dongbysdk.utils.replaceHost(url)

@@ -19,6 +19,9 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
     private var aspectRatio = -1f
     private var loadCallback: ((Boolean) -> Unit)? = null
     private var thumbnail = -1f
+    /** True once into2 has run. */
+    var started = false
+        private set
     @CheckResult
     fun placeholder(res: Int): ImageLoadRequest {
         defaultIcon = res
@@ -73,6 +76,7 @@ class ImageLoadRequest(private val token: Any?, private val url: String?, privat
     fun load() = into2()
 
     fun into2(): ViewTarget<ImageView, Drawable> {
+        started = true
 
         val request = glideRequest(token, url).setDimension(defaultIcon)
         if (size > 0) {

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
@@ -21,6 +22,7 @@ import com.cylaria.abroad.game.ui.GameRoomActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -79,6 +81,11 @@ public class RankBoardTest {
         List<String> texts = rowTexts(tab);
         // all time: Nightingale got 26000 diamonds of gifts, Luna 12158, Candy 5200; Bob sent 32760, the demo user 13128
         assertInOrder(texts, "夜莺Nightingale", "月亮Luna", "糖果Candy", "Bob鲍勃", "演示用户", "爱丽丝");
+        // the weekly rows are the avatars of the week's leaders, the server's pictures
+        for (String week : new String[] {"zhouxingmingxingbang", "zhouxingfuhaobang"}) {
+            ImageView leader = row(tab, week).findViewById(R.id.no4_avatar);
+            Harness.idleUntil(week + "'s leader", 10000, () -> leader.getDrawable() != null && Shadows.shadowOf(leader.getDrawable()).getCreatedFromResId() == -1);
+        }
 
         // a row opens its detail board with its type and title
         row(tab, "caifubang").performClick();
