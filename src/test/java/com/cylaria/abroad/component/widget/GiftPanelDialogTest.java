@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +98,25 @@ public class GiftPanelDialogTest {
         Harness.idleUntil("the second hit on the same combo", 10000, () -> hits(combo).contains("[p]2"));
         assertEquals(1, hits(combo).size());
         Harness.idleUntil("the balance after the second gift", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 20);
+        // the room's chat tells of the gift with the gift's own icon, the server's picture
+        Drawable[] icon = new Drawable[1];
+        Harness.idleUntil("the gift's icon in the chat", 10000, () -> (icon[0] = chatGiftIcon(room.getWindow().getDecorView(), " 玫瑰 ")) != null
+                && Shadows.shadowOf(icon[0]).getCreatedFromResId() != R.mipmap.ic_gift_default);
+    }
+
+    /** The icon that ends the last chat line under view telling of the gift, or null. */
+    private static Drawable chatGiftIcon(View view, String gift) {
+        Drawable found = null;
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText() instanceof Spanned && ((TextView) view).getText().toString().contains(gift)) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
+            if (spans.length > 0) found = spans[spans.length - 1].getDrawable();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Drawable d = chatGiftIcon(((ViewGroup) view).getChildAt(i), gift);
+            if (d != null) found = d;
+        }
+        return found;
     }
 
     @Test
