@@ -159,9 +159,10 @@ class UserVideoListFragment : BaseListFragment<VideoDetail, LiveCoverBindingBase
 
     override fun loadData(mode: Int) {
         super.loadData(mode)
-        // The first load fetches the profile (with its first videos), later ones fetch more videos
+        // The first load fetches the profile (with its first videos), later ones fetch more videos.
+        // The list's own first refresh comes before setUserInfo: loadIfEmpty then asks for the profile.
         if (mode == 0) {
-            loadProfile()
+            if (user != null) loadProfile()
         } else {
             loadVideoList()
         }

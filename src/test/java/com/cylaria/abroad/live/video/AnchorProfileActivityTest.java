@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
@@ -19,6 +20,8 @@ import com.cylaria.abroad.abroadlive.main.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -45,6 +48,11 @@ public class AnchorProfileActivityTest {
         View page = profile.findViewById(android.R.id.content);
         Harness.idleUntil("the profile and videos", 10000, () -> Harness.texts(page).containsAll(List.of("小鹿Deer", "ID:100005", "第一次开播花絮")));
         assertFalse(Harness.texts(page).contains("今晚唱新歌"));
+        // the profile is asked for its user: no "用户不存在"
+        Harness.idleUntilCallsDone("the profile's calls");
+        for (Toast toast : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            assertFalse(toast.getView() != null && Harness.texts(toast.getView()).contains("用户不存在"));
+        }
     }
 
     private static View row(View root, String text) {
