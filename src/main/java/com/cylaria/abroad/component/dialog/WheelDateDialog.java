@@ -48,16 +48,20 @@ public class WheelDateDialog extends BaseWheelDialog<DatePickerBinding> implemen
     public void setupViews() {
         binding.yearPicker.setData(years);
         binding.monthPicker.setData(months);
+        // The pickers' defaults come first, so the time given below moves them.
+        configurePicker(binding.yearPicker);
+        configurePicker(binding.monthPicker);
+        configurePicker(binding.dayPicker);
         int defDay = 0;
-        // A time of 0 or less leaves the year and month pickers at their defaults. A year outside
-        // the list gives index -1.
-        if (selectedTime > 0) {
+        // A time of 0 leaves the year and month pickers at their defaults (a time before 1970 is
+        // below 0). A year outside the list gives index -1.
+        if (selectedTime != 0) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(selectedTime));
             int defYear = years.indexOf(calendar.get(Calendar.YEAR));
             int month = calendar.get(Calendar.MONTH) + 1;
             int defMonth = months.indexOf(month);
-            defDay = calendar.get(Calendar.DAY_OF_MONTH);
+            defDay = calendar.get(Calendar.DAY_OF_MONTH) - 1;
             binding.monthPicker.setSelectedItemPosition(defMonth);
             binding.yearPicker.setSelectedItemPosition(defYear);
         }
@@ -65,9 +69,6 @@ public class WheelDateDialog extends BaseWheelDialog<DatePickerBinding> implemen
         // must come after those are set and before the day position.
         updateDays();
         binding.dayPicker.setSelectedItemPosition(defDay);
-        configurePicker(binding.yearPicker);
-        configurePicker(binding.monthPicker);
-        configurePicker(binding.dayPicker);
         binding.confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,8 +35,8 @@ public class WheelSexDialog extends BaseWheelDialog<SexPickerBinding> implements
     @Override
     public void setupViews() {
         binding.sexPicker.setData(sexes);
-        binding.sexPicker.setSelectedItemPosition(selectedIndex);
         configurePicker(binding.sexPicker);
+        binding.sexPicker.setSelectedItemPosition(selectedIndex);
         binding.confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -128,6 +128,10 @@ public class EditProfileActivityTest {
         EditProfileActivity again = editProfile();
         Harness.idleUntil("the kept values", 10000, () -> Harness.texts(again.findViewById(android.R.id.content))
                 .containsAll(List.of(name, again.getString(R.string.nv))));
+        // the wheel opens on the sex kept
+        row(again.getBinding().sexText).performClick();
+        WheelPicker wheel = shown(again, WheelSexDialog.class).findViewById(R.id.sex);
+        assertEquals(again.getString(R.string.nv), wheel.getData().get(wheel.getCurrentItemPosition()));
     }
 
     @Test
@@ -139,14 +143,20 @@ public class EditProfileActivityTest {
         WheelPicker year = date.findViewById(R.id.year);
         WheelPicker month = date.findViewById(R.id.month);
         WheelPicker day = date.findViewById(R.id.day);
-        // the wheels open on their sixth rows; a tap moves the day one row up
+        // a new user has no birthday: the year and month open on their sixth rows, the day on the first; a tap moves the month one row up
         String picked = year.getData().get(year.getCurrentItemPosition()) + "-"
-                + String.format("%02d-%02d", (Integer) month.getData().get(month.getCurrentItemPosition()),
-                (Integer) day.getData().get(day.getCurrentItemPosition() - 1));
-        tapRowAbove(day);
+                + String.format("%02d-%02d", (Integer) month.getData().get(month.getCurrentItemPosition() - 1), (Integer) day.getData().get(0));
+        tapRowAbove(month);
         date.findViewById(R.id.confirm).performClick();
         Harness.idleUntil("the kept birthday", 10000, () -> picked.equals(UserManager.getCurrentUser().getBirthdayDate()));
         Harness.idleUntil("the birthday shown", 10000, () -> picked.equals(screen.getBinding().birthdayText.getText().toString()));
+
+        // the wheels open again on the birthday kept
+        row(screen.getBinding().birthdayText).performClick();
+        Dialog again = shown(screen, WheelDateDialog.class);
+        WheelPicker y = again.findViewById(R.id.year), m = again.findViewById(R.id.month), d = again.findViewById(R.id.day);
+        assertEquals(picked, y.getData().get(y.getCurrentItemPosition()) + "-" + String.format("%02d-%02d",
+                (Integer) m.getData().get(m.getCurrentItemPosition()), (Integer) d.getData().get(d.getCurrentItemPosition())));
     }
 
     @Test
