@@ -319,13 +319,19 @@ final class AccountActions {
 
     // ------------------------------------------------------------------ profile
 
-    /** TaskDetail: the caller's fresh user data in user_info. */
+    /** TaskDetail: the caller's fresh user data in user_info, and the tasks whose reward waits to be claimed. */
     private JsonObject refreshUser(Req r, Account viewer) {
         if (viewer == null) return Action.needLogin();
         JsonObject o = Action.ok("");
         o.add("user_info", Views.user(s, r, viewer, true));
-        o.addProperty("task_reward", 0);
-        o.addProperty("task_description", "");
+        // the tasks done and not yet claimed
+        int unclaimed = 0;
+        s.rollTasks(viewer);
+        for (JsonObject t : s.tasks) {
+            if (!viewer.taskClaimed.contains(Store.intOf(t, "id", 0)) && s.taskProgress(viewer, t) >= Math.max(1, Store.intOf(t, "count", 1))) unclaimed++;
+        }
+        o.addProperty("task_reward", unclaimed);
+        o.addProperty("task_description", unclaimed > 0 ? unclaimed + "个任务奖励待领取" : "");
         JsonObject car = viewer.carInUse.isEmpty() ? null : s.find(s.cars, "car_id", viewer.carInUse);
         o.addProperty("car_description", car == null ? "" : Store.strOf(car, "car_name", ""));
         return o;

@@ -161,7 +161,7 @@ final class MineActions {
 
     // ------------------------------------------------------------------ VIP
 
-    /** PrivilegeResult: privilege groups in "list", plus formatData, audit_number, chat_balance. */
+    /** PrivilegeResult: privilege groups in "list", plus formatData, the caller's videos in review (audit_number) and call balance. */
     private JsonObject vipList(Req r, Account viewer) {
         JsonArray groups = new JsonArray();
         for (JsonObject g : s.privileges) {
@@ -178,8 +178,12 @@ final class MineActions {
         JsonObject o = Action.ok("");
         o.add("list", groups);
         o.add("formatData", s.privilegeFormat.deepCopy());
-        o.addProperty("audit_number", 0);
-        o.addProperty("chat_balance", 0);
+        int inReview = 0;
+        for (JsonObject v : s.videos) {
+            if (viewer != null && viewer.id.equals(Store.strOf(v, "uid", "")) && Store.intOf(v, "status", 1) == 2) inReview++;
+        }
+        o.addProperty("audit_number", inReview);
+        o.addProperty("chat_balance", viewer == null ? 0 : s.chatBalance(viewer.id));
         return o;
     }
 
@@ -443,8 +447,18 @@ final class MineActions {
         return o;
     }
 
+    /** Records the share (what: vid, how: share_type, from where: share_from) and answers the caller's count of shares. */
     private JsonObject share(Req r, Account viewer) {
-        return Action.ok("分享成功");
+        JsonObject x = new JsonObject();
+        x.addProperty("user", viewer == null ? "" : viewer.id);
+        for (String k : new String[] {"vid", "share_type", "share_from"}) x.addProperty(k, r.str(k));
+        x.addProperty("time", System.currentTimeMillis());
+        s.shares.add(x);
+        int count = 0;
+        for (JsonObject e : s.shares) if (Store.strOf(e, "user", "").equals(Store.strOf(x, "user", ""))) count++;
+        JsonObject o = Action.ok("分享成功");
+        o.addProperty("share_count", count);
+        return o;
     }
 
     // ------------------------------------------------------------------ personal lists kept empty
@@ -470,14 +484,14 @@ final class MineActions {
 
     /**
      * An anchor's settlement from the gifts received: the day of {@code date} (day_data), its half-month period
-     * (period_data) and that period with the five before it (list). The store keeps no live sessions, so live time is 0.
+     * (period_data) and that period with the five before it (list); live_time is the minutes the anchor was live in each.
      */
     private JsonObject income(Req r, Account viewer) {
         if (viewer == null) return Action.needLogin();
         LocalDate day = day(r.str("date"));
         JsonObject o = Action.ok("");
         JsonObject dayData = new JsonObject();
-        dayData.addProperty("live_time", "0");
+        dayData.addProperty("live_time", String.valueOf(s.liveMinutes(viewer.id, ms(day), ms(day.plusDays(1)))));
         dayData.addProperty("gold", String.valueOf(sum(s.giftsTo(viewer.id, ms(day), ms(day.plusDays(1))))));
         o.add("day_data", dayData);
         LocalDate start = day.getDayOfMonth() <= 15 ? day.withDayOfMonth(1) : day.withDayOfMonth(16);
@@ -490,7 +504,7 @@ final class MineActions {
             JsonObject p = new JsonObject();
             p.addProperty("period", start + "~" + end.minusDays(1));
             p.addProperty("valid_day", String.valueOf(days.size()));
-            p.addProperty("live_time", "0");
+            p.addProperty("live_time", String.valueOf(s.liveMinutes(viewer.id, ms(start), ms(end))));
             p.addProperty("gold", String.valueOf(sum(gifts)));
             if (i == 0) o.add("period_data", p);
             list.add(p);

@@ -72,6 +72,10 @@ final class Store {
     final List<Guard> guards = new ArrayList<>();
     /** The gifts of the weekly star boards ("weekStarGifts": gift_id, base = how many win the week). */
     final List<JsonObject> weekStarGifts = new ArrayList<>();
+    /** The shares the app told of (/app/active/active_share.php): user, vid, share_type, share_from, time. */
+    final List<JsonObject> shares = new ArrayList<>();
+    /** Anchors' lives (seeded from "liveSessions", then started and ended by the record module): anchor, start, end (0 while live), in ms. */
+    final List<JsonObject> liveSessions = new ArrayList<>();
 
     private long nextId = 300001;
 
@@ -246,6 +250,17 @@ final class Store {
                 guards.add(new Guard(strOf(o, "user", ""), strOf(o, "anchor", ""), now + longOf(o, "days", 30) * 24 * 3600 * 1000L));
             }
         }
+        if (seed.has("liveSessions")) {
+            for (JsonElement e : seed.getAsJsonArray("liveSessions")) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject live = new JsonObject();
+                long end = now - longOf(o, "days_ago", 0) * 24 * 3600 * 1000L;
+                live.addProperty("anchor", strOf(o, "anchor", ""));
+                live.addProperty("start", end - longOf(o, "minutes", 0) * 60 * 1000L);
+                live.addProperty("end", end);
+                liveSessions.add(live);
+            }
+        }
         if (seed.has("chat")) loadChat(seed.getAsJsonObject("chat"));
         for (Account a : accounts.values()) {
             try {
@@ -334,6 +349,17 @@ final class Store {
         spend(user, minutes * price);
         calls.add(c);
         return c;
+    }
+
+    /** The minutes an anchor was live between two times in ms (a live still going counts until now). */
+    long liveMinutes(String anchor, long from, long to) {
+        long ms = 0;
+        for (JsonObject live : liveSessions) {
+            if (!anchor.equals(strOf(live, "anchor", ""))) continue;
+            long end = longOf(live, "end", 0) == 0 ? System.currentTimeMillis() : longOf(live, "end", 0);
+            ms += Math.max(0, Math.min(end, to) - Math.max(longOf(live, "start", 0), from));
+        }
+        return ms / (60 * 1000);
     }
 
     /** What a call anchor can still withdraw, in star coins: call income minus withdrawals. */

@@ -14,7 +14,6 @@ import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.abroadlive.mine.EditProfileActivity;
 import com.cylaria.abroad.abroadlive.mine.MineLevelActivity;
 import com.cylaria.abroad.abroadlive.mine.MyGuardAndKnightActivity;
-import com.cylaria.abroad.abroadlive.mine.PrivilegeManager;
 import com.cylaria.abroad.abroadlive.mine.SettingActivity;
 
 import org.junit.Test;
@@ -40,6 +39,8 @@ public class MineFragmentTest {
         assertEquals("1", text(main, R.id.guard_count));
         assertEquals(main.getString(R.string.wodeshouhu), text(main, R.id.guard_description));
         assertTrue(text(main, R.id.xb).matches("\\d+"));
+        // the seed: demo's phone is bound, a task whose reward waits
+        Harness.idleUntil("the task row", 10000, () -> Harness.texts(root).contains("1个任务奖励待领取"));
 
         assertTrue(Screens.tapOpens(main.findViewById(R.id.tv_edit_profile)) instanceof EditProfileActivity);
         assertTrue(Screens.tapOpens(main.findViewById(R.id.cl_guard)) instanceof MyGuardAndKnightActivity);
@@ -48,14 +49,14 @@ public class MineFragmentTest {
         assertTrue(Screens.tapOpens(main.findViewById(R.id.setting)) instanceof SettingActivity);
     }
 
-    /** A row's string carries the number it formats: an anchor's count of videos in review (/app/store/vip_list.php). */
+    /** An anchor's rows carry the store's numbers (/app/store/vip_list.php): the videos in review and the call balance. */
     @Test
-    public void anAnchorsVideoRowShowsItsCountInReview() {
+    public void anAnchorsRowsShowTheVideosInReviewAndTheCallBalance() {
         Screens.logIn("anchor01", "anchor123");
         Activity main = Screens.mineTab();
         View root = main.findViewById(android.R.id.content);
-        String row = main.getString(R.string.muqian_geshipinzaishenhe, PrivilegeManager.INSTANCE.getAuditNumber());
-        Harness.idleUntil("the my-videos row", 10000, () -> Harness.texts(root).contains(row));
-        assertTrue(row, row.contains(String.valueOf(PrivilegeManager.INSTANCE.getAuditNumber())));
+        // the seed: one of anchor01's videos is in review; two calls earned 30 and 20 minutes x 50 gold x 60% x 10 coins
+        List<String> rows = List.of(main.getString(R.string.muqian_geshipinzaishenhe, 1), main.getString(R.string.dangqianyue_xinbi, 15000L));
+        Harness.idleUntil("the rows", 10000, () -> Harness.texts(root).containsAll(rows));
     }
 }

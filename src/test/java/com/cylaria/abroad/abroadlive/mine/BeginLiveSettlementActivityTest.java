@@ -34,6 +34,9 @@ public class BeginLiveSettlementActivityTest {
         assertTrue(settlement instanceof BeginLiveSettlementActivity);
         Harness.idleUntil("the day's gold", 10000, () -> number(settlement, R.id.day_gold_text) >= 1238);
         assertTrue(number(settlement, R.id.period_gold_text) >= number(settlement, R.id.day_gold_text));
+        // the seed: anchor01 was live 95 minutes up to now
+        assertTrue(number(settlement, R.id.day_live_time_text) > 0);
+        assertTrue(number(settlement, R.id.period_live_time_text) >= number(settlement, R.id.day_live_time_text));
 
         Activity gifts = Screens.tapOpens(settlement.findViewById(R.id.rightMenu));
         assertTrue(gifts instanceof GotGiftHistoryActivity);
