@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,9 @@ import com.cylaria.abroad.dongbysdk.socket.SocketManager;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 /** J34: a tap on a living anchor of the home tab opens the room "/live/index": the socket enters, the player plays, the close button leaves. */
 @RunWith(AppTestRunner.class)
@@ -75,5 +79,8 @@ public class LiveActivityTest {
         room.getBinding().homeIcon.performClick();
         Harness.idle();
         assertTrue(room.isFinishing());
+        // the overlay's updaters, queued on the room's session, end with the room: none runs on its page once it went
+        Harness.destroyFinished();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
     }
 }

@@ -260,9 +260,10 @@ object PageManager : com.cylaria.abroad.dongbysdk.core.framework.ActivityCallbac
     private fun clearSession(context: Context?) {
         context?.run {
             val token = com.cylaria.abroad.dongbysdk.core.framework.ActivityStack.getActivityKey(this) ?: return
-            // Data is nulled before removal so holders still referenced elsewhere see it cleared.
+            // Data is nulled before removal so holders still referenced elsewhere see it cleared; the
+            // page's queued work ends with it.
             sessions[token]?.setData(null)
-            sessions.remove(token)
+            sessions.remove(token)?.removeCallbacksAndMessages(null)
         }
     }
 
