@@ -327,6 +327,7 @@ public class TopUpDialog extends BaseBottomDialog<TopUpDialogBinding> implements
                 paymentHandler.onDestroy();
             }
         }
-
+        // The dialog goes with its screen while the screen's context is still registered.
+        super.onPreDestroy();
     }
 }

@@ -167,5 +167,9 @@ public class GameRoomActivityTest {
         boolean topUp = false;
         for (Fragment f : room.getSupportFragmentManager().getFragments()) topUp |= f instanceof TopUpDialog;
         assertTrue("the top-up dialog", topUp);
+        // leaving the room with its top-up open ends both
+        room.findViewById(com.cylaria.abroad.game.R.id.closeButton).performClick();
+        Harness.destroyFinished();
+        assertTrue(room.isDestroyed());
     }
 }
