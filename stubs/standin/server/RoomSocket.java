@@ -272,7 +272,7 @@ final class RoomSocket {
                     reply = buyGuard(c, body, outs);
                     break;
                 case "chat.mobileHandler.threeList":
-                    reply = threeList(c);
+                    reply = threeList(c, outs);
                     break;
                 case "chat.mobileHandler.onlineList":
                     reply = c.roomId == null ? error("not entered") : message(22, onlineList(c.roomId));
@@ -1088,9 +1088,10 @@ final class RoomSocket {
 
     /**
      * ".threeList" (msgType 23, MarketInfo): the senders to the room's anchor ranked by the gold of their gifts in
-     * this show (today), this month and in all, and whether the user guards the anchor.
+     * this show (today), this month and in all, and whether the user guards the anchor. The app takes it from its
+     * listener (onThreeList), so it is pushed to the asker, as the rank banner is.
      */
-    private JsonObject threeList(Conn c) {
+    private JsonObject threeList(Conn c, List<Out> outs) {
         if (c.roomId == null) return error("not entered");
         java.time.ZonedDateTime today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault());
         long day = today.toInstant().toEpochMilli();
@@ -1104,6 +1105,7 @@ final class RoomSocket {
         if (c.user != null) for (Store.Guard g : store.guardsOf(c.user.id, false)) if (g.anchor.equals(c.roomId)) until = Math.max(until, g.until);
         o.addProperty("isGuard", until > 0);
         o.addProperty("description", until > 0 ? guardText(until) : "");
+        push(outs, Collections.singletonList(c), "onThreeList", 23, o);
         return message(23, o);
     }
 

@@ -16,6 +16,7 @@ import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.dialog.BuyGuardDialog;
+import com.cylaria.abroad.component.dialog.GotGiftListDialog;
 import com.cylaria.abroad.component.dialog.UserInfoDialog;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.live.R;
@@ -23,6 +24,8 @@ import com.cylaria.abroad.live.base.LiveActivity;
 import com.cylaria.abroad.live.base.LiveActivityTest;
 import com.cylaria.abroad.live.dialog.TaskSystemDialog;
 import com.cylaria.abroad.live.dialog.TopUpDialog;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +126,17 @@ public class OperationAreaFragmentTest {
         View banner = overlay.getBinding().banner;
         Harness.idleUntil("the anchor's place in the banner", 10000, () -> Harness.texts(banner).contains("周星榜: 2"));
         assertTrue(Harness.texts(banner).contains("距上一名: 3820"));
+    }
+
+    @Test
+    public void aTapOnTheShowsGoldListsTheGiftsItReceived() {
+        Screens.logIn("bob", "bob123");
+        LiveActivity room = LiveActivityTest.enter("星河Stella");
+        OperationAreaFragment overlay = overlay(room, "星河St...");
+        // the seed's gifts to Stella today: one from 演示用户, one from 爱丽丝 (.threeList, pushed as onThreeList)
+        overlay.getBinding().currentPeriod.performClick();
+        GotGiftListDialog gifts = shown(room, GotGiftListDialog.class);
+        Harness.idleUntil("this show's senders", 10000, () -> Harness.texts(gifts.getView()).containsAll(Arrays.asList("演示用户", "爱丽丝")));
     }
 
     @Test
