@@ -241,6 +241,22 @@ final class RoomSocket {
         for (Out o : outs) o.to.write(o.line);
     }
 
+    /** How long a game server waits before a line that must come after what it has just sent is shown. */
+    static final long SPACING_MS = 500;
+
+    /**
+     * Sends outs SPACING_MS later: the app handles each line it gets on a pool of threads, so of two lines sent
+     * together either may be handled first.
+     */
+    private void sendLater(List<Out> outs) {
+        roundTimer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                send(outs);
+            }
+        }, SPACING_MS);
+    }
+
     // ------------------------------------------------------------------ routes
 
     private void handle(Conn c, JsonObject line) {
@@ -978,7 +994,7 @@ final class RoomSocket {
      * Draws a round: the room hears betting closed (onGameStatus -11, gameStatus 1); one of the targets is drawn at
      * random, each bettor gets TARGETS times its stake on it into the balance it bet with and its outcome
      * (onGuessGameResponse -9, GameResult) and new balance (71); the room hears the draw (onResultInChat -12,
-     * LotteryResult) and the next round open (gameStatus 0).
+     * LotteryResult) and, once that is shown, the next round open (gameStatus 0).
      */
     private void closeRound(String rid, Round round) {
         List<Out> outs = new ArrayList<>();
@@ -1018,7 +1034,9 @@ final class RoomSocket {
             draw.addProperty("winners", String.join("、", winners));
             draw.addProperty("totalReward", total);
             pushGame(outs, room, "onResultInChat", -12, draw);
-            pushGame(outs, room, "onGameStatus", -11, status(0));
+            List<Out> next = new ArrayList<>();
+            pushGame(next, room, "onGameStatus", -11, status(0));
+            sendLater(next);
         }
         send(outs);
     }
@@ -1041,7 +1059,7 @@ final class RoomSocket {
     /**
      * ".buyGuardV2" (month = 1, 3, 6 or 12): takes the price from the user's gold and adds a guard of the room's anchor
      * for the months (30 days each, 10/30/90 days more for 3/6/12). The reply (msgType 47, GoldBalance) says what it
-     * cost, and the buyer gets the new balance (71).
+     * cost, and the buyer gets the new balance (71) after it (the app takes the cost off its own balance then).
      */
     private JsonObject buyGuard(Conn c, JsonObject body, List<Out> outs) {
         if (c.roomId == null) return error("not entered");
@@ -1077,7 +1095,9 @@ final class RoomSocket {
         msg.add("mSender", Views.room(store, base, c.user, null));
         msg.add("mReciever", Views.room(store, base, anchor, null));
         msg.addProperty("mMsgContent", c.user.nickname + " 成为了 " + anchor.nickname + " 的守护");
-        pushBalance(outs, c);
+        List<Out> after = new ArrayList<>();
+        pushBalance(after, c);
+        sendLater(after);
         return message(47, msg);
     }
 
@@ -1198,7 +1218,7 @@ final class RoomSocket {
      * the packet: the room hears the draw (78), the bag's beans are shared out equally among the signed-in users in
      * the room (the first ones in get the remainder) and added to their game beans in the store, each win is told
      * to the room (74), the winners list goes to the room (75, RedPacketResult with the sender and its animation),
-     * the winners get their new balance (71), and a new bag starts (76) with the diamonds left over.
+     * the winners get their new balance (71), and after that a new bag starts (76) with the diamonds left over.
      */
     private void fillLuckyBag(Conn c, long cost, List<Out> outs) {
         String rid = c.roomId;
@@ -1239,7 +1259,9 @@ final class RoomSocket {
         store.luckyBagsOpened.merge(rid, 1, Integer::sum);
         store.luckyBagSerial.put(rid, store.luckyBagSerial.getOrDefault(rid, 1) + 1);
         store.luckyBagExp.put(rid, exp % LUCKY_BAG_SIZE);
-        push(outs, room, "onCreateRoomRedPacket", 76, luckyBagStatus(rid));
+        List<Out> next = new ArrayList<>();
+        push(next, room, "onCreateRoomRedPacket", 76, luckyBagStatus(rid));
+        sendLater(next);
     }
 
     /** ChatMessage with only its text, as the lucky-bag notices carry it. */

@@ -19,6 +19,8 @@ import com.cylaria.abroad.component.dialog.BuyGuardDialog;
 import com.cylaria.abroad.component.dialog.GotGiftListDialog;
 import com.cylaria.abroad.component.dialog.UserInfoDialog;
 import com.cylaria.abroad.component.manager.UserManager;
+import com.cylaria.abroad.component.model.BalanceMessage;
+import com.cylaria.abroad.dongbysdk.socket.SocketManager;
 import com.cylaria.abroad.live.R;
 import com.cylaria.abroad.live.base.LiveActivity;
 import com.cylaria.abroad.live.base.LiveActivityTest;
@@ -26,6 +28,8 @@ import com.cylaria.abroad.live.dialog.TaskSystemDialog;
 import com.cylaria.abroad.live.dialog.TopUpDialog;
 
 import java.util.Arrays;
+
+import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,8 +95,15 @@ public class OperationAreaFragmentTest {
         // once following, the card's button offers the guard
         follow.performClick();
         BuyGuardDialog guard = shown(room, BuyGuardDialog.class);
+        boolean[] pushed = new boolean[1];
+        SocketManager.subscribeOnce("100002", 71, BalanceMessage.class, value -> {
+            pushed[0] = true;
+            return Unit.INSTANCE;
+        });
         guard.getView().findViewById(R.id.buyButton).performClick();
-        Harness.idleUntil("the guard", 10000, () -> UserManager.isGuardOf("100002"));
+        // the app takes the price off its balance with the answer; the store's balance that follows is the same
+        Harness.idleUntil("the guard and the new balance", 10000, () -> UserManager.isGuardOf("100002") && pushed[0]);
+        assertEquals(gold - 520000, UserManager.getCurrentUser().getBalance());
         room.getBinding().homeIcon.performClick();
         Harness.destroyFinished();
         Activity main = Screens.mineTab();
