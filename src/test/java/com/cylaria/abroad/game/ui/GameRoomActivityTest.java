@@ -173,6 +173,10 @@ public class GameRoomActivityTest {
         // back to gold, the mode every room starts in
         room.findViewById(com.cylaria.abroad.game.R.id.gameModeSwitch).performClick();
         Harness.idle();
+        // leaving the room with its top-up open ends both
+        room.findViewById(com.cylaria.abroad.game.R.id.closeButton).performClick();
+        Harness.destroyFinished();
+        assertTrue(room.isDestroyed());
     }
 
     /** Places the page's bet of 100 as its script does with the game type the room gave the page; gives the page's result. */
