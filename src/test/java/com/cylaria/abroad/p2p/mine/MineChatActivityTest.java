@@ -14,6 +14,7 @@ import com.cylaria.abroad.abroadlive.Harness;
 import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.component.manager.UserManager;
 import com.cylaria.abroad.p2p.R;
+import com.cylaria.abroad.p2p.room.CallChannelTest;
 import com.cylaria.abroad.p2p.room.P2PLiveActivityTest;
 import com.itheima.wheelpicker.WheelPicker;
 
@@ -124,15 +125,7 @@ public class MineChatActivityTest {
         Screens.logIn("bob", "bob123");
         Activity call = P2PLiveActivityTest.startVoiceCall("星河Stella");
         long left = UserManager.getCurrentUser().getBalance();
-        call.findViewById(R.id.giftButton).performClick();
-        Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰").performClick();
-        Harness.idleUntil("the rose selected", 5000, () -> Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰").isSelected());
-        call.findViewById(R.id.giftContainer).findViewById(com.cylaria.abroad.component.R.id.send).performClick();
-        Harness.idleUntil("the rose paid", 10000, () -> {
-            long paid = left - UserManager.getCurrentUser().getBalance();
-            return paid > 0 && paid % 10 == 0;
-        });
-        long gifts = left - UserManager.getCurrentUser().getBalance();
+        long gifts = CallChannelTest.sendRose(call);
         call.findViewById(R.id.interactionButton).performClick();
         String price = call.getString(R.string._zifuchuan_xingbi, "20");
         Dialog tasks = P2PLiveActivityTest.dialogShowing(price);

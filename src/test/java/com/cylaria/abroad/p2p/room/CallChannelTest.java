@@ -142,11 +142,14 @@ public class CallChannelTest {
     public void aGiftSentInACallCostsItsPrice() {
         Screens.logIn("bob", "bob123");
         Activity call = P2PLiveActivityTest.startVoiceCall("星河Stella");
-        long left = UserManager.getCurrentUser().getBalance();
+        sendRose(call);
+    }
 
+    /** Sends a rose from the call's gift panel; gives the gold it cost. */
+    public static long sendRose(Activity call) {
+        long left = UserManager.getCurrentUser().getBalance();
         call.findViewById(R.id.giftButton).performClick();
-        View rose = Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰");
-        rose.performClick();
+        Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰").performClick();
         Harness.idleUntil("the rose selected", 5000, () -> Screens.listRow(call.findViewById(R.id.giftContainer), "玫瑰").isSelected());
         call.findViewById(R.id.giftContainer).findViewById(com.cylaria.abroad.component.R.id.send).performClick();
         // the rose's 10 gold, as many times as the panel's count: the count last picked stays with the process
@@ -155,6 +158,7 @@ public class CallChannelTest {
             long paid = left - UserManager.getCurrentUser().getBalance();
             return paid > 0 && paid % 10 == 0;
         });
+        return left - UserManager.getCurrentUser().getBalance();
     }
 
     @Test
