@@ -331,7 +331,7 @@ final class AccountActions {
         int unclaimed = 0;
         s.rollTasks(viewer);
         for (JsonObject t : s.tasks) {
-            if (!viewer.taskClaimed.contains(Store.intOf(t, "id", 0)) && s.taskProgress(viewer, t) >= Math.max(1, Store.intOf(t, "count", 1))) unclaimed++;
+            if (s.taskToClaim(viewer, t)) unclaimed++;
         }
         o.addProperty("task_reward", unclaimed);
         o.addProperty("task_description", unclaimed > 0 ? unclaimed + "个任务奖励待领取" : "");

@@ -82,7 +82,7 @@ final class MineActions {
             s.rollTasks(viewer);
             done = s.taskProgress(viewer, t);
             if (viewer.taskClaimed.contains(id)) status = 2;
-            else if (done >= count) status = 1;
+            else if (s.taskToClaim(viewer, t)) status = 1;
         }
         x.addProperty("finishTimes", done);
         x.addProperty("status", status);

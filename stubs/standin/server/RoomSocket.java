@@ -1705,8 +1705,9 @@ final class RoomSocket {
             push(outs, self, "onTaskStatus", 83, status);
             return done();
         }
-        Store.spend(c.user, Store.longOf(task, "task_price", 0));
-        call.tasks += Store.longOf(task, "task_price", 0);
+        long price = Store.longOf(task, "task_price", 0);
+        Store.spend(c.user, price);
+        call.tasks += price;
         pushBalance(outs, c);
         status.addProperty("status", 2);
         status.addProperty("mMsgContent", "已向主播发起任务：" + str(task, "task_content"));

@@ -579,6 +579,11 @@ final class Store {
         }
     }
 
+    /** Whether the account has done the task as many times as it asks and not yet claimed its reward. */
+    boolean taskToClaim(Account a, JsonObject t) {
+        return !a.taskClaimed.contains(intOf(t, "id", 0)) && taskProgress(a, t) >= Math.max(1, intOf(t, "count", 1));
+    }
+
     /** How far the account is with a task: times done, capped at the task's count. */
     int taskProgress(Account a, JsonObject t) {
         int count = Math.max(1, intOf(t, "count", 1));
