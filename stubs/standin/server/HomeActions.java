@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -221,7 +222,7 @@ final class HomeActions {
         return o;
     }
 
-    /** FollowCountResponse: online anchors to recommend (the ones not followed yet first). */
+    /** FollowCountResponse: online anchors to recommend, the ones not followed yet, a new batch (a new order) each call. */
     private JsonObject onlineAnchors(Req r, Account viewer) {
         int count = Math.max(1, r.integer("count", 10));
         List<Account> list = new ArrayList<>();
@@ -229,6 +230,7 @@ final class HomeActions {
             if (a.online && (viewer == null || !viewer.follows.contains(a.id)) && a != viewer) list.add(a);
         }
         if (list.isEmpty()) return Action.fail("暂时没有正在直播的主播");
+        Collections.shuffle(list, s.random);
         JsonObject o = Action.ok("");
         o.add("user_info", Views.rooms(s, r, list.subList(0, Math.min(count, list.size())), viewer));
         o.addProperty("follow_num", viewer == null ? 0 : viewer.follows.size());

@@ -183,6 +183,31 @@ public final class Harness {
         }
     }
 
+    /**
+     * Starts the activity an intent names as the system does with the screens the test started: a screen whose manifest
+     * entry is singleTask, once there, gets the intent (onNewIntent) and the screens above it finish; with
+     * FLAG_ACTIVITY_CLEAR_TOP a standard one finishes with those above it and a new one starts. Gives the screen.
+     */
+    public static Activity start(Intent intent) {
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        boolean reused = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int i = 0; i < LAUNCHED.size(); i++) {
+            ActivityController<?> screen = LAUNCHED.get(i);
+            if (screen.get().isFinishing() || !screen.get().getClass().getName().equals(intent.getComponent().getClassName()) || !(reused || clearTop)) continue;
+            for (ActivityController<?> above : LAUNCHED.subList(reused ? i + 1 : i, LAUNCHED.size())) above.get().finish();
+            destroyFinished();
+            if (reused) return screen.newIntent(intent).get();
+            break;
+        }
+        return launch(intent).get();
+    }
+
     /** The lines the stand-in server wrote to the file where it "sends" captcha and SMS codes (the README names it). */
     public static List<String> codeLog() {
         Path log = Paths.get("target/standin-sms.log");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,9 @@ import com.cylaria.abroad.shareLogin.login.LoginAccountActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** J5: the main screen's follow page recommends live anchors to a user who follows nobody; one followed there is listed in the followed row (/myprofile/follow_list.php) and is unfollowed in "/main/my_follow". Logged out, the page asks for a login. */
 @RunWith(AppTestRunner.class)
 public class FollowListFragmentTest {
@@ -37,8 +41,12 @@ public class FollowListFragmentTest {
         View root = followPage(main);
 
         // nobody followed yet: the page recommends the live anchors (/show/onlineanchor.php), each with a follow button
-        Harness.idleUntil("the recommendations", 10000, () -> followButtonOf(root, "月亮Luna") != null);
-        TextView follow = followButtonOf(root, "月亮Luna");
+        Harness.idleUntil("the recommendations", 10000, () -> names(root).size() == 6);
+        // "next" brings another batch of them
+        List<String> first = names(root);
+        next(root);
+        Harness.idleUntil("another batch", 10000, () -> names(root).size() == 6 && !names(root).equals(first));
+        TextView follow = recommended(root, "月亮Luna");
         assertEquals(main.getString(R.string.guanzhu), follow.getText().toString());
         follow.performClick();
         Harness.idleUntil("the follow", 10000, () -> UserManager.isFollowing("100001"));
@@ -66,8 +74,7 @@ public class FollowListFragmentTest {
         Harness.idleUntil("the emptied follow list", 10000, () -> !Harness.texts(again).contains("月亮Luna"));
         pager.setCurrentItem(1);
         pager.setCurrentItem(0);
-        Harness.idleUntil("the recommendations again", 10000, () -> followButtonOf(root, "月亮Luna") != null
-                && main.getString(R.string.guanzhu).equals(followButtonOf(root, "月亮Luna").getText().toString()));
+        assertEquals(main.getString(R.string.guanzhu), recommended(root, "月亮Luna").getText().toString());
     }
 
     @Test
@@ -109,6 +116,48 @@ public class FollowListFragmentTest {
             for (Fragment page : f.getChildFragmentManager().getFragments()) if (page instanceof FollowListFragment) return page.getView();
         }
         throw new AssertionError("no follow page");
+    }
+
+    /** The follow button of this anchor's recommendation, once a batch shows it (the footer's "next" asks for another). */
+    private static TextView recommended(View page, String name) {
+        TextView[] button = new TextView[1];
+        long[] asked = {System.currentTimeMillis()};
+        Harness.idleUntil("the recommendation of " + name, 20000, () -> {
+            if ((button[0] = followButtonOf(page, name)) != null) return true;
+            if (System.currentTimeMillis() - asked[0] > 1000) {
+                next(page);
+                asked[0] = System.currentTimeMillis();
+            }
+            return false;
+        });
+        return button[0];
+    }
+
+    /** Taps the footer's "next" below the recommendations, scrolled to. */
+    private static void next(View page) {
+        View cell = findShown(page, R.id.name1);
+        while (!(cell instanceof RecyclerView)) cell = (View) cell.getParent();
+        View list = cell;
+        View[] next = new View[1];
+        Harness.idleUntil("the footer's next", 10000, () -> {
+            if ((next[0] = findShown(page, R.id.next)) == null) list.scrollBy(0, list.getHeight() / 2);
+            return next[0] != null;
+        });
+        // the last refresh ends 500 ms after its answer, and a tap before that starts none
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        next[0].performClick();
+    }
+
+    /** The names in the shown recommendation cells, in order. */
+    private static List<String> names(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        int id = view.getId();
+        if (id == R.id.name1 || id == R.id.name2 || id == R.id.name3) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(names(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     /** The follow button in the shown recommendation cell of this anchor, or null. */

@@ -61,7 +61,8 @@ public class PrivilegeActivityTest {
                     RecyclerView list = ((PrivilegeActivity.PrivilegeListFragment) f).getRecyclerView();
                     list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 }
-                Harness.idleUntil("the privileges of level " + level, 5000, () -> Harness.texts(pager).contains("每日弹幕"));
+                Harness.idleUntil("the privileges of level " + level, 5000, () -> Harness.texts(pager).contains("每日弹幕")
+                        && Harness.texts(pager).contains("每天免费弹幕10条"));
             }
             UserManager.logout();
         }

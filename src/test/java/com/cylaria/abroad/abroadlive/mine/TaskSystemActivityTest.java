@@ -1,9 +1,11 @@
 package com.cylaria.abroad.abroadlive.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -83,5 +85,14 @@ public class TaskSystemActivityTest {
         Harness.idle();
         assertEquals(after, ShadowToast.shownToastCount());
         assertEquals(before + 100, UserManager.getCurrentUser().getGameBalance());
+
+        // "去完成" goes where the task is done: "关注主播" to the home follow page, on the main screen there (code 5)
+        pager.setCurrentItem(0);
+        status(screen, "关注主播").performClick();
+        Intent[] home = new Intent[1];
+        Harness.idleUntil("the main screen", 10000, () -> (home[0] = Harness.nextStarted()) != null);
+        assertSame(main, Harness.start(home[0]));
+        Harness.idle();
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
     }
 }

@@ -52,9 +52,16 @@ public class CallChannelTest {
 
     @Test
     public void anAnchorsInvitationShowsItsCardOnTheCallTabAndTheCardOpensTheCall() throws IOException {
-        Screens.logIn("bob", "bob123");
+        Activity started = Harness.launch(Harness.startApp()).get();
+        Screens.signUp("invite123");
+        // the sign-up asks for the main screen (CLEAR_TOP), which the system starts as the manifest says
+        Intent[] home = new Intent[1];
+        Harness.idleUntil("the main screen", 10000, () -> (home[0] = Harness.nextStarted()) != null && home[0].getComponent().getClassName().equals(started.getClass().getName()));
+        Activity signedUp = Harness.start(home[0]);
         // a call page once opened keeps the app on the call channel
-        Activity settings = P2PLiveActivityTest.callSettings("星河Stella");
+        Activity settings = P2PLiveActivityTest.callSettings(P2PLiveActivityTest.callTab(signedUp), "星河Stella");
+        android.support.v4.view.PagerAdapter pages = ((android.support.v4.view.ViewPager) signedUp.findViewById(com.cylaria.abroad.abroadlive.R.id.vp)).getAdapter();
+        assertEquals("one call page", 3, pages.getCount());
         View popup = P2PLiveActivityTest.settingsPopup(settings.getString(R.string.d_xingbimeifenzhong, "20"));
         popup.findViewById(R.id.close).performClick();
         Harness.idleUntil("the call page closed", 10000, settings::isFinishing);

@@ -44,8 +44,12 @@ public class P2PLiveActivityTest {
 
     /** The call settings of the anchor, reached from the call tab of the home pager as a person does. */
     static Activity callSettings(String anchorName) {
+        return callSettings(callTab(), anchorName);
+    }
+
+    static Activity callSettings(View callTab, String anchorName) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Activity call = Screens.tapOpens(anchorRow(callTab(), anchorName));
+        Activity call = Screens.tapOpens(anchorRow(callTab, anchorName));
         assertTrue(call instanceof P2PLiveActivity);
         Harness.idleUntil("the call channel", 10000, RoomManager.INSTANCE::isConnected);
         return call;
@@ -53,7 +57,10 @@ public class P2PLiveActivityTest {
 
     /** The call tab of the home pager (its last page), shown; gives its page. */
     static View callTab() {
-        Activity main = Harness.launch(Harness.startApp()).get();
+        return callTab(Harness.launch(Harness.startApp()).get());
+    }
+
+    static View callTab(Activity main) {
         ViewPager pager = main.findViewById(com.cylaria.abroad.abroadlive.R.id.vp);
         Harness.idleUntil("the call tab", 10000, () -> pager.getAdapter() != null
                 && "蜜聊".contentEquals(pager.getAdapter().getPageTitle(pager.getAdapter().getCount() - 1)));
