@@ -611,7 +611,9 @@ final class RoomSocket {
      * (seed "games"). game_type 1 plays with gold, 2 with game beans. reqInit answers the balance (-13,
      * GameStatusBean), reqScoreGold both balances (-20); gameRequest's cmd reqInit/reqSync does what reqInit does,
      * leaveGame leaves, and anything else is a bet of "score" (GameResult, -9 to the player and the reply -15, its fields also in the body as GameManager reads them): the
-     * stake leaves the balance, and a win (one chance in two) pays it back twice.
+     * stake leaves the balance, and a win (one chance in two) pays it back twice. A bet taken first pushes the new balance
+     * (-8, cmd "win_score", as a web game's room reads it: GameContainer hands -8 and -9 to GameManager, which sets the
+     * balance from -9 only on a win, and no -15 nor 71).
      */
     private JsonObject game(Conn c, String route, JsonObject body, List<Out> outs) {
         int dot = route.lastIndexOf('.');
@@ -657,6 +659,10 @@ final class RoomSocket {
             else c.user.bean = balance;
             r.addProperty("result", win ? 1 : 0);
             r.addProperty("showtext", win ? "恭喜赢得" + 2 * score : "没有猜中，下次好运");
+            JsonObject settled = goldNow(balance);
+            settled.addProperty("cmd", "win_score");
+            settled.addProperty("game_type", type);
+            pushGame(outs, Collections.singleton(c), "onGuessGameResponse", -8, settled);
         }
         r.add("dataContent", goldNow(balance));
         JsonObject line = new JsonObject();

@@ -121,8 +121,6 @@ public class GameRoomActivityTest {
         // 斗地主 asks for wealth level 3: Bob has it
         Screens.logIn("bob", "bob123");
         Harness.idleUntil("Bob's login", 10000, () -> "200003".equals(UserManager.getCurrentUser().getId()));
-        // the store's gold as the login gave it
-        long before = UserManager.getCurrentUser().getBalance();
         GameRoomActivity room = enter(2);
         Harness.idleUntil("the room socket", 10000, () -> SocketManager.INSTANCE.getRoomSocket("100010") != null
                 && SocketManager.INSTANCE.getRoomSocket("100010").isSocketConnected());
@@ -137,25 +135,8 @@ public class GameRoomActivityTest {
         Screens.click(web, buttons.get("开始"));
         Harness.idle();
 
-        // a bet of 100 from the page goes over the socket; the store's gold pays it, and the page gets the result
-        long beans = UserManager.getCurrentUser().getGameBalance();
-        String response = bet(web, buttons.get("下注100"), 1);
-        String answer = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-        Matcher now = Pattern.compile("gold_now\\D*(\\d+)").matcher(response);
-        assertTrue(response, now.find());
-        long after = Long.parseLong(now.group(1));
-        Matcher result = Pattern.compile("\\bresult\\D*(\\d)").matcher(response);
-        assertTrue(response, result.find());
-        if (result.group(1).equals("1")) {
-            assertEquals("恭喜赢得200", answer);
-            assertEquals(before + 100, after);
-            // a win is what the app's balance shows
-            assertEquals(after, UserManager.getCurrentUser().getBalance());
-        } else {
-            assertEquals("0", result.group(1));
-            assertEquals("没有猜中，下次好运", answer);
-            assertEquals(before - 100, after);
-        }
+        // bets of 100 from the page go over the socket, paid from the store's gold, until one is lost and one won
+        lostAndWon(web, buttons.get("下注100"), 1);
 
         // the page's top-up asks the room for its top-up dialog (a game of gold)
         Screens.click(web, buttons.get("充值"));
@@ -164,12 +145,10 @@ public class GameRoomActivityTest {
         for (Fragment f : room.getSupportFragmentManager().getFragments()) topUp |= f instanceof TopUpDialog;
         assertTrue("the top-up dialog", topUp);
 
-        // the room's switch to game beans: the page's bet, with the type it was given, moves the beans
+        // the room's switch to game beans: the page's bets, with the type it was given, move the beans
         room.findViewById(com.cylaria.abroad.game.R.id.gameModeSwitch).performClick();
         Harness.idle();
-        Matcher beansNow = Pattern.compile("gold_now\\D*(\\d+)").matcher(bet(web, buttons.get("下注100"), 2));
-        assertTrue(beansNow.find());
-        assertEquals(100, Math.abs(Long.parseLong(beansNow.group(1)) - beans));
+        lostAndWon(web, buttons.get("下注100"), 2);
         // back to gold, the mode every room starts in
         room.findViewById(com.cylaria.abroad.game.R.id.gameModeSwitch).performClick();
         Harness.idle();
@@ -177,6 +156,25 @@ public class GameRoomActivityTest {
         room.findViewById(com.cylaria.abroad.game.R.id.closeButton).performClick();
         Harness.destroyFinished();
         assertTrue(room.isDestroyed());
+    }
+
+    /** Places the page's bet of 100 until one is lost and one won; after each the page has the store's balance, 100 more
+     * or less, and the app's balance (gold for type 1, game beans for 2) comes to it. */
+    private static void lostAndWon(WebView web, String onclick, int type) {
+        boolean lost = false, won = false;
+        for (int i = 0; i < 20 && !(lost && won); i++) {
+            long before = type == 1 ? UserManager.getCurrentUser().getBalance() : UserManager.getCurrentUser().getGameBalance();
+            Matcher now = Pattern.compile("gold_now\\D*(\\d+)").matcher(bet(web, onclick, type));
+            assertTrue(now.find());
+            long after = Long.parseLong(now.group(1));
+            boolean win = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().equals("恭喜赢得200");
+            assertEquals(before + (win ? 100 : -100), after);
+            Harness.idleUntil("the app's balance at the store's", 10000, () -> after
+                    == (type == 1 ? UserManager.getCurrentUser().getBalance() : UserManager.getCurrentUser().getGameBalance()));
+            lost |= !win;
+            won |= win;
+        }
+        assertTrue(lost && won);
     }
 
     /** Places the page's bet of 100 as its script does with the game type the room gave the page; gives the page's result. */
