@@ -1348,6 +1348,8 @@ final class RoomSocket {
         /** Gold paid in the call for gifts and for tasks. */
         long gifts;
         long tasks;
+        /** The tasks the user sent that the anchor has not finished yet. */
+        final List<JsonObject> todo = new ArrayList<>();
 
         LiveCall(Account user, Account anchor, int type, long price, Conn userConn) {
             this.user = user;
@@ -1410,6 +1412,8 @@ final class RoomSocket {
                 return closeChat(c, outs);
             case ".sendTask":
                 return sendTask(c, body, outs);
+            case ".finishTask":
+                return finishTask(c, body, outs);
             case ".updateBackpackGift":
                 return backpack(c);
             case ".sendGiftV2":
@@ -1708,6 +1712,7 @@ final class RoomSocket {
         long price = Store.longOf(task, "task_price", 0);
         Store.spend(c.user, price);
         call.tasks += price;
+        call.todo.add(task);
         pushBalance(outs, c);
         status.addProperty("status", 2);
         status.addProperty("mMsgContent", "已向主播发起任务：" + str(task, "task_content"));
@@ -1722,6 +1727,25 @@ final class RoomSocket {
             anchorOnly.add(anchorApp);
             push(outs, anchorOnly, "onTaskStatus", 83, toAnchor);
         }
+        return done();
+    }
+
+    /** ".finishTask" (task_id): the anchor has done a task of the running call; both sides are told (83 status 2). */
+    private JsonObject finishTask(Conn c, JsonObject body, List<Out> outs) {
+        LiveCall call = c.user == null ? null : liveCallOf(c.user);
+        JsonObject task = null;
+        if (call != null && call.anchor == c.user) {
+            for (JsonObject t : call.todo) if (str(t, "task_id").equals(str(body, "task_id"))) task = t;
+        }
+        if (task == null) return error("任务不存在");
+        call.todo.remove(task);
+        JsonObject status = new JsonObject();
+        status.addProperty("status", 2);
+        status.addProperty("mMsgContent", "主播已完成任务：" + str(task, "task_content"));
+        List<Conn> sides = new ArrayList<>();
+        sides.add(call.userConn);
+        sides.add(c);
+        push(outs, sides, "onTaskStatus", 83, status);
         return done();
     }
 

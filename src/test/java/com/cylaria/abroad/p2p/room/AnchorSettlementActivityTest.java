@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -132,6 +133,27 @@ public class AnchorSettlementActivityTest {
         Activity settlement = Harness.launch(next[0]).get();
         View content = settlement.findViewById(android.R.id.content);
         Harness.idleUntil("the call's income and caller", 10000, () -> Harness.texts(content).containsAll(List.of("180", "Bob鲍勃", "00:01:00")));
+    }
+
+    @Test
+    public void aTaskTheCallerSendsShowsOnTheAnchorsPageAndHerFinishingItTellsBothSides() throws IOException {
+        Screens.logIn("anchor01", "anchor123");
+        caller = SocketUser.onCallChannel("carol", "carol123");
+        FragmentActivity call = (FragmentActivity) goOnlineForCalls();
+        Harness.idleUntil("the anchor online", 10000, () -> !caller.received(84, 2).isEmpty());
+        caller.action(".applyConnect", "chat_type", "1", "anchor_id", "100001");
+        shown(call, P2pCallRequestDialog.class).getDialog().findViewById(R.id.confirm).performClick();
+        Harness.idleUntil("the call connected", 10000, () -> !caller.received(82, 1).isEmpty());
+
+        caller.action(".sendTask", "task_id", "3");
+        View panel = (View) call.findViewById(R.id.submitText).getParent();
+        Harness.idleUntil("the task on the anchor's page", 10000, () -> Harness.texts(panel)
+                .containsAll(List.of("对镜头#比心#", call.getString(R.string._zifuchuan_xingbi, "30"))));
+        call.findViewById(R.id.submitText).performClick();
+        Harness.idleUntil("the caller told", 10000, () -> caller.received(83, 2).size() == 2);
+        assertEquals("主播已完成任务：对镜头#比心#", caller.received(83, 2).get(1).get("mMsgContent").getAsString());
+        Harness.idleUntil("the anchor told", 10000, () -> panel.getVisibility() == View.GONE
+                && Harness.texts(ShadowToast.getLatestToast().getView()).contains("主播已完成任务：对镜头#比心#"));
     }
 
     @Test

@@ -52,7 +52,7 @@ class TaskTipsPresenter(private val tipType: Int, private val visible: Boolean =
     private fun showTask(task: TaskItem?) {
         // A null task leaves the panel exactly as it was.
         if (task == null) return
-        binding?.contentText?.text = SpanUtils.highlight("#", task.taskContent, Color.parseColor("#ffc106"))
+        binding?.contentText?.text = SpanUtils.highlight(task.taskContent, "#", Color.parseColor("#ffc106"))
         binding?.priceText?.text = ResUtils.getString(R.string._zifuchuan_xingbi, task.taskPrice)
         // The listener is replaced on every show, so finishing always targets the most recently
         // shown task id.
