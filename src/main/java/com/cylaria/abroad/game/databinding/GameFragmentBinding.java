@@ -39,7 +39,7 @@ public class GameFragmentBinding extends GameLayoutBinding {
   }
   // views
   @NonNull
-  private final android.widget.LinearLayout rootLayout;
+  private final android.support.constraint.ConstraintLayout rootLayout;
 
   public GameFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 is the bindings array size: the root plus 8 bound view(s).
@@ -57,7 +57,7 @@ public class GameFragmentBinding extends GameLayoutBinding {
         , (com.cylaria.abroad.live.room.LiveRoomNoticeView) bindings[5]
         , (android.widget.TextView) bindings[7]
         );
-    this.rootLayout = (android.widget.LinearLayout) bindings[0];
+    this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
     // The root's layout tag has served the mapper lookup; setRootTag then links this binding to
     // the root view.
     this.rootLayout.setTag(null);
