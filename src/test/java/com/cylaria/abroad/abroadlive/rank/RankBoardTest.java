@@ -106,7 +106,7 @@ public class RankBoardTest {
         Intent room = started("the game room");
         Serializable game = room.getSerializableExtra("bean");
         assertTrue("the game's room is asked for: " + room.getExtras(), game instanceof PluginInfo);
-        assertEquals("4", ((PluginInfo) game).getId());
+        assertEquals("捕鱼", ((PluginInfo) game).getName());
     }
 
     /** The next screen the app asks the system for, waiting for it while the main looper runs. */
@@ -122,7 +122,7 @@ public class RankBoardTest {
         strip.getChildAt(0).performClick();
         Intent room = started("the game room");
         assertEquals(GameRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("1", ((PluginInfo) room.getSerializableExtra("bean")).getId());
+        assertEquals("幸运转盘", ((PluginInfo) room.getSerializableExtra("bean")).getName());
     }
 
     private static RecyclerView strip(View view) {

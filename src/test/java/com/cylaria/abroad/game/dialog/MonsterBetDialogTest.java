@@ -51,16 +51,21 @@ public class MonsterBetDialogTest {
 
     /** Taps 猜大小 (the second game, room 100006) and starts the room the app asks for, entered over its socket. */
     private static GameRoomActivity enter() {
+        return enter(1, "100006");
+    }
+
+    /** Taps the game at this place of the games screen and starts its room (this id), entered over its socket. */
+    private static GameRoomActivity enter(int place, String roomId) {
         RecyclerView grid = games();
         while (Harness.nextStarted() != null) {
             // screens asked for earlier are not the room
         }
-        grid.getChildAt(1).performClick();
+        grid.getChildAt(place).performClick();
         android.content.Intent[] room = new android.content.Intent[1];
         Harness.idleUntil("the game room", 10000, () -> (room[0] = Harness.nextStarted()) != null);
         GameRoomActivity screen = (GameRoomActivity) Harness.<GameRoomActivity>launch(room[0]).get();
-        Harness.idleUntil("the room socket", 10000, () -> SocketManager.INSTANCE.getRoomSocket("100006") != null
-                && SocketManager.INSTANCE.getRoomSocket("100006").isSocketConnected());
+        Harness.idleUntil("the room socket", 10000, () -> SocketManager.INSTANCE.getRoomSocket(roomId) != null
+                && SocketManager.INSTANCE.getRoomSocket(roomId).isSocketConnected());
         return screen;
     }
 
@@ -134,6 +139,23 @@ public class MonsterBetDialogTest {
         Harness.idleUntil("the bet taken", 10000, () -> balance() == before - 100
                 && "100".equals(text(dialog, com.cylaria.abroad.game.R.id.resultText2)));
         outcome(before - 100, toasts, 100);
+    }
+
+    /** 幸运转盘 and 捕鱼 (the first and fourth games, rooms 100003 and 100012) open as room games with their bets too. */
+    @Test
+    public void theWheelAndTheFishingGameTakeBetsAsTheDiceDoes() {
+        Screens.logIn("alice", "alice123");
+        for (String room : new String[]{"0 100003", "3 100012"}) {
+            GameRoomActivity screen = enter(Integer.parseInt(room.split(" ")[0]), room.split(" ")[1]);
+            long before = balance();
+            MonsterBetDialog dialog = open(screen);
+            int toasts = ShadowToast.shownToastCount();
+            dialog.getView().findViewById(com.cylaria.abroad.game.R.id.betButton4).performClick();
+            Harness.idleUntil("the bet taken", 10000, () -> balance() == before - 100);
+            outcome(before - 100, toasts, 100);
+            screen.findViewById(com.cylaria.abroad.game.R.id.closeButton).performClick();
+            Harness.destroyFinished();
+        }
     }
 
     @Test

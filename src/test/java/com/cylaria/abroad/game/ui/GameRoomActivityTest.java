@@ -74,7 +74,7 @@ public class GameRoomActivityTest {
         long gold = UserManager.getCurrentUser().getBalance();
         UserManager.getCurrentUser().setBalance(0);
         GameRoomActivity room = enter(0);
-        assertEquals("1", ((PluginInfo) room.getIntent().getSerializableExtra("bean")).getId());
+        assertEquals("幸运转盘", ((PluginInfo) room.getIntent().getSerializableExtra("bean")).getName());
         Harness.idleUntil("the room socket", 10000, () -> SocketManager.INSTANCE.getRoomSocket("100003") != null);
         Harness.idleUntil("the balance from the room socket", 10000, () -> gold > 0 && UserManager.getCurrentUser().getBalance() == gold);
 
