@@ -60,6 +60,8 @@ public class TaskSystemActivityTest {
         assertTrue(screen instanceof TaskSystemActivity);
         ViewPager pager = screen.findViewById(R.id.vp);
         Harness.idleUntil("the task groups", 10000, () -> pager.getAdapter().getCount() == 2);
+        // the groups shown may be the start's: the screen's own load replaces them when it answers
+        Harness.idleUntilCallsDone("the screen's task load");
         assertEquals("每日任务", pager.getAdapter().getPageTitle(0));
         assertEquals("新手任务", pager.getAdapter().getPageTitle(1));
         // a task not done yet offers to go and do it
