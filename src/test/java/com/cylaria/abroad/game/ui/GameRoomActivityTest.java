@@ -161,16 +161,16 @@ public class GameRoomActivityTest {
     /** Places the page's bet of 100 until one is lost and one won; after each the page has the store's balance, 100 more
      * or less, and the app's balance (gold for type 1, game beans for 2) comes to it. */
     private static void lostAndWon(WebView web, String onclick, int type) {
+        java.util.function.LongSupplier app = () -> type == 1 ? UserManager.getCurrentUser().getBalance() : UserManager.getCurrentUser().getGameBalance();
         boolean lost = false, won = false;
         for (int i = 0; i < 20 && !(lost && won); i++) {
-            long before = type == 1 ? UserManager.getCurrentUser().getBalance() : UserManager.getCurrentUser().getGameBalance();
+            long before = app.getAsLong();
             Matcher now = Pattern.compile("gold_now\\D*(\\d+)").matcher(bet(web, onclick, type));
             assertTrue(now.find());
             long after = Long.parseLong(now.group(1));
             boolean win = ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().equals("恭喜赢得200");
             assertEquals(before + (win ? 100 : -100), after);
-            Harness.idleUntil("the app's balance at the store's", 10000, () -> after
-                    == (type == 1 ? UserManager.getCurrentUser().getBalance() : UserManager.getCurrentUser().getGameBalance()));
+            Harness.idleUntil("the app's balance at the store's", 10000, () -> after == app.getAsLong());
             lost |= !win;
             won |= win;
         }

@@ -80,6 +80,17 @@ public class AnchorSettlementActivityTest {
         return call;
     }
 
+    /** 月亮Luna (anchor01) goes online for calls and this user (password: name + "123") asks her for a voice call; gives her call page. */
+    private FragmentActivity callRequestFrom(String user) throws IOException {
+        Screens.logIn("anchor01", "anchor123");
+        caller = SocketUser.onCallChannel(user, user + "123");
+        FragmentActivity call = (FragmentActivity) goOnlineForCalls();
+        // online for calls: the users on the channel are invited
+        Harness.idleUntil("the anchor online", 10000, () -> !caller.received(84, 2).isEmpty());
+        caller.action(".applyConnect", "chat_type", "1", "anchor_id", "100001");
+        return call;
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends DialogFragment> T shown(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
@@ -98,12 +109,7 @@ public class AnchorSettlementActivityTest {
 
     @Test
     public void anAnchorTakesAUsersCallAndHisSettlementShowsWhatTheCallEarned() throws IOException {
-        Screens.logIn("anchor01", "anchor123");
-        caller = SocketUser.onCallChannel("bob", "bob123");
-        FragmentActivity call = (FragmentActivity) goOnlineForCalls();
-        // online for calls: the users on the channel are invited
-        Harness.idleUntil("the anchor online", 10000, () -> !caller.received(84, 2).isEmpty());
-        caller.action(".applyConnect", "chat_type", "1", "anchor_id", "100001");
+        FragmentActivity call = callRequestFrom("bob");
 
         P2pCallRequestDialog request = shown(call, P2pCallRequestDialog.class);
         assertEquals("200003", request.getCallerId());
@@ -137,11 +143,7 @@ public class AnchorSettlementActivityTest {
 
     @Test
     public void aTaskTheCallerSendsShowsOnTheAnchorsPageAndHerFinishingItTellsBothSides() throws IOException {
-        Screens.logIn("anchor01", "anchor123");
-        caller = SocketUser.onCallChannel("carol", "carol123");
-        FragmentActivity call = (FragmentActivity) goOnlineForCalls();
-        Harness.idleUntil("the anchor online", 10000, () -> !caller.received(84, 2).isEmpty());
-        caller.action(".applyConnect", "chat_type", "1", "anchor_id", "100001");
+        FragmentActivity call = callRequestFrom("carol");
         shown(call, P2pCallRequestDialog.class).getDialog().findViewById(R.id.confirm).performClick();
         Harness.idleUntil("the call connected", 10000, () -> !caller.received(82, 1).isEmpty());
 
@@ -158,11 +160,7 @@ public class AnchorSettlementActivityTest {
 
     @Test
     public void aCallRequestTheAnchorRefusesClosesAndTheCallerIsTold() throws IOException {
-        Screens.logIn("anchor01", "anchor123");
-        caller = SocketUser.onCallChannel("bob", "bob123");
-        FragmentActivity call = (FragmentActivity) goOnlineForCalls();
-        Harness.idleUntil("the anchor online", 10000, () -> !caller.received(84, 2).isEmpty());
-        caller.action(".applyConnect", "chat_type", "1", "anchor_id", "100001");
+        FragmentActivity call = callRequestFrom("bob");
 
         P2pCallRequestDialog request = shown(call, P2pCallRequestDialog.class);
         request.getDialog().findViewById(R.id.cancel1).performClick();
