@@ -75,6 +75,8 @@ public class AnchorCloseDialogTest {
     @Test
     public void theAnchorDroppingOutListsOtherLiveAnchorsAndATapEntersOneOfTheirRooms() {
         Screens.signUp("dropout123");
+        // 大熊Bear's room (100006) is 猜大小's room game, which a tap on him opens (RoomNavigator): he is off the list
+        Harness.server().endLive("100006", 1);
         LiveActivity room = room("星河Stella", "100002");
         Harness.server().endLive("100002", 2);
         PlayerExceptionDialog dialog = shown(room, PlayerExceptionDialog.class);
