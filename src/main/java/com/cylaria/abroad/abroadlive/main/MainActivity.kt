@@ -73,8 +73,8 @@ class MainActivity : BaseActivity<ViewDataBinding>(), RadioTabController.OnTabSe
     }
 
     override fun onNewIntent(intent: Intent?) {
-        // The room id is read from the intent the activity was started with
-        (this.intent.getStringExtra("roomId")
+        // The room id is read from the new intent, or on creation from the one the activity was started with
+        ((intent ?: this.intent).getStringExtra("roomId")
          ?: SessionBean.getSessionBeanOrNew().pendingOpenRoomId)
                 ?.let { RoomNavigator.enterRoomById(this, it, true) }
         if (intent?.getBooleanExtra("show_main_follow_page", false) == true) {

@@ -177,7 +177,7 @@ class MainFragment : BindingFragment<SearchTabsBinding>() {
     fun receiveSessionBean(sessionBean: SessionBean?) {
         sessionBean?.let { st ->
 
-            st.anchorCategory?.let { list ->
+            st.anchorCategory?.toMutableList()?.let { list ->
 
                 if (list.isEmpty()) {
                     return

@@ -187,9 +187,11 @@ object UserApi {
                     wealthLevel = it.wealthLevel
                     wealthIntegral = it.wealthIntegral
                     wealthNextIntegral = it.wealthNextIntegral
+                    wealthPreIntegral = it.wealthPreIntegral
                     starLevel = it.starLevel
                     starIntegral = it.starIntegral
                     starNextIntegral = it.starNextIntegral
+                    starBeginIntegral = it.starBeginIntegral
                     followNum = it.followNum
                     atFollowCount = it.atFollowCount
                     avatar = it.avatar

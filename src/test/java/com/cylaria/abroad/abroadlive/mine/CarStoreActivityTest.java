@@ -65,7 +65,7 @@ public class CarStoreActivityTest {
     }
 
     /** Taps "buy" on the shop's bike and confirms in BuyCarDialog; gives the answer. */
-    private static String buyBike(Activity screen) {
+    static String buyBike(Activity screen) {
         ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(1);
         row(screen, "自行车", R.id.buy_button).findViewById(R.id.buy_button).performClick();
         Dialog[] dialog = new Dialog[1];

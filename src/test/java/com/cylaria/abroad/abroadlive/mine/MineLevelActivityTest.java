@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
@@ -14,6 +15,7 @@ import com.cylaria.abroad.abroadlive.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -52,5 +54,25 @@ public class MineLevelActivityTest {
         View root = screen.findViewById(android.R.id.content);
         Harness.idleUntil("the star page", 10000, () -> Harness.texts(root).containsAll(List.of(
                 "68000/150000", screen.getString(R.string.lishengjihaicha_shuliang_mingxingzhi, 82000))));
+    }
+
+    @Test
+    public void aPurchaseThatReachesTheNextLevelShowsThatLevelsProgressAtOnce() throws InterruptedException {
+        // carol has no wealth: the bike's 1000 take her to the level from 500 to 2000
+        Screens.logIn("carol", "carol123");
+        ActivityController<Activity> main = Harness.launch(Harness.startApp());
+        main.get().findViewById(R.id.bottom_nav_mine).performClick();
+        Harness.idleUntilCallsDone("the main screen's loads");
+        Activity store = Screens.mineRow(main.get(), R.string.wodezuojia);
+        assertEquals("购买成功，有效期增加30天", CarStoreActivityTest.buyBike(store));
+        store.finish();
+        Harness.destroyFinished();
+        // back on the mine tab after more than the second (of the clock) in which it refreshes once
+        Thread.sleep(1000);
+        main.pause().resume();
+        TextView header = main.get().findViewById(R.id.tv_level);
+        Harness.idleUntil("the header's progress", 10000, () -> "500/1500".equals(header.getText().toString()));
+        View root = Screens.tapOpens(main.get().findViewById(R.id.cl_myLevel)).findViewById(android.R.id.content);
+        Harness.idleUntil("the level page's progress", 10000, () -> Harness.texts(root).contains("500/1500"));
     }
 }

@@ -48,8 +48,10 @@ public class WelcomeLoginActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        // the guest's main screen, with its daily sign-in open, goes away as well under the gate's link
+        // the guest's main screen's home pager, on the session the first main screen took too, has one call page
         FragmentActivity main = (FragmentActivity) Harness.launch(next).get();
+        assertEquals("one call page", 3, ((android.support.v4.view.ViewPager) main.findViewById(R.id.vp)).getAdapter().getCount());
+        // with its daily sign-in open, it goes away as well under the gate's link
         Harness.idleUntil("the sign-in dialog", 10000, () -> main.getSupportFragmentManager()
                 .findFragmentByTag("kbase_dialog" + SignInDialog.class.getCanonicalName()) != null);
         gateOver(main);

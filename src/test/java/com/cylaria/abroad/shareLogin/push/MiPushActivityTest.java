@@ -1,8 +1,11 @@
 package com.cylaria.abroad.shareLogin.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,6 +15,7 @@ import android.content.Intent;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
+import com.cylaria.abroad.abroadlive.Screens;
 import com.cylaria.abroad.abroadlive.welcome.WelcomeActivity;
 import com.cylaria.abroad.component.manager.MessengerService;
 import com.cylaria.abroad.component.manager.UserManager;
@@ -41,7 +45,7 @@ public class MiPushActivityTest {
     }
 
     @Test
-    public void aPushClickOpensItsRoom() {
+    public void aPushClickOpensItsRoomAndALaterSignUpEntersNone() {
         Harness.launch(new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class).putExtra("body", body("100007")));
         Intent welcome = Harness.nextStarted();
         assertNotNull(welcome);
@@ -60,6 +64,31 @@ public class MiPushActivityTest {
         assertEquals("100007", main[0].getStringExtra("roomId"));
         Harness.launch(main[0]);
         Harness.idleUntil("the room", 10000, () -> !UserManager.getRecentAnchors().isEmpty() && "100007".equals(UserManager.getRecentAnchors().get(0)));
+
+        // a sign-up afterwards reaches the same main screen and enters no room
+        Screens.signUp("push123");
+        Intent[] home = new Intent[1];
+        Harness.idleUntil("the main screen", 10000, () -> (home[0] = Harness.nextStarted()) != null && home[0].getComponent().getClassName().endsWith(".main.MainActivity"));
+        Harness.start(home[0]);
+        Harness.idleUntilCallsDone("the main screen's loads");
+        for (Intent started; (started = Harness.nextStarted()) != null; ) {
+            assertFalse("no room after the sign-up", started.getComponent().getClassName().endsWith("LiveActivity"));
+        }
+    }
+
+    @Test
+    public void aPushClickedWhileTheMainScreenIsUpEntersItsRoom() {
+        Activity main = Harness.launch(Harness.startApp()).get();
+        for (String roomId : new String[]{"100007", "100002"}) {
+            Harness.launch(new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class).putExtra("body", body(roomId)));
+            Harness.launch(Harness.nextStarted());
+            Harness.sendConnectivity();
+            // the main screen is there (singleTask): it gets the welcome screen's intent
+            Intent[] next = new Intent[1];
+            Harness.idleUntil("the main screen", 15000, () -> (next[0] = Harness.nextStarted()) != null && next[0].getComponent().getClassName().endsWith(".main.MainActivity"));
+            assertSame(main, Harness.start(next[0]));
+            Harness.idleUntil("the room " + roomId, 10000, () -> !UserManager.getRecentAnchors().isEmpty() && roomId.equals(UserManager.getRecentAnchors().get(0)));
+        }
     }
 
     @Test
