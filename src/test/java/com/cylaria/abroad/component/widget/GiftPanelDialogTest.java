@@ -90,6 +90,11 @@ public class GiftPanelDialogTest {
         LiveActivity room = room();
         View panel = panel(room);
         View combo = room.getBinding().toolbarBinding.comboView;
+        // the panel shows the gift's picture from the server before it is picked: the chat line's icon, which waits a
+        // second at most, then comes from the picture already fetched
+        android.widget.ImageView cell = Screens.listRow(panel, "玫瑰").findViewById(R.id.giftIcon);
+        Harness.idleUntil("the gift's picture in the panel", 10000, () -> cell.getDrawable() != null
+                && Shadows.shadowOf(cell.getDrawable()).getCreatedFromResId() != R.mipmap.ic_gift_default);
         send(panel, "玫瑰");
         Harness.idleUntil("the balance after the gift", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 10);
         Harness.idleUntil("the combo", 10000, () -> hits(combo).contains("[p]1"));
