@@ -242,8 +242,13 @@ public final class Harness {
         }
         launch(launch);
         sendConnectivity();
+        return awaitMainScreen(15000);
+    }
+
+    /** Waits for the app to ask for the main screen, dropping the screens asked for before it; gives its intent. */
+    public static Intent awaitMainScreen(long timeoutMs) {
         Intent[] main = new Intent[1];
-        idleUntil("the main screen", 15000, () -> {
+        idleUntil("the main screen", timeoutMs, () -> {
             Intent next = nextStarted();
             if (next != null && next.getComponent().getClassName().endsWith(".main.MainActivity")) main[0] = next;
             return main[0] != null;

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.cylaria.abroad.abroadlive.AppTestRunner;
 import com.cylaria.abroad.abroadlive.Harness;
-import com.cylaria.abroad.abroadlive.main.MainActivity;
 import com.cylaria.abroad.component.model.SessionBean;
 
 import org.junit.Test;
@@ -36,9 +35,6 @@ public class WelcomeActivityTest {
         Harness.idleUntil("the session", 15000, () -> SessionBean.getSessionBean() != null);
         assertFalse(SessionBean.getSessionBean().getAnchorCategory().isEmpty());
 
-        Harness.idleUntil("the main screen", 5000, () -> {
-            Intent next = Harness.nextStarted();
-            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
-        });
+        Harness.awaitMainScreen(5000);
     }
 }

@@ -52,12 +52,10 @@ public class CallChannelTest {
 
     @Test
     public void anAnchorsInvitationShowsItsCardOnTheCallTabAndTheCardOpensTheCall() throws IOException {
-        Activity started = Harness.launch(Harness.startApp()).get();
+        Harness.launch(Harness.startApp());
         Screens.signUp("invite123");
         // the sign-up asks for the main screen (CLEAR_TOP), which the system starts as the manifest says
-        Intent[] home = new Intent[1];
-        Harness.idleUntil("the main screen", 10000, () -> (home[0] = Harness.nextStarted()) != null && home[0].getComponent().getClassName().equals(started.getClass().getName()));
-        Activity signedUp = Harness.start(home[0]);
+        Activity signedUp = Harness.start(Harness.awaitMainScreen(10000));
         // a call page once opened keeps the app on the call channel
         Activity settings = P2PLiveActivityTest.callSettings(P2PLiveActivityTest.callTab(signedUp), "星河Stella");
         android.support.v4.view.PagerAdapter pages = ((android.support.v4.view.ViewPager) signedUp.findViewById(com.cylaria.abroad.abroadlive.R.id.vp)).getAdapter();

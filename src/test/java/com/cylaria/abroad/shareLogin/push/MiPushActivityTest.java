@@ -44,6 +44,11 @@ public class MiPushActivityTest {
         return "{\"extra\":" + JSONObject.quote(extra) + "}";
     }
 
+    /** Waits for the app to enter the room: it is the first of the user's recently viewed anchors. */
+    private static void awaitRoom(String roomId) {
+        Harness.idleUntil("the room " + roomId, 10000, () -> !UserManager.getRecentAnchors().isEmpty() && roomId.equals(UserManager.getRecentAnchors().get(0)));
+    }
+
     @Test
     public void aPushClickOpensItsRoomAndALaterSignUpEntersNone() {
         Harness.launch(new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class).putExtra("body", body("100007")));
@@ -55,21 +60,14 @@ public class MiPushActivityTest {
         // the welcome screen gets the session and hands the room to the main screen, which enters it
         Harness.launch(welcome);
         Harness.sendConnectivity();
-        Intent[] main = new Intent[1];
-        Harness.idleUntil("the main screen", 15000, () -> {
-            Intent next = Harness.nextStarted();
-            if (next != null && next.getComponent().getClassName().endsWith(".main.MainActivity")) main[0] = next;
-            return main[0] != null;
-        });
-        assertEquals("100007", main[0].getStringExtra("roomId"));
-        Harness.launch(main[0]);
-        Harness.idleUntil("the room", 10000, () -> !UserManager.getRecentAnchors().isEmpty() && "100007".equals(UserManager.getRecentAnchors().get(0)));
+        Intent main = Harness.awaitMainScreen(15000);
+        assertEquals("100007", main.getStringExtra("roomId"));
+        Harness.launch(main);
+        awaitRoom("100007");
 
         // a sign-up afterwards reaches the same main screen and enters no room
         Screens.signUp("push123");
-        Intent[] home = new Intent[1];
-        Harness.idleUntil("the main screen", 10000, () -> (home[0] = Harness.nextStarted()) != null && home[0].getComponent().getClassName().endsWith(".main.MainActivity"));
-        Harness.start(home[0]);
+        Harness.start(Harness.awaitMainScreen(10000));
         Harness.idleUntilCallsDone("the main screen's loads");
         for (Intent started; (started = Harness.nextStarted()) != null; ) {
             assertFalse("no room after the sign-up", started.getComponent().getClassName().endsWith("LiveActivity"));
@@ -84,10 +82,8 @@ public class MiPushActivityTest {
             Harness.launch(Harness.nextStarted());
             Harness.sendConnectivity();
             // the main screen is there (singleTask): it gets the welcome screen's intent
-            Intent[] next = new Intent[1];
-            Harness.idleUntil("the main screen", 15000, () -> (next[0] = Harness.nextStarted()) != null && next[0].getComponent().getClassName().endsWith(".main.MainActivity"));
-            assertSame(main, Harness.start(next[0]));
-            Harness.idleUntil("the room " + roomId, 10000, () -> !UserManager.getRecentAnchors().isEmpty() && roomId.equals(UserManager.getRecentAnchors().get(0)));
+            assertSame(main, Harness.start(Harness.awaitMainScreen(15000)));
+            awaitRoom(roomId);
         }
     }
 
@@ -112,6 +108,6 @@ public class MiPushActivityTest {
         // its click reaches the receiver, which hands the room to the running app
         PendingIntent click = shown.get(0).contentIntent;
         click.send();
-        Harness.idleUntil("the room", 10000, () -> !UserManager.getRecentAnchors().isEmpty() && "100011".equals(UserManager.getRecentAnchors().get(0)));
+        awaitRoom("100011");
     }
 }
