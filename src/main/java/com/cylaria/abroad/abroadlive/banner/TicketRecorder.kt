@@ -17,8 +17,8 @@ object TicketRecorder {
     private var lastCheckTime = 0L
 
     init {
-        // Only the user id current at first use of this object is loaded; other ids start absent
-        // and count as empty.
+        // Only the user id current at first use of this object is loaded here; other ids start absent
+        // and are loaded from the cache when first needed.
         received[UserManager.getUserId()] =
             CacheHelper.getOrDefault("${UserManager.getUserId()}::Tickets", "")
     }
@@ -32,9 +32,12 @@ object TicketRecorder {
         if (currentTime - lastCheckTime < 30000) {
             return -1
         }
+        lastCheckTime = currentTime
         val ticketTime = SessionBean.findShowableTicketTime()
         if (ticketTime != null) {
-            val tickets = received[UserManager.getUserId()]
+            val tickets = received.getOrPut(UserManager.getUserId()) {
+                CacheHelper.getOrDefault("${UserManager.getUserId()}::Tickets", "")
+            }
             // A match is a substring test on the comma-joined "start-end" ranges.
             if (tickets?.contains("${ticketTime.start}-${ticketTime.end}") == true) {
                 return 0
@@ -49,7 +52,9 @@ object TicketRecorder {
     fun recordTicket() {
         pendingTicket?.let { ticketTime ->
             val timeRange = "${ticketTime.start}-${ticketTime.end}"
-            var tickets = received[UserManager.getUserId()] ?: ""
+            var tickets = received.getOrPut(UserManager.getUserId()) {
+                CacheHelper.getOrDefault("${UserManager.getUserId()}::Tickets", "")
+            }
             if (!tickets.contains(timeRange)) {
                 // Every entry gets a leading comma, e.g. "" becomes ",10-20", then ",10-20,30-40".
                 tickets = "$tickets,$timeRange"

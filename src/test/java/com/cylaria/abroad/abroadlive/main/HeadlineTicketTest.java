@@ -48,8 +48,8 @@ public class HeadlineTicketTest {
         assertEquals(View.GONE, icon.getVisibility());
         Harness.idleUntil("the word gone with the icon", 2000, () -> word.getWidth() == 0);
 
-        // this window's ticket is recorded as taken: the next frames leave the icon away
-        assertEquals(0, TicketRecorder.INSTANCE.checkTicket());
+        // a check within 30 seconds of the last is skipped, and the next frames leave the icon away
+        assertEquals(-1, TicketRecorder.INSTANCE.checkTicket());
         drawFrame(main);
         assertEquals(View.GONE, icon.getVisibility());
     }
