@@ -185,8 +185,8 @@ class VideoListFragment : BaseListFragment<VideoBean, VideoItemBinding>() {
         private val position: Int
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            // Looks the item up by the position captured at bind time.
-            val videoBean = fragment.items[position]
+            // Uses the item captured at bind time.
+            val videoBean = item ?: return
             RoomNavigator.enterRoomById(fragment.context, videoBean.uid, true)
         }
     }
