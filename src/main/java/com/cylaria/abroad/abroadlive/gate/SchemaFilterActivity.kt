@@ -18,14 +18,14 @@ class SchemaFilterActivity : Activity() {
                 runOrDefer {
                     RoomNavigator.enterRoomById(this, id, true)
                 }
-            } ?: return
+            } ?: run { finish(); return }
         } else if (uri.getQueryParameter("urlType") == "intoGameRoom") {
             uri.getQueryParameter("gameId")?.let { id ->
                 val game = SessionBean.findGameBeanById(id)
                 runOrDefer {
                     RoomNavigator.enterEntertainmentRoom(this, game)
                 }
-            } ?: return
+            } ?: run { finish(); return }
         } else {
             runOrDefer {
                 ARouter.getInstance()

@@ -53,5 +53,8 @@ public class SchemaFilterActivityTest {
         // the app is running: a room link opens the room at once
         follow("abroadlive://app?urlType=intoLiveRoom&anchorId=100009");
         Harness.idleUntil("the room", 10000, () -> !UserManager.getRecentAnchors().isEmpty() && "100009".equals(UserManager.getRecentAnchors().get(0)));
+
+        // a room link without its id opens nothing and leaves no blank screen
+        assertTrue(follow("abroadlive://app?urlType=intoLiveRoom").isFinishing());
     }
 }
