@@ -274,6 +274,7 @@ class FollowAnchorFragment(
                             setRefreshMode(RefreshMode.NONE)
                             val followCount = GsonUtils.fromJson5(response, FollowCountResponse::class.java)
                             groupedAnchors.clear()
+                            pendingAnchors.clear()
                             if (!followCount.resultState || followCount.anchorBeans == null || followCount.anchorBeans!!.isEmpty()) {
                                 followHeader?.binding?.thirdText?.visibility = View.GONE
                                 ToastUtils.showMessageToast(followCount.description)
