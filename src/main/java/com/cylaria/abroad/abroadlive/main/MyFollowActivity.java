@@ -44,7 +44,7 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
     @Autowired(name = "data")
     public ArrayList<LiveRoomInfo> anchorList;
 
-    @Autowired
+    @Autowired(name = "type")
     public int followType;
 
     @Override
@@ -237,6 +237,7 @@ public class MyFollowActivity extends ToolbarFragment<FragmentContainerBindingBa
                         // append.
                         if (page == 0) {
                             getDataList().clear();
+                            anchors = null;
                         }
                         getDataList().addAll(bean.getAnchorBeans());
                         notifyDataChanged();
