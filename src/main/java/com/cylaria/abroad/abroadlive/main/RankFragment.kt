@@ -139,9 +139,9 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
         item ?: return
         binding.title.setText(item.titleRes)
         val rankList = item.rankList ?: return
-        // The avatar views are listed in reverse, so rankList[0] goes to no4Avatar and rankList[3]
-        // goes to no1Avatar. Entries past the end of rankList are skipped.
-        val avatarViews = listOf(binding.no4Avatar, binding.no3Avatar, binding.no2Avatar, binding.no1Avatar)
+        // The avatar views are listed in rank order, so rankList[0] goes to no1Avatar and rankList[3]
+        // goes to no4Avatar. Entries past the end of rankList are skipped.
+        val avatarViews = listOf(binding.no1Avatar, binding.no2Avatar, binding.no3Avatar, binding.no4Avatar)
         for ((index, imageView) in avatarViews.withIndex()) {
             val roomModel = rankList.getOrNull(index) ?: continue
             GlideUtils.load(imageView, this, roomModel.avatar)

@@ -83,7 +83,7 @@ public class RankBoardTest {
         assertInOrder(texts, "夜莺Nightingale", "月亮Luna", "糖果Candy", "Bob鲍勃", "演示用户", "爱丽丝");
         // the weekly rows are the avatars of the week's leaders, the server's pictures
         for (String week : new String[] {"zhouxingmingxingbang", "zhouxingfuhaobang"}) {
-            ImageView leader = row(tab, week).findViewById(R.id.no4_avatar);
+            ImageView leader = row(tab, week).findViewById(R.id.no1_avatar);
             Harness.idleUntil(week + "'s leader", 10000, () -> leader.getDrawable() != null && Shadows.shadowOf(leader.getDrawable()).getCreatedFromResId() == -1);
         }
 
