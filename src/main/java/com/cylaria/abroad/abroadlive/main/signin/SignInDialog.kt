@@ -71,6 +71,9 @@ class SignInDialog : BaseDialogFragment() {
             if (itemView == null) {
                 itemView = createItemView(item)
                 itemViews.put(index, itemView)
+            }
+            if (itemView.parent !== listView) {
+                (itemView.parent as? ViewGroup)?.removeView(itemView)
                 listView.addView(itemView)
             }
             bindItemView(itemView, item)
