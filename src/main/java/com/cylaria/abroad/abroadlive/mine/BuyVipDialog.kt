@@ -200,6 +200,8 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
             }
                 ?: run {
                     radioButton.visibility = View.GONE
+                    radioButton.tag = null
+                    if (index == 0) binding.spend.text = ""
                 }
         }
 

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J23: the mine tab's "my privileges" row opens "/mine/my_privilege"; BuyVipDialog buys VIP with gold (/app/store/buy_vip.php). */
 @RunWith(AppTestRunner.class)
 public class PrivilegeActivityTest {
-    /** Opens the privileges from the mine tab, goes to the ordinary-VIP tab, taps "open VIP" and buys the first package; gives the answer's toast. */
-    private static String buyVip(Activity main) {
+    /** Opens the privileges from the mine tab, goes to the ordinary-VIP tab and taps "open VIP"; gives the packages' dialog. */
+    private static Dialog openVipPackages(Activity main) {
         Activity screen = Screens.mineRow(main, R.string.wodetequan);
         assertTrue(screen instanceof PrivilegeActivity);
         ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(1);
@@ -36,9 +36,15 @@ public class PrivilegeActivityTest {
         screen.findViewById(R.id.openVip).performClick();
         Dialog[] dialog = new Dialog[1];
         Harness.idleUntil("the VIP packages", 5000, () -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
-        assertEquals("3000 xingbi", ((TextView) dialog[0].findViewById(R.id.spend)).getText().toString());
+        return dialog[0];
+    }
+
+    /** Opens the VIP packages and buys the first one; gives the answer's toast. */
+    private static String buyVip(Activity main) {
+        Dialog dialog = openVipPackages(main);
+        assertEquals("3000 xingbi", ((TextView) dialog.findViewById(R.id.spend)).getText().toString());
         int toasts = ShadowToast.shownToastCount();
-        dialog[0].findViewById(R.id.confirm).performClick();
+        dialog.findViewById(R.id.confirm).performClick();
         Harness.idleUntil("the purchase's answer", 10000, () -> ShadowToast.shownToastCount() > toasts);
         Toast toast = ShadowToast.getLatestToast();
         return ((TextView) toast.getView()).getText().toString();
@@ -83,6 +89,22 @@ public class PrivilegeActivityTest {
         // the privileges open on the user's VIP tab now
         Activity again = Screens.mineRow(main, R.string.wodetequan);
         assertEquals(1, ((ViewPager) again.findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    /** The bean tab has no packages: it shows no price and its confirm buys nothing, not the gold tab's package. */
+    @Test
+    public void aTabWithoutPackagesBuysNothing() {
+        Screens.logIn("demo", "demo123");
+        long before = UserManager.getCurrentUser().getBalance();
+        Dialog dialog = openVipPackages(Screens.mineTab());
+        dialog.findViewById(R.id.tab2).performClick();
+        assertEquals("", ((TextView) dialog.findViewById(R.id.spend)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        dialog.findViewById(R.id.confirm).performClick();
+        Harness.idleUntilCallsDone("a purchase");
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(0, UserManager.getCurrentUser().getVip());
+        assertEquals(before, UserManager.getCurrentUser().getBalance());
     }
 
     @Test
