@@ -334,6 +334,8 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
                         } else {
                             onRequestFinished(e);
                         }
+                    } else {
+                        onRequestFinished(e);
                     }
                 }
             });
