@@ -224,6 +224,11 @@ public class EditProfileActivity extends ToolbarFragment<UserInfoBindingBase> im
                     } else {
                         ToastUtils.showMessageToast(response.getDescription());
                     }
+                } else {
+                    if (e != null) {
+                        ToastUtils.showMessageToast(e.getMessage());
+                    }
+                    loadProfile();
                 }
             }
         });
