@@ -55,7 +55,7 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
      * Sized from TAB_TITLES because the adapter takes its count from TAB_TITLES but indexes this
      * array. Both slots must be filled before the adapter is set.
      */
-    private static final BindingFragment[] FRAGMENTS = new BindingFragment[TAB_TITLES.length];
+    private final BindingFragment[] FRAGMENTS = new BindingFragment[TAB_TITLES.length];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
