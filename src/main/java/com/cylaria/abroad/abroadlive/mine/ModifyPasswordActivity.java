@@ -64,11 +64,13 @@ public class ModifyPasswordActivity extends ToolbarFragment<PasswordEditBindingB
 
         binding.passwordEdit.requestFocus();
         // Toggle the soft keyboard shortly after focusing the first field
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 // Runs on the Timer's own thread, 300 ms after the first field takes focus.
+                timer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -149,8 +151,9 @@ public class ModifyPasswordActivity extends ToolbarFragment<PasswordEditBindingB
                                     ToastUtils.showToast(response.getDescription());
                                 }
                                 finish();
+                            } else {
+                                ToastUtils.showMessageToast(response.getDescription());
                             }
-                            ToastUtils.showMessageToast(response.getDescription());
                         }
                     }
                 }
