@@ -141,7 +141,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
             }
             if (video.status == 3) {
                 showReviewDialog(video.reason)
-            } else {
+            } else if (video.forbidden != 1) {
                 openVideoProfile(video, position)
             }
         }
@@ -232,8 +232,8 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
                                 return@request
                             }
                         }
-                        onRequestFinished(error)
                     }
+                    onRequestFinished(error)
             }
         }
 
