@@ -52,7 +52,8 @@ public class PrivilegeActivity extends ToolbarFragment<VipTabBindingBase> {
   private static ArrayList<String> highlightWords;
 
   static {
-    // Read once, when the class loads. buildHighlightText skips highlighting while this is null.
+    // Read when the class loads and again after privileges load. buildHighlightText skips
+    // highlighting while this is null.
     highlightWords = PrivilegeManager.INSTANCE.getFormatList();
   }
 
@@ -136,9 +137,10 @@ public class PrivilegeActivity extends ToolbarFragment<VipTabBindingBase> {
       PrivilegeManager.loadPrivileges(new Function0<Unit>() {
         @Override
         public Unit invoke() {
+          highlightWords = PrivilegeManager.INSTANCE.getFormatList();
           // Refresh every page that has already been created
           for (int i = 0; i < fragmentCache.size(); i++) {
-            fragmentCache.valueAt(i).notifyDataChanged();
+            fragmentCache.valueAt(i).setItems(PrivilegeManager.privilegeItems, fragmentCache.keyAt(i));
           }
           return null;
         }
@@ -199,7 +201,7 @@ public class PrivilegeActivity extends ToolbarFragment<VipTabBindingBase> {
         return spannableString;
       }
 
-      if (highlightWords == null) {
+      if (highlightWords == null || position >= highlightWords.size()) {
         return spannableString;
       }
 
@@ -225,9 +227,9 @@ public class PrivilegeActivity extends ToolbarFragment<VipTabBindingBase> {
         GlideUtils.loadImage(binding.icon, getContext(), item.getIcon()).start();
 
         int hlp = -1;
-        if (item.getFormatPosition() != null) {
+        if (item.getFormatPosition() != null && item.getFormatPosition().size() > level) {
           // Picks this item's highlight index for the fragment's level. It stays -1 when the item
-          // has no format positions.
+          // has no format position for this level.
           hlp = item.getFormatPosition().get(level);
         }
 
