@@ -99,10 +99,11 @@ object PrivilegeManager {
                             val item = PrivilegeGroup().apply { title = group.category }
                             privilegeItems.add(item)
                             group.list?.run {
+                                val base = privilegeItems.size
                                 privilegeItems.addAll(this)
                                 forEachIndexed { gi, it2 ->
                                     it2.status?.forEachIndexed { ii, flag ->
-                                        if (flag == 1) ensureFlagInitialized(buildPrivilegeKey(gi, ii))
+                                        if (flag == 1) ensureFlagInitialized(buildPrivilegeKey(base + gi, ii))
                                     }
                                 }
                             }
