@@ -124,7 +124,7 @@ public class TaskSystemActivity extends ToolbarFragment<TabPagerBinding> impleme
 
   private void refreshPages(ArrayList<TaskCenterInfo.TaskGroup> data) {
     if (data != null) {
-      for (int i = 0; i < pages.size(); i++) {
+      for (int i = 0; i < pages.size() && i < data.size(); i++) {
         TaskListFragment p = pages.get(i);
         if (data.get(i) != null && p != null) {
           p.setTasks(data.get(i).getTasks());
