@@ -274,9 +274,13 @@ public class TopUpActivity extends ToolbarFragment<ActivityTopUpBinding> {
             @Override
             public void onClick(View v) {
 
-                // Empty or non-numeric text, text outside int range, or no current payment all
-                // throw and are swallowed. Amounts below the limit are also ignored, so in all
-                // these cases the tap does nothing.
+                // With no current payment a toast is shown. Empty or non-numeric text and text
+                // outside int range throw and are swallowed. Amounts below the limit are also
+                // ignored, so in these cases the tap does nothing.
+                if (currentPayment == null) {
+                    ToastUtils.showToast(ResUtils.getString(R.string.qingxuanzezhifufangshi));
+                    return;
+                }
                 try {
                     PluginConfig config = currentPayment.getPayment();
                     String text = binding.priceBinding.amountInput.getText().toString();
@@ -284,8 +288,10 @@ public class TopUpActivity extends ToolbarFragment<ActivityTopUpBinding> {
                     if (amount >= config.getLimit()) {
                         payWithAmount(text);
                     }
-                } catch (Exception e) {
+                } catch (NumberFormatException e) {
 
+                } catch (Exception e) {
+                    ToastUtils.showMessageToast(e.getMessage());
                 }
             }
         });
