@@ -160,6 +160,9 @@ public class StarWealthRankFragment extends ListBindingFragment<StarRankContaine
         if (bean != null) {
             GlideUtils.loadAvatar(bind.avatar, WelraroApplication.getApplicationInstance(), bean.getAvatar());
             bind.nickName.setText(bean.getNickName());
+        } else {
+            GlideUtils.loadAvatar(bind.avatar, WelraroApplication.getApplicationInstance(), null);
+            bind.nickName.setText("");
         }
         // Rank 1 keeps the layout's avatar, subtitle and honor icon. Only ranks 2 and 3 shrink to
         // 50dp and get their subtitle and icon set here.
