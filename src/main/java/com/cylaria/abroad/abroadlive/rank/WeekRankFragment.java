@@ -134,30 +134,39 @@ implements View.OnClickListener,RankDetailActivity.RankTypeReceiver
             if(position==0)
             {
                 ((FrameLayout.LayoutParams)holder.binding.itemRoot.getLayoutParams()).topMargin = DisplayUtils.dpToPx(45);
+                holder.binding.divider.setVisibility(View.VISIBLE);
             }else {
+                ((FrameLayout.LayoutParams)holder.binding.itemRoot.getLayoutParams()).topMargin = 0;
                 holder.binding.divider.setVisibility(View.GONE);
             }
         }else {
+            ((FrameLayout.LayoutParams)holder.binding.itemRoot.getLayoutParams()).topMargin = 0;
             holder.binding.divider.setVisibility(View.GONE);
         }
 
-        // Up to three top users are shown. With fewer, the remaining avatar slots are not touched.
-        if(topUsers!=null)
-        {
-            if(topUsers.size()>0)
-            {
+        // Up to three top users are shown. With fewer, the remaining avatar slots are cleared.
+        int userCount = topUsers!=null?topUsers.size():0;
+        if(userCount>0)
+            bindTopUser(topUsers.get(0),holder.binding.avatar1, holder.binding.name1, holder.binding.count1,holder.binding.badge1);
+        else
+            clearTopUser(holder.binding.avatar1, holder.binding.name1, holder.binding.count1,holder.binding.badge1);
+        if(userCount>1)
+            bindTopUser(topUsers.get(1),holder.binding.avatar2, holder.binding.name2, holder.binding.count2,holder.binding.badge2);
+        else
+            clearTopUser(holder.binding.avatar2, holder.binding.name2, holder.binding.count2,holder.binding.badge2);
+        if(userCount>2)
+            bindTopUser(topUsers.get(2),holder.binding.avatar3, holder.binding.name3, holder.binding.count3,holder.binding.badge3);
+        else
+            clearTopUser(holder.binding.avatar3, holder.binding.name3, holder.binding.count3,holder.binding.badge3);
+    }
 
-                bindTopUser(topUsers.get(0),holder.binding.avatar1, holder.binding.name1, holder.binding.count1,holder.binding.badge1);
-            }
-            if(topUsers.size()>1)
-            {
-                bindTopUser(topUsers.get(1),holder.binding.avatar2, holder.binding.name2, holder.binding.count2,holder.binding.badge2);
-            }
-            if(topUsers.size()>2)
-            {
-                bindTopUser(topUsers.get(2),holder.binding.avatar3, holder.binding.name3, holder.binding.count3,holder.binding.badge3);
-            }
-        }
+    private void clearTopUser(ImageView avatar, TextView name, TextView count, ImageView badge)
+    {
+        avatar.setImageDrawable(null);
+        name.setText(null);
+        count.setText(null);
+        badge.setBackgroundResource(0);
+        ((View) avatar.getParent()).setTag(null);
     }
 
     private void bindTopUser(RankedRoom user, ImageView avatar1, TextView name1, TextView count1, ImageView badge)
