@@ -35,6 +35,7 @@ public class WelcomeActivity extends BaseActivity<TestItemBinding> {
     private boolean canShowDialog = true;
 
     private AlertDialog networkDialog;
+    private boolean dismissedByCheck = false;
     private boolean navigated = false;
     public boolean hasTitleBar() {
         return false;
@@ -120,7 +121,8 @@ public class WelcomeActivity extends BaseActivity<TestItemBinding> {
                     return;
                 }
                 if (networkAvailable) {
-                    if (networkDialog != null) {
+                    if (networkDialog != null && networkDialog.isShowing()) {
+                        dismissedByCheck = true;
                         networkDialog.dismiss();
                     }
                 } else {
@@ -133,7 +135,11 @@ public class WelcomeActivity extends BaseActivity<TestItemBinding> {
                                     public void onDismiss(DialogInterface dialog) {
                                         // Once the user closes the dialog, the loop stops
                                         // reopening it. onResume re-enables it.
-                                        canShowDialog = false;
+                                        if (dismissedByCheck) {
+                                            dismissedByCheck = false;
+                                        } else {
+                                            canShowDialog = false;
+                                        }
                                     }
                                 }).create();
                     }
