@@ -44,7 +44,7 @@ object UserApi {
                 .addStringParam("code", code)
                 .withoutLogin()
         ) { success, data, error ->
-            if (!success) return@request
+            if (!success) return@request callBack.onResult(false, null, error)
             callBack.onResult(
                 success,
                 GsonUtils.fromJson5(
