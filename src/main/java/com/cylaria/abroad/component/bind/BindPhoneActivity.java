@@ -134,6 +134,12 @@ public class BindPhoneActivity extends ToolbarFragment<ActivityBindPhoneBinding>
     };
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onMessage(Object data) {
         if ("getVerificationSucceeded".equals(data)) {
             countDownTimer.start();
@@ -157,7 +163,7 @@ public class BindPhoneActivity extends ToolbarFragment<ActivityBindPhoneBinding>
             binding.phoneInput.setText("");
             return;
         }
-        if(!StringValidator.isValidUsername(password)){
+        if(userType != 4 && !StringValidator.isValidUsername(password)){
             binding.passwordInput.requestFocus();
             binding.passwordInput.setError(ResUtils.getString(R.string.qingshuru6_12weizimu_shuzizuchengdemima), WelraroApplication.getApplicationInstance().getResources().getDrawable(R.mipmap.ic_error_tips));
             return;
