@@ -69,8 +69,10 @@ public class VerificationCodeDialog extends BaseWheelDialog<VerifyCodeBinding> i
             @Override
             public void onResult(boolean isSuccessful, BaseResponse result, IOException exception) {
                 if (result != null) {
-                    if (result.getResultState() && result.getDescription() != null) {
-                        ToastUtils.showToast(result.getDescription());
+                    if (result.getResultState()) {
+                        if (result.getDescription() != null) {
+                            ToastUtils.showToast(result.getDescription());
+                        }
                         sendData("getVerificationSucceeded");
                         dismiss();
                     } else {
