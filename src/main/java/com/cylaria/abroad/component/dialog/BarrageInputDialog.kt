@@ -455,7 +455,7 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
-        binding.root.removeOnLayoutChangeListener(this)
+        binding.inputParent.removeOnLayoutChangeListener(this)
         // -1 tells the listener that no keyboard height applies any more.
         dismissListener?.onKeyboardHeight(-1)
         super.onDismiss(dialog)
