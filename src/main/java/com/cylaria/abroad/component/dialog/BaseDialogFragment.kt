@@ -79,8 +79,8 @@ abstract class BaseDialogFragment : DialogFragment(), PageLifecycle, TokenAware 
             dialogHeight = if (getDialogHeight() == ViewGroup.LayoutParams.MATCH_PARENT) rootLayoutParams.height else getDialogHeight()
             dialogWidth = rootLayoutParams.width
             if (rootLayoutParams is ViewGroup.MarginLayoutParams) {
-                dialogHeight = dialogHeight - rootLayoutParams.topMargin - rootLayoutParams.bottomMargin
-                dialogWidth = dialogWidth - rootLayoutParams.leftMargin - rootLayoutParams.rightMargin
+                if (dialogHeight >= 0) dialogHeight = dialogHeight - rootLayoutParams.topMargin - rootLayoutParams.bottomMargin
+                if (dialogWidth >= 0) dialogWidth = dialogWidth - rootLayoutParams.leftMargin - rootLayoutParams.rightMargin
             }
         } else {
             // A view can have only one parent, so the reused view is detached from the old one
