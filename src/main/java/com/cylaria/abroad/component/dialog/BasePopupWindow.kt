@@ -95,8 +95,8 @@ abstract class BasePopupWindow<VM : ViewDataBinding> : PopupWindow(), PageLifecy
         popupHeight = if (height == ViewGroup.LayoutParams.MATCH_PARENT) rootLayoutParams.height else height
         popupWidth = if (width == ViewGroup.LayoutParams.MATCH_PARENT) rootLayoutParams.width else width
         if (rootLayoutParams is ViewGroup.MarginLayoutParams) {
-            popupHeight = popupHeight - rootLayoutParams.topMargin - rootLayoutParams.bottomMargin
-            popupWidth = popupWidth - rootLayoutParams.leftMargin - rootLayoutParams.rightMargin
+            if (popupHeight > 0) popupHeight = popupHeight - rootLayoutParams.topMargin - rootLayoutParams.bottomMargin
+            if (popupWidth > 0) popupWidth = popupWidth - rootLayoutParams.leftMargin - rootLayoutParams.rightMargin
         }
         // The overridden getters return popupWidth and popupHeight, so these setters keep the
         // platform fields in step with them.
