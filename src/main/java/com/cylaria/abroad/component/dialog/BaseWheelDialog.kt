@@ -94,8 +94,8 @@ abstract class BaseWheelDialog<VM : ViewDataBinding> : DialogFragment(), PageLif
             dialogHeight = if (getDialogHeight() != -1) getDialogHeight() else params.height
             dialogWidth = params.width
             if (params is ViewGroup.MarginLayoutParams) {
-                dialogHeight = dialogHeight - params.topMargin - params.bottomMargin
-                dialogWidth = dialogWidth - params.leftMargin - params.rightMargin
+                if (dialogHeight > 0) dialogHeight = dialogHeight - params.topMargin - params.bottomMargin
+                if (dialogWidth > 0) dialogWidth = dialogWidth - params.leftMargin - params.rightMargin
             }
         } else {
             val view = binding.root
