@@ -98,12 +98,11 @@ public class EditNameDialog extends BaseWheelDialog<RenameBaseBinding> {
                         if (response.getDescription() != null) {
                             ToastUtils.showToast(response.getDescription());
                         }
-                        UserManager.getCurrentUser().setNickName(nickname);
+                        UserManager.getCurrentUser().setNickName(ChatFilter.maskBlockedWords(nickname));
                         Message message = Message.obtain();
                         message.what = 3;
-                        // Falls back to the previous nickname if the box was emptied while the
-                        // request was pending.
-                        message.obj = binding.editText.getText().length() == 0 ? userInfo.getNickName() : binding.editText.getText().toString();
+                        // Reports the nickname exactly as it was sent to the server.
+                        message.obj = ChatFilter.maskBlockedWords(nickname);
                         dispatchData(message);
                         dismiss();
                     } else {
