@@ -46,6 +46,7 @@ class RatingDialog : BaseWheelDialog<RatingListBindingBase>() {
             // one "unlike" icon per missing star for this row
             if (position <= 4) {
                 // Adds 5 - position icons: row 0 (five stars) gets 5, row 4 (one star) gets 1.
+                holder.binding?.startsLayout?.removeAllViews()
                 for (i in 0 .. 4 - position) {
                     ImageView(listView.context).apply {
                         layoutParams = itemParams
