@@ -32,8 +32,8 @@ class SingleItemPickerDialog : BaseBottomDialog<PickerDialogBinding>(),
             dismiss()
             val msg = Message.obtain()
             msg.what = 1
-            // selectedIndex changes only through onItemSelected. Without a scroll it stays at 2
-            // from setItems.
+            // selectedIndex changes only through onItemSelected. Without a scroll it keeps the
+            // value from setItems.
             msg.obj = items[selectedIndex]
             dispatchData(msg)
         }
@@ -42,9 +42,9 @@ class SingleItemPickerDialog : BaseBottomDialog<PickerDialogBinding>(),
     fun setItems(list: ArrayList<String>) {
         this.items.clear()
         this.items.addAll(list)
-        // Kept equal to the wheel's starting position of 2 so that confirming without scrolling
-        // returns the item the wheel shows.
-        this.selectedIndex = 2
+        // Kept equal to the wheel's starting position of 2, limited to the last item, so that
+        // confirming without scrolling returns the item the wheel shows.
+        this.selectedIndex = minOf(2, list.size - 1).coerceAtLeast(0)
         this.showInCurrentActivity()
     }
 
