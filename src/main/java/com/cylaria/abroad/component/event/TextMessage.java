@@ -2,6 +2,9 @@ package com.cylaria.abroad.component.event;
 
 import android.text.SpannableStringBuilder;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -11,7 +14,7 @@ import java.io.Serializable;
 public class TextMessage implements Serializable {
     String message;
 
-    SpannableStringBuilder sb;
+    transient SpannableStringBuilder sb;
 
     public String getMessage() {
         return message;
@@ -27,5 +30,16 @@ public class TextMessage implements Serializable {
 
     public TextMessage(String message) {
         this.message = message;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(sb != null ? sb.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String text = (String) in.readObject();
+        sb = text != null ? new SpannableStringBuilder(text) : null;
     }
 }
