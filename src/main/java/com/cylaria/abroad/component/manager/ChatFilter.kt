@@ -24,7 +24,6 @@ object ChatFilter {
         }
         val currentV = SessionBean.getSessionBeanOrNew().chatFilterVersion
         if (v != currentV) {
-            CacheHelper.put("chatFilterVersion", currentV)
             HttpCallManager.request(null, "/app/filter/filter.php",
                     RequestParams.createGetSync().withoutLogin(),
                     FilterFetchCallback
@@ -100,7 +99,7 @@ object ChatFilter {
                             if (rule == null) {
                                 continue
                             }
-                            if (rule.level == 1) {
+                            if (rule.level == 1 || rule.level == 3) {
                                 rule.word?.let {
                                     rule.words = it.split(",", ignoreCase = true)
                                 }
@@ -111,6 +110,7 @@ object ChatFilter {
                             }
                         }
                         CacheHelper.put("chatFilter", filters)
+                        CacheHelper.put("chatFilterVersion", SessionBean.getSessionBeanOrNew().chatFilterVersion)
                     }
                 }
             }
