@@ -39,7 +39,7 @@ internal object GiftListCallback : LoadCallback{
                         }
                     }
                 }
-                GiftManager.fetching = true
+                GiftManager.fetching = false
                 return;
             }
         }
