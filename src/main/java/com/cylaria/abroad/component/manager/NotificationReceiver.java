@@ -83,6 +83,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                 sendOrQueue(message);
                 message = pending.poll();
             }
+            messenger = null;
+            WelraroApplication.getApplicationInstance().unbindService(this);
         }
 
         @Override
