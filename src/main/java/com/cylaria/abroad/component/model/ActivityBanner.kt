@@ -31,4 +31,8 @@ class ActivityBanner {
         }
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
 }
