@@ -94,5 +94,8 @@ class AuthorityInfo : Serializable {
     var action: String = ".authority"
 
     @SerializedName("unionId")
-    var unionId: String? = id
+    var unionId: String? = null
+        get() {
+            return field ?: id
+        }
 }
