@@ -131,6 +131,7 @@ open class UserInfo : Serializable {
     @SerializedName("account")
     open var account: String = phone.takeIf { it.isNotEmpty() }
             ?: DeviceInfo.getTruncatedAndroidId().uppercase(Locale.getDefault())
+        get() = if (phone.isNotEmpty() && field == DeviceInfo.getTruncatedAndroidId().uppercase(Locale.getDefault())) phone else field
 
 
     /**
@@ -339,5 +340,7 @@ open class UserInfo : Serializable {
             id == other.id
         } else super.equals(other)
     }
+
+    override fun hashCode(): Int = id.hashCode()
 
 }
