@@ -134,6 +134,8 @@ object TaskManager {
         if (desc != null) {
             val s = SpanUtils.highlight(desc,bean.reward, Color.parseColor("#ffba00"))
             description.text = s
+        } else {
+            description.text = null
         }
 
         if (bean.count > 1) {
