@@ -56,6 +56,7 @@ public class PressedStateHelper {
             int[][] states = new int[][]{new int[]{state}, new int[0]};
             // With no pressed color, the pressed entry reuses textColor.
             textPressedColor = textPressedColor != 0 ? textPressedColor : textColor;
+            textColor = textColor != 0 ? textColor : view.getTextColors().getDefaultColor();
             int[] colors = new int[]{textPressedColor, textColor};
             view.setTextColor(new ColorStateList(states, colors));
         }
