@@ -7,6 +7,7 @@ import com.cylaria.abroad.component.model.SessionExtraInfo
 import com.cylaria.abroad.component.model.VideoBean
 import com.cylaria.abroad.dongbysdk.utils.CacheHelper
 import com.cylaria.abroad.dongbysdk.utils.ResUtils.getString
+import java.net.URLEncoder
 
 object ShareUtils {
 @JvmStatic
@@ -74,8 +75,8 @@ private fun buildTitle(info: SessionExtraInfo) =
 private fun buildShareBase(shareType: Int): String {
     val bs: SessionBean = SessionBean.getSessionBeanOrNew()
     var baseUrl = if (shareType == 1) bs.shareUrl else bs.shareVideoUrl
-    //已包含?则直接返回，否则在末尾补上?
-    if (baseUrl.indexOf("?") >= 0) return baseUrl
+    //已包含?则按需在末尾补上&后返回，否则在末尾补上?
+    if (baseUrl.indexOf("?") >= 0) return if (baseUrl.endsWith("?") || baseUrl.endsWith("&")) baseUrl else "$baseUrl&"
     baseUrl = "$baseUrl?"
     return baseUrl
 }
@@ -87,7 +88,7 @@ private fun buildUrl(base: String, block: StringMap.() -> Unit): String {
     map.entries.forEach {
         // Each pair ends with "&", so channel is appended last with no separator, e.g.
         // "s?uid=5&vid=9&share_type=T&channel=C".
-        sb.append("${it.key}=${it.value}&")
+        sb.append("${it.key}=${URLEncoder.encode("${it.value}", "UTF-8")}&")
     }
     sb.append("channel=${CacheHelper.getOrDefault("shareChannel", "ai0006")}") // 添加分享渠道
     return sb.toString()
