@@ -340,7 +340,7 @@ object TabIndicatorUtils {
                     // member. Each line gets an equal share of the screen width: 1080 px over 4
                     // tabs gives 270 px. With adjust mode on, that matches each tab's width when
                     // the navigator spans the screen.
-                    lineWidth = DisplayUtils.getScreenWidth() / count * 1f
+                    lineWidth = DisplayUtils.getScreenWidth() / count.coerceAtLeast(1) * 1f
                 }
                 return indicator
             }
