@@ -90,11 +90,11 @@ class DanmakuPresenter(private val container: ViewGroup, private val roomId: Str
     }
 
     override fun onPause2() {
-        danmakuView?.takeIf { it.hasLaidOut() }?.start()
+        danmakuView?.takeIf { it.hasLaidOut() }?.stop()
     }
 
     override fun onResume2() {
-        danmakuView?.takeIf { it.hasLaidOut() && it.canDisplay() }?.stop()
+        danmakuView?.takeIf { it.hasLaidOut() && it.canDisplay() }?.start()
     }
 
     override fun onPreDestroy() {
