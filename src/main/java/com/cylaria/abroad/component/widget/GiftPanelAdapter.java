@@ -221,7 +221,7 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<ViewDataBinding, G
 
     public void setGifts(List<? extends GiftInfo> gifts) {
         // The old list is always cleared, so null empties the panel. An empty list adds no padding
-        // and no item, so selectedGift keeps its previous value.
+        // and no item, so selectedGift is cleared.
         getItems().clear();
         if (gifts != null) {
             final List<GiftInfo> items = arrangeGrid(gifts);
@@ -234,6 +234,8 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<ViewDataBinding, G
             if (selectedListener != null) {
                 selectedListener.onSelected(selectedGift);
             }
+        } else {
+            selectedGift = null;
         }
         createExceptionView();
         finishRefreshing();
