@@ -136,6 +136,7 @@ class GiftPanelDialog(
             refreshBalance()
         }
         countAdapter?.selectCount(count)
+        binding?.count?.text = count.toString()
         if (tab == 0) {
             binding!!.giftTab.isSelected = true
             binding!!.bagTab.isSelected = false
@@ -196,8 +197,8 @@ class GiftPanelDialog(
         bagGifts.clear()
         bagGifts.addAll(list)
 
-        // Expects the bag page (position 1) to have been instantiated already.
-        val adapter = pages[1]
+        // The bag page (position 1) picks up bagGifts when it is instantiated later.
+        val adapter = pages[1] ?: return
         adapter.setGifts(bagGifts)
         adapter.refreshGrid()
     }
@@ -251,6 +252,7 @@ class GiftPanelDialog(
             // A new selection always resets its count to 1 and highlights the matching combo.
             bean.state = 1
             countAdapter!!.selectCount(bean.state)
+            binding?.count?.text = bean.state.toString()
             // A selection from a page that is not on screen still resets the count, but it does
             // not overwrite the description.
             if (currentTab == 0 && bean is CountedGift
