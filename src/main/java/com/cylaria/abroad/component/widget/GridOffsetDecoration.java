@@ -27,11 +27,12 @@ public class GridOffsetDecoration extends RecyclerView.ItemDecoration {
             int itemViewType = parent.getAdapter().getItemViewType(position);
             // 1001: 头部item类型
             if (itemViewType == 1001) {
-                // headerCount is set only when the header is measured and is never reset. Items
-                // measured before that are not shifted.
+                // headerCount is taken from the adapter's first item type for every other item, so
+                // it does not depend on the order in which items are measured.
                 headerCount = 1;
                 return;
             }
+            headerCount = parent.getAdapter().getItemViewType(0) == 1001 ? 1 : 0;
             position = position - headerCount;
             if (position % 2 == 0) {
                 outRect.right = outRect.left = spacing;
