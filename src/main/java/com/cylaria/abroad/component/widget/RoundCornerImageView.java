@@ -190,11 +190,11 @@ public class RoundCornerImageView extends AppCompatImageView {
             matrix.preScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_CENTER) {
             float scale = Math.min(vw / bw, vh / bh);
-            matrix.setTranslate((vw - (bw * scale)) / 2f, 0f);
+            matrix.setTranslate((vw - (bw * scale)) / 2f, (vh - bh * scale) / 2f);
             matrix.preScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_END) {
             float scale = Math.min(vw / bw, vh / bh);
-            matrix.setTranslate(vw - (bw * scale), 0f);
+            matrix.setTranslate(vw - (bw * scale), vh - (bh * scale));
             matrix.preScale(scale, scale);
         } else if (scaleType == ScaleType.FIT_START) {
             float scale = Math.min(vw / bw, vh / bh);
