@@ -13,22 +13,20 @@ class ShakeView(
 
     private var isShaking: Boolean = false
 
+    private val shakeRunnable = Runnable { scheduleShake() }
+
     fun startShake() {
         // The flag is checked on every tick, so clearing it ends the loop even if a runnable is
         // already queued.
         isShaking = true
         val session = PageManager.obtainSession("ShakeView", true)
-        session.post(object : Runnable {
-            override fun run() {
-                scheduleShake()
-            }
-        })
+        session.post(shakeRunnable)
     }
 
     fun stopShake() {
         isShaking = false
         val session = PageManager.obtainSession("ShakeView", true)
-        session.removeCallbacksAndMessages(null)
+        session.removeCallbacks(shakeRunnable)
     }
 
     /**
@@ -38,11 +36,7 @@ class ShakeView(
         if (isShaking) {
             playShakeAnimation()
             val session = PageManager.obtainSession("ShakeView", true)
-            session.postDelayed(object : Runnable {
-                override fun run() {
-                    scheduleShake()
-                }
-            }, 10000)
+            session.postDelayed(shakeRunnable, 10000)
         }
     }
 
