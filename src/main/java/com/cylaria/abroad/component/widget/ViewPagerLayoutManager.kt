@@ -40,6 +40,11 @@ open class ViewPagerLayoutManager : LinearLayoutManager, RecyclerView.OnChildAtt
         }
     }
 
+    override fun onDetachedFromWindow(view: RecyclerView?, recycler: RecyclerView.Recycler?) {
+        super.onDetachedFromWindow(view, recycler)
+        view?.removeOnChildAttachStateChangeListener(this)
+    }
+
     override fun onScrollStateChanged(state: Int) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             snapHelper?.findSnapView(this)?.let {
