@@ -66,6 +66,7 @@ public class WebActivity extends ToolbarFragment<ProgressFrameBaseBinding>
         }
 
         WebView webView = WebViewHelper.attach(this);
+        owner = this;
         binding.frameLayout.addView(webView, 0);
 
         WebConfig webConfig = (WebConfig) intent.getSerializableExtra("allocor");
@@ -136,6 +137,9 @@ public class WebActivity extends ToolbarFragment<ProgressFrameBaseBinding>
 
     private String callbackName = null;
 
+    // The screen that last attached the shared web view.
+    private static WebActivity owner = null;
+
     @Override
     public void finish() {
         // Removes the JS interface added in onCreate. callbackName stays null when no config was
@@ -186,7 +190,10 @@ public class WebActivity extends ToolbarFragment<ProgressFrameBaseBinding>
 
     @Override
     public void onPreDestroy() {
-        WebViewHelper.reset();
+        if (owner == this) {
+            owner = null;
+            WebViewHelper.reset();
+        }
     }
 
 }
