@@ -20,7 +20,7 @@ class XEditText(context: Context,attrs:AttributeSet) : EditText(context,attrs) {
                 // one is tested first, so it wins if both match.
                 val rightDraw = compoundDrawables[2]
                 rightDraw?.run {
-                    if (e.rawX >= (right - bounds.width())) {
+                    if (e.x >= (width - bounds.width())) {
                         rightListener?.invoke()
                         return true
                     }
@@ -29,7 +29,7 @@ class XEditText(context: Context,attrs:AttributeSet) : EditText(context,attrs) {
             leftListener?.run {
                 val leftDraw = compoundDrawables[0]
                 leftDraw?.run {
-                    if (e.rawX <= (left + bounds.width())) {
+                    if (e.x <= bounds.width()) {
                         leftListener?.invoke()
                         return true
                     }
@@ -42,7 +42,7 @@ class XEditText(context: Context,attrs:AttributeSet) : EditText(context,attrs) {
     override fun onAttachedToWindow() {
         // Captured before the right drawable is hidden, so restoreCompoundDrawable can bring it
         // back. Before attach, restoring is a no-op.
-        initialDrawables = compoundDrawables
+        initialDrawables = initialDrawables ?: compoundDrawables
         setRightDrawableVisible(false)
         super.onAttachedToWindow()
     }
