@@ -75,7 +75,7 @@ public class ScrollTopBehavior extends CoordinatorLayout.Behavior<View> implemen
             // choose the action.
             if(isTop && !tag){
                 hide(child);
-            }else if(tag){
+            }else if(!isTop && tag){
                 show(child);
             }
         }
