@@ -214,6 +214,7 @@ public class SlideBehavior extends CoordinatorLayout.Behavior implements View.On
         }
         if (dependency.getId() == targetId) {
             this.anchorView = dependency;
+            this.anchorView.removeOnAttachStateChangeListener(this);
             this.anchorView.addOnAttachStateChangeListener(this);
             if (!anchorFound) {
                 anchorFound = true;
