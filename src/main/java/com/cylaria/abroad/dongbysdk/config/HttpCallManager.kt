@@ -83,11 +83,24 @@ object HttpCallManager {
         }
 
         override fun onResponse(call: Call?, response: Response?) {
-            if (checkCancelled(call)) return
-            LoadingDialogs.dismissLoading(contextName)
+            if (checkCancelled(call)) {
+                response?.close()
+                return
+            }
             // The body can be read only once, so it is read here before the result is posted.
-            val text = response?.body()?.string()?.let { String(it.toByteArray(), Charsets.UTF_8) }
-            mainHandler.post { deliver { notifyResult(true, text, null) } }
+            val text = try {
+                response?.body()?.string()?.let { String(it.toByteArray(), Charsets.UTF_8) }
+            } catch (e: IOException) {
+                mainHandler.post {
+                    LoadingDialogs.dismissLoading(contextName)
+                    deliver { notifyResult(false, null, e) }
+                }
+                return
+            }
+            mainHandler.post {
+                LoadingDialogs.dismissLoading(contextName)
+                deliver { notifyResult(true, text, null) }
+            }
         }
 
         /** The callback stays listed until its result is delivered, so a page destroyed after the reply came drops it too. */
@@ -117,17 +130,21 @@ object HttpCallManager {
 
     private fun addCall(contextName: String?, call: Call) {
         contextName?.let {
-            val list = callsByContext[contextName] ?: ArrayList()
-            list.add(call)
-            callsByContext[contextName] = list
+            synchronized(callsByContext) {
+                val list = callsByContext[contextName] ?: ArrayList()
+                list.add(call)
+                callsByContext[contextName] = list
+            }
         }
     }
 
     private fun removeCall(contextName: String?, call: Call?) {
         contextName?.let {
-            val list = callsByContext[contextName]
-            if (call != null) {
-                list?.remove(call)
+            synchronized(callsByContext) {
+                val list = callsByContext[contextName]
+                if (call != null) {
+                    list?.remove(call)
+                }
             }
         }
     }
@@ -168,13 +185,15 @@ object HttpCallManager {
         LoadingDialogs.removeLoading(contextName)
         // Cancelling stops the network calls. Calls may still complete afterward, and setCancelled
         // makes their callbacks return early.
-        callsByContext[contextName]?.forEach {
-            if (!it.isCanceled) {
-                it.cancel()
+        synchronized(callsByContext) {
+            callsByContext[contextName]?.forEach {
+                if (!it.isCanceled) {
+                    it.cancel()
+                }
             }
+            callbacksByContext[contextName]?.forEach { it.setCancelled(true) }
+            callsByContext.remove(contextName)
         }
-        callbacksByContext[contextName]?.forEach { it.setCancelled(true) }
-        callsByContext.remove(contextName)
         callbacksByContext.remove(contextName)
     }
 
