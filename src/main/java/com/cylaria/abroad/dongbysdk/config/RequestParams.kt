@@ -32,9 +32,9 @@ class RequestParams {
 
     val extraHeaders = HashMap<String, String>()
 
-    private val files = WeakHashMap<String, File>()
+    private val files = HashMap<String, File>()
 
-    private val byteParts = WeakHashMap<String, FilePart>()
+    private val byteParts = HashMap<String, FilePart>()
 
     /**
      * A null key or null value is ignored without error.
