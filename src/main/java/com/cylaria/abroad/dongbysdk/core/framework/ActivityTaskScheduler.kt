@@ -138,6 +138,7 @@ object ActivityTaskScheduler {
                 while (futureIterator.hasNext()) {
                     (futureIterator.next() as ScheduledFuture<*>).cancel(true)
                 }
+                entryIterator.remove()
             }
         }
     }
