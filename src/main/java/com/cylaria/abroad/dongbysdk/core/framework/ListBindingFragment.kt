@@ -128,6 +128,7 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
      */
     fun refreshList() {
         presenter?.resetEmptyView()
+        notifyDataChanged()
     }
 
     /**
