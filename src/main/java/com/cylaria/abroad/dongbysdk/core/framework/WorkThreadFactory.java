@@ -81,6 +81,9 @@ public class WorkThreadFactory implements Thread.UncaughtExceptionHandler, Threa
 
     static WorkThreadFactory startExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, @NonNull WorkThreadFactory factory, LinkedBlockingQueue<Runnable> queue) {
         // keepAliveTime is in nanoseconds; every caller here passes 0.
+        if (factory.executor != null) {
+            factory.executor.shutdown();
+        }
         factory.executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.NANOSECONDS, queue, factory);
         return factory;
     }
