@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import com.cylaria.abroad.dongbysdk.core.framework.ContextHolder
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -81,9 +83,8 @@ object PageManager : com.cylaria.abroad.dongbysdk.core.framework.ActivityCallbac
     }
 
     fun runOnMainThread(runnable: () -> Unit) {
-        // The application context is registered in contexts at startup, so postTask never drops
-        // this runnable.
-        postTask(com.cylaria.abroad.dongbysdk.core.framework.WelraroApplication.instance, FunctionRunnable(runnable))
+        // Posted to the main looper, so the runnable always runs on the main thread.
+        Handler(Looper.getMainLooper()).post(FunctionRunnable(runnable))
     }
 
     /**
