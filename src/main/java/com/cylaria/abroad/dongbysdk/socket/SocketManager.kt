@@ -1,5 +1,6 @@
 package com.cylaria.abroad.dongbysdk.socket
 
+import android.os.Build
 import android.support.annotation.WorkerThread
 import android.util.Log
 import com.cylaria.abroad.dongbysdk.config.HttpCallManager
@@ -85,8 +86,10 @@ object SocketManager : StateListener {
                     it.invoke(any)
                     remove(it)
                 }
-                if (size == 0)
-                    subscriptionCallbacks.remove("$roomId:$type")
+                synchronized(subscriptionCallbacks) {
+                    if (size == 0)
+                        subscriptionCallbacks.remove("$roomId:$type", this)
+                }
             }
             callbacks["$roomId:$type"]?.map{
                 it.invoke(any)
@@ -229,9 +232,11 @@ object SocketManager : StateListener {
     }
 
     private fun addSubscriptionCallback(key: String, type: Int, function: ((Any) -> Unit)){
-        val list = subscriptionCallbacks["$key:$type"] ?: CopyOnWriteArrayList()
-        subscriptionCallbacks["$key:$type"] = list
-        list.add(function)
+        synchronized(subscriptionCallbacks) {
+            val list = subscriptionCallbacks["$key:$type"] ?: CopyOnWriteArrayList()
+            subscriptionCallbacks["$key:$type"] = list
+            list.add(function)
+        }
         // A status subscriber added after the socket changed state gets the current state replayed
         // at once.
         dispatchStatus(key, type)
@@ -334,7 +339,7 @@ object SocketManager : StateListener {
      */
     @JvmStatic
     fun removeRoom(roomId: String){
-        // Keys are matched by substring of "roomId:type", not by exact room prefix.
+        // Keys are matched by the exact room prefix "roomId:".
         removeKeysContaining(subscriptionCallbacks, roomId)
         removeKeysContaining(callbacks, roomId)
         removeKeysContaining(roomInterpolators, roomId)
@@ -357,7 +362,7 @@ object SocketManager : StateListener {
         // Keys are collected first and removed afterwards.
         val keys = mutableListOf<String>()
         map.entries.forEach {
-            if (it.key.contains(key)) keys.add(it.key)
+            if (it.key.startsWith("$key:")) keys.add(it.key)
         }
         keys.forEach {
             map.remove(it)
@@ -402,7 +407,7 @@ object SocketManager : StateListener {
                     sendOject.put("rid", roomId)
                     sendOject.put("imei", DeviceInfo.getTruncatedAndroidId())
                     sendOject.put("imei16", DeviceInfo.getUuid())
-                    sendOject.put("brand", DisplayUtils.getScreenWidth())
+                    sendOject.put("brand", Build.BRAND)
                     sendOject.put("packageName", DeviceInfo.getPackageName2())
                     sendOject.put("true_ip", socketInfo.trueIp)
                     sendOject.put("sktime", socketInfo.sktime)
