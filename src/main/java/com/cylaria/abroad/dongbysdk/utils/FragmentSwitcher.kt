@@ -29,9 +29,9 @@ class FragmentSwitcher {
     fun replaceFragment(fm: FragmentManager, containerId: Int, to: Fragment) {
         runWhenReady(fm, Runnable {
             val tag = to.javaClass.name
-            // The current fragment is always null here, so this adds with the open transition
-            // rather than replacing.
-            addOrReplace(fm, containerId, null, to, tag)
+            // The fragment currently in the container is replaced; with none there, this adds
+            // with the open transition.
+            addOrReplace(fm, containerId, fm.findFragmentById(containerId), to, tag)
         })
     }
 
@@ -48,7 +48,7 @@ class FragmentSwitcher {
             transaction.add(containerId, to, tag)
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         } else {
-            transaction.add(containerId, to, tag)
+            transaction.replace(containerId, to, tag)
 
         }
         commit(transaction)
