@@ -313,7 +313,7 @@ class BetPanel(gameEventBean: RoomGameInfo) : BaseGameView(gameEventBean) {
         // This is set only after every earlier check has passed, so the cache logic below runs at
         // most once per panel.
         guideShown = true
-        if (CacheHelper.getOrDefault("gameGuide", false) != true) {
+        if (CacheHelper.getOrDefault("gameGuide", false) == true) {
             return
         }
         // 缓存新手引导标记
