@@ -229,6 +229,7 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
     override fun onGameRequest(params: String) {
         if (!UserManager.isLoggedIn()){
             postEvent(ShowLoginDialogEvent())
+            return
         }
         ".gameRequest".createRequestWithSession(JSONObject(params))
             .withHeader(gameEvent.gameBean.handler).send(gameEvent.roomId)
@@ -377,7 +378,7 @@ abstract class GameContainer(protected val gameEvent: RoomGameInfo) : DataBindin
             WebGameHelper.reset(gameEvent.roomId)
             callbackRegistry.flush()
             rootView?.let {
-                val parent = it.parent as ViewGroup
+                val parent = it.parent as? ViewGroup ?: return@let
                 parent.removeView(it)
             }
             rootView?.removeAllViews()
