@@ -39,6 +39,10 @@ public class DragonRewardDialog extends BaseWheelDialog<GameResultDialogBaseBind
             adapter = new RewardAdapter(binding.listView);
         }
 
+        if (selectedView != null) {
+            selectedView.setSelected(false);
+            selectedView = null;
+        }
         adapter.detachEmptyView();
         GameViewHelper.bindResultText(resultInfo, binding.title, binding.content);
 
