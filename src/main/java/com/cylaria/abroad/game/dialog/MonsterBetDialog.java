@@ -185,7 +185,9 @@ public class MonsterBetDialog extends BaseBottomDialog<MonsterBetBinding>
     public void receiverEvent(GameResult result) {
         showResults(result.getBets());
         // The repeat button stays disabled until the panel next changes to the hidden state.
-        binding.repeatButton.setEnabled(false);
+        if (binding != null) {
+            binding.repeatButton.setEnabled(false);
+        }
         if(result.getDataContent()!=null) {
             UserManager.getCurrentUser().setBalance(result.getDataContent().getGoldNow());
         }
