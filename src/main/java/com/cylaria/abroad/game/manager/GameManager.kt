@@ -118,7 +118,7 @@ class GameManager private constructor() {
                 return
             }
             val orderId = UUID.randomUUID().toString()
-            pendingBets[orderId] = bets
+            pendingBets[orderId] = ArrayList(bets)
             val params = RequestParams.create().setHandler(gameBean.handler)
             params.addListParam("bet", bets)
             params.addStringParam("identifierOrder", orderId)
