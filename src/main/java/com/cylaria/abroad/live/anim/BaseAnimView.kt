@@ -97,7 +97,7 @@ abstract class BaseAnimView<T : BaseAnimView.Frame> : View {
         frame.prepare()
         // Adding a frame while stopped restarts the animator that drawing cancelled once the list
         // emptied.
-        if (!running) animator.value.start()
+        if (!running && isAttachedToWindow) animator.value.start()
     }
 
     override fun onDraw(canvas: Canvas) {
