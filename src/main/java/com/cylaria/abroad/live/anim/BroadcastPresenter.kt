@@ -81,7 +81,7 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
         }
 
         // Returning here, or at any later return, drops the notice and starts no animation.
-        // Notices still queued then wait until the next notice arrives.
+        // On the finish path, the next queued notice is then tried in its place.
         val user = msg.user ?: return
 
         // The views are reused for every notice type, so the gift icon, scroll, ems, movement
@@ -281,17 +281,21 @@ class BroadcastPresenter(val roomId: String, private val broadcastLayout: ViewGr
                 // This is cleared before the next notice is pulled; otherwise showOrQueue would
                 // see a running animation and queue the notice again instead of showing it.
                 animating = false
-                // Take the next notice of the highest priority, dropping the queue once it is drained
-                val entry = pendingQueues.value.lastEntry()
-                val next = entry?.value?.poll()
-                // Removing the drained queue matters, because lastEntry would keep returning an
-                // empty top queue and every lower-priority queue would be stranded behind it.
-                if (entry != null && entry.value.isEmpty()) {
-                    pendingQueues.value.remove(entry.key)
-                }
-                if (next != null) {
-                    showOrQueue(next)
-                } else {
+                do {
+                    // Take the next notice of the highest priority, dropping the queue once it is drained
+                    val entry = pendingQueues.value.lastEntry()
+                    val next = entry?.value?.poll()
+                    // Removing the drained queue matters, because lastEntry would keep returning an
+                    // empty top queue and every lower-priority queue would be stranded behind it.
+                    if (entry != null && entry.value.isEmpty()) {
+                        pendingQueues.value.remove(entry.key)
+                    }
+                    if (next != null) {
+                        showOrQueue(next)
+                    }
+                    // A dropped notice starts no animation, so the next queued one is tried.
+                } while (!animating && entry != null)
+                if (!animating) {
                     dispatchEnd(broadcastLayout)
                 }
             }
