@@ -228,7 +228,7 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
 
     open fun requestRoomInfo() {
         anchor?.let {
-            addCallback(RoomHeartbeatController(it.roomId, it.gameId))
+            addCallback(RoomHeartbeatController(it.roomId, it.gameId).also { c -> recordController = c })
         }
     }
 
@@ -302,7 +302,7 @@ abstract class BaseLiveActivity : BaseActivity<LiveTabLayoutBinding>() {
         // While the user is still allowed in the room, the result is forwarded, and game data is
         // forwarded first if present. Otherwise the room is left.
         if (result.isStayingAtRoom) {
-            result.gameData?.let { sendMessage(result) }
+            result.gameData?.let { sendMessage(it) }
             sendMessage(event)
         } else {
             // 退出房间
