@@ -35,6 +35,7 @@ class VideoPlayer(
                 container.addView(renderer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
             val stream = buildStreamInfo()
+            streamPlayer?.release()
             streamPlayer = LivePlayer.createLive(stream.url, stream.cdn)
             streamPlayer?.setListener(object : LivePlayer.PlayerListener(){
                 override fun onPlaying() {
