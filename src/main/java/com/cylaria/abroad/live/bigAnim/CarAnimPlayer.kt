@@ -103,7 +103,7 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
         if (playing) {
             queue.add(bean)
         } else {
-            playing = true
+            playing = svgaParser != null
             try {
                 svgaParser?.parse(URL(bean.carBean.animUrl), object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -121,6 +121,7 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
                     override fun onError() {
                         playing = false
+                        queue.poll()?.let { playItem(it) }
                     }
 
                 })
