@@ -105,7 +105,7 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
         if (playing) {
             queue.add(bean)
         } else {
-            playing = true
+            playing = svgaParser != null
             try {
                 svgaParser?.parse(URL(bean.giftBean.animUrl), object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
@@ -129,6 +129,7 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
                     override fun onError() {
                         playing = false
+                        queue.poll()?.let { registerPage(it) }
                     }
 
                 })
