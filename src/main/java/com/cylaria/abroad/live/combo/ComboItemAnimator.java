@@ -34,7 +34,7 @@ public class ComboItemAnimator extends BaseComboItemAnimator {
 					.start();
 			break;
 		case 3:
-			AddListener listener = new AddListener(holder,removeCallback);
+			AddListener listener = new AddListener(holder,addCallback);
 			listener.onAnimationStart(holder.itemView);
 			listener.onAnimationEnd(holder.itemView);
 			break;
