@@ -213,6 +213,9 @@ class LiveComboView2 : LinearLayout {
                     // restarts the loop only when no run message is waiting.
                     tasks.poll().run()
                     sendEmptyMessageDelayed(runWhat, sendDelay)
+                    if (tasks.isEmpty()) {
+                        sendQueueMessage()
+                    }
                 }
             } else {
                 super.handleMessage(msg)
@@ -238,6 +241,7 @@ class LiveComboView2 : LinearLayout {
         if (channel == null) {
             // Returning true when no channel can be obtained drops this gift, so one unusable
             // entry cannot stall the queue.
+            gifts.remove(ak.getGiftCode())
             return true
         }
 
