@@ -91,7 +91,7 @@ public class PlayerExceptionDialog extends BaseWheelDialog<ListDialogBinding> im
             holder.binding.watchCount.setText(item.getWatchCountString());
             if (item.isLiving()) {
                 holder.binding.status.setText(R.string.zhibozhong);
-                holder.binding.liveIcon.setVisibility(View.GONE);
+                holder.binding.liveIcon.setVisibility(View.VISIBLE);
                 holder.binding.liveIcon.setImageResource(R.mipmap.ic_live2);
             } else {
                 holder.binding.liveIcon.setVisibility(View.GONE);
