@@ -128,9 +128,9 @@ public class TaskSystemDialog extends BaseWheelDialog<TabPagerBinding> implement
 
     private void refreshTasks(ArrayList<TaskCenterInfo.TaskGroup> groups) {
         if (groups != null) {
-            // Pages are looked up by keys 0 to size-1, and groups must hold at least as many
-            // entries as there are cached pages, or get(i) throws.
-            for (int i = 0; i < pageFragments.size(); ++i) {
+            // Pages are looked up by keys 0 to groups.size()-1; positions without a cached page
+            // are skipped.
+            for (int i = 0; i < groups.size(); ++i) {
                 TaskListPage fragment = pageFragments.get(i);
                 if (groups.get(i) != null && fragment != null) {
                     fragment.setTasks(groups.get(i).getTasks());
