@@ -88,10 +88,10 @@ class RedPacketRecordDialog : BaseDialogFragment() {
 
                 val gift = bean.award
 
-                holder.binding?.count?.text = "x${gift?.beanCount}"
+                holder.binding?.count?.text = gift?.beanCount?.let { "x$it" } ?: ""
                 // Rows are recycled, so each branch sets its own padding. A gift image fills the
-                // view, a non-gift award shows a fixed drawable inset by 5dp, and a null isGift
-                // leaves the view as it was.
+                // view, a non-gift award shows a fixed drawable inset by 5dp, and a missing award
+                // or null isGift clears the view.
                 if (gift?.isGift == true) {
                     holder.binding?.gift?.setPadding(0, 0, 0, 0)
                     // A missing gift id is looked up as 0.
@@ -104,6 +104,9 @@ class RedPacketRecordDialog : BaseDialogFragment() {
                 } else if (gift?.isGift == false){
                     holder.binding?.gift?.setPadding(padding, padding, padding, padding)
                     holder.binding?.gift?.setImageResource(R.drawable.ic_gb)
+                } else {
+                    holder.binding?.gift?.setPadding(0, 0, 0, 0)
+                    holder.binding?.gift?.setImageDrawable(null)
                 }
             }
         }
