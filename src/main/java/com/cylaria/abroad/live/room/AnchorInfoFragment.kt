@@ -124,7 +124,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
                             }
                             // All four parts must be present and non-empty; otherwise the response
                             // is shown as an empty or error state with no header.
-                            val isValid = homeInfo.run { receiveRank!!.isNotEmpty() && userInfo != null && giftData!!.isNotEmpty() && bestGift != null }
+                            val isValid = homeInfo.run { receiveRank?.isNotEmpty() == true && userInfo != null && giftData?.isNotEmpty() == true && bestGift != null }
 
                             // 无效内容视为空布局
                             if (isValid) {
@@ -203,6 +203,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
             count.text = SpanUtils.colorize(ResUtils.getString(R.string.shoudao__shuliang_ge, user.spValue), Color.parseColor("#FF25A0"))
             item.isClickable = true
         } else {
+            count.text = ""
             item.isClickable = false
         }
         status.setBackgroundResource(if (user.isLiving) R.mipmap.ic_live else R.mipmap.ic_rest)
@@ -263,6 +264,7 @@ class AnchorInfoFragment:ListBindingFragment<PullToListContainerBinding,GiftRank
     private fun addGifts(list: List<GiftRankInfo.GiftRankItem>){
         // giftList is the same list headAdapter reads, so the adapter must be notified after every
         // change.
+        giftList.clear()
         giftList.addAll(list)
         headAdapter.notifyDataSetChanged()
     }
