@@ -217,6 +217,9 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
                     // to the header separately.
                     dataList.addAll(allData.subList(4, dataList.size + 4 + localSize))
                     val headData = allData.subList(0, 4)
+                    headerBinding.clTab4.visibility = View.VISIBLE
+                    headerBinding.clLine.visibility = View.VISIBLE
+                    setHeaderVisible(false)
                     bindHeaderItems(headData)
                 } else {
                     dataList.addAll(allData.subList(dataList.size + 4,dataList.size + 4 + localSize))
@@ -226,6 +229,8 @@ class AnchorRankFragment : ListBindingFragment<FocusRankBinding, RankListData.Ra
             // All four entries fit in the header, so the header view is hidden and the head's own
             // footer panel is shown instead.
             allCount == 4 -> {//说明正好是4个
+                headerBinding.clTab4.visibility = View.VISIBLE
+                headerBinding.clLine.visibility = View.VISIBLE
                 val headData = allData.subList(0, allCount)
                 bindHeaderItems(headData)
                 setHeaderVisible(false)
