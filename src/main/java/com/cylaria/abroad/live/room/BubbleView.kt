@@ -215,7 +215,7 @@ class BubbleView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         private fun createMoveAnimator(width: Int, height: Int, function: (Float, Float) -> Unit): ValueAnimator {
             val start = floatArrayOf(bubbleAreaWidth / 2 + width, bubbleAreaHeight - height / 2)
             val control1 = floatArrayOf(bubbleAreaWidth * 0.1f + (Math.random() * bubbleAreaWidth * 0.8).toFloat(), (start[1] - height * 4 - Math.random() * start[1] * 0.3f).toFloat())
-            val control2 = floatArrayOf((Math.random() * bubbleAreaWidth).toFloat(), (Math.random() * (start[0] - control1[1])).toFloat() + height)
+            val control2 = floatArrayOf((Math.random() * bubbleAreaWidth).toFloat(), (Math.random() * (start[1] - control1[1])).toFloat() + height)
             val end = floatArrayOf((Math.random() * bubbleAreaWidth).toFloat(), height.toFloat())
             val animator = ValueAnimator.ofObject(BezierEvaluator(control1, control2), start, end).setDuration(animDuration)
             animator.addUpdateListener { animation ->
