@@ -116,6 +116,7 @@ class LiveRoomNoticeView : FrameLayout {
             }
             active.clear()
             idle.clear()
+            current = null
         }
 
         fun isCurrentAvailable(): Boolean {
@@ -198,9 +199,11 @@ class LiveRoomNoticeView : FrameLayout {
                             .setInterpolator(LinearInterpolator())
                             .setDuration(animTime.toLong())
                     animator?.setListener(object : ViewPropertyAnimatorListenerAdapter() {
+                        private var cancelled = false
+
                         override fun onAnimationEnd(view: View) {
                             recycle()
-                            noticeQueue.addNotice(bean)
+                            if (!cancelled) noticeQueue.addNotice(bean)
                             // Fades the whole view out only when nothing is pending and no later
                             // channel has become current.
                             if (!noticeQueue.hasPendingNotices() && pool.current?.view == view) {
@@ -210,6 +213,7 @@ class LiveRoomNoticeView : FrameLayout {
                         }
 
                         override fun onAnimationCancel(view: View) {
+                            cancelled = true
                             noticeQueue.addNotice(bean)
                         }
                     })
