@@ -342,7 +342,7 @@ class OperationAreaFragment : BaseBindingFragment<LiveRoomBinding>(), View.OnCli
             binding.currentPeriod -> {
                 roomInfoLazy.value.showInCurrentActivity()
             }
-            binding.anchorInfo.avatar -> {
+            binding.anchorInfo.avatar, binding.anchorInfo.name -> {
                 dialogLazy.value.showWithSource(anchor, anchor.roomId)
             }
             binding.slide.chatArea.imageView -> {
