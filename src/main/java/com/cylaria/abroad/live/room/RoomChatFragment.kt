@@ -67,18 +67,18 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
                     // A null result leaves the cached history untouched.
                     val array = result ?: return
                     RoomHistoryCache.clearHistory(roomId)
-                    try {
-                        array.forEach {
+                    array.forEach {
+                        try {
                             // Each history item is turned back into JSON and wrapped under "body"
                             // so it takes the same path as a live socket message. finishRefreshing
                             // runs after every item, so the list scrolls to the latest entry each
-                            // time. An empty list never calls it. An exception stops the remaining
-                            // items.
+                            // time. An empty list never calls it. An exception skips only that
+                            // item.
                             SocketManager.receiveRawMessage(JSONObject().put("body", JSONObject(gson.toJson(it))), roomId)
                             finishRefreshing()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
                     }
                 }
             }
@@ -158,7 +158,7 @@ class RoomChatFragment(m: LiveTaskSystemBaseBinding, private val bubbleView: Bub
     private fun detachEmptyView() {
         // The image is restored only if the latest GotFlag did not hide it.
         if (!hidden) binding?.imageView?.visibility = View.VISIBLE
-        if (!UserManager.getCurrentUser().isAnchor())
+        if (!UserManager.getCurrentUser().isAnchor() && SessionBean.getSessionBeanOrNew().isShowTaskSystem)
             binding?.taskSystemView?.visibility = View.VISIBLE
     }
 
