@@ -77,7 +77,10 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
         val page = intent.getIntExtra("page", 0) + 1
         val type = intent.getStringExtra("type") ?: "recommend"
         val data = intent.getSerializableExtra("data")
-        if (data == null) finish()
+        if (data == null) {
+            finish()
+            return
+        }
         val list = data as ArrayList<VideoBean>
         if (list.size == 0) finish()
 
@@ -541,7 +544,7 @@ class MicroVideoActivity : BaseActivity<ViewPagerBinding>(), ViewPager.OnPageCha
                                     dataList.addAll(list)
                                     // dataList.size - oldSize is the index of the first appended
                                     // item: 10 old items plus 5 new gives 10.
-                                    recyclerView?.adapter?.notifyItemInserted(dataList.size - oldSize)
+                                    recyclerView?.adapter?.notifyItemRangeInserted(dataList.size - oldSize, oldSize)
                                 }
                             }
                         } else {
