@@ -337,7 +337,7 @@ class MicroVideoProfileActivity : BaseActivity<FrameLayoutBinding2>() {
                                         // This is the index of the first appended item. For
                                         // example, 10 existing items plus 4 new ones give index
                                         // 10.
-                                        getRecyclerView()?.adapter?.notifyItemInserted(dataList.size - nextHeader)
+                                        getRecyclerView()?.adapter?.notifyItemRangeInserted(dataList.size - nextHeader, nextHeader)
                                     }
                                 }
                             } else {
