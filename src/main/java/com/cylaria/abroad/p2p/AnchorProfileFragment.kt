@@ -595,7 +595,7 @@ class AnchorProfileFragment : ListBindingFragment<P2pFollowListBase, UserInfo, I
             val tv = TextView(container.context)
             tv.textSize = 12f
             tv.setTextColor(-0x1)
-            tv.setBackgroundResource(colorDrawables[index])
+            tv.setBackgroundResource(colorDrawables[index % colorDrawables.size])
             tv.gravity = Gravity.CENTER
             tv.layoutParams = lp
             tv.text = impression
