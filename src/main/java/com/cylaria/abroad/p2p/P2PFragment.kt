@@ -208,6 +208,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
             withoutLogin()
         }.attachContext(context)
         val callbacks = ResultCallbacks<ActivityDataResponse>()
+        callbacks.onError = { onLoadError(null) }
         callbacks.onSuccess = {
             when {
                 it.resultState -> {
