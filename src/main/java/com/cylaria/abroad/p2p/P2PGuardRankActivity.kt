@@ -74,9 +74,10 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
                 val fragment = GuardRankFragment()
                 fragment.arguments = Bundle().apply {
                     putString("anchorId", anchorId)
+                    putString("type", types.getOrNull(position))
                 }
-                // type is set as a field, not in the arguments. Only anchorId travels through the
-                // Bundle.
+                // type is set as a field and also travels through the Bundle with anchorId, so a
+                // restored fragment still has it.
                 fragment.type = types.getOrNull(position)
                 return fragment
             }
@@ -168,6 +169,7 @@ class P2PGuardRankActivity : BaseActivity<RankPageBaseBinding>() {
         }
 
         var type: String? = null
+            get() = field ?: arguments?.getString("type")
 
         fun addRanks(list: ArrayList<RankUser>?) {
             // A null list adds nothing. Paging still finishes through onLoadSuccess.
