@@ -223,6 +223,7 @@ class P2PRoomConnector(
      * connected nor in state 3.
      */
     private fun enterRoom(isSwitchUser: Boolean) {
+        if (destroyed) return
         if (isSwitchUser) {
             SocketManager.connectRoom(roomId, gameId, enterAction)
         } else if (!getRoomInfo().isSocketConnected() && getRoomInfo().getSocketState() != 3) {
