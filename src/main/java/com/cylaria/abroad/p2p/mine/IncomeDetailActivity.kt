@@ -180,6 +180,8 @@ class IncomeDetailActivity : BaseActivity<ToolbarBaseBinding>() {
                             headerBinding.headerItem.itemContent.visibility = View.VISIBLE
                             onLoadFinish()
                         }
+                    } else {
+                        onLoadError(error)
                     }
                 }
             })
