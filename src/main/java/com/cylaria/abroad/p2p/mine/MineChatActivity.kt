@@ -95,6 +95,7 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
             chatIncome = balance
             // This is the baseline refreshBalance subtracts from when it computes later outcome.
             initialIncome = chatIncome
+            accountLoaded = true
             UserManager.getCurrentUser().chatIncome = chatIncome
             UserManager.saveCurrentUser()
             binding.tvWithdrawMax.text = Html.fromHtml(
@@ -104,11 +105,11 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
                 )
             )
             binding.tvGoldIncome.text = "$goldIncome"
-            binding.tvOnlineTime.text = onlineTime.orEmpty().toLong().formatDuration()
+            binding.tvOnlineTime.text = (onlineTime?.toLongOrNull() ?: 0L).formatDuration()
             binding.tvFocus.text = "$focus"
             binding.tvXbOutcome.text = goldOutcome
             // toInt() throws if goldOutcome is not an integer string.
-            xbOutcome = goldOutcome.orEmpty().toInt()
+            xbOutcome = goldOutcome?.toIntOrNull() ?: 0
             chatPercent = incomePercent
             binding.tvBalance.text = balance.toString()
             binding.tvAccountTip.visibility = if (account.isNullOrBlank()) View.VISIBLE else View.GONE
@@ -139,6 +140,7 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
     private var chatPercent = 0
     private var xbOutcome = 0
     private var initialIncome = 0L
+    private var accountLoaded = false
     private var reminder = ""
     private var rate = 6
     private var qqService = ""
@@ -175,7 +177,7 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
 
 
         // Outcome grows by whatever the balance dropped since the account info was loaded
-        binding.tvXbOutcome.text = R.string.benzhouzhichu_xingbi.getString(xbOutcome + initialIncome - chatIncome)
+        if (accountLoaded) binding.tvXbOutcome.text = R.string.benzhouzhichu_xingbi.getString(xbOutcome + initialIncome - chatIncome)
             .toColorSpan(color = Color.parseColor("#FF25A0"))
     }
 
