@@ -53,9 +53,9 @@ class MineChatAliWithdrawActivity : ToolbarFragment<ActivityMineChatAliWithdrawB
 
     private fun updateBalanceViews(){
 
-        // Above 10,000,000 units the value is divided by 100000 and suffixed "W", so 12,345,678
-        // shows as "123W".
-        m.tvBalance.text = if (chatBalance > 10000000) (chatBalance / 100000).toString() + "W" else chatBalance.toString()
+        // Above 10,000,000 units the value is divided by 10000 and suffixed "W", so 12,345,678
+        // shows as "1234W".
+        m.tvBalance.text = if (chatBalance > 10000000) (chatBalance / 10000).toString() + "W" else chatBalance.toString()
 
         // Withdrawals need at least 10 yuan, the same limit submitWithdraw enforces.
         val isBalanceInsufficient = getBalanceYuan() < 10
