@@ -110,8 +110,8 @@ class MineChatWithdrawDetailActivity : ToolbarFragment<P2pContainerBaseBinding>(
         }
 
         private fun formatTime(ts:Long):String{
-            // "hh" is the 12-hour field (01–12), so 14:05 is shown as "02:05".
-            return SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA).format(ts)
+            // "HH" is the 24-hour field (00–23), so 14:05 is shown as "14:05".
+            return SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(ts)
         }
 
     }
