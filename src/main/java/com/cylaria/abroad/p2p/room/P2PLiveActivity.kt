@@ -81,7 +81,8 @@ class P2PLiveActivity : BaseActivity<P2pMainBaseBinding>() {
             AlertDialog.Builder(self, R.style.AlertDialogTheme).setTitle(R.string.wenxintishi)
                 .setMessage(R.string.dangqianshebeibuzhichishipinzhibo)
                 .setNegativeButton(R.string.queding) { _, _ -> finish() }
-            finish()
+                .setCancelable(false)
+                .show()
             return
         }
         // Only these two targets are accepted; the same target also routes to the operation
