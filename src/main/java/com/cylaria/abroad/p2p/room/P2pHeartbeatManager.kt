@@ -136,6 +136,7 @@ class P2pHeartbeatManager(timerView: Chronometer, userInterval: Int?, anchorInte
     private fun restartHeartbeat() {
         // Resetting firstFrame lets the next first-frame message be handled again.
         firstFrame = 0
+        active = true
         anchorTimer?.stop()
         userTimer?.stop()
         anchorHeartbeatTask?.stop()
