@@ -133,6 +133,7 @@ class CallWaitingPresenter(
         } else if (any == "P2P_MESSAGE_call_response") {
             hideCallingState()
             binding.timer.stop()
+            elapsedSeconds = 0
             // isInitialized() keeps a response from creating a dialog only to close it.
             if (dialog.isInitialized() && dialog.value.isViewAdded()) {
                 dialog.value.dismiss()
