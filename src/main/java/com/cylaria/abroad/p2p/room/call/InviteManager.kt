@@ -70,6 +70,10 @@ object InviteManager {
         inviteCallBack = uInviteCallBack
     }
 
+    fun setInviteListener(uInviteListener: InviteListener) {
+        inviteListener = uInviteListener
+    }
+
     /**
      * Both branches send the same request; they differ only in whether the JSON body comes from
      * jsonParams or is built from params.
