@@ -30,7 +30,7 @@ class OperationAreaHelper {
                         roomId,
                         userId
                     )
-                m.root.tag = operationArea
+                operationM.root.tag = operationArea
                 return operationArea
             }
         }
