@@ -12,7 +12,7 @@ class P2pPriceRuleDialog : WarningDialog() {
     override fun setupViews() {
         super.setupViews()
         // The session's price rule is HTML markup and is rendered as styled text.
-        contentView?.text = Html.fromHtml(SessionBean.getSessionBean()?.p2pPriceRule)
+        contentView?.text = Html.fromHtml(SessionBean.getSessionBean()?.p2pPriceRule ?: "")
     }
 
     /**
