@@ -20,6 +20,7 @@ class P2pTestKickDialog : BaseWheelDialog<RoomKickBaseBinding>() {
             val userId = binding.userId.text.toString().trim()
             // Blank input becomes 0, so the runnable reposts itself with no delay.
             if (delay.isBlank()) delay = "0"
+            val interval = delay.toLongOrNull() ?: return@setOnClickListener
             // Removing the earlier runnable keeps repeated presses from stacking loops.
             pendingKick?.let { getFrameworkHelper().removeCallbacks(it) }
             ToastUtils.showStringToast("每隔 $delay 毫秒请求kick user")
@@ -27,7 +28,7 @@ class P2pTestKickDialog : BaseWheelDialog<RoomKickBaseBinding>() {
                 override fun run() {
                     RoomManager.leaveRoom(null)
                     // The runnable reschedules itself, so leaveRoom repeats until it is removed.
-                    getFrameworkHelper().postDelayed(this, delay.toLong())
+                    getFrameworkHelper().postDelayed(this, interval)
                 }
             }
             getFrameworkHelper().post(pendingKick!!)
