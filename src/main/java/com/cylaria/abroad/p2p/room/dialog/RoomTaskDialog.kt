@@ -208,7 +208,7 @@ class RoomTaskDialog : BaseBottomDialog<TaskProgressBinding>() {
         }
         val callback = ResultCallbacks<TaskListResponse>().apply {
             onSuccess = { response ->
-                response.data?.tellTasks?.let { taskLists.add(it) }
+                (response.data?.tellTasks ?: response.data?.moveTasks?.let { ArrayList<TaskItem>() })?.let { taskLists.add(it) }
                 response.data?.moveTasks?.let { taskLists.add(it) }
                 notifyPagerChanged()
             }
