@@ -72,7 +72,7 @@ public class ShareProvider implements FragmentProvider {
             if ("account_secure".equals(type)) {
                 if (accountSecurePresenter == null)
                     accountSecurePresenter = new AccountSecurePresenter();
-                accountSecurePresenter.show(container);
+                return accountSecurePresenter.show(container);
             }
         }
         return null;
