@@ -39,7 +39,7 @@ public class ShareSdkInitializer {
         mPushAgent.setNotificationPlaySound(1);
         //通知强制在前台
         mPushAgent.setNotificaitonOnForeground(true);
-        Config.DEBUG = true;
+        Config.DEBUG = false;
         MiPushRegistar.register(application, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
         HuaWeiRegister.register(application);
         mPushAgent.setMessageHandler(new UmengMessageHandler() {
