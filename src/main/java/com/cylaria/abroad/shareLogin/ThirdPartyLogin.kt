@@ -51,7 +51,6 @@ class ThirdPartyLogin(context: Activity,private var listener: LoginInterceptor?)
                     if (loginInfo.resultState && loginInfo.user != null) {
                         UserManager.saveAccount(loginInfo.user)
                         UserManager.setCurrentUser(loginInfo.user)
-                        ToastUtils.showToast(ResUtils.getString(R.string.dengluchenggong))
                         // This also reaches receiveLoginEvent, which finishes the activity unless
                         // the listener intercepts it.
                         postEvent(StringHolderW("LoginEvent.LOGIN_SUCCESS"))
