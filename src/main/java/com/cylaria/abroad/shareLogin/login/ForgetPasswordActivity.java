@@ -105,6 +105,12 @@ public class ForgetPasswordActivity extends ToolbarFragment<PhoneSignUpBinding> 
     };
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onMessage(Object event) {
         if ("getVerificationSucceeded".equals(event)) {
             countDownTimer.start();
@@ -138,8 +144,10 @@ public class ForgetPasswordActivity extends ToolbarFragment<PhoneSignUpBinding> 
             public void onResult(boolean success, String content, IOException error) {
                 if (success) {
                     BaseResponse response = GsonUtils.fromJson5(content, BaseResponse.class);
-                    if (response.getResultState() && response.getDescription() != null) {
-                        ToastUtils.showToast(response.getDescription());
+                    if (response.getResultState()) {
+                        if (response.getDescription() != null) {
+                            ToastUtils.showToast(response.getDescription());
+                        }
                         finish();
                     } else {
                         showError(response.getDescription());
