@@ -132,6 +132,12 @@ public class SignUpPhoneActivity extends ToolbarFragment<LoginToAccountBinding> 
         return super.onMessage(data);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Fields are checked in order: phone, then password, then code. Only the first failure is
      * shown, and no request is sent.
