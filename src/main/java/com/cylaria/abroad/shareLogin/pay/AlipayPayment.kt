@@ -32,12 +32,12 @@ class AlipayPayment(activity: Activity, paymentBean: PluginConfig) :
     }
 
     override fun processOrder(order: PayOrder) {
-        PageManager.runOnMainThread {
+        Thread {
             val payTask = PayTask(context)
             // The true argument asks the SDK to show its own loading view. The returned map goes
             // straight to handlePayResult.
             val result = payTask.payV2(order.prepayId, true)
-            handlePayResult(result)
-        }
+            PageManager.runOnMainThread { handlePayResult(result) }
+        }.start()
     }
 }
