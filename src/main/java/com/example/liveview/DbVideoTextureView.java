@@ -91,6 +91,7 @@ public class DbVideoTextureView extends TextureView implements TextureView.Surfa
 		if(m_surface != null)
 		{
 			Log.i(sTag, "-----------------------m_surface != null");
+			m_surface.release();
 		}
 		
 		m_surface = null;
