@@ -130,10 +130,10 @@ public class livestream implements PlayerEvent.EventListener{
      */
     public String getDiskCacheDir(Context context) {
         String cachePath = null;
-        // External storage is chosen when it is mounted or cannot be removed. Otherwise the
-        // internal cache dir is used.
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                || !Environment.isExternalStorageRemovable()) {
+        // External storage is chosen when it is mounted or cannot be removed, and its cache dir
+        // is available. Otherwise the internal cache dir is used.
+        if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                || !Environment.isExternalStorageRemovable()) && context.getExternalCacheDir() != null) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
