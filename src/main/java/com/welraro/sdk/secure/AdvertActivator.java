@@ -42,6 +42,7 @@ public final class AdvertActivator {
             @Override
             public void onResult(String token) {
                 if (TextUtils.isEmpty(token)) {
+                    running.remove(ch);
                     return;
                 }
                 prefs.edit()
