@@ -16,7 +16,7 @@ import java.security.NoSuchAlgorithmException;
  * Singleton around Main. Service setup runs once, with the first context given.
  */
 public class ShuzilmClient {
-    private static ShuzilmClient instance = null;
+    private static volatile ShuzilmClient instance = null;
 
     public static ShuzilmClient getInstance(@NonNull Context ctx) {
         // Double-checked locking makes initService run only for the call that creates the
@@ -24,9 +24,9 @@ public class ShuzilmClient {
         if (ShuzilmClient.instance == null) {
             synchronized (ShuzilmClient.class) {
                 if (ShuzilmClient.instance == null) {
-                    ShuzilmClient.instance = new ShuzilmClient();
                     Main.initService(ctx,
                             "SHUZILM_APP_KEY_PLACEHOLDER");
+                    ShuzilmClient.instance = new ShuzilmClient();
                 }
             }
         }
