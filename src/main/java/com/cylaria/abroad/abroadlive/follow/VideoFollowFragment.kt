@@ -84,8 +84,7 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
                 it.livingGif.visibility = View.GONE
             }
             it.livingIcon.setOnClickListener {
-                val video = dataList.get(position)
-                val uid = video.uid
+                val uid = item.uid
                 RoomNavigator.enterRoomById(context, uid, true)
             }
         }
