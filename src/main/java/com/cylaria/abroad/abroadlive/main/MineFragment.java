@@ -402,7 +402,7 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
         HttpCallManager.request(null, "/myprofile/editinfo.php", requestParams, new LoadCallback() {
             @Override
             public void onResult(boolean success, String json, IOException error) {
-                // A transport failure is silent. Only a server-side rejection shows a toast.
+                // A transport failure shows its message, as a server-side rejection shows a toast.
                 if (success) {
                     BaseResponse baseResponse = GsonUtils.fromJson5(json, BaseResponse.class);
                     if (baseResponse.getResultState()) {
@@ -412,6 +412,8 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
                     } else {
                         ToastUtils.showMessageToast(baseResponse.getDescription());
                     }
+                } else if (error != null) {
+                    ToastUtils.showMessageToast(error.getMessage());
                 }
             }
         });
