@@ -26,11 +26,12 @@ public class GiftGridDecoration extends RecyclerView.ItemDecoration {
             int itemViewType = parent.getAdapter().getItemViewType(position);
             // 1001: 头部item类型
             if (itemViewType == 1001) {
-                // From the first time a header is measured, later positions are shifted by one.
-                // headerCount is never reset afterwards.
                 headerCount = 1;
                 return;
             }
+            // Every other item takes headerCount from the adapter's first item type, so it does
+            // not depend on the order in which items are measured.
+            headerCount = parent.getAdapter().getItemViewType(0) == 1001 ? 1 : 0;
 
             position = position - headerCount;
             if (position % 2 == 0) {
