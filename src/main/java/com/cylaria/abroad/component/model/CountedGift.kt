@@ -19,6 +19,10 @@ class CountedGift : GiftInfo() {
         }
     }
 
+    override fun hashCode(): Int {
+        return giftId
+    }
+
     companion object {
         fun fromGiftBean(giftBean: GiftInfo): CountedGift {
             val giftItem = CountedGift()

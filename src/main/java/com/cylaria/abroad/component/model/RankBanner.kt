@@ -59,4 +59,8 @@ class RankBanner : Serializable {
             false
         }
     }
+
+    override fun hashCode(): Int {
+        return type
+    }
 }
