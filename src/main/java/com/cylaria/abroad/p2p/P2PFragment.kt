@@ -121,7 +121,7 @@ class P2PFragment : ListBindingFragment<ListHeadBaseBinding, P2pAnchor, ViewData
         }
     }
 
-    override fun onBindItemViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
+    override fun onListItemClicked(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         when (holder.itemViewType) {
             TYPE_DATA -> {
                 val room = dataList[position] as P2pAnchor

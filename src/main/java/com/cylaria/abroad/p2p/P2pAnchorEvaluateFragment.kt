@@ -302,7 +302,7 @@ class P2pAnchorEvaluateFragment : BindingFragment<JudgementBaseBinding>() {
             holder.binding?.textView?.text = item
         }
 
-        override fun onBindHolder(holder: BindingViewHolder<TextOnlyBaseBinding>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<TextOnlyBaseBinding>, position: Int) {
             // A tap toggles the selection. deselectPosition returns true on removal, so the view
             // becomes unselected. A new pick is refused once 4 are selected.
             if (isSelected(position)) holder.binding?.textView?.isSelected = !deselectPosition(position)

@@ -212,8 +212,8 @@ class VideoFollowFragment : ListBindingFragment<ListBinding, VideoBean, VideoIte
         }
     }
 
-    override fun onBindItemViewHolder(holder: BindingViewHolder<VideoItemBinding>, position: Int) {
-        super.onBindItemViewHolder(holder, position)
+    override fun onListItemClicked(holder: BindingViewHolder<VideoItemBinding>, position: Int) {
+        super.onListItemClicked(holder, position)
         RoomNavigator
             .buildRoute("/video_play/index")
             .withInt("position", position)

@@ -85,7 +85,7 @@ class FollowedHeadAdapter(parent: ViewGroup, title: String, private val notifyTi
         notifyDataChanged()
     }
 
-    override fun onBindHolder(holder: BindingViewHolder<LiveItemBindingBase>, position: Int) {
+    override fun onItemClicked(holder: BindingViewHolder<LiveItemBindingBase>, position: Int) {
         val info = items[position]
         // A live room is entered directly. Any other entry, including null, opens the anchor
         // profile with that entry.

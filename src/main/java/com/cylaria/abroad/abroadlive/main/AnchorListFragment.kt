@@ -97,8 +97,8 @@ class AnchorListFragment : BaseListFragment<LiveRoomInfo, PreviewItemBindingBase
             bannerController!!.placeholderRes = 0
     }
 
-    override fun onBindHolder(holder: BindingViewHolder<PreviewItemBindingBase>, i: Int) {
-        super.onBindHolder(holder, i)
+    override fun onItemClicked(holder: BindingViewHolder<PreviewItemBindingBase>, i: Int) {
+        super.onItemClicked(holder, i)
         val live = items[i] as LiveRoomInfo
         RoomNavigator.forceEnterRoom(getContext(), live)
     }

@@ -99,7 +99,7 @@ class FollowListFragment : ListBindingFragment<SelectFollowBinding, LiveRoomInfo
         return BindingViewHolder.createHolder(context, R.layout.item_follow_fragment, parent)
     }
 
-    override fun onBindItemViewHolder(holder: BindingViewHolder<LiveCardBindingBase>, position: Int) {
+    override fun onListItemClicked(holder: BindingViewHolder<LiveCardBindingBase>, position: Int) {
         RoomNavigator.forceEnterRoom(context ,dataList[position])
     }
 

@@ -322,7 +322,7 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
     }
 
     @Override
-    public void onBindItemViewHolder(BaseRefreshListFragment.BindingViewHolder<ActionBarBindingBase> holder, int position) {
+    public void onListItemClicked(BaseRefreshListFragment.BindingViewHolder<ActionBarBindingBase> holder, int position) {
         MenuItem menuItem = getDataList().get(position);
         // Routes by MenuItem.id, so an id added in buildMenuItems without a case here does
         // nothing.
@@ -449,7 +449,7 @@ public class MineFragment extends ListBindingFragment<ProfileBinding, MineFragme
 
     private void buildMenuItems() {
         // The list is cleared and refilled in place. The order of the adds below is the display
-        // order, and each id must match a case in onBindItemViewHolder.
+        // order, and each id must match a case in onListItemClicked.
         getDataList().clear();
         ArrayList<MenuItem> list = getDataList();
 

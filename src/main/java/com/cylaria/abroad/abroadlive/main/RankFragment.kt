@@ -221,7 +221,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
                 })
     }
 
-    override fun onBindItemViewHolder(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
+    override fun onListItemClicked(holder: BindingViewHolder<ViewDataBinding>, position: Int) {
         val item = dataList[position]
         // The row id is sent as the detail page's "type" and the resolved title as its "title".
         openRankDetail(item.id, ResUtils.getString(item.titleRes))
@@ -275,7 +275,7 @@ class RankFragment : ListBindingFragment<RecyclerHeaderBinding, RankFragment.Ran
             finishRefreshing()
         }
 
-        override fun onBindHolder(holder: BindingViewHolder<AvatarBindingBase>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<AvatarBindingBase>, position: Int) {
             val pluginInfo = items[position]
             // Opens the room given by the game's roomId.
             RoomNavigator.enterRoomById(context, pluginInfo?.roomId, true)

@@ -134,7 +134,7 @@ class SearchActivity : BaseActivity<FragmentSearchBinding>(), View.OnClickListen
             refreshResults()
         }
 
-        override fun onBindHolder(holder: BindingViewHolder<AbstractLiveCardBinding>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<AbstractLiveCardBinding>, position: Int) {
             // Opens the room of the anchor at this position.
             RoomNavigator.enterRoom(context, dataList[position])
         }

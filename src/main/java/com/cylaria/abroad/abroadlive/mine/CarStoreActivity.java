@@ -212,7 +212,7 @@ public class CarStoreActivity extends ToolbarFragment<IndicatorPagerBinding> {
         }
 
         @Override
-        public void onBindHolder(BindingViewHolder<ViewDataBinding> holder, int position) {
+        public void onItemClicked(BindingViewHolder<ViewDataBinding> holder, int position) {
             CarInfo car = getItems().get(position);
             useCar(car.getStatus() == 0 ? 1 : 0, car);
         }

@@ -144,7 +144,7 @@ public class FansOfferActivity extends ToolbarFragment<TabIndicatorBindingBase> 
         }
 
         @Override
-        public void onBindHolder(BindingViewHolder<UserRankBindingBase> holder, int position) {
+        public void onItemClicked(BindingViewHolder<UserRankBindingBase> holder, int position) {
             // This cast requires the list items to be MemberStatus instances.
             MemberStatus status = (MemberStatus) getDataList().get(position);
             new UserInfoDialog().show(status);

@@ -134,7 +134,7 @@ class MyVideoActivity : BaseActivity<ToolbarBindingBase>() {
          * Nothing opens in edit mode. A rejected video (status 3) shows the review reason instead
          * of opening the player.
          */
-        override fun onBindHolder(holder: BindingViewHolder<MyVideoItemBinding>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<MyVideoItemBinding>, position: Int) {
             val video = dataList[position]
             if (video == null || editMode) {
                 return

@@ -528,7 +528,7 @@ public class TopUpActivity extends ToolbarFragment<ActivityTopUpBinding> {
         }
 
         @Override
-        public void onBindHolder(BindingViewHolder<GoodsItemBinding> holder, int position) {
+        public void onItemClicked(BindingViewHolder<GoodsItemBinding> holder, int position) {
             GoodsInfo item = createDataList().get(position);
             activity.payWithItem(item);
         }
@@ -555,7 +555,7 @@ public class TopUpActivity extends ToolbarFragment<ActivityTopUpBinding> {
             holder.binding.price.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onBindHolder(holder, position);
+                    onItemClicked(holder, position);
                 }
             });
         }

@@ -53,7 +53,7 @@ class MoreGameActivity : ToolbarFragment<FrameContainerBinding>() {
             onLoadFinish()
         }
 
-        override fun onBindItemViewHolder(holder: BindingViewHolder<CoverImageBinding>, position: Int) {
+        override fun onListItemClicked(holder: BindingViewHolder<CoverImageBinding>, position: Int) {
             val game = items[position]
             RoomNavigator.enterRoomById(context, game.roomId, true)
         }

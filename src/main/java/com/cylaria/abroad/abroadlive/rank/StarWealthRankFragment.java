@@ -123,7 +123,7 @@ public class StarWealthRankFragment extends ListBindingFragment<StarRankContaine
     }
 
     @Override
-    public void onBindItemViewHolder(BaseRefreshListFragment.BindingViewHolder<RankItemBinding> holder, int position) {
+    public void onListItemClicked(BaseRefreshListFragment.BindingViewHolder<RankItemBinding> holder, int position) {
         RankedRoom roomStarWealth = getDataList().get(position);
         if (rankType == 0) {
             RoomNavigator.buildRoute("/video_play/anchor_profile")

@@ -195,7 +195,7 @@ class BarrageInputDialog : BaseBottomDialog<AbstractDanmakuInputBinding>(), View
             }
         }
 
-        override fun onBindHolder(holder: BindingViewHolder<AbstractDividerTextBinding>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<AbstractDividerTextBinding>, position: Int) {
             // In the horizontal strip, position 3 is the appended extra entry. Tapping it opens
             // the grid through the callback instead of sending its text.
             if (isFlexLayout || isCompact || position != 3) {

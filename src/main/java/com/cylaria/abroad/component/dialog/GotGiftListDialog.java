@@ -226,7 +226,7 @@ public class GotGiftListDialog extends BaseWheelDialog<IndicatorPagerBinding> {
          * Opens a UserInfoDialog for the item at this position.
          */
         @Override
-        public void onBindHolder(BindingViewHolder<AbstractHonorBinding> holder, int position) {
+        public void onItemClicked(BindingViewHolder<AbstractHonorBinding> holder, int position) {
             new UserInfoDialog().show(getItems().get(position));
         }
     }

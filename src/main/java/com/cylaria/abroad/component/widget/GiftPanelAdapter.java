@@ -185,7 +185,7 @@ public class GiftPanelAdapter extends BaseRefreshListFragment<ViewDataBinding, G
     }
 
     @Override
-    public void onBindHolder(BindingViewHolder<AbstractGiftItemBinding> holder, int position) {
+    public void onItemClicked(BindingViewHolder<AbstractGiftItemBinding> holder, int position) {
         GiftInfo item = (GiftInfo) getItems().get(position);
         if (item == null) return;
 

@@ -377,7 +377,7 @@ class GiftPanelDialog(
 
         override fun createViewHolder(group: ViewGroup?, viewType: Int) = BindingViewHolder.inflateHolderFromGroup<AbstractGiftPanelsBinding>(R.layout.item_gift_panel_count, group)
 
-        override fun onBindHolder(holder: BindingViewHolder<AbstractGiftPanelsBinding>, position: Int) {}
+        override fun onItemClicked(holder: BindingViewHolder<AbstractGiftPanelsBinding>, position: Int) {}
 
         override fun onBindItem(holder: BindingViewHolder<AbstractGiftPanelsBinding>, bean: ComboCount?, position: Int, payloads: List<Any>) {
             holder.binding!!.left.run { bindCell(this, combos[position]) }

@@ -99,7 +99,7 @@ public class AudienceFansDialog extends BaseBottomDialog<UserProfileBinding> {
         }
 
         @Override
-        public void onBindHolder(BindingViewHolder<UserRowBindingBase> holder, int position) {
+        public void onItemClicked(BindingViewHolder<UserRowBindingBase> holder, int position) {
             // Posts the row's member as a RankUserHolder event; position must index getItems().
             postEvent(new RankUserHolder(getItems().get(position)));
         }

@@ -105,7 +105,7 @@ class GameSelectDialog : BasePopupWindow<DialogSelectedGameBinding>() {
             }
         }
 
-        override fun onBindHolder(holder: BindingViewHolder<AvatarMaskBindingBase>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<AvatarMaskBindingBase>, position: Int) {
             items[position]?.let {
                 // Picking the game that is already current posts IntPair(2, 0) and only closes the
                 // popup, without calling the caller's callback.

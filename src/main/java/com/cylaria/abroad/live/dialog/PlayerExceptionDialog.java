@@ -106,7 +106,7 @@ public class PlayerExceptionDialog extends BaseWheelDialog<ListDialogBinding> im
         }
 
         @Override
-        public void onBindHolder(BindingViewHolder<AbstractGameBinding> holder, int position) {
+        public void onItemClicked(BindingViewHolder<AbstractGameBinding> holder, int position) {
             // The host is read before dismiss() and finish(): finishing the screen detaches this
             // dialog, and enterRoom still needs the host.
             AnalyticsEvents.recordEvent(getContext(), "userlive_offline_anchor");

@@ -296,7 +296,7 @@ public class TopUpDialog extends BaseBottomDialog<TopUpDialogBinding> implements
         }
 
         @Override
-        public void onBindHolder(BindingViewHolder<GoodsPriceBindingBase> holder, int position) {
+        public void onItemClicked(BindingViewHolder<GoodsPriceBindingBase> holder, int position) {
             // Each call makes the item at this position the selection.
             selectedGoods = createDataList().get(position);
             finishRefreshing();

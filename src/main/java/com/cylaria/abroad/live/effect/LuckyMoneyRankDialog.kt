@@ -132,7 +132,7 @@ class LuckyMoneyRankDialog : BottomDialogFragment() {
             )
         }
 
-        override fun onBindHolder(holder: BindingViewHolder<RankItemBindingBase>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<RankItemBindingBase>, position: Int) {
             RoomNavigator.buildRoute("/video_play/anchor_profile").withSerializable("anchor_bean", (items[position] as Serializable)).navigation(context)
         }
 

@@ -281,7 +281,7 @@ class MineChatAliWithdrawActivity : ToolbarFragment<ActivityMineChatAliWithdrawB
         /**
          * Stores the position as selected, redraws so only it is highlighted, then calls listener.
          */
-        override fun onBindHolder(holder: BindingViewHolder<SimpleTextBaseBinding>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<SimpleTextBaseBinding>, position: Int) {
             selectedIndex = position
             notifyDataChanged()
             listener()

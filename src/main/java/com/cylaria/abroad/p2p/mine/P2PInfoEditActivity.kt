@@ -162,7 +162,7 @@ class P2PInfoEditActivity : BaseActivity<P2pInputBaseBinding>() {
          * Each bind toggles the label: a selected position is removed and shown unselected,
          * otherwise it is added while fewer than 4 are chosen.
          */
-        override fun onBindHolder(holder: BindingViewHolder<P2pTipBaseBinding>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<P2pTipBaseBinding>, position: Int) {
             if (isSelected(position)) {
                 // remove returns true when the position was present, so the label ends up
                 // unselected.

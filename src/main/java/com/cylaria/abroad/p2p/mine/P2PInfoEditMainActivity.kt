@@ -190,7 +190,7 @@ class P2PInfoEditMainActivity : ToolbarFragment<P2pListBaseBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 28 is the request code that onBindHolder passes when it opens "/p2p/info_edit".
+        // 28 is the request code that onItemClicked passes when it opens "/p2p/info_edit".
         if (requestCode == 28
             && resultCode == Activity.RESULT_OK) {
             data ?: return
@@ -206,7 +206,7 @@ class P2PInfoEditMainActivity : ToolbarFragment<P2pListBaseBinding>() {
     }
 
     private fun handleEditResult(type: Int, selected: String) {
-        // Edit types 1..5 map to rows 2..6, in the same order that onBindHolder assigns them.
+        // Edit types 1..5 map to rows 2..6, in the same order that onItemClicked assigns them.
         when(type) {
             1 -> {
                 stature = selected
@@ -322,8 +322,8 @@ class P2PInfoEditMainActivity : ToolbarFragment<P2pListBaseBinding>() {
             }
         }
 
-        override fun onBindHolder(holder: BindingViewHolder<ArrowItemBaseBinding>, position: Int) {
-            super.onBindHolder(holder, position)
+        override fun onItemClicked(holder: BindingViewHolder<ArrowItemBaseBinding>, position: Int) {
+            super.onItemClicked(holder, position)
             when {
                 // Rows 0 and 1 only load data into their pickers. The other rows need anchorTags
                 // before they can open the label editor.

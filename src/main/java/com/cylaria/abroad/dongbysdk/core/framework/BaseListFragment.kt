@@ -106,12 +106,12 @@ open class BaseListFragment<T, VB : ViewDataBinding> : ListBindingFragment<ListV
         onBindItem(holder, data, position, payloads?.toMutableList())
     }
 
-    open fun onBindHolder(holder: BindingViewHolder<VB>, position: Int) {
+    open fun onItemClicked(holder: BindingViewHolder<VB>, position: Int) {
         onItemClick(holder, position)
     }
 
-    override fun onBindItemViewHolder(holder: BindingViewHolder<VB>, position: Int) {
-        onBindHolder(holder, position)
+    override fun onListItemClicked(holder: BindingViewHolder<VB>, position: Int) {
+        onItemClicked(holder, position)
     }
 
     open fun onItemClick(holder: BindingViewHolder<VB>, position: Int) {}

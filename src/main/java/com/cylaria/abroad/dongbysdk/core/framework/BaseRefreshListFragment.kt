@@ -124,7 +124,7 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
 
             onBindItem(holder, dataList!![index], index, payloads)
             // The listener is set again on every bind so that it captures this bind's index.
-            if (isItemClickEnabled()) holder.itemView.setOnClickListener { onBindHolder(holder, index) }
+            if (isItemClickEnabled()) holder.itemView.setOnClickListener { onItemClicked(holder, index) }
         }
 
         override fun getItemCount(): Int {
@@ -383,7 +383,7 @@ abstract class BaseRefreshListFragment<VM: ViewDataBinding,T,V:ViewDataBinding>:
         return 0
     }
 
-    open fun onBindHolder(holder: BindingViewHolder<V>, position: Int) {
+    open fun onItemClicked(holder: BindingViewHolder<V>, position: Int) {
 
     }
 

@@ -42,8 +42,8 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
         // The presenter is built before super.onActivityCreated, because super calls onPrepare and
         // drains queued runnables, and both use it.
         presenter = object : BaseRefreshListFragment<VM, T, V>(){
-            override fun onBindHolder(holder: BindingViewHolder<V>, i: Int) {
-                this@ListBindingFragment.onBindItemViewHolder(holder, i)
+            override fun onItemClicked(holder: BindingViewHolder<V>, i: Int) {
+                this@ListBindingFragment.onListItemClicked(holder, i)
             }
 
             override fun onPageIndexChanged(i: Int) {
@@ -217,7 +217,7 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
         return presenter?.pageIndex?:0
     }
 
-    open fun onBindItemViewHolder(holder: BindingViewHolder<V>, position: Int){
+    open fun onListItemClicked(holder: BindingViewHolder<V>, position: Int){
 
     }
 

@@ -306,7 +306,7 @@ class RoomTaskDialog : BaseBottomDialog<TaskProgressBinding>() {
             return BindingViewHolder.inflateHolderFromGroup(R.layout.dialog_p2p_room_task_item, group)
         }
 
-        override fun onBindHolder(holder: BindingViewHolder<SelectedTagBaseBinding>, position: Int) {
+        override fun onItemClicked(holder: BindingViewHolder<SelectedTagBaseBinding>, position: Int) {
             selectedItem?.selected = false
             selectedItem = items[position]
             selectedItem?.selected = true
