@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J52: an anchor's call profile ("/p2p/profile": /app/chat/anchor_info.php, the comments, follow), its guard rank
+ * An anchor's call profile ("/p2p/profile": /app/chat/anchor_info.php, the comments, follow), its guard rank
  * ("/p2p/guard_rank", users by the gold they spent on calls with the anchor) and the rating after a call
  * ("/p2p/evaluate", /app/chat/create_comment.php). The profile opens from the call settings of the room and the
  * rating when a call ends (both in "/p2p/live_index"); here they open with the extras those give. Demo had a call

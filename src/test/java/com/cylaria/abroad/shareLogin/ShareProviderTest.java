@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the mine tab's share row ("/share/main" → WechatShareDialog → the share stand-in, /app/active/active_share.php) and its invite row (WebActivity on the session's inviteCodeUrl). */
+/** The mine tab's share row ("/share/main" → WechatShareDialog → the share stand-in, /app/active/active_share.php) and its invite row (WebActivity on the session's inviteCodeUrl). */
 @RunWith(AppTestRunner.class)
 public class ShareProviderTest {
     @Test

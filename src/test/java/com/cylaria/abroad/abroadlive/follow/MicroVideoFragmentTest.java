@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** J47: the short-video tab lists the store's videos by type (/app/video/list.php); the follow page the followed users' videos; a live author's icon enters the room. */
+/** The short-video tab lists the store's videos by type (/app/video/list.php); the follow page the followed users' videos; a live author's icon enters the room. */
 @RunWith(AppTestRunner.class)
 public class MicroVideoFragmentTest {
     /** The main screen on its short-video tab. */

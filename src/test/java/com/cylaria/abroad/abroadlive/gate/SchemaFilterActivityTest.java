@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J9: a deep link reaches its target through the manifest's intent filter: a route with its parameters (after starting the app when it is not running), or a live room. */
+/** A deep link reaches its target through the manifest's intent filter: a route with its parameters (after starting the app when it is not running), or a live room. */
 @RunWith(AppTestRunner.class)
 public class SchemaFilterActivityTest {
     /** Lets the system pick the activity for the link, as a browser's tap does, and starts it. */

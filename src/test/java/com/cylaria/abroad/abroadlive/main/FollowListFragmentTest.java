@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5: the main screen's follow page recommends live anchors to a user who follows nobody; one followed there is listed in the followed row (/myprofile/follow_list.php) and is unfollowed in "/main/my_follow". Logged out, the page asks for a login. */
+/** The main screen's follow page recommends live anchors to a user who follows nobody; one followed there is listed in the followed row (/myprofile/follow_list.php) and is unfollowed in "/main/my_follow". Logged out, the page asks for a login. */
 @RunWith(AppTestRunner.class)
 public class FollowListFragmentTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the home tab's headline ticket, one per user and day inside the session's window (the seed's headline_hours 0-24: all day). */
+/** The home tab's headline ticket, one per user and day inside the session's window (the seed's headline_hours 0-24: all day). */
 @RunWith(AppTestRunner.class)
 public class HeadlineTicketTest {
     /** A frame drawn: Robolectric draws none, so the window's draw listeners are called as a display's frame would. */

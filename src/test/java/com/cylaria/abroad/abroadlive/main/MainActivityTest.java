@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** J2: the main screen "/main/index", its start-up loads and bottom tabs; J3: the home tab's anchors by category, banners and taps. */
+/** The main screen "/main/index", its start-up loads and bottom tabs; the home tab's anchors by category, banners and taps. */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
     /** The main screen as the welcome screen starts it, with any extras that a notification or link adds. */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** J18: the mine tab's header shows the logged-in user's data from the store (/myprofile/person_followdynamics.php), and its rows open their screens. */
+/** The mine tab's header shows the logged-in user's data from the store (/myprofile/person_followdynamics.php), and its rows open their screens. */
 @RunWith(AppTestRunner.class)
 public class MineFragmentTest {
     private static String text(Activity screen, int id) {

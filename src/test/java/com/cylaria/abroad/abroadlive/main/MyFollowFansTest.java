@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** J20: an anchor's fans row on the mine tab opens "/main/my_follow" type 323, listing the users who follow the anchor in the store. */
+/** An anchor's fans row on the mine tab opens "/main/my_follow" type 323, listing the users who follow the anchor in the store. */
 @RunWith(AppTestRunner.class)
 public class MyFollowFansTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: an anchor opened from the search results is listed by "/main/recent_view", from /user/visited.php. */
+/** An anchor opened from the search results is listed by "/main/recent_view", from /user/visited.php. */
 @RunWith(AppTestRunner.class)
 public class RecentViewActivityTest {
     private static Intent route(String path) {

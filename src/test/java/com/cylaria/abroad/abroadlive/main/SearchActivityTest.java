@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J7: "/main/search" shows the trending anchors for no text, the stored anchors whose name holds the text, and a tip when none does. */
+/** "/main/search" shows the trending anchors for no text, the stored anchors whose name holds the text, and a tip when none does. */
 @RunWith(AppTestRunner.class)
 public class SearchActivityTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J28: an anchor's settlement row on the mine tab opens "/mine/live_settlement" (/myprofile/account_list.php): the
+ * An anchor's settlement row on the mine tab opens "/mine/live_settlement" (/myprofile/account_list.php): the
  * day's and the period's gold from the gifts the store records; its menu opens the received gifts of the day
  * ("/mine/live_settlement/got_gift_history", /myprofile/receiving_list.php).
  */

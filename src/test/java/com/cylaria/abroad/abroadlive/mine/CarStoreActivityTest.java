@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** J24: the mine tab's "my cars" row opens "/mine/car_store": the shop (/car/car_list.php, BuyCarDialog, /car/buy_car.php), the garage (/car/my_car.php, /car/use_car.php) and the preview. */
+/** The mine tab's "my cars" row opens "/mine/car_store": the shop (/car/car_list.php, BuyCarDialog, /car/buy_car.php), the garage (/car/my_car.php, /car/use_car.php) and the preview. */
 @RunWith(AppTestRunner.class)
 public class CarStoreActivityTest {
     private static Activity carStore() {

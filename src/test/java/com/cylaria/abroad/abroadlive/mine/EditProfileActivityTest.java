@@ -47,7 +47,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * J19: "/mine/mine_edit_profile" from the mine tab: the nickname (EditNameDialog, /myprofile/check_nickname.php and
+ * "/mine/mine_edit_profile" from the mine tab: the nickname (EditNameDialog, /myprofile/check_nickname.php and
  * edit_nickname.php) and the sex (WheelSexDialog, /myprofile/editinfo.php) are kept by the server and come back at the
  * next login; the birthday (WheelDateDialog) is kept as picked; the nickname rules show their messages; a photo from the
  * camera, cropped (SelectImageDialog), is uploaded as the avatar (the image part of /myprofile/editinfo.php).

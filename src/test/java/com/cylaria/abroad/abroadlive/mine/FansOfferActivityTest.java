@@ -14,7 +14,7 @@ import com.cylaria.abroad.abroadlive.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J29: an anchor's fans-contribution row on the mine tab opens "/mine/fans_offer" (/hall_fame/fans.php): this month's and all-time gift value per fan. */
+/** An anchor's fans-contribution row on the mine tab opens "/mine/fans_offer" (/hall_fame/fans.php): this month's and all-time gift value per fan. */
 @RunWith(AppTestRunner.class)
 public class FansOfferActivityTest {
     @Test

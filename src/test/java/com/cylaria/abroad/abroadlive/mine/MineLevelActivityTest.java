@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J22: the level row of the mine tab opens "/mine/mine_level": the progress from the user's levels, the level tables and the privileges. */
+/** The level row of the mine tab opens "/mine/mine_level": the progress from the user's levels, the level tables and the privileges. */
 @RunWith(AppTestRunner.class)
 public class MineLevelActivityTest {
     private static Activity openLevel() {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: from account security, "/mine/setting/modify_password" checks the old password (/myprofile/editpassword.php); the new one logs in. */
+/** From account security, "/mine/setting/modify_password" checks the old password (/myprofile/editpassword.php); the new one logs in. */
 @RunWith(AppTestRunner.class)
 public class ModifyPasswordActivityTest {
     private static void submit(Activity screen, String oldPassword, String newPassword) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import java.util.List;
 
 /**
- * J21: the guard row of the mine tab opens "/mine/guard_and_knight" (/app/anchorguard/myanchorguard_list.php): a
+ * The guard row of the mine tab opens "/mine/guard_and_knight" (/app/anchorguard/myanchorguard_list.php): a
  * user's guards are the anchors the user guards, an anchor's knights the users who guard the anchor.
  */
 @RunWith(AppTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J50: an anchor's "my videos" from the mine tab (/app/video/user_video_list.php type 1) and deleting one (/app/video/delete.php). */
+/** An anchor's "my videos" from the mine tab (/app/video/user_video_list.php type 1) and deleting one (/app/video/delete.php). */
 @RunWith(AppTestRunner.class)
 public class MyVideoActivityTest {
     @Test

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the mine tab's "my privileges" row opens "/mine/my_privilege"; BuyVipDialog buys VIP with gold (/app/store/buy_vip.php). */
+/** The mine tab's "my privileges" row opens "/mine/my_privilege"; BuyVipDialog buys VIP with gold (/app/store/buy_vip.php). */
 @RunWith(AppTestRunner.class)
 public class PrivilegeActivityTest {
     /** Opens the privileges from the mine tab, goes to the ordinary-VIP tab and taps "open VIP"; gives the packages' dialog. */

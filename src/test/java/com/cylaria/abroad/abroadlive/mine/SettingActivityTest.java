@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
- * J27: "/mine/setting" from the mine tab: logout clears the user and opens the login; the notification switch is kept;
+ * "/mine/setting" from the mine tab: logout clears the user and opens the login; the notification switch is kept;
  * the language switch keeps the other locale and restarts the app; clear cache, the update check, and the help and
  * about pages that the stand-in server serves.
  */

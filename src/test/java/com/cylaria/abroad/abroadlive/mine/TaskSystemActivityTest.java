@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the mine tab's task centre row opens "/mine/task_system" (TaskManager, /app/newtask/mytask.php, taskreward.php). */
+/** The mine tab's task centre row opens "/mine/task_system" (TaskManager, /app/newtask/mytask.php, taskreward.php). */
 @RunWith(AppTestRunner.class)
 public class TaskSystemActivityTest {
     /** The status button of the shown task row whose name starts with this text. */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J26: the mine tab's balance card opens "/mine/top_up"; a goods row orders it (/pay/create_order.php) and pays
+ * The mine tab's balance card opens "/mine/top_up"; a goods row orders it (/pay/create_order.php) and pays
  * through the session's payment: Alipay ("/pay/service" → AlipayPayment → the billing stand-in) or web pay.
  */
 @RunWith(AppTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J31: the discover tab's rank board (RankFragment, /hall_fame/ranking.php) shows the leaders that the stand-in
+ * The discover tab's rank board (RankFragment, /hall_fame/ranking.php) shows the leaders that the stand-in
  * server's gift records give, its game strip and "more" lead to the session's games, and a row opens its detail board.
  */
 @RunWith(AppTestRunner.class)
@@ -110,7 +110,7 @@ public class RankBoardTest {
     }
 
     /** The next screen the app asks the system for, waiting for it while the main looper runs. */
-    /** J43 from the strip itself: a game's icon in the boards' footer opens that game's room (RoomNavigator.enterRoomById). */
+    /** From the strip itself: a game's icon in the boards' footer opens that game's room (RoomNavigator.enterRoomById). */
     @Test
     public void aGameOfTheStripOpensItsRoom() {
         Screens.logIn("demo", "demo123");

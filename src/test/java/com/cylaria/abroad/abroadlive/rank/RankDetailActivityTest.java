@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J32: the detail boards ("/rank/rank_detail") list the leaders of the stand-in server's gift records in order for
+ * The detail boards ("/rank/rank_detail") list the leaders of the stand-in server's gift records in order for
  * each period (day, week and all time; this week and last week), with the user's own row; a tap on an anchor asks for
  * the profile, on a user shows the member card.
  */

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the launcher screen waits for the network, asks the stand-in server for the session, keeps
+ * The launcher screen waits for the network, asks the stand-in server for the session, keeps
  * it and opens the main screen "/main/index".
  */
 @RunWith(AppTestRunner.class)

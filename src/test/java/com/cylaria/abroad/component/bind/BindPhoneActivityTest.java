@@ -17,7 +17,7 @@ import com.cylaria.abroad.component.manager.UserManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J16: alice, who has no phone, binds one on "/public/bind-phone" from account security with the SMS code (/user/binding.php). */
+/** Alice, who has no phone, binds one on "/public/bind-phone" from account security with the SMS code (/user/binding.php). */
 @RunWith(AppTestRunner.class)
 public class BindPhoneActivityTest {
     private static final String PHONE = "13900000161";

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 
 import java.security.Permission;
 
-/** J60: the developer sheet opens from the home tab's debug entry, and its switches, info and pages do what its code says. */
+/** The developer sheet opens from the home tab's debug entry, and its switches, info and pages do what its code says. */
 @RunWith(AppTestRunner.class)
 public class DebugDialogTest {
     private static DebugDialog shown(MainActivity main) {

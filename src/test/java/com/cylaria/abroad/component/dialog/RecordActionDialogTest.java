@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J41: an anchor goes live from the main screen's record button: RecordActionDialog's "Go live" opens "/live/index"
+ * An anchor goes live from the main screen's record button: RecordActionDialog's "Go live" opens "/live/index"
  * in pre-record mode (PreRecordFragment, the record stand-in's camera preview), the anchor's own room starts with the
  * overlay "/record/operation", whose start and end of the live go to the server. A user who is no live anchor is
  * sent to the anchor sign-up instead. Its video items open the record module's upload and shoot pages.

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
-/** J59: the update check at the main screen's start, the offer, the download of the server's package and the install intent (the settings check with nothing newer: SettingActivityTest). */
+/** The update check at the main screen's start, the offer, the download of the server's package and the install intent (the settings check with nothing newer: SettingActivityTest). */
 @RunWith(AppTestRunner.class)
 public class UpdateManagerTest {
     private static AlertDialog awaitDialog(String what, AlertDialog after) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J36: in a room, the gift panel (opened with the overlay's gift button) lists the catalogue; a gift sent
+ * In a room, the gift panel (opened with the overlay's gift button) lists the catalogue; a gift sent
  * (".sendGiftV2") costs its price in gold (the new balance comes back as socket message 71) and the room plays it (3);
  * a combo gift sent again goes on the same combo; too little gold is refused; a gift worth 10000 or more is told to
  * every room as a notice (63); a user who enters with a car in use gets the entrance (2).

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 
 import java.util.Map;
 
-/** J58: a banner's web page, served by the stand-in server, calls the JS bridge; the bridge opens the screen or the room the page names. */
+/** A banner's web page, served by the stand-in server, calls the JS bridge; the bridge opens the screen or the room the page names. */
 @RunWith(AppTestRunner.class)
 public class WebActivityTest {
     /** The home tab's first banner opens its page in the web screen. */

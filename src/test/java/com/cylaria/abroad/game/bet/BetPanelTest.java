@@ -42,7 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J45: the native bet game 牛牛 (seed game 5) opens in a live room through NiuniuGamePlugin ("/game_niuniuGamePlugin/
+ * The native bet game 牛牛 (seed game 5) opens in a live room through NiuniuGamePlugin ("/game_niuniuGamePlugin/
  * niuniuGamePlugin") as its BetPanel; the chip picked goes to the game's page, the page's bet goes over the room socket,
  * the stand-in server draws the round, and the room shows the result (DragonRewardDialog) and the history
  * (GameHistoryDialog).

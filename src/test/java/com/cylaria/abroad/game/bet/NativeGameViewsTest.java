@@ -30,7 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J45: NiuniuGamePlugin's views of game types 2 to 4 (seed games 斗龙, 射绳, 记录: FightingDragonView, RopeShootView,
+ * NiuniuGamePlugin's views of game types 2 to 4 (seed games 斗龙, 射绳, 记录: FightingDragonView, RopeShootView,
  * RecordLogView) open in a live room from its game list; the page's bet goes over the room socket and the stand-in
  * server draws the round. In the anchor's own game room the view lists the bets of the room's users (62,
  * GameDragonEventAdapter).

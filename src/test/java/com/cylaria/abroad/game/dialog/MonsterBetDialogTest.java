@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J45, the monster bet: the games screen (the rank tab's "more") leads to a game's room; a room of the session's roomGames opens as
+ * The monster bet: the games screen (the rank tab's "more") leads to a game's room; a room of the session's roomGames opens as
  * the game room with its RoomPluginInfo, whose game (FruitGameDialogView) puts the bet button beside the game, and
  * the button opens MonsterBetDialog. Bets go over the room socket (GameManager: .gameRequest, .reqRepeat) into the
  * room's round, which the stand-in server draws.

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: the mine tab's game-bean card opens "/game/exchange" (/app/bean/exchange_list.php, bean_exchange.php, bean_consume.php). */
+/** The mine tab's game-bean card opens "/game/exchange" (/app/bean/exchange_list.php, bean_exchange.php, bean_consume.php). */
 @RunWith(AppTestRunner.class)
 public class GameExchangeActivityTest {
     private static Activity exchangePage() {

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J43: a game of the games screen ("/rank/games", MoreGameActivity) opens its room through RoomNavigator.enterEntertainmentRoom; J44: the room's web game. */
+/** A game of the games screen ("/rank/games", MoreGameActivity) opens its room through RoomNavigator.enterEntertainmentRoom; the room's web game. */
 @RunWith(AppTestRunner.class)
 public class GameRoomActivityTest {
     /** Starts the app (its session holds the games) and opens the games screen as the discover tab's "more" does; gives

@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
-/** J34: a tap on a living anchor of the home tab opens the room "/live/index": the socket enters, the player plays, the close button leaves. */
+/** A tap on a living anchor of the home tab opens the room "/live/index": the socket enters, the player plays, the close button leaves. */
 @RunWith(AppTestRunner.class)
 public class LiveActivityTest {
     /** Opens the main screen and taps the anchor's row on the home tab; gives the room as the system starts it. */

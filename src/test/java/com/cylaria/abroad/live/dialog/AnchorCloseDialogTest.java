@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J40: the anchor's live ends while a user watches (the room socket's onCloseAnchor, 21). Closed by the anchor: the
+ * The anchor's live ends while a user watches (the room socket's onCloseAnchor, 21). Closed by the anchor: the
  * anchor's card (AnchorCloseDialog) with its follow button, and closing the card ends the room. Dropped out: the
  * player-exception dialog lists other live anchors (/show/onlineanchor.php), and a tap enters one of their rooms.
  */

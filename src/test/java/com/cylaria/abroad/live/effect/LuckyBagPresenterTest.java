@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import java.io.IOException;
 
 /**
- * J38: the room's lucky bag (socket messages 74-78, 81). Entering shows the bag and how full it is; a gift fills it,
+ * The room's lucky bag (socket messages 74-78, 81). Entering shows the bag and how full it is; a gift fills it,
  * and the gift that fills it sends the packet: the room's users share its game beans, the winner sees the result
  * (LuckyMoneyResultDialog) and its winners list (RedPacketRecordDialog); a tap on the bag opens the rank of the
  * anchors by bags opened (.getRedPacketRank), with this room's anchor in its own row. A guest in the room wins nothing

@@ -36,9 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J34's overlay "/live/operation" (OperationAreaFragment, the page LiveActivity shows for the target its caller
- * names), J37 follow and guard from its anchor card, the member card from its audience heads and the rank banner
- * (72), J39 its task entry and the top-up dialog its gift panel asks for.
+ * The room's overlay "/live/operation" (OperationAreaFragment, the page LiveActivity shows for the target its caller
+ * names), follow and guard from its anchor card, the member card from its audience heads and the rank banner
+ * (72), its task entry and the top-up dialog its gift panel asks for.
  */
 @RunWith(AppTestRunner.class)
 public class OperationAreaFragmentTest {

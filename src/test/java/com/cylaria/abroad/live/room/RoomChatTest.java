@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** J35: a line typed in the room's input goes out over the room socket and reaches a second user in the same room. */
+/** A line typed in the room's input goes out over the room socket and reaches a second user in the same room. */
 @RunWith(AppTestRunner.class)
 public class RoomChatTest {
     private static final String ROOM = "100002";

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 
 /**
- * J42: in a live room the game button lists the session's games (GameSelectDialog); the game picked opens through
+ * In a live room the game button lists the session's games (GameSelectDialog); the game picked opens through
  * "/play/creator" (GameLauncher) and its plugin's route ("/game_gameRoom/gameRoom" for the seed's web games), and
  * its view comes into the room's game container.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J33: the weekly star rank of an anchor ("/live/rank" with anchorId, as the room's star icon opens it): the anchor's
+ * The weekly star rank of an anchor ("/live/rank" with anchorId, as the room's star icon opens it): the anchor's
  * week by the weekly gifts, this week's star board with the anchor's own place, the rule page; a live anchor on the
  * board opens their room.
  */

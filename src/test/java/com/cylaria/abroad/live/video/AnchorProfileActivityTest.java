@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** J49: a tap on an anchor who is not live opens "/video_play/anchor_profile": the profile (/app/myprofile/profile.php) and the anchor's public videos. */
+/** A tap on an anchor who is not live opens "/video_play/anchor_profile": the profile (/app/myprofile/profile.php) and the anchor's public videos. */
 @RunWith(AppTestRunner.class)
 public class AnchorProfileActivityTest {
     @Test

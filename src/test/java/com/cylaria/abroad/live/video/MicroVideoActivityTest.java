@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J48: a tap on a video of the video tab opens "/video_play/index" (MicroVideoActivity): past the first-run guide the
+ * A tap on a video of the video tab opens "/video_play/index" (MicroVideoActivity): past the first-run guide the
  * video plays through the short-video player's stand-in; a like (/app/video/like.php) and a comment (CommentSheet:
  * comment_list.php, comment.php) show and are kept by the server; an empty comment is not sent; report
  * (/app/video/report.php), share and follow; the next page is the author's videos, whose tiles open "/video_play/profile".

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * J55: a call anchor's earnings ("/p2p/mine", from the mine tab), income by month, binding the payout account,
+ * A call anchor's earnings ("/p2p/mine", from the mine tab), income by month, binding the payout account,
  * withdrawing (the amount rules) and the withdraw records. Anchor01 has call income from the seed's calls:
  * 30 min at 50 gold this month and 20 min at 50 gold 40 days ago, 60% to the anchor at 10 coins a gold:
  * 9000 + 6000 star coins, 1000 to a yuan. The server lives as long as the test JVM, so a test reads the balance

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J56: a call anchor's call profile ("/p2p/info_main", from the mine tab): the rows come from
+ * A call anchor's call profile ("/p2p/info_main", from the mine tab): the rows come from
  * /app/myprofile/chat_anchor_profile.php, the age picker and the label editor ("/p2p/info_edit") change them, and
  * saving stores them. Anchor01's seeded profile: Shanghai, 23, 165 cm and slim, model, music and travel, gentle, sweet.
  */

@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * J54, the anchor's side of a call: a call anchor (月亮Luna, 100001) goes online for calls from the main screen's
+ * The anchor's side of a call: a call anchor (月亮Luna, 100001) goes online for calls from the main screen's
  * record button ("/p2p/live_index" with "/p2p_anchor/record_operation"), a user's call request reaches it (82
  * status 4: P2pCallRequestDialog), the anchor accepts (.answerConnect), the user hangs up (82 status 3: the
  * income dialog), and the anchor's exit (.closeChat, 82 status 6) opens the settlement ("/p2p/anchor_settlement",

@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * What the call channel pushes to a user's app: an anchor's invitation (84, J51: the call tab's card opens the
+ * What the call channel pushes to a user's app: an anchor's invitation (84: the call tab's card opens the
  * call), a call request the anchor refuses (82 status 0) and a call the user's gold no longer pays (82 status 2, then
  * ended). The anchor (月亮Luna 100001, 星河Stella 100002) is
  * online for calls on her own phone (a second connection: .addUserRoom to her room, .chatOnline).

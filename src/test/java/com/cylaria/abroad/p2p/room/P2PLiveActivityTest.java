@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * J53: a call from the home pager's call tab ("蜜聊", P2PFragment) to a call anchor ("/p2p/live_index" with
+ * A call from the home pager's call tab ("蜜聊", P2PFragment) to a call anchor ("/p2p/live_index" with
  * "/p2p/live_operation"): the call settings (/app/phoneroom/live_setting.php), the call on the call channel
  * (.applyConnect; no app of the anchor is online, so the server answers for it and accepts), the RTC engine
  * stand-in's far end, the minute paid from the user's gold, the hang-up (.endConnect) and the

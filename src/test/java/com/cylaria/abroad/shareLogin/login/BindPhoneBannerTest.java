@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J16: the "mine" tab shows a user without a phone the bind-phone banner, which opens the phone binding. */
+/** The "mine" tab shows a user without a phone the bind-phone banner, which opens the phone binding. */
 @RunWith(AppTestRunner.class)
 public class BindPhoneBannerTest {
     @Test

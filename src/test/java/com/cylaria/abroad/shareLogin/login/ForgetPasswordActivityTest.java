@@ -18,7 +18,7 @@ import com.cylaria.abroad.component.manager.UserManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J13: a forgotten password is reset on "/shareLogin/forget_password" with the SMS code; the new one logs in, the old one no longer does. */
+/** A forgotten password is reset on "/shareLogin/forget_password" with the SMS code; the new one logs in, the old one no longer does. */
 @RunWith(AppTestRunner.class)
 public class ForgetPasswordActivityTest {
     /** bob's phone in the stand-in server's seed; his password there is bob123. */

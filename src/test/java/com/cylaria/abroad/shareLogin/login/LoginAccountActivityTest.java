@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: account login on "/shareLogin/account": a wrong password shows the server's message, the right one logs in. */
+/** Account login on "/shareLogin/account": a wrong password shows the server's message, the right one logs in. */
 @RunWith(AppTestRunner.class)
 public class LoginAccountActivityTest {
     static void login(Activity screen, String account, String password) {

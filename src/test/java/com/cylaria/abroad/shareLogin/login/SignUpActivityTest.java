@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 
 /**
- * J12: account sign-up on "/shareLogin/sign_up", opened over the running main screen: a free name from /user/getuser.php,
+ * Account sign-up on "/shareLogin/sign_up", opened over the running main screen: a free name from /user/getuser.php,
  * a password and the captcha; the sign-up screen then closes for the main screen.
  */
 @RunWith(AppTestRunner.class)

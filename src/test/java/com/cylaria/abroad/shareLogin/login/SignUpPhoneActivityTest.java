@@ -18,7 +18,7 @@ import com.cylaria.abroad.component.manager.UserManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J11: phone sign-up on "/shareLogin/sign_up_phone" with the captcha picture and the SMS code the stand-in server "sends". */
+/** Phone sign-up on "/shareLogin/sign_up_phone" with the captcha picture and the SMS code the stand-in server "sends". */
 @RunWith(AppTestRunner.class)
 public class SignUpPhoneActivityTest {
     private static final String PHONE = "13900000011";

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** J15: WeChat sign-in on the login gate (/user/registerv6.php register_type=11) and WeChat binding from account security (/user/accounts_binding.php). */
+/** WeChat sign-in on the login gate (/user/registerv6.php register_type=11) and WeChat binding from account security (/user/accounts_binding.php). */
 @RunWith(AppTestRunner.class)
 public class WeChatLoginTest {
     @After

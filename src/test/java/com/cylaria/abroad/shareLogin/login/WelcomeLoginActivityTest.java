@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J14: the login gate "/shareLogin/gate", as its link (abroadlive://app/shareLogin/gate) opens it over the running app:
+ * The login gate "/shareLogin/gate", as its link (abroadlive://app/shareLogin/gate) opens it over the running app:
  * it closes the other screens and logs in a guest through /user/login.php login_type=1, then opens the main screen.
  */
 @RunWith(AppTestRunner.class)

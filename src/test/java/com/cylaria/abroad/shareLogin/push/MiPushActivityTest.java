@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 import java.util.List;
 
 /**
- * J57: a push notification's click opens the welcome screen with the push's room, and the app goes on into that room;
+ * A push notification's click opens the welcome screen with the push's room, and the app goes on into that room;
  * a push that arrives while the app runs shows the app's own notification, whose click enters the room in the running app.
  */
 @RunWith(AppTestRunner.class)

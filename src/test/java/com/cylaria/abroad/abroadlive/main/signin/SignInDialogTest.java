@@ -18,7 +18,7 @@ import com.cylaria.abroad.abroadlive.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J4: the daily sign-in dialog on the home tab, its sign-in and the result dialog. */
+/** The daily sign-in dialog on the home tab, its sign-in and the result dialog. */
 @RunWith(AppTestRunner.class)
 public class SignInDialogTest {
     private static <T extends Fragment> T shown(FragmentActivity main, Class<T> type) {
