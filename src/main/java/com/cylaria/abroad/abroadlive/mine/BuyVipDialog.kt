@@ -220,27 +220,27 @@ class BuyVipDialog : BaseWheelDialog<SpendDialogBinding>(), RadioGroup.OnChecked
         }
     }
 
-    private var viewCache13: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * A view is cached only after the root view exists. Before that, null is returned and nothing
      * is stored.
      */
     fun findChildView(i: Int): View? {
-        if (viewCache13 == null) {
-            viewCache13 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var childView: View? = viewCache13!!.get(i)
+        var childView: View? = viewCache!!.get(i)
         if (childView == null) {
             val rootView = view ?: return null
             childView = rootView.findViewById(i)
-            viewCache13!!.put(i, childView)
+            viewCache!!.put(i, childView)
         }
         return childView
     }
 
     fun clearViewCache() {
-        viewCache13?.clear()
+        viewCache?.clear()
     }
 
     /**

@@ -401,23 +401,23 @@ object SocketManager : StateListener {
                     jsonTask = socket
                     socket.onStateListener(SocketManager)
 
-                    val sendOject = JSONObject()
-                    sendOject.put("sid", WelraroApplication.applicationInstance.value?.getServiceName())
-                    sendOject.put("userid", WelraroApplication.applicationInstance.value?.getBaseUrl())
-                    sendOject.put("rid", roomId)
-                    sendOject.put("imei", DeviceInfo.getTruncatedAndroidId())
-                    sendOject.put("imei16", DeviceInfo.getUuid())
-                    sendOject.put("brand", Build.BRAND)
-                    sendOject.put("packageName", DeviceInfo.getPackageName2())
-                    sendOject.put("true_ip", socketInfo.trueIp)
-                    sendOject.put("sktime", socketInfo.sktime)
-                    sendOject.put("sign", socketInfo.sign)
-                    sendOject.put("gameId", type)
+                    val sendObject = JSONObject()
+                    sendObject.put("sid", WelraroApplication.applicationInstance.value?.getServiceName())
+                    sendObject.put("userid", WelraroApplication.applicationInstance.value?.getBaseUrl())
+                    sendObject.put("rid", roomId)
+                    sendObject.put("imei", DeviceInfo.getTruncatedAndroidId())
+                    sendObject.put("imei16", DeviceInfo.getUuid())
+                    sendObject.put("brand", Build.BRAND)
+                    sendObject.put("packageName", DeviceInfo.getPackageName2())
+                    sendObject.put("true_ip", socketInfo.trueIp)
+                    sendObject.put("sktime", socketInfo.sktime)
+                    sendObject.put("sign", socketInfo.sign)
+                    sendObject.put("gameId", type)
                     enterAction?.apply {
-                        sendOject.put("enterAction", this)
+                        sendObject.put("enterAction", this)
                     }
                     // Sends the join payload. The socket is registered only after this call.
-                    socket.onResult(sendOject)
+                    socket.onResult(sendObject)
                     roomSockets[roomId] = SocketManager2().apply {
                         bindSocket(socket)
                     }

@@ -22,7 +22,7 @@ import java.io.IOException
 open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : BindingFragment<VM>(), RecyclerHost<T, V> {
 
     private var presenter: BaseRefreshListFragment<VM, T, V>? = null
-    private var viewCache3: HashMap<Any, Any>? = null
+    private var viewCache: HashMap<Any, Any>? = null
 
     @get:JvmName("listOfData") val dataList = ArrayList<T>()
     val recyclerView: RecyclerView @JvmName("recyclerViewOrNull") get() = getRecyclerView()!!
@@ -241,8 +241,8 @@ open class ListBindingFragment<VM : ViewDataBinding, T, V : ViewDataBinding> : B
     open fun getSpanCount() = 0
 
     override fun clearViewCache() {
-        // Replaces the base version, so only viewCache3 is cleared here.
-        viewCache3?.clear()
+        // Replaces the base version, so only viewCache is cleared here.
+        viewCache?.clear()
     }
 
     open fun isRefreshEnabled() = true

@@ -18,7 +18,7 @@ open class ToolbarFragment<VM : ViewDataBinding> : BaseActivity<VM>() {
 
     private lateinit var indicator: MagicIndicator
 
-    private var viewCache6: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -82,12 +82,12 @@ open class ToolbarFragment<VM : ViewDataBinding> : BaseActivity<VM>() {
     }
 
     override fun findViewCached(id: Int): View? {
-        if (viewCache6==null){
-            viewCache6 = HashMap()
+        if (viewCache==null){
+            viewCache = HashMap()
         }
         // Ids that are not found are stored as null and looked up again on each call.
-        return viewCache6?.get(id)?:findViewById<View>(id).apply {
-            viewCache6?.put(id, this)
+        return viewCache?.get(id)?:findViewById<View>(id).apply {
+            viewCache?.put(id, this)
         }
     }
 
