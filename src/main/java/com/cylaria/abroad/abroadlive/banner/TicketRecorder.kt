@@ -16,11 +16,9 @@ object TicketRecorder {
 
     private var lastCheckTime = 0L
 
-    init {
-        // Only the user id current at first use of this object is loaded here; other ids start absent
-        // and are loaded from the cache when first needed.
-        received[UserManager.getUserId()] =
-            CacheHelper.getOrDefault("${UserManager.getUserId()}::Tickets", "")
+    /** The current user's ranges, loaded from the cache the first time they are needed. */
+    private fun currentTickets(): String = received.getOrPut(UserManager.getUserId()) {
+        CacheHelper.getOrDefault("${UserManager.getUserId()}::Tickets", "")
     }
 
     /**
@@ -35,11 +33,9 @@ object TicketRecorder {
         lastCheckTime = currentTime
         val ticketTime = SessionBean.findShowableTicketTime()
         if (ticketTime != null) {
-            val tickets = received.getOrPut(UserManager.getUserId()) {
-                CacheHelper.getOrDefault("${UserManager.getUserId()}::Tickets", "")
-            }
+            val tickets = currentTickets()
             // A match is a substring test on the comma-joined "start-end" ranges.
-            if (tickets?.contains("${ticketTime.start}-${ticketTime.end}") == true) {
+            if (tickets.contains("${ticketTime.start}-${ticketTime.end}")) {
                 return 0
             }
             // Kept so recordTicket stores exactly the range this check found unreceived.
@@ -52,9 +48,7 @@ object TicketRecorder {
     fun recordTicket() {
         pendingTicket?.let { ticketTime ->
             val timeRange = "${ticketTime.start}-${ticketTime.end}"
-            var tickets = received.getOrPut(UserManager.getUserId()) {
-                CacheHelper.getOrDefault("${UserManager.getUserId()}::Tickets", "")
-            }
+            var tickets = currentTickets()
             if (!tickets.contains(timeRange)) {
                 // Every entry gets a leading comma, e.g. "" becomes ",10-20", then ",10-20,30-40".
                 tickets = "$tickets,$timeRange"

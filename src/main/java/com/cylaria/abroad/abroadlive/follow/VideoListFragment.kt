@@ -76,7 +76,7 @@ class VideoListFragment : BaseListFragment<VideoBean, VideoItemBinding>() {
 
         // Only the live icon gets a click handler. It enters the room of the item's uid; a tap
         // elsewhere goes to onItemClick.
-        binding.livingIcon.setOnClickListener(VideoItemClickListener(binding, this, item, position))
+        binding.livingIcon.setOnClickListener(VideoItemClickListener(binding, this, item))
     }
 
     override fun createViewHolder(group: ViewGroup?, viewType: Int): BindingViewHolder<VideoItemBinding> {
@@ -181,8 +181,7 @@ class VideoListFragment : BaseListFragment<VideoBean, VideoItemBinding>() {
     private class VideoItemClickListener(
         private val binding: VideoItemBinding,
         private val fragment: VideoListFragment,
-        private val item: VideoBean?,
-        private val position: Int
+        private val item: VideoBean?
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             // Uses the item captured at bind time.

@@ -89,7 +89,8 @@ public class EditNameDialog extends BaseWheelDialog<RenameBaseBinding> {
             ToastUtils.showMessageToast(ResUtils.getString(R.string.qingshurunicheng));
             return;
         }
-        HttpCallManager.request(getContext(), "/myprofile/edit_nickname.php", RequestParams.createGetSync().addStringParam("nickname", ChatFilter.maskBlockedWords(nickname)), new LoadCallback() {
+        String sentName = ChatFilter.maskBlockedWords(nickname);
+        HttpCallManager.request(getContext(), "/myprofile/edit_nickname.php", RequestParams.createGetSync().addStringParam("nickname", sentName), new LoadCallback() {
             @Override
             public void onResult(boolean success, String value, IOException error) {
                 if (success) {
@@ -98,11 +99,11 @@ public class EditNameDialog extends BaseWheelDialog<RenameBaseBinding> {
                         if (response.getDescription() != null) {
                             ToastUtils.showToast(response.getDescription());
                         }
-                        UserManager.getCurrentUser().setNickName(ChatFilter.maskBlockedWords(nickname));
+                        UserManager.getCurrentUser().setNickName(sentName);
                         Message message = Message.obtain();
                         message.what = 3;
                         // Reports the nickname exactly as it was sent to the server.
-                        message.obj = ChatFilter.maskBlockedWords(nickname);
+                        message.obj = sentName;
                         dispatchData(message);
                         dismiss();
                     } else {

@@ -13,7 +13,6 @@ import com.welraro.sdk.device.DisplayUtils;
 public class GiftGridDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
-    private int headerCount;
 
     public GiftGridDecoration(float dp) {
         spacing = DisplayUtils.dpToPx( dp);
@@ -26,12 +25,11 @@ public class GiftGridDecoration extends RecyclerView.ItemDecoration {
             int itemViewType = parent.getAdapter().getItemViewType(position);
             // 1001: 头部item类型
             if (itemViewType == 1001) {
-                headerCount = 1;
                 return;
             }
             // Every other item takes headerCount from the adapter's first item type, so it does
             // not depend on the order in which items are measured.
-            headerCount = parent.getAdapter().getItemViewType(0) == 1001 ? 1 : 0;
+            int headerCount = parent.getAdapter().getItemViewType(0) == 1001 ? 1 : 0;
 
             position = position - headerCount;
             if (position % 2 == 0) {

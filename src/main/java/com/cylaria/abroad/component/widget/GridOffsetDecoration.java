@@ -13,7 +13,6 @@ import com.welraro.sdk.device.DisplayUtils;
 public class GridOffsetDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private int topSpacing;
-    private int headerCount;
 
     public GridOffsetDecoration(float dp, float topSpacing) {
         this.spacing = DisplayUtils.dpToPx(dp);
@@ -27,12 +26,11 @@ public class GridOffsetDecoration extends RecyclerView.ItemDecoration {
             int itemViewType = parent.getAdapter().getItemViewType(position);
             // 1001: 头部item类型
             if (itemViewType == 1001) {
-                // headerCount is taken from the adapter's first item type for every other item, so
-                // it does not depend on the order in which items are measured.
-                headerCount = 1;
                 return;
             }
-            headerCount = parent.getAdapter().getItemViewType(0) == 1001 ? 1 : 0;
+            // Every other item takes headerCount from the adapter's first item type, so it does
+            // not depend on the order in which items are measured.
+            int headerCount = parent.getAdapter().getItemViewType(0) == 1001 ? 1 : 0;
             position = position - headerCount;
             if (position % 2 == 0) {
                 outRect.right = outRect.left = spacing;

@@ -75,11 +75,7 @@ object HttpCallManager {
             // included.
             if (checkCancelled(call)) return
             com.vise.log.a_2.a(e)
-            // OkHttp invokes these on its own threads, so results are posted to the main thread.
-            mainHandler.post {
-                LoadingDialogs.dismissLoading(contextName)
-                deliver { notifyResult(false, null, e) }
-            }
+            postResult(false, null, e)
         }
 
         override fun onResponse(call: Call?, response: Response?) {
@@ -91,15 +87,17 @@ object HttpCallManager {
             val text = try {
                 response?.body()?.string()?.let { String(it.toByteArray(), Charsets.UTF_8) }
             } catch (e: IOException) {
-                mainHandler.post {
-                    LoadingDialogs.dismissLoading(contextName)
-                    deliver { notifyResult(false, null, e) }
-                }
+                postResult(false, null, e)
                 return
             }
+            postResult(true, text, null)
+        }
+
+        // OkHttp invokes these on its own threads, so results are posted to the main thread.
+        private fun postResult(success: Boolean, text: String?, e: IOException?) {
             mainHandler.post {
                 LoadingDialogs.dismissLoading(contextName)
-                deliver { notifyResult(true, text, null) }
+                deliver { notifyResult(success, text, e) }
             }
         }
 

@@ -108,7 +108,7 @@ class MineChatActivity : BaseActivity<WealthDetailBaseBinding>() {
             binding.tvOnlineTime.text = (onlineTime?.toLongOrNull() ?: 0L).formatDuration()
             binding.tvFocus.text = "$focus"
             binding.tvXbOutcome.text = goldOutcome
-            // toInt() throws if goldOutcome is not an integer string.
+            // A goldOutcome that is not an integer string counts as 0.
             xbOutcome = goldOutcome?.toIntOrNull() ?: 0
             chatPercent = incomePercent
             binding.tvBalance.text = balance.toString()
