@@ -67,7 +67,8 @@ public class FollowListFragmentTest {
         assertEquals(main.getString(R.string.quxiao), unfollow.getText().toString());
         unfollow.performClick();
         Harness.idleUntil("the unfollow", 10000, () -> !UserManager.isFollowing("100001"));
-        assertEquals(main.getString(R.string.guanzhu), unfollow.getText().toString());
+        // the rows are redrawn on the next frame after the answer
+        Harness.idleUntil("the button", 10000, () -> main.getString(R.string.guanzhu).equals(((TextView) listRoot.findViewById(R.id.follow_text)).getText().toString()));
 
         // the server's follow list no longer has it, and the follow page recommends it again
         View again = Harness.launch(list.getIntent()).get().findViewById(android.R.id.content);
