@@ -7,7 +7,7 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Shrinks an image file into an in-memory PNG.
+ * Shrinks an image file into an in-memory PNG, or a JPEG when the PNG is over 40 KiB.
  */
 public class BitmapCompressor {
 
@@ -35,9 +35,9 @@ public class BitmapCompressor {
     }
 
     /**
-     * Compresses again at lower quality until the output is 40 KiB or less, or quality drops below
-     * zero. Larger outputs take bigger steps: above 300 KiB quality goes 100, 68, 36, 4. The loop
-     * then stops, and the stream holds the quality-4 output.
+     * Compresses again as JPEG at lower quality until the output is 40 KiB or less, or quality
+     * drops below zero (PNG is lossless and ignores quality). Larger outputs take bigger steps:
+     * while above 300 KiB quality goes 100, 68, 36, 4.
      */
     private static ByteArrayOutputStream compressToLimit(Bitmap bitmap) {
         int options = 100;
@@ -63,7 +63,7 @@ public class BitmapCompressor {
             }
             if (options < 0) break;
             bao.reset();
-            bitmap.compress(Bitmap.CompressFormat.PNG, options, bao);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, bao);
         }
         bao.toByteArray();
         return bao;

@@ -39,6 +39,9 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
     private val queue = LinkedList<CarAnimItem>()
 
+    /** The room subscriptions made by setToken, removed at destroy. */
+    private val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
+
     init {
         imageView.callback = this
     }
@@ -84,7 +87,6 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
             }
         }
         // Subscribe the callback to every listed socket message type of this room
-        val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
         for (type in intArrayOf(2)) {
             val function: (Any) -> Unit = { callBack.onResult(it as WelcomeMessage) }
             SocketManager.subscribe(roomId, type, WelcomeMessage::class.java, function)
@@ -211,6 +213,7 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
     override fun onDestroy2() {
         super.onDestroy2()
+        callBacks.forEach { SocketManager.unsubscribe(roomId, 2, it) }
         imageView.stopAnimation(true)
     }
 

@@ -47,6 +47,9 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
     private val queue = LinkedList<GiftAnimItem>()
 
+    /** The room subscriptions made by setToken, removed at destroy. */
+    private val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
+
     init {
         imageView.callback = this
     }
@@ -92,7 +95,6 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
             }
         }
         // Subscribe the callback to every listed socket message type of this room
-        val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
         // Types 3 and 28 are both read as GiftMessage and handled by the same callback.
         for (type in intArrayOf(3, 28)) {
             val function: (Any) -> Unit = { callBack.onResult(it as GiftMessage) }
@@ -228,6 +230,7 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
     override fun onDestroy2() {
         super.onDestroy2()
+        callBacks.forEach { callBack -> intArrayOf(3, 28).forEach { SocketManager.unsubscribe(roomId, it, callBack) } }
         imageView.stopAnimation(true)
     }
 

@@ -37,9 +37,9 @@ public class GoodsPriceBindingImpl extends GoodsPriceBindingBase {
     }
 
     private GoodsPriceBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
-        // Arguments follow the GoodsPriceBindingBase parameter order, so the slots are passed as
-        // 2, 1, 3.
-        super(component, root, 0, (TextView) bindings[2], (TextView) bindings[1], (PressedStateTextView) bindings[3]);
+        // Arguments follow the GoodsPriceBindingBase parameter order: goodsNames (slot 1), discount
+        // (slot 2), goods_price (slot 3).
+        super(component, root, 0, (TextView) bindings[1], (TextView) bindings[2], (PressedStateTextView) bindings[3]);
         this.rootLayout = (PressedStateConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(root);

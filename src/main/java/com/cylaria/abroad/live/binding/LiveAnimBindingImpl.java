@@ -55,9 +55,6 @@ public class LiveAnimBindingImpl extends LiveAnimBinding {
     }
 
     private LiveAnimBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Field names do not follow ids everywhere. Slot 15 (R.id.event) becomes
-        // honouredGuestLevel, slot 6 (R.id.honoured_guest_level) becomes honouredGuestWelcome, and
-        // slot 5 (R.id.honoured_guest_welcome) becomes event.
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[0]
                 , (RoundCornerImageView) bindings[11]
@@ -66,10 +63,10 @@ public class LiveAnimBindingImpl extends LiveAnimBinding {
                 , (ConstraintLayout) bindings[10]
                 , (CarSVGAImageView) bindings[8]
                 , (LiveComboView) bindings[1]
-                , (TextView) bindings[15]
-                , (ImageView) bindings[16]
                 , (TextView) bindings[6]
+                , (ImageView) bindings[16]
                 , (TextView) bindings[5]
+                , (TextView) bindings[15]
                 , (ScreenSVGAImageView) bindings[9]
                 , (TextView) bindings[14]
                 , (ImageView) bindings[4]

@@ -9,6 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 internal class ComboAnimTask(private val roomId: String, private val comboView: LiveComboView) : AnimBuilder() {
 
+    /** The room subscriptions made by setToken, removed at destroy. */
+    private val subscribers = CopyOnWriteArrayList<((Any) -> Unit)>()
+
     override fun setToken(token: String) {
         super.setToken(token)
         val handleGiftMsg = object : ResultCallback<GiftMessage> {
@@ -32,13 +35,18 @@ internal class ComboAnimTask(private val roomId: String, private val comboView: 
         // Message types 3 and 28 share the same handler, and each subscriber casts the payload to
         // GiftMessage.
         val giftMessageTypes = intArrayOf(3, 28)
-        CopyOnWriteArrayList<((Any) -> Unit)>().run {
+        subscribers.run {
             giftMessageTypes.forEach {
                 val subscriber: (Any) -> Unit = { handleGiftMsg.onResult(it as GiftMessage) }
                 SocketManager.subscribe(roomId, it, GiftMessage::class.java, subscriber)
                 add(subscriber)
             }
         }
+    }
+
+    override fun onDestroy2() {
+        super.onDestroy2()
+        subscribers.forEach { subscriber -> intArrayOf(3, 28).forEach { SocketManager.unsubscribe(roomId, it, subscriber) } }
     }
 
     private fun playComboSteps(gift: GiftMessage) {

@@ -1,6 +1,7 @@
 package com.cylaria.abroad.abroadlive.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -186,13 +188,44 @@ public class EditProfileActivityTest {
         assertEquals(name, UserManager.getCurrentUser().getNickName());
     }
 
-    /** Writes a picture of one colour where a camera or the crop screen writes its image. */
+    /** Writes a picture of one colour, smaller than the crop screen's 144 by 144, where a camera or the crop screen writes its image. */
     private static void writePicture(File where, int color) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        Bitmap picture = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);
         try (OutputStream out = new FileOutputStream(where)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Taps the camera on the avatar row and denies the camera to the system's question; gives the dialog that explains it. */
+    private static Dialog denyCamera(EditProfileActivity screen) {
+        ((View) screen.getBinding().avatarImage.getParent()).performClick();
+        shown(screen, SelectImageDialog.class).findViewById(R.id.camera).performClick();
+        Intent[] ask = new Intent[1];
+        Harness.idleUntil("the permission question", 5000, () -> (ask[0] = Harness.nextStarted()) != null);
+        Activity question = Harness.launch(ask[0]).get();
+        String[] camera = {android.Manifest.permission.CAMERA};
+        question.onRequestPermissionsResult(1, camera, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        Dialog[] dialog = new Dialog[1];
+        Harness.idleUntil("the denial's dialog", 5000, () -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                && Harness.texts(dialog[0].getWindow().getDecorView()).toString().contains("无法拍照"));
+        Harness.destroyFinished();
+        return dialog[0];
+    }
+
+    /** A camera denied on a screen that has closed since, then denied again on a new one, is explained on the new one. */
+    @Test
+    public void aSecondDenialIsExplainedOnTheScreenThatAsked() {
+        Screens.logIn("demo", "demo123");
+        EditProfileActivity first = editProfile();
+        Dialog explained = denyCamera(first);
+        ((android.app.AlertDialog) explained).getButton(Dialog.BUTTON_NEUTRAL).performClick();
+        first.finish();
+        Harness.destroyFinished();
+
+        Dialog again = denyCamera(editProfile());
+        assertNotSame(explained, again);
+        assertTrue(again.isShowing());
     }
 
     @Test

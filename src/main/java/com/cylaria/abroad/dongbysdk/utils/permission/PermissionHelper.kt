@@ -42,18 +42,17 @@ object PermissionHelper {
     }
 
     /**
-     * Built once, on the first denial, against whichever activity was on top then. Later denials
-     * reuse this dialog. The settings button looks up the top activity again when it is clicked.
+     * Built anew on each denial, against whichever activity is on top then. The settings button
+     * looks up the top activity again when it is clicked.
      */
-    private val settingsDialog by lazy {
-        AlertDialog
+    private val settingsDialog: AlertDialog
+        get() = AlertDialog
                 .Builder(ActivityStack.topActivity, R.style.Theme_AppCompat_Light_Dialog_Alert)
                 .setNegativeButton("去设置") { _, _ ->
                     openAppSettings(ActivityStack.topActivity!!)
                 }
                 .setNeutralButton("取消") { _, _ -> }
                 .create()
-    }
 
     /**
      * Only permissions that have an entry in PermissionRequests.permissionMessages add a line.
@@ -77,10 +76,11 @@ object PermissionHelper {
 
         replaceRequest(PermissionRequest(permissions.toTypedArray(), this.currentRequest?.callback))
 
-        settingsDialog.setMessage(messageBuilder)
+        val dialog = settingsDialog
+        dialog.setMessage(messageBuilder)
         // Back and outside touches can't close it, so the user has to pick a button.
-        settingsDialog.setCancelable(false)
-        settingsDialog.show()
+        dialog.setCancelable(false)
+        dialog.show()
     }
 
     /**

@@ -76,7 +76,9 @@ class CallRoomPresenter(
         }
         RoomManager.channelId?.let { channelId ->
             SocketManager.subscribe(channelId, 82, ResultCallback<RoomMessageData> {
-                callRequested = false
+                // Only a command that answers or ends the request clears it; heartbeats, chat text
+                // and notices leave a pending request pending.
+                if (it.status in intArrayOf(-1, 0, 1, 2, 3, 6, 7, 8)) callRequested = false
                 when (it.status) {
                     -1 -> {
                         connected = false
