@@ -39,8 +39,9 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
     private val queue = LinkedList<CarAnimItem>()
 
-    /** The room subscriptions made by setToken, removed at destroy. */
+    /** The room subscriptions made by setToken, removed at destroy, and the message types they take. */
     private val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
+    private val welcomeTypes = intArrayOf(2)
 
     init {
         imageView.callback = this
@@ -87,7 +88,7 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
             }
         }
         // Subscribe the callback to every listed socket message type of this room
-        for (type in intArrayOf(2)) {
+        for (type in welcomeTypes) {
             val function: (Any) -> Unit = { callBack.onResult(it as WelcomeMessage) }
             SocketManager.subscribe(roomId, type, WelcomeMessage::class.java, function)
             callBacks.add(function)
@@ -213,7 +214,7 @@ class CarAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
     override fun onDestroy2() {
         super.onDestroy2()
-        callBacks.forEach { SocketManager.unsubscribe(roomId, 2, it) }
+        callBacks.forEach { callBack -> welcomeTypes.forEach { SocketManager.unsubscribe(roomId, it, callBack) } }
         imageView.stopAnimation(true)
     }
 

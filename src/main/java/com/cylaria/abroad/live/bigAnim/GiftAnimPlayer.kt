@@ -47,8 +47,9 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
     private val queue = LinkedList<GiftAnimItem>()
 
-    /** The room subscriptions made by setToken, removed at destroy. */
+    /** The room subscriptions made by setToken, removed at destroy, and the message types they take. */
     private val callBacks = CopyOnWriteArrayList<(Any) -> Unit>()
+    private val giftTypes = intArrayOf(3, 28)
 
     init {
         imageView.callback = this
@@ -96,7 +97,7 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
         }
         // Subscribe the callback to every listed socket message type of this room
         // Types 3 and 28 are both read as GiftMessage and handled by the same callback.
-        for (type in intArrayOf(3, 28)) {
+        for (type in giftTypes) {
             val function: (Any) -> Unit = { callBack.onResult(it as GiftMessage) }
             SocketManager.subscribe(roomId, type, GiftMessage::class.java, function)
             callBacks.add(function)
@@ -230,7 +231,7 @@ class GiftAnimPlayer(val imageView: SVGAImageView, private var roomId: String) :
 
     override fun onDestroy2() {
         super.onDestroy2()
-        callBacks.forEach { callBack -> intArrayOf(3, 28).forEach { SocketManager.unsubscribe(roomId, it, callBack) } }
+        callBacks.forEach { callBack -> giftTypes.forEach { SocketManager.unsubscribe(roomId, it, callBack) } }
         imageView.stopAnimation(true)
     }
 

@@ -12,6 +12,10 @@ internal class ComboAnimTask(private val roomId: String, private val comboView: 
     /** The room subscriptions made by setToken, removed at destroy. */
     private val subscribers = CopyOnWriteArrayList<((Any) -> Unit)>()
 
+    // Message types 3 and 28 share the same handler, and each subscriber casts the payload to
+    // GiftMessage.
+    private val giftMessageTypes = intArrayOf(3, 28)
+
     override fun setToken(token: String) {
         super.setToken(token)
         val handleGiftMsg = object : ResultCallback<GiftMessage> {
@@ -32,9 +36,6 @@ internal class ComboAnimTask(private val roomId: String, private val comboView: 
                 }
             }
         }
-        // Message types 3 and 28 share the same handler, and each subscriber casts the payload to
-        // GiftMessage.
-        val giftMessageTypes = intArrayOf(3, 28)
         subscribers.run {
             giftMessageTypes.forEach {
                 val subscriber: (Any) -> Unit = { handleGiftMsg.onResult(it as GiftMessage) }
@@ -46,7 +47,7 @@ internal class ComboAnimTask(private val roomId: String, private val comboView: 
 
     override fun onDestroy2() {
         super.onDestroy2()
-        subscribers.forEach { subscriber -> intArrayOf(3, 28).forEach { SocketManager.unsubscribe(roomId, it, subscriber) } }
+        subscribers.forEach { subscriber -> giftMessageTypes.forEach { SocketManager.unsubscribe(roomId, it, subscriber) } }
     }
 
     private fun playComboSteps(gift: GiftMessage) {
