@@ -43,8 +43,9 @@ class BannerController(val context: Context, val banner: BannerLayout) {
             val bean = beans[index]
             WebActivity.start(context, bean.url, bean.title)
         }
-        // Without layout params the 75dp default stays; item views are sized from this value.
-        bannerHeight = banner.layoutParams?.height ?: bannerHeight
+        // Without a fixed height (no layout params, match_parent or wrap_content) the 75dp default
+        // stays; item views are sized from this value.
+        bannerHeight = banner.layoutParams?.height?.takeIf { it > 0 } ?: bannerHeight
         banner.setAdapter(adapter)
 
         navigator = PointNavigator(context).apply {

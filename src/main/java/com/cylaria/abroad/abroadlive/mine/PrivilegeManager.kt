@@ -110,11 +110,11 @@ object PrivilegeManager {
                         }
                     }
 
-                    // cb runs only when some flag is still at 1; otherwise it is never called.
+                    // The tip is set only when some flag is still at 1; cb runs after every parsed load.
                     if (checkPrivilegeFlags()) {
                         tip = "升级获得新特权"
-                        cb()
                     }
+                    cb()
                 }
             }
         )

@@ -239,7 +239,7 @@ object SocketManager : StateListener {
         }
         // A status subscriber added after the socket changed state gets the current state replayed
         // at once.
-        dispatchStatus(key, type)
+        dispatchStatus(key, type, function)
     }
 
     /**
@@ -256,21 +256,25 @@ object SocketManager : StateListener {
             }
         }
         list?.add(function)
-        dispatchStatus(roomId, type)
+        dispatchStatus(roomId, type, function)
     }
 
-    private fun dispatchStatus(roomId: String, type: Int){
+    private fun dispatchStatus(roomId: String, type: Int, function: (Any) -> Unit){
         // Only the status types -1000, -1100 and -1200 replay, based on the room's current
-        // SocketManager2.
+        // SocketManager2, and only to the new subscriber, when the state is its own type; a
+        // once-subscriber is used up by it.
         if (type == -1000 || type == -1100 || type == -1200){
             val socketManager2 = roomSockets[roomId]
-            if (socketManager2?.isSocketConnected() == true){
-                onError(roomId)
+            val state = if (socketManager2?.isSocketConnected() == true){
+                -1000
             }else if (type == -1100 && socketManager2?.getSocketState() == 3){
-                onSuccess(roomId)
+                -1100
             }else if (socketManager2?.getSocketState() == 4 && !socketManager2.isSocketConnected()){
-                onCancel(roomId)
-            }
+                -1200
+            }else return
+            if (state != type) return
+            subscriptionCallbacks["$roomId:$type"]?.remove(function)
+            function(type)
         }
     }
 

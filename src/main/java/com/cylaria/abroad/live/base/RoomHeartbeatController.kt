@@ -145,7 +145,7 @@ class RoomHeartbeatController(private val roomId:String, private val gameId: Str
     }
     fun closeSession(){
         if(getSocketSession().isSocketConnected()){
-            getSocketSession().reconnect()
+            getSocketSession().disconnect()
         }
     }
     private val heartbeatTask = object : Runnable {

@@ -61,17 +61,30 @@ public class PrivilegeActivityTest {
             for (int level = 2; level >= 0; level--) {
                 pager.setCurrentItem(level);
                 Harness.idle();
-                // the lists of the levels shown, down to their last rows
-                for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-                    if (!(f instanceof PrivilegeActivity.PrivilegeListFragment)) continue;
-                    RecyclerView list = ((PrivilegeActivity.PrivilegeListFragment) f).getRecyclerView();
-                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                }
+                scrollToEnd(screen);
                 Harness.idleUntil("the privileges of level " + level, 5000, () -> Harness.texts(pager).contains("每日弹幕")
                         && Harness.texts(pager).contains("每天免费弹幕10条"));
             }
             UserManager.logout();
         }
+
+        // the app started again: the list is loaded anew while the user's flags are already seen, and still shows
+        Screens.logIn("alice", "alice123");
+        Activity main = Screens.mineTab();
+        Harness.idleUntilCallsDone("the mine tab's loads");
+        PrivilegeManager.privilegeItems.clear();
+        Activity again = Screens.mineRow(main, R.string.wodetequan);
+        Harness.idleUntil("the privileges loaded again", 5000, () -> scrollToEnd(again).contains("每日弹幕"));
+    }
+
+    /** Scrolls the lists of the levels shown down to their last rows; gives the texts of the pages. */
+    private static java.util.List<String> scrollToEnd(Activity screen) {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof PrivilegeActivity.PrivilegeListFragment)) continue;
+            RecyclerView list = ((PrivilegeActivity.PrivilegeListFragment) f).getRecyclerView();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        return Harness.texts(screen.findViewById(R.id.vp));
     }
 
     @Test

@@ -88,6 +88,13 @@ public class GiftPanelDialogTest {
         Screens.logIn("demo", "demo123");
         long gold = UserManager.getCurrentUser().getBalance();
         LiveActivity room = room();
+        // a subscriber to the room's entered event (-1000) hears it once, and not again when a gift is sent
+        int[] entered = new int[1];
+        com.cylaria.abroad.dongbysdk.socket.SocketManager.subscribe("100002", -1000, Integer.class, value -> {
+            entered[0]++;
+            return kotlin.Unit.INSTANCE;
+        });
+        Harness.idleUntil("the room entered", 10000, () -> entered[0] == 1);
         View panel = panel(room);
         View combo = room.getBinding().toolbarBinding.comboView;
         // the panel shows the gift's picture from the server before it is picked: the chat line's icon, which waits a
@@ -97,6 +104,7 @@ public class GiftPanelDialogTest {
                 && Shadows.shadowOf(cell.getDrawable()).getCreatedFromResId() != R.mipmap.ic_gift_default);
         send(panel, "玫瑰");
         Harness.idleUntil("the balance after the gift", 10000, () -> UserManager.getCurrentUser().getBalance() == gold - 10);
+        assertEquals(1, entered[0]);
         Harness.idleUntil("the combo", 10000, () -> hits(combo).contains("[p]1"));
         // sent again at once: the same combo row counts the second hit
         panel.findViewById(R.id.send).performClick();

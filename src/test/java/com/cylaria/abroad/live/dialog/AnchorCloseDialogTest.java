@@ -67,6 +67,9 @@ public class AnchorCloseDialogTest {
         TextView follow = card.getView().findViewById(R.id.follow_text);
         follow.performClick();
         Harness.idleUntil("the follow", 10000, () -> follow.getText().toString().equals(room.getString(R.string.yiguanzhu)));
+        // the next heartbeat (a minute on) hears that the room is not live: its socket is closed, not entered again
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        Harness.idleUntil("the room's socket closed", 10000, () -> SocketManager.INSTANCE.getRoomSocket("100002").getSocketState() == 3);
         card.getView().findViewById(R.id.cancel).performClick();
         Harness.idle();
         assertTrue(room.isFinishing());
