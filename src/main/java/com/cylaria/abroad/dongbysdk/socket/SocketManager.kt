@@ -265,13 +265,12 @@ object SocketManager : StateListener {
         // once-subscriber is used up by it.
         if (type == -1000 || type == -1100 || type == -1200){
             val socketManager2 = roomSockets[roomId]
-            val state = if (socketManager2?.isSocketConnected() == true){
-                -1000
-            }else if (type == -1100 && socketManager2?.getSocketState() == 3){
-                -1100
-            }else if (socketManager2?.getSocketState() == 4 && !socketManager2.isSocketConnected()){
-                -1200
-            }else return
+            val state = when {
+                socketManager2?.isSocketConnected() == true -> -1000
+                socketManager2?.getSocketState() == 3 -> -1100
+                socketManager2?.getSocketState() == 4 -> -1200
+                else -> return
+            }
             if (state != type) return
             subscriptionCallbacks["$roomId:$type"]?.remove(function)
             function(type)

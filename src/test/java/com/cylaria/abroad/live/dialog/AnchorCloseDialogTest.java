@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,6 +22,9 @@ import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 /**
  * The anchor's live ends while a user watches (the room socket's onCloseAnchor, 21). Closed by the anchor: the
@@ -68,7 +72,7 @@ public class AnchorCloseDialogTest {
         follow.performClick();
         Harness.idleUntil("the follow", 10000, () -> follow.getText().toString().equals(room.getString(R.string.yiguanzhu)));
         // the next heartbeat (a minute on) hears that the room is not live: its socket is closed, not entered again
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Harness.idleUntil("the room's socket closed", 10000, () -> SocketManager.INSTANCE.getRoomSocket("100002").getSocketState() == 3);
         card.getView().findViewById(R.id.cancel).performClick();
         Harness.idle();
